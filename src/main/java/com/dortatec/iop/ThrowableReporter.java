@@ -1,0 +1,29 @@
+package com.dortatec.iop;
+
+import b.d.b.i;
+
+import com.dortatec.iop.support.CrashReporter;
+
+import g.c.b_2;
+
+/**
+ * Error callback that forwards every Throwable to CrashReporter. The cast in call() throws on a
+ * non-Throwable argument.
+ */
+final class ThrowableReporter<T> implements b_2 {
+    public static final ThrowableReporter INSTANCE = new ThrowableReporter();
+
+    @Override
+    public void call(Object obj) {
+        report((Throwable) obj);
+    }
+
+    public final void report(Throwable th) {
+        CrashReporter crashReporter = CrashReporter.instance;
+        i.a((Object) th, "it");
+        crashReporter.reportException(th);
+    }
+
+    ThrowableReporter() {
+    }
+}

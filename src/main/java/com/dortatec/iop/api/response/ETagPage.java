@@ -1,0 +1,17 @@
+package com.dortatec.iop.api.response;
+
+/**
+ * E_TAG 页
+ */
+final public class ETagPage<T> extends ItemList<T> {
+
+    /**
+     * Read from "e_tag" alongside the inherited items.
+     */
+    @com.google.gson.a.c_2(a = "e_tag")
+    private String eTag;
+
+    public final String getETag() {
+        return this.eTag;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dortatec.iop.api.response;
+
+import java.util.List;
+
+/**
+ * 只有items节点，且没有其他节点包含列表数据的Response（简化用）
+ */
+public class ItemList<T> {
+
+    /**
+     * Null when the JSON holds no "items" key.
+     */
+    @com.google.gson.a.c_2(a = "items")
+    private List<T> items;
+
+    public final List<T> getItems() {
+        return this.items;
+    }
+}

@@ -1,0 +1,33 @@
+package com.dortatec.iop.api.services.auth.request;
+
+import b.d.b.i;
+
+import com.dortatec.iop.api.core.ParkRequest;
+import com.dortatec.iop.api.json.GsonHelper;
+
+/**
+ * Builder for checkNestValid. The field names must match what the nesting-check endpoint expects.
+ */
+public final class NestCheckParams extends ParkRequest {
+
+    public final NestCheckParams setCardNo(String card) {
+        return with(this, "cardno", card);
+    }
+
+    public final NestCheckParams setVplNumbers(String plates) {
+        i.b(plates, "plates");
+        return with(this, "vpl_number_list", plates);
+    }
+
+    /**
+     * Each call stores a JSON array holding one entry under "nesting_info". A second call replaces
+     * the earlier value if with overwrites by key.
+     */
+    public final NestCheckParams addNestingInfo(String depotId, String startTime, String endTime, String cardId) {
+        i.b(startTime, "startTime");
+        i.b(endTime, "endTime");
+        i.b(cardId, "cardId");
+        return with(this, "nesting_info", GsonHelper.INSTANCE.toJson(
+                b.a.h.a(new NestingInfo(depotId, startTime, endTime, cardId))));
+    }
+}

@@ -1,0 +1,23 @@
+package com.dortatec.iop.api.services.unhealthy.request;
+
+import b.d.b.i;
+
+import com.dortatec.iop.api.core.ParkRequest;
+
+/**
+ * 删除异常车辆
+ */
+public final class RemoveCarRequest extends ParkRequest {
+
+    /**
+     * 设置异常车辆id
+     *
+     * @param id 异常车辆id
+     * @return RemoveCarRequest
+     */
+    public final RemoveCarRequest setId(String id) {
+        i.b(id, "id");
+        // The id here is the one from UnhealthyCar.getId.
+        return with(this, "id", id);
+    }
+}

@@ -1,0 +1,34 @@
+package com.dortatec.iop.base;
+
+import b.d.b.i;
+
+import com.dortatec.iop.support.util.DateUtils;
+
+import java.util.Date;
+
+public final class BuildInfo {
+
+    public static final BuildInfo INSTANCE;
+
+    private static int version;
+    private static final long buildTime;
+
+    private BuildInfo() {
+    }
+
+    public final int getVersion() {
+        return version;
+    }
+
+    static {
+        version = 10;
+        BuildInfo buildinfo = new BuildInfo();
+        INSTANCE = buildinfo;
+        Date date = DateUtils.INSTANCE.getYmdFormatter().parse("");
+        if (date == null) {
+            i.a();
+        }
+        buildTime = date.getTime();
+        version = 10;
+    }
+}

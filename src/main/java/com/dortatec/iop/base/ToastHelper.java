@@ -1,0 +1,154 @@
+package com.dortatec.iop.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import b.d.b.i;
+
+import com.dortatec.iop.widgets.toast.ToastView;
+import com.tencent.stat.StatService;
+
+import java.lang.ref.WeakReference;
+
+public final class ToastHelper {
+
+    public static final ToastHelper INSTANCE;
+    private static WeakReference<ToastView> toastView;
+    private static WeakReference<Activity> activity;
+    private static final b.b_2 uiHandler = b.c_2.a((b.d.a.a_2) UiHandlerFactory.INSTANCE);
+
+    public final void register(Application context) {
+        i.b(context, "context");
+        context.registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    public void onActivityResumed(Activity activity) {
+                        i.b(activity, "activity");
+                        StatService.onResume(((Context) activity));
+                        ToastHelper.activity = new WeakReference(activity);
+                    }
+
+                    public void onActivityPaused(Activity activity) {
+                        i.b(activity, "activity");
+                        StatService.onPause(((Context) activity));
+                    }
+
+                    public void onActivityCreated(Activity activity, Bundle bundle) {
+                        i.b(activity, "activity");
+                    }
+
+                    public void onActivityDestroyed(Activity activity) {
+                        i.b(activity, "activity");
+                    }
+
+                    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+                        i.b(activity, "activity");
+                    }
+
+                    public void onActivityStarted(Activity activity) {
+                        i.b(activity, "activity");
+                    }
+
+                    public void onActivityStopped(Activity activity) {
+                        i.b(activity, "activity");
+                    }
+                });
+    }
+
+    public final void showSuccess(int msgId) {
+        Activity activity = ToastHelper.activity.get();
+        if (activity != null) {
+            Context context = (Context) activity;
+            String string = activity.getString(msgId);
+            i.a(string,"context.getString(msgId)");
+            showToast(context, string, ToastType.SUCCESS);
+        }
+    }
+
+    public final void showSuccess(String msg) {
+        i.b(msg, "msg");
+        showToast(activity.get(), msg, ToastType.SUCCESS);
+    }
+
+    public final void showWarning(int msgId) {
+        Activity activity = ToastHelper.activity.get();
+        if (activity != null) {
+            Context context = (Context) activity;
+            String string = activity.getString(msgId);
+            i.a(string,"context.getString(msgId)");
+            showToast(context, string, ToastType.WARNING);
+        }
+    }
+
+    public final void showWarning(String msg) {
+        i.b(msg, "msg");
+        showToast(activity.get(), msg, ToastType.WARNING);
+    }
+
+    public final void showText(int resId) {
+        Activity activity = ToastHelper.activity.get();
+        if (activity != null) {
+            Context context = (Context) activity;
+            String string = activity.getString(resId);
+            i.a(string,"context.getString(resId)");
+
+            showToast(context, string, ToastType.TEXT);
+        }
+    }
+
+    private final void showToast(final Context context, final String text, final ToastType type) {
+        if (context == null) {
+            return;
+        }
+        Runnable runnable = new Runnable() {
+            public final void run() {
+                ToastView toastView = (ToastView) ToastHelper.toastView.get();
+                if (toastView == null) {
+                    toastView = new ToastView(context);
+                    ToastHelper.toastView = new WeakReference(toastView);
+                }
+                switch(type) {
+                    case SUCCESS:
+                        toastView.showSuccess(text);
+                        break;
+                    case WARNING:
+                        toastView.showWarning(text);
+                        break;
+                    case TEXT:
+                        toastView.showText(text);
+                        break;
+                }
+            }
+        };
+        // Show directly on the main thread, otherwise post to it
+        if (i.a(Looper.myLooper(), Looper.getMainLooper())) {
+            runnable.run();
+        }else{
+            getUiHandler().post(((Runnable) runnable));
+        }
+    }
+
+    private final Handler getUiHandler() {
+        b.b_2 delegate = uiHandler;
+        return (Handler) delegate.a();
+    }
+
+    private ToastHelper() {
+    }
+
+    static {
+        ToastHelper toasthelper = new ToastHelper();
+        INSTANCE = toasthelper;
+        toastView = new WeakReference(null);
+        activity = new WeakReference(null);
+    }
+
+    enum ToastType {
+        SUCCESS,
+        WARNING,
+        TEXT
+    }
+}

@@ -1,0 +1,235 @@
+package com.dortatec.iop.base.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import b.d.b.i;
+import b.d.b.j;
+import b.d.b.m;
+import b.d.b.o;
+import b.g.e_2;
+
+import com.dortatec.iop.IopApplication;
+import com.dortatec.iop.api.services.user.objects.MenuGroup;
+import com.dortatec.iop.api.services.user.objects.MenuNode;
+import com.dortatec.iop.base.Permission;
+
+import java.util.List;
+
+/**
+ * 用户配置信息
+ */
+public final class UserPreferences {
+    public static final UserPreferences INSTANCE = new UserPreferences();
+
+    private UserPreferences() {
+    }
+
+    // theme
+
+    public final String getTheme() {
+        final String theme = userStore().getString("theme", "");
+        if (theme == null) {
+            i.a();
+        }
+        return theme;
+    }
+
+    public final void setTheme(final String theme) {
+        i.b(theme, "theme");
+        userStore().putString("theme", theme);
+    }
+
+
+    /**
+     * 获取Token
+     */
+    public final String getToken() {
+        final String token = userStore().getString("token", "");
+        if (token == null) {
+            i.a();
+        }
+        return token;
+    }
+
+    /**
+     * 记录登录凭证Token
+     */
+    public final void setToken(final String value) {
+        i.b(value, "value");
+        userStore().putString("token", value);
+    }
+
+    public final String getPhone() {
+        final String phone = userStore().getString("phone", "");
+        if (phone == null) {
+            i.a();
+        }
+        return phone;
+    }
+
+    public final void setPhone(final String phone) {
+        i.b(phone, "phone");
+        userStore().putString("phone", phone);
+    }
+
+    public final boolean isNeedBindPhone() {
+        return userStore().getBoolean("need-bind-phone", false);
+    }
+
+    public final void setNeedBindPhone(final boolean needBindPhone) {
+        userStore().putBoolean("need-bind-phone", needBindPhone);
+    }
+
+    /**
+     * 是否是新用户
+     */
+    public final boolean isNewUser() {
+        return userStore().getBoolean("is-new-user", false);
+    }
+
+
+    public final void setNewUser(final boolean p) {
+        userStore().putBoolean("is-new-user", p);
+    }
+
+    public final String getOfficialUrl() {
+        return userStore().getString("key-common-config-official-url", "");
+    }
+
+    public final void setOfficialUrl(final String p) {
+        // Null is stored as "", so the getter returns "" rather than null after a null was set.
+        userStore().putString("key-common-config-official-url", p != null ? p : "");
+    }
+
+    public final String getCommonPhone() {
+        return userStore().getString("key-common-config-phone", "");
+    }
+
+    public final void setCommonPhone(final String p) {
+        userStore().putString("key-common-config-phone", p != null ? p : "");
+    }
+
+
+    public final String getAgreement() {
+        return userStore().getString("key-common-config-agreement", "");
+    }
+
+    public final void setAgreement(final String p) {
+        userStore().putString("key-common-config-agreement", p != null ? p : "");
+    }
+
+
+    /**
+     * 保存权限信息
+     */
+    public final void savePermissions(final List<MenuGroup> list) {
+        // Existing permissions are always wiped first, so a null or empty list leaves the user
+        // with no granted routes.
+        permissionStore().clearAll();
+        if (list != null) {
+            // All routes are written through one editor and applied once, rather than one write
+            // per route.
+            final SharedPreferences.Editor editor = permissionStore().edit();
+            for (final MenuGroup group : list) {
+                // Each group's route and each child's route is stored as a key set to true; a
+                // repeated route just sets the same key again.
+                editor.putBoolean(group.getFrontRouter(), true);
+                final List<MenuNode> nodes = group.getChildren();
+                if (nodes != null) {
+                    for (final MenuNode node : nodes) {
+                        editor.putBoolean(node.getFrontRouter(), true);
+                    }
+                }
+            }
+            editor.apply();
+        }
+    }
+
+    /**
+     * 判断当前登陆用户是否有指定权限
+     *
+     * @param power 权限标识
+     */
+    public final boolean isPermitted(final String power) {
+        final PreferenceStore pref = permissionStore();
+        // A null permission key counts as permitted, so callers that pass no key are never
+        // blocked.
+        if (power != null) {
+            // Any route not saved by savePermissions reads as false.
+            return pref.getBoolean(power, false);
+        }
+        return true;
+    }
+
+    public final boolean hasPermission(final Permission power) {
+        i.b(power, "power");
+        return isPermitted(power.getPower());
+    }
+
+    /**
+     * 清除用户信息
+     */
+    public final void clearAll() {
+        // The user and permission files are cleared separately; each one keeps only its version
+        // key afterward.
+        userStore().clearAll();
+        permissionStore().clearAll();
+    }
+
+
+    private PreferenceStore userStore() {
+        return (PreferenceStore) userConfigLazy.a();
+    }
+
+    private PreferenceStore permissionStore() {
+        return (PreferenceStore) permissionConfigLazy.a();
+    }
+
+    private static final class UserConfigFactory extends j implements b.d.a.a_2 {
+        public static final UserConfigFactory INSTANCE = new UserConfigFactory();
+
+        @Override
+        public Object a() {
+            return createUserStore();
+        }
+
+        public final PreferenceStore createUserStore() {
+            // Version 3: raising this number clears "user_configuration", including token and
+            // phone, on the next open.
+            return new PreferenceStore((Context) IopApplication.Companion.getInstance(),
+                    "user_configuration", 3);
+        }
+
+        UserConfigFactory() {
+            super(0);
+        }
+    }
+
+    private static final class PermissionConfigFactory extends j implements b.d.a.a_2 {
+        public static final PermissionConfigFactory INSTANCE = new PermissionConfigFactory();
+
+        @Override
+        public Object a() {
+            return createPermissionStore();
+        }
+
+        public final PreferenceStore createPermissionStore() {
+            // Uses its own file and version so that replacing permissions never touches the token
+            // or other user data.
+            return new PreferenceStore((Context) IopApplication.Companion.getInstance(),
+                    "user_permission", 3);
+        }
+
+        PermissionConfigFactory() {
+            super(0);
+        }
+    }
+    private static final b.b_2 permissionConfigLazy = b.c_2.a((b.d.a.a_2) PermissionConfigFactory.INSTANCE);
+
+    static final e_2[] propertyDelegates = new e_2[]{
+            (e_2) o.a(new m(o.a(UserPreferences.class), "userConfig", "getUserConfig()Lcom/dortatec/iop/base/config/Configuration;")),
+            (e_2) o.a(new m(o.a(UserPreferences.class), "permissionConfig", "getPermissionConfig()Lcom/dortatec/iop/base/config/Configuration;")),
+    };
+    private static final b.b_2 userConfigLazy = b.c_2.a((b.d.a.a_2) UserConfigFactory.INSTANCE);
+}

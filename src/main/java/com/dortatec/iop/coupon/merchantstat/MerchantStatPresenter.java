@@ -1,0 +1,55 @@
+package com.dortatec.iop.coupon.merchantstat;
+
+import b.d.b.i;
+
+import com.dortatec.iop.api.ServiceProvider;
+import com.dortatec.iop.api.response.DataResponse;
+import com.dortatec.iop.api.response.Response;
+import com.dortatec.iop.api.services.coupon.CouponApi;
+import com.dortatec.iop.api.services.coupon.objects.MerchantStat;
+import com.dortatec.iop.base.list.Presenter;
+import com.dortatec.iop.base.network.ResponseHandler;
+
+import g.k;
+import g.l;
+
+import java.util.List;
+
+public interface MerchantStatPresenter extends Presenter<MerchantStatView> {
+
+    void loadStats(String parkCode, String startDate, String endDate);
+
+    /**
+     * Loads merchant issue statistics for one park and date range and passes them to the view.
+     */
+    final class MerchantStatPresenterImpl extends Presenter.BasePresenter<MerchantStatView> implements MerchantStatPresenter {
+
+        @Override
+        public void loadStats(String parkCode, String startDate, String endDate) {
+            i.b(parkCode, "parkCode");
+            i.b(startDate, "startDate");
+            i.b(endDate, "endDate");
+            // The request runs through the presenter's scheduler transformer, and only a
+            // successful response reaches the view.
+            l subscription = ServiceProvider.INSTANCE.create(CouponApi.class).getShopIssueStats(parkCode, startDate, endDate).a(getSchedulerTransformer()).b((k) new ResponseHandler() {
+                @Override
+                public void onSuccess(Response response) {
+                    onData((DataResponse) response);
+                }
+
+                protected void onData(DataResponse<List<MerchantStat>> response) {
+                    i.b(response, "response");
+                    ((MerchantStatView) MerchantStatPresenterImpl.this.getView()).showMerchantStats(response.getData());
+                }
+            });
+            // Registering the subscription lets the base presenter keep track of the request for
+            // its lifetime.
+            addSubscription(subscription);
+        }
+
+        public MerchantStatPresenterImpl(MerchantStatView merchantStatView) {
+            super(merchantStatView);
+            i.b(merchantStatView, "view");
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dortatec.iop.coupon.merchantstat;
+
+import com.dortatec.iop.api.services.coupon.objects.MerchantStat;
+
+import java.util.Comparator;
+
+/**
+ * Orders MerchantStat items by use total, largest first, because the arguments are compared in
+ * reverse.
+ */
+public final class UseCountComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T t, T t2) {
+        return b.b.a_2.a((Comparable) Integer.valueOf(((MerchantStat) t2).getUseTotal()), (Comparable) Integer.valueOf(((MerchantStat) t).getUseTotal()));
+    }
+}

@@ -1,0 +1,182 @@
+package com.dortatec.iop.manager.auth.edit
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.app.FragmentManager
+import com.dortatec.iop.api.services.auth.objects.AuthRecord
+import com.dortatec.iop.base.ToastHelper
+import com.dortatec.iop.base.activity.GeneralToolbarActivity
+import com.dortatec.iop.database.ParkStore
+import com.dortatec.iop.manager.auth.AuthPresenter.AuthPresenterImpl
+import com.dortatec.iop.manager.auth.ParkTagPresenter.ParkTagPresenterImpl
+import com.dortatec.iop.manager.auth.PlateItem
+import com.dortatec.iop.manager.auth.PlateListView.PlateListDelegate
+import com.dortatec.iop.manager.auth.StringListEncoder
+import com.dortatec.iop.manager.auth.edit.AuthEditPresenter.AuthEditPresenterImpl
+import com.dortatec.iopcommon.R
+
+/**
+ * 月租卡编辑
+ */
+class EditAuthActivity : GeneralToolbarActivity() {
+
+    /**
+     * Set from the park's support flag in onCreate; nothing shown here reads it.
+     */
+    private var canEditPlate = false
+    private lateinit var record: AuthRecord
+
+    private val plateSelector = object : PlateListDelegate() {
+        override fun getFragmentManager(): FragmentManager {
+            return supportFragmentManager
+        }
+
+        override fun updatePlate(number: String, index: Int) {
+            // A plate change is only sent for authorization when the edited time range is valid;
+            // otherwise it is silently ignored.
+            if (editView.isTimeRangeValid) {
+                authPresenter.authorize(
+                        record.authModel,
+                        number,
+                        record.cardNo,
+                        record.parkCode,
+                        record.depotId,
+                        record.cardType,
+                        editView.startTime,
+                        editView.endTime,
+                        index)
+            }
+        }
+
+        override fun removeAt(index: Int) {
+            // Removing a plate recalculates the shared space count for that index.
+            editView.updateSharedSpaceCount(index)
+        }
+
+        override fun validatePlate(plate: String?, currentIndex: Int) {
+            // Plate validation is skipped while the end-time tip is showing.
+            if (!editView.isEndTimeTipVisible) {
+                super.validatePlate(plate, currentIndex)
+            }
+        }
+    }
+
+    /**
+     * Declared after plateSelector because the initializer needs the delegate; the delegate's
+     * callbacks reach editView and authPresenter only later, after every property is set.
+     */
+    private val authPresenter = AuthPresenterImpl(plateSelector)
+
+    private var editView = object : AuthEditView.AbstractAuthEditView() {
+
+        override val generalActivity: GeneralToolbarActivity
+            get() = this@EditAuthActivity
+
+        override fun provideFragmentManager(): FragmentManager {
+            return supportFragmentManager
+        }
+
+        override fun onRangeRestricted() {
+            editController.addMallCardAuth(record.mallCardId, record.cardAmount, record.parkCode)
+        }
+
+        // The shared space total counts only filled plates, so blank rows are left out.
+        override fun getSharedSpaceTotal(): Int = plateSelector.nonEmptyPlates.size
+
+        override fun applyTimeEditState(canEditTime: Boolean) {
+            plateSelector.setEditable(canEditTime)
+        }
+
+        override fun onTimeChanged() {
+            // A time change re-authorizes all plates at once, and only when at least one plate is
+            // filled.
+            if (isTimeRangeValid && plateSelector.nonEmptyPlates.isNotEmpty()) {
+                authPresenter.authorize(
+                        record.authModel,
+                        plateSelector.plates,
+                        record.cardNo,
+                        record.parkCode,
+                        record.depotId,
+                        record.cardType,
+                        startTime,
+                        endTime)
+            }
+        }
+
+        override fun submit() {
+            editController.saveAuthRecord(record, plateSelector.plateNumbers)
+        }
+
+        override fun setTimeEditable(authorizing: Boolean) {
+            // Resets the plate list to the record's stored plates, dropping any unsaved edits.
+            plateSelector.replace(record.vplNumbers.map { PlateItem(it) })
+            // Plates and time editing are both turned off while authorizing is true.
+            plateSelector.setAuthorizing(!authorizing)
+            applyTimeEditState(!authorizing)
+        }
+
+        override fun getSubmitBlocked(): Boolean {
+            val hasEmpty = plateSelector.hasEmptyPlate()
+            if (hasEmpty) {
+                ToastHelper.showWarning(R.string.validate_please_input_vehicle)
+            }
+            // Submission is blocked if any row is blank, with a warning, or if there are no plates
+            // at all.
+            return hasEmpty || !plateSelector.isNotEmpty()
+        }
+
+        override fun clearForm() {
+            ToastHelper.showSuccess(R.string.msg_edit_success)
+
+            // The updated plate list is written back as JSON into the returned record, so the
+            // detail screen can bind it without reloading.
+            resultRecord(record).vplNumber = StringListEncoder.toJson(plateSelector.plateNumbers)
+            setResult(Activity.RESULT_OK, Intent().apply {
+                putExtra("extra-data", resultRecord(record))
+            })
+            finish()
+        }
+    }
+
+    /**
+     * editController and vehicleInfoPresenter are built after editView, so they get the view
+     * object, not null.
+     */
+    private val editController = AuthEditPresenterImpl(editView)
+
+    private val vehicleInfoPresenter = ParkTagPresenterImpl(editView)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_auth_edit)
+        enableLeftBackAction()
+        setTitle(R.string.title_edit_auth)
+
+        // A missing extra makes this assignment fail, because record is non-null.
+        intent.getParcelableExtra<AuthRecord>("extra-data").let {
+            record = it
+        }
+
+        canEditPlate = ParkStore.instance.isParkSupported(record.parkCode)
+
+        // Views are set up before the record is bound so bindRecord has views to fill.
+        editView.initViews(window.decorView)
+        vehicleInfoPresenter.loadParkTags(record.parkCode)
+        plateSelector.initViews(window.decorView)
+        editView.bindRecord(record)
+    }
+
+    override fun onDestroy() {
+        // Plates are cleared before the presenters unsubscribe and before super.onDestroy.
+        plateSelector.clearPlates()
+
+        authPresenter.unsubscribe()
+
+        editController.unsubscribe()
+
+        vehicleInfoPresenter.unsubscribe()
+
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,134 @@
+package com.dortatec.iop.manager.space;
+
+import b.d.b.i;
+
+import com.dortatec.iop.api.ServiceProvider;
+import com.dortatec.iop.api.core.ParkCodeKt;
+import com.dortatec.iop.api.core.ParkRequest;
+import com.dortatec.iop.api.response.DataResponse;
+import com.dortatec.iop.api.response.Response;
+import com.dortatec.iop.api.services.park.ParkService;
+import com.dortatec.iop.api.services.park.params.ParkModifyRequest;
+import com.dortatec.iop.api.services.park.objects.ParkInfo;
+import com.dortatec.iop.api.services.park.objects.ParkSpace;
+import com.dortatec.iop.base.list.Presenter;
+import com.dortatec.iop.base.network.ResponseHandler;
+import com.dortatec.iopcommon.R;
+
+public interface SpacePresenter extends Presenter<SpaceView> {
+
+    void loadParkSpaces(String parkCode);
+
+    void submitActualEmpty(String parkCode, int actualEmpty);
+
+    final class SpacePresenterImpl extends BasePresenter<SpaceView> implements SpacePresenter {
+
+        public SpacePresenterImpl(SpaceView view) {
+            super(view);
+            i.b(view, "view");
+        }
+
+        @Override
+        public void loadParkSpaces(final String parkCode) {
+            i.b(parkCode, "parkCode");
+            requestParkSpaces(parkCode);
+        }
+
+        /**
+         * Loading runs in two steps: the space counts first, then the edit permission. The second
+         * request starts only after the first succeeds, so the submit state always follows fresh
+         * numbers.
+         */
+        private void requestParkSpaces(final String parkCode) {
+            ServiceProvider.INSTANCE
+                    .create(ParkService.class)
+                    .getParkSpace(ParkCodeKt.withParkCode(new ParkRequest(), parkCode))
+                    .a(getSchedulerTransformer())
+                    .b(new ResponseHandler<DataResponse<ParkSpace>>() {
+                        @Override
+                        public void w_() {
+                            super.w_();
+                            // Submit is disabled as soon as loading starts and stays off until a
+                            // value is typed, so a value cannot be sent against stale counts.
+                            getView().disableSubmit();
+                            getView().showLoadingMessage(R.string.requesting);
+                        }
+
+                        @Override
+                        protected void onSuccess(DataResponse<ParkSpace> response) {
+                            i.b(response, "response");
+                            final ParkSpace data = response.getData();
+                            // If the response has no data, both counts are shown as 0. That also
+                            // sets the view's capacity to 0, so any typed value is clamped down to
+                            // 0.
+                            getView().showSpaces(data != null ? data.getTotalSpace() : 0,
+                                    data != null ? data.getEmptySpace() : 0);
+                            queryModifyPermission(parkCode);
+                        }
+
+                        @Override
+                        public void b() {
+                            super.b();
+                            getView().dismissLoading2();
+                        }
+                    });
+        }
+
+        private void queryModifyPermission(String parkCode) {
+            ServiceProvider.INSTANCE
+                    .create(ParkService.class)
+                    .getParkInfo(parkCode)
+                    .a(getSchedulerTransformer())
+                    .b(new ResponseHandler<DataResponse<ParkInfo>>() {
+                        @Override
+                        public void w_() {
+                            super.w_();
+                            getView().showLoadingMessage(R.string.requesting);
+                        }
+
+                        @Override
+                        protected void onSuccess(DataResponse<ParkInfo> response) {
+                            i.b(response, "response");
+                            final SpaceView view = getView();
+                            final ParkInfo data = response.getData();
+                            // With no data, editing is refused and the field stays read-only.
+                            view.setActualEditable(data != null ? data.getCanModify() : false);
+                        }
+
+                        @Override
+                        public void b() {
+                            super.b();
+                            getView().dismissLoading2();
+                        }
+                    });
+        }
+
+        @Override
+        public void submitActualEmpty(String parkCode, int actualEmpty) {
+            i.b(parkCode, "parkCode");
+            ServiceProvider.INSTANCE
+                    .create(ParkService.class)
+                    .modifyPark(((ParkModifyRequest) ParkCodeKt.withParkCode(new ParkModifyRequest(), parkCode)).setModifyType(actualEmpty))
+                    .a(getSchedulerTransformer())
+                    .b(new ResponseHandler<Response>() {
+                        @Override
+                        public void w_() {
+                            super.w_();
+                            getView().showLoadingMessage(R.string.submitting);
+                        }
+
+                        @Override
+                        protected void onSuccess(Response response) {
+                            i.b(response, "response");
+                            getView().onSubmitSuccess();
+                        }
+
+                        @Override
+                        public void b() {
+                            super.b();
+                            getView().dismissLoading2();
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dortatec.iop.manager.unhealthycar.unhealthy.detail
+
+import android.os.Bundle
+import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar
+import com.dortatec.iop.base.activity.GeneralToolbarActivity
+import com.dortatec.iopcommon.R
+import kotlinx.android.synthetic.main.activity_unhealthy_car_detail.*
+
+class UnhealthyCarDetailActivity : GeneralToolbarActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_unhealthy_car_detail)
+        enableLeftBackAction()
+        setTitle(R.string.title_unhealthy_car_detail)
+
+        // Without a record the activity closes, and the return skips all view binding.
+        val record = intent?.getParcelableExtra<UnhealthyCar>("extra-data") ?: let {
+            finish()
+            return
+        }
+
+        plate.text = record.vplNumber
+        // A null type leaves this field blank.
+        type.text = record.type?.text
+        time.text = record.createTime
+        memo.text = record.memo
+    }
+}

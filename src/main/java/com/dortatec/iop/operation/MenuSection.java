@@ -1,0 +1,31 @@
+package com.dortatec.iop.operation;
+
+import java.util.List;
+
+/**
+ * One titled group of menu items. sectionTitle is a resource id.
+ */
+public final class MenuSection {
+    private final List<MenuItem> items;
+    private final int sectionTitle;
+
+    public MenuSection(int sectionTitle, List<? extends MenuItem> items) {
+        b.d.b.i.b(items, "items");
+        this.sectionTitle = sectionTitle;
+        // The list is kept as passed, not copied. Changes made by the caller show through getItems
+        // and itemCount.
+        this.items = (List<MenuItem>) items;
+    }
+
+    public final int getSectionTitle() {
+        return this.sectionTitle;
+    }
+
+    public final List<MenuItem> getItems() {
+        return this.items;
+    }
+
+    public final int itemCount() {
+        return this.items.size();
+    }
+}

@@ -1,0 +1,101 @@
+package com.dortatec.iop.profile.modifypassword;
+
+import com.dortatec.iop.api.ServiceProvider;
+import com.dortatec.iop.api.core.Params;
+import com.dortatec.iop.api.response.Response;
+import com.dortatec.iop.api.services.user.UserApi;
+import com.dortatec.iop.api.services.user.auth.ChangePasswordRequest;
+import com.dortatec.iop.base.list.Presenter;
+import com.dortatec.iop.base.list.ViewInitializer;
+import com.dortatec.iop.base.network.ResponseHandler;
+
+import g.k;
+import g.l;
+
+public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
+
+    /**
+     * Sends the password change and, once the server accepts it, logs out every session so that
+     * the user must sign in again.
+     */
+    final class ModifyPasswordPresenterImpl extends BasePresenter<ModifyPasswordView> implements ModifyPasswordPresenter {
+
+        public ModifyPasswordPresenterImpl(ModifyPasswordView view) {
+            super((ViewInitializer) view);
+        }
+
+        /**
+         * Both arguments are required non-null; the view only calls this after its validator
+         * passes.
+         */
+        public void changePassword(String oldPassword, String newPassword) {
+            b.d.b.i.b(oldPassword, "oldPassword");
+            b.d.b.i.b(newPassword, "newPassword");
+            // The subscription is registered with addSubscription so it is tied to the presenter's
+            // lifetime.
+            l it = ServiceProvider.INSTANCE.create(UserApi.class)
+                    .changePassword(new ChangePasswordRequest().changePassword(oldPassword, newPassword)).a(getSchedulerTransformer())
+                    .b((k) new ResponseHandler<Response>() {
+                        @Override
+                        public void w_() {
+                            super.w_();
+                            // Loading is shown at subscription start and dismissed in the
+                            // completion callback, so a failed request leaves it to the handler's
+                            // own teardown.
+                            getView().showLoading2();
+                        }
+
+                        @Override
+                        protected void onSuccess(Response response) {
+                            b.d.b.i.b(response, "response");
+                            // Logout is started before the success message is shown; its result is
+                            // not awaited and its failure is ignored.
+                            logout();
+                            getView().showSuccess(response.getMessage());
+                        }
+
+                        @Override
+                        protected void onFailure(int code, String message) {
+                            b.d.b.i.b(message, "message");
+                            // The server's failure message goes straight to the user as a dialog.
+                            getView().showError(message);
+                        }
+
+                        @Override
+                        public void b() {
+                            super.b();
+                            getView().dismissLoading2();
+                        }
+                    });
+            b.d.b.i.a((Object) it, "it");
+            addSubscription(it);
+        }
+
+        /**
+         * Invalidates all sessions after a password change. Success and failure are both silent,
+         * and completion only dismisses the loading indicator.
+         */
+        public final void logout() {
+            l it = ServiceProvider.INSTANCE.create(UserApi.class).logoutAll(new Params()).a(getSchedulerTransformer())
+                    .b((k) new ResponseHandler<Response>() {
+                        @Override
+                        public void b() {
+                            super.b();
+                            getView().dismissLoading2();
+                        }
+
+                        @Override
+                        protected void onFailure(int code, String message) {
+                            b.d.b.i.b(message, "message");
+                        }
+
+                        @Override
+                        protected void onSuccess(Response response) {
+                            b.d.b.i.b(response, "response");
+                        }
+                    });
+            b.d.b.i.a((Object) it, "it");
+            addSubscription(it);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dortatec.iop.profile.notification;
+
+import b.d.b.i;
+
+import com.dortatec.iop.api.response.Response;
+import com.dortatec.iop.base.network.ResponseHandler;
+
+/**
+ * Result of the read request is ignored; no user feedback on success or failure.
+ */
+public final class MessageDeleteCallback extends ResponseHandler<Response> {
+    MessageDeleteCallback() {
+    }
+
+    @Override
+    protected void onSuccess(Response response) {
+        i.b(response, "response");
+    }
+}

@@ -1,0 +1,73 @@
+package com.dortatec.iop.record.tracking.detail.basic;
+
+import b.d.b.i;
+
+import com.dortatec.iop.api.ServiceProvider;
+import com.dortatec.iop.api.response.DataResponse;
+import com.dortatec.iop.api.response.Response;
+import com.dortatec.iop.api.services.traffic.TrafficApi;
+import com.dortatec.iop.api.services.traffic.objects.VehicleBasicInfo;
+import com.dortatec.iop.base.list.Presenter;
+import com.dortatec.iop.base.network.ResponseHandler;
+
+import g.l;
+
+import java.util.List;
+
+/**
+ * Loads basic-info records for a park and plate and hands them to a list view.
+ */
+public interface BasicInfoPresenter extends Presenter<BasicInfoListView> {
+
+    public static final class BasicInfoPresenterImpl extends Presenter.BasePresenter<BasicInfoListView> implements BasicInfoPresenter {
+        public BasicInfoPresenterImpl(BasicInfoListView view) {
+            super(view);
+            i.b(view, "view");
+        }
+
+        @Override
+        public void loadBasicInfo(String parkCode, String plate) {
+            i.b(parkCode, "parkCode");
+            i.b(plate, "vehicle");
+            // The two trailing arguments take the default for the omitted third query parameter.
+            l it = TrafficApi.DefaultImpls.queryBasicInfo$default(ServiceProvider.instance.create(TrafficApi.class), parkCode, plate, null, 4, null)
+                    .a(getSchedulerTransformer()).b(new ResponseHandler() {
+                        @Override
+                        public void onSuccess(Response response) {
+                            handleResponse((DataResponse) response);
+                        }
+
+                        // Every success is treated as a full refresh, replacing the list rather
+                        // than appending.
+                        protected void handleResponse(DataResponse<List<VehicleBasicInfo>> response) {
+                            i.b(response, "response");
+                            List<VehicleBasicInfo> list = response.getData();
+                            BasicInfoPresenterImpl.this.getView().onDataLoaded(list, true);
+                        }
+
+                        @Override
+                        protected void onFailure(int code, String message) {
+                            i.b(message, "message");
+                            // Both the server-error path and the transport-error path mark the
+                            // load as failed with the refresh flag set, so the view can end its
+                            // refresh state either way.
+                            super.onFailure(code, message);
+                            BasicInfoPresenterImpl.this.getView().onLoadFailed(true);
+                        }
+
+                        @Override
+                        public void a(Throwable t) {
+                            i.b(t, "t");
+                            super.a(t);
+                            BasicInfoPresenterImpl.this.getView().onLoadFailed(true);
+                        }
+                    });
+            i.a(it, "it");
+            // Registering the subscription lets unsubscribe cancel it when the owning fragment is
+            // destroyed.
+            addSubscription(it);
+        }
+    }
+
+    void loadBasicInfo(String parkCode, String plate);
+}

@@ -1,0 +1,110 @@
+package com.dortatec.iop.record.tracking.detail.basic;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.d.b.i;
+
+import c.a.a.a_2;
+
+import com.dortatec.iop.Ids;
+import com.dortatec.iop.api.services.traffic.objects.VehicleBasicInfo;
+import com.dortatec.iop.base.list.LoadingView;
+import com.dortatec.iop.support.image.ImageLoader;
+import com.dortatec.iop.support.util.DashOnEmpty;
+import com.dortatec.iop.support.util.DateUtils;
+import com.dortatec.iop.widgets.DetailItemView;
+import com.dortatec.iopcommon.R;
+
+import java.util.HashMap;
+
+/**
+ * Read-only view of one vehicle's basic info, sharing the loading behaviour of its delegate.
+ */
+public interface BasicInfoView extends LoadingView {
+
+    public static abstract class BasicInfoViewBase extends LoadingView.DelegateLoadingView implements a_2, BasicInfoView {
+        private View rootView;
+        private HashMap _$_findViewCache;
+
+        @Override
+        public void initViews(View view) {
+            i.b(view, "view");
+            this.rootView = view;
+        }
+
+        /**
+         * Root for child lookups; reading it before initViews hits the check on the unset root.
+         */
+        @Override
+        public View a() {
+            View view = this.rootView;
+            if (view == null) {
+                i.b("rootView");
+            }
+            return view;
+        }
+
+        /**
+         * Fills every field from the record; with no context, nothing is bound at all.
+         */
+        public void bindInfo(VehicleBasicInfo info) {
+            i.b(info, "info");
+            Context context = getLoadingDelegate().getContext();
+            if (context != null) {
+                String str = "context";
+                i.a((Object) context, str);
+                ImageView imageView = (ImageView) findChildView(Ids.ViewIds.image);
+                i.a((Object) imageView, "image");
+                ImageLoader.INSTANCE.load(context, info.getLastImage(), imageView);
+                ((DetailItemView) findChildView(Ids.ViewIds.vehicle_number)).setText(info.getVplNumber());
+                ((DetailItemView) findChildView(Ids.ViewIds.owner_name)).setText(DashOnEmpty.INSTANCE.orDash(info.getUsername()));
+                String str2 = "phone";
+                // An empty phone shows a dash and has its compound drawables removed.
+                if (TextUtils.isEmpty(info.getPhone())) {
+                    TextView textView = (TextView) findChildView(Ids.ViewIds.phone);
+                    i.a((Object) textView, str2);
+                    textView.setText("-");
+                    ((TextView) findChildView(Ids.ViewIds.phone)).setCompoundDrawables(null, null, null, null);
+                } else {
+                    TextView textView2 = (TextView) findChildView(Ids.ViewIds.phone);
+                    i.a((Object) textView2, str2);
+                    // A phone is shown as is; drawables cleared earlier for an empty phone are not
+                    // put back here.
+                    textView2.setText(info.getPhone());
+                }
+                ((DetailItemView) findChildView(Ids.ViewIds.current_authorization)).setText(info.getAuthType());
+                ((DetailItemView) findChildView(Ids.ViewIds.remain_days)).setText(context.getString(R.string.format_days, new Object[]{Integer.valueOf(info.getRemainDays())}));
+                ((DetailItemView) findChildView(Ids.ViewIds.current_position)).setText(info.isInPark() ? R.string.in_the_park : R.string.out_the_park);
+                ((DetailItemView) findChildView(Ids.ViewIds.total_park_times)).setText(context.getString(R.string.format_times, new Object[]{Integer.valueOf(info.getParkTimes())}));
+                ((DetailItemView) findChildView(Ids.ViewIds.abnormal_park_times)).setText(context.getString(R.string.format_times, new Object[]{Integer.valueOf(info.getAbnormalTimes())}));
+                ((DetailItemView) findChildView(Ids.ViewIds.total_park_time)).setText(DateUtils.INSTANCE.formatUnit(DateUtils.INSTANCE.getSecondsUnit(), info.getTotalDuration()));
+                ((DetailItemView) findChildView(Ids.ViewIds.total_park_fee)).setText(context.getString(R.string.format_rmb_float_unit, new Object[]{Float.valueOf(info.getTotalCharge())}));
+                ((DetailItemView) findChildView(Ids.ViewIds.park_name)).setText(info.getParkName());
+            }
+        }
+
+        /**
+         * Caches lookups per id, including misses. Unlike the fragments there is no clear, so the
+         * cache lives as long as the holder.
+         */
+        public View findChildView(int id) {
+            if (this._$_findViewCache == null) {
+                this._$_findViewCache = new HashMap();
+            }
+            View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+            if (view == null) {
+                View containerView = a();
+                if (containerView == null) {
+                    return null;
+                }
+                view = containerView.findViewById(id);
+                this._$_findViewCache.put(Integer.valueOf(id), view);
+            }
+            return view;
+        }
+    }
+}

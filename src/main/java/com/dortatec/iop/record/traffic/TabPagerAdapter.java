@@ -1,0 +1,53 @@
+package com.dortatec.iop.record.traffic;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.o;
+
+import java.util.List;
+
+/**
+ * One page per fragment, titled by the same index in titles.
+ */
+public final class TabPagerAdapter extends o {
+
+    final List fragments;
+
+    final String[] titles;
+
+    final FragmentManager fragmentManager;
+
+    final TabLayout tabLayout;
+
+    @Override
+    public CharSequence c(int position) {
+        return (CharSequence)this.getTabTitle(position);
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return (Fragment)this.fragments.get(position);
+    }
+
+    @Override
+    public int b() {
+        return this.fragments.size();
+    }
+
+    public String getTabTitle(int position) {
+        return this.titles[position];
+    }
+
+    /**
+     * The first manager goes to the superclass; the second is only stored.
+     */
+    TabPagerAdapter(FragmentManager manager, List fragments, String[] titles, FragmentManager fragmentManager, TabLayout tabLayout) {
+        super(manager);
+        this.fragments = fragments;
+        this.titles = titles;
+        this.fragmentManager = fragmentManager;
+        this.tabLayout = tabLayout;
+    }
+
+}

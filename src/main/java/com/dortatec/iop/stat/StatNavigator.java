@@ -1,0 +1,54 @@
+package com.dortatec.iop.stat;
+
+import android.content.Context;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.dortatec.iop.stat.daily.DailyStatActivity;
+import com.dortatec.iop.stat.flow.FlowStatActivity;
+import com.dortatec.iop.stat.income.IncomeStatActivity;
+
+/**
+ * Singleton that routes each stat screen request through a generated StatProtocol, so the target
+ * activity and extra keys come from the annotations.
+ */
+public final class StatNavigator implements StatProtocol {
+    public static final StatNavigator INSTANCE = new StatNavigator();
+
+    private final StatProtocol protocol;
+
+    private StatNavigator() {
+        // The proxy is built once here, so every call on INSTANCE shares it.
+        final Object create = com.githang.b.a_2.a(StatProtocol.class);
+        Intrinsics.checkExpressionValueIsNotNull(create, "Dinny.create(StatProtocol::class.java)");
+        // The cast relies on the created object implementing StatProtocol; a different type fails
+        // here at class load of INSTANCE.
+        this.protocol = (StatProtocol) create;
+    }
+
+    @Override
+    @com.githang.b.a.b_2(a = FlowStatActivity.class)
+    public void showFlowStat(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String str) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        // Park code must not be null; the check throws before any navigation happens.
+        Intrinsics.checkParameterIsNotNull(str, "parkCode");
+        protocol.showFlowStat(context, str);
+    }
+
+    @Override
+    @com.githang.b.a.b_2(a = DailyStatActivity.class)
+    public void showDailyStat(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String str, @com.githang.b.a.a_2(a = "extra-date") String str2, @com.githang.b.a.a_2(a = "extra-int") int i) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(str, "parkCode");
+        // Date may be null and the int may be 0; only context and park code are checked.
+        protocol.showDailyStat(context, str, str2, i);
+    }
+
+    @Override
+    @com.githang.b.a.b_2(a = IncomeStatActivity.class)
+    public void showIncomeStat(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String str) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(str, "parkCode");
+        protocol.showIncomeStat(context, str);
+    }
+}

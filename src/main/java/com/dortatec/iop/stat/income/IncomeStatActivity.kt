@@ -1,0 +1,76 @@
+package com.dortatec.iop.stat.income
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import com.dortatec.iop.api.services.user.objects.User
+import com.dortatec.iop.base.activity.ParkSelectionActivity
+import com.dortatec.iop.summary.stat.income.IncomeSummaryDataPresenter
+import com.dortatec.iopcommon.R
+
+class IncomeStatActivity : ParkSelectionActivity() {
+    private val refreshListener = object : BaseIncomeSummaryView() {
+        override fun reloadData() {
+            loadStatistics()
+        }
+    }
+
+    private val incomeController = IncomeSummaryDataPresenter
+            .IncomeSummaryDataPresenterImpl(refreshListener)
+
+    private val incomeGroupController = IncomeSummaryViewImpl()
+    private val incomeGroupListener = IncomeGroupPresenter.IncomeSummaryPresenter(incomeGroupController)
+
+    private val incomeChartListener = object: IncomeView.BaseIncomeView() {
+        override fun inflater(): LayoutInflater {
+            return this@IncomeStatActivity.layoutInflater
+        }
+    }
+
+    private val incomeChartController = IncomeChartPresenter.IncomePresenter(incomeChartListener)
+
+
+    override fun onOptionSelected(selected: Any?, position: Int) {
+        onParkSelected(selected as User.ParkInfo, position)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_stat_income)
+        enableLeftBackAction()
+
+        window.decorView.let {
+            incomeGroupController.initViews(it)
+            refreshListener.initViews(it)
+            incomeChartListener.initViews(it)
+        }
+        initSelectionOptions("select_all", intent.getStringExtra("extra-park-code"), true)
+
+    }
+
+    override fun onParkSelected(selected: User.ParkInfo, position: Int) {
+        super.onParkSelected(selected, position)
+        loadStatistics()
+    }
+
+    private fun loadStatistics() {
+        (selectedOption as User.ParkInfo?)?.let {
+            val beginDate = refreshListener.getBeginDate()
+            val endDate = refreshListener.getEndDate()
+            var selectedCode: String? = selectedGroup()
+            if (selectedCode!!.isEmpty()) selectedCode = null
+
+            incomeGroupListener.loadIncomeSummary(selectedCode, beginDate, endDate)
+
+            incomeController.loadIncome(selectedCode, beginDate, endDate)
+
+            incomeChartController.loadIncome(selectedCode, beginDate, endDate)
+        }
+    }
+
+    override fun onDestroy() {
+        incomeGroupListener.unsubscribe()
+        incomeController.unsubscribe()
+        incomeChartController.unsubscribe()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,15 @@
+package com.dortatec.iop.summary.chart;
+
+import com.dortatec.iop.api.services.park.model.PayReport;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by amount ratio, largest first, by comparing the second item against the first.
+ */
+public final class AmountDescComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T obj1, T obj2) {
+        return b.b.a_2.a((Comparable) Float.valueOf(((PayReport.PayItem) obj2).getAmountRatio()), (Comparable) Float.valueOf(((PayReport.PayItem) obj1).getAmountRatio()));
+    }
+}

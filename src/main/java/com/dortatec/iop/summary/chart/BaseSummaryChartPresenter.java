@@ -1,0 +1,96 @@
+package com.dortatec.iop.summary.chart;
+
+import android.view.LayoutInflater;
+
+import b.a.h;
+import b.d.b.g_2;
+import b.d.b.i;
+
+import com.github.mikephil.charting.data.PieEntry;
+import com.dortatec.iop.support.AndroidExtensionsKt;
+import com.dortatec.iopcommon.R;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Shared base for summary chart presenters, holding the view and inflater and building capped pie
+ * data.
+ */
+public abstract class BaseSummaryChartPresenter<T> {
+    public static final Defaults companion = new Defaults(null);
+    private final LayoutInflater layoutInflater;
+    private final SummaryView viewSet;
+
+    public abstract void render();
+
+    public abstract void setItems(T[] items);
+
+    public static final class Defaults {
+        private Defaults() {
+        }
+
+        public Defaults(g_2 marker) {
+            this();
+        }
+    }
+
+    public BaseSummaryChartPresenter(SummaryView viewSet, LayoutInflater layoutInflater) {
+        i.b(viewSet, "viewSet");
+        i.b(layoutInflater, "layoutInflater");
+        this.viewSet = viewSet;
+        this.layoutInflater = layoutInflater;
+    }
+
+    public final SummaryView getViewSet() {
+        return this.viewSet;
+    }
+
+    public final LayoutInflater getLayoutInflater() {
+        return this.layoutInflater;
+    }
+
+    /**
+     * Fills entries and colours with at most six slices, in list order, so callers must pass an
+     * already sorted list; entries and colours stay the same length.
+     */
+    public final void populatePieData(List<? extends T> itemList, ArrayList<PieEntry> entries, b.d.a.b_2<? super T, ? extends PieEntry> pieEntryTransformer, String otherLabel, ArrayList<Integer> colors, b.d.a.c_2<? super T, ? super AtomicInteger, Integer> colorTransformer) {
+        i.b(itemList, "itemList");
+        i.b(entries, "entries");
+        i.b(pieEntryTransformer, "pieEntryTransformer");
+        i.b(otherLabel, "otherLabel");
+        i.b(colors, "colors");
+        i.b(colorTransformer, "colorTransformer");
+        // One index per call, so placeholder colours cycle afresh for each pie.
+        AtomicInteger index = new AtomicInteger(0);
+        int min = b.f.d_2.d(itemList.size(), 6);
+        int i = 0;
+        while (i < min) {
+            T item = itemList.get(i);
+            entries.add((PieEntry) pieEntryTransformer.a(item));
+            // Colours are computed even for a sixth item that may then be replaced, which still
+            // advances the placeholder index.
+            colors.add(colorTransformer.a(item, index));
+            i++;
+        }
+        // With more than six items, the sixth slice shows whatever the first five leave of 100.
+        if (itemList.size() > 6) {
+            // The first five slice values are assumed to be percents of a whole of 100; e.g. 40,
+            // 20, 10, 8, 7 leave 15 for the sixth slice.
+            Iterable sub = (Iterable) h.b((Iterable) entries, 5);
+            Collection origs = (Collection) new ArrayList(h.a(sub, 10));
+            Iterator it = sub.iterator();
+            while (it.hasNext()) {
+                origs.add(Float.valueOf(((PieEntry) it.next()).getValue()));
+            }
+            float restValue = 100.0f - h.f((Iterable) (List) origs);
+            // The sixth slice is replaced with the remainder under the given label, and its colour
+            // with the fixed colour for that slice.
+            entries.set(5, new PieEntry(restValue, otherLabel));
+            colors.set(5, Integer.valueOf(AndroidExtensionsKt.getColor(R.color.pie_chart_other)));
+        }
+    }
+}

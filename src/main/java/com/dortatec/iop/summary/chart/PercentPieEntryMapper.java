@@ -1,0 +1,24 @@
+package com.dortatec.iop.summary.chart;
+
+import b.d.b.i;
+import b.d.b.j;
+
+import com.github.mikephil.charting.data.PieEntry;
+import com.dortatec.iop.api.services.park.model.PayReport;
+
+/**
+ * Turns an item into a pie slice sized by its times ratio and labelled with its pay type name.
+ */
+final class PercentPieEntryMapper extends j implements b.d.a.b_2<PayReport.PayItem, PieEntry> {
+    public static final PercentPieEntryMapper INSTANCE = new PercentPieEntryMapper();
+
+    PercentPieEntryMapper() {
+        super(1);
+    }
+
+    @Override
+    public final PieEntry a(PayReport.PayItem it) {
+        i.b(it, "it");
+        return new PieEntry(it.getTimesRatio(), it.getPayTypeName());
+    }
+}

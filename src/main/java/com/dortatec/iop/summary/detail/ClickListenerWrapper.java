@@ -1,0 +1,26 @@
+package com.dortatec.iop.summary.detail;
+
+import android.view.View;
+
+import b.Unit;
+import b.d.a.Function1;
+
+/**
+ * <p>
+ * 将 Kotlin 函数适配为 {@link View.OnClickListener}.
+ * </p>
+ */
+
+final class ClickListenerWrapper implements View.OnClickListener {
+    private final Function1<? super View, Unit> listener;
+
+    ClickListenerWrapper(Function1<? super View, Unit> listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A null listener would throw here only at click time.
+        listener.invoke(v);
+    }
+}

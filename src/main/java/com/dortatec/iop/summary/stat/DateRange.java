@@ -1,0 +1,64 @@
+package com.dortatec.iop.summary.stat;
+
+import com.dortatec.iop.support.util.DateUtils;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.ranges.RangesKt;
+
+public final class DateRange {
+    private long minMillis;
+    public String startDate;
+    public String endDate;
+
+    public final String getStartDate() {
+        String str = this.startDate;
+        return str;
+    }
+
+    public final String getEndDate() {
+        String str = this.endDate;
+        return str;
+    }
+
+    // returns true once the range would end before the earliest allowed day
+    public final boolean selectRange(final boolean isThirtyDays) {
+        long dateMillis;
+        Calendar calendar;
+        if (isThirtyDays) {
+            calendar = Calendar.getInstance();
+            // Clears the hour, minute, second and millisecond fields so the date falls on the
+            // start of the day.
+            calendar.set(10, 0);
+            calendar.set(12, 0);
+            calendar.set(13, 0);
+            calendar.set(14, 0);
+            // Moves back to yesterday.
+            calendar.add(5, -1);
+            calendar.set(5, RangesKt.coerceAtMost(calendar.get(5), calendar.getActualMaximum(5)));
+            dateMillis = calendar.getTimeInMillis();
+            // minMillis is the 1st of the month before yesterday's month. When not in the 30-day
+            // case, the value stored by an earlier call is kept.
+            calendar.add(2, -1);
+            calendar.set(5, 1);
+            minMillis = calendar.getTimeInMillis();
+        } else {
+            String start = this.startDate;
+            // The non-30-day path needs startDate to be set already, by a call with true earlier.
+            dateMillis = DateUtils.INSTANCE.parseDate(start, DateUtils.INSTANCE.getYmdFormatter()) - TimeUnit.DAYS.toMillis(1);
+        }
+
+        if (dateMillis < minMillis) {
+            return true;
+        }
+
+        calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(dateMillis);
+        calendar.set(5, 1);
+        this.endDate = DateUtils.INSTANCE.formatMillis(dateMillis, DateUtils.INSTANCE.getYmdFormatter());
+        // The start is the 1st of the end date's month, but never earlier than minMillis.
+        this.startDate = DateUtils.INSTANCE.formatMillis(Math.max(calendar.getTimeInMillis(), minMillis), DateUtils.INSTANCE.getYmdFormatter());
+        return false;
+    }
+}

@@ -1,0 +1,82 @@
+package com.dortatec.iop.summary.stat.flow;
+
+import b.d.b.i;
+import b.i.g_2;
+
+import com.dortatec.iop.api.ServiceProvider;
+import com.dortatec.iop.api.response.DataResponse;
+import com.dortatec.iop.api.response.Response;
+import com.dortatec.iop.api.services.statistics.StatisticsApi;
+import com.dortatec.iop.api.services.park.model.DailyTraffic;
+import com.dortatec.iop.api.services.park.model.DailyTraffic.TrafficItem;
+import com.dortatec.iop.api.services.park.query.ParkReportQuery;
+import com.dortatec.iop.base.list.Presenter;
+import com.dortatec.iop.base.network.ResponseHandler;
+import com.dortatec.iop.support.util.DateUtils;
+
+import g.k;
+import g.l;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public interface FlowDataPresenter extends Presenter<FlowChartView> {
+    void loadData(String parkCode, String startDate, String endDate);
+
+    public final class FlowDataPresenterImpl extends Presenter.BasePresenter<FlowChartView> implements FlowDataPresenter {
+        public FlowDataPresenterImpl(FlowChartView flowChartView) {
+            super(flowChartView);
+            i.b(flowChartView, "view");
+        }
+
+        @Override
+        public void loadData(String parkCode, final String startDate, final String endDate) {
+            i.b(parkCode, "parkCode");
+            i.b(startDate, "startDate");
+            i.b(endDate, "endDate");
+            unsubscribe();
+            l subscription = ServiceProvider.instance.create(StatisticsApi.class).postTrafficReport(new ParkReportQuery().filterParkCode(parkCode).filterStartDate(startDate).filterEndDate(endDate)).a(getSchedulerTransformer()).b((k) new ResponseHandler() {
+                @Override
+                public void onSuccess(Response response) {
+                    handleResponse((DataResponse) response);
+                }
+
+                protected void handleResponse(DataResponse<DailyTraffic> dataResponse) {
+                    List<TrafficItem> list;
+                    i.b(dataResponse, "response");
+                    DailyTraffic data = dataResponse.getData();
+                    if (data != null) {
+                        list = data.getTableData();
+                    } else {
+                        list = null;
+                    }
+                    // Index the items by the date part of their time
+                    HashMap hashMap = new HashMap(list != null ? list.size() : 0);
+                    if (list != null) {
+                        for (TrafficItem trafficItem : list) {
+                            hashMap.put(g_2.b(trafficItem.getTime(), " ", trafficItem.getTime()), trafficItem);
+                        }
+                    }
+                    long start = DateUtils.INSTANCE.parseMillis(startDate, DateUtils.INSTANCE.getYmdFormatter());
+                    int days = ((int) TimeUnit.MILLISECONDS.toDays(DateUtils.INSTANCE.parseMillis(endDate, DateUtils.INSTANCE.getYmdFormatter()) - start)) + 1;
+                    // One entry per day of the range, empty where the response has none
+                    ArrayList arrayList = new ArrayList(days);
+                    for (int day = 0; day < days; day++) {
+                        long millis = start + TimeUnit.DAYS.toMillis((long) day);
+                        String dayText = DateUtils.INSTANCE.format(millis, DateUtils.INSTANCE.getYmdFormatter());
+                        TrafficItem trafficItem2 = (TrafficItem) hashMap.get(dayText);
+                        if (trafficItem2 == null) {
+                            trafficItem2 = DailyTraffic.Companion.emptyItem(dayText, millis);
+                        }
+                        arrayList.add(trafficItem2);
+                    }
+                    FlowDataPresenterImpl.this.getView().showFlowData(arrayList);
+                }
+            });
+            i.a(subscription, "");
+            addSubscription(subscription);
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.dortatec.iop.summary.stat.flow;
+
+import b.d.b.i;
+
+import com.dortatec.iop.api.ServiceProvider;
+import com.dortatec.iop.api.response.DataResponse;
+import com.dortatec.iop.api.response.Response;
+import com.dortatec.iop.api.services.statistics.StatisticsApi;
+import com.dortatec.iop.api.services.park.model.DailyTraffic;
+import com.dortatec.iop.api.services.park.model.DailyTraffic.TrafficItem;
+import com.dortatec.iop.api.services.park.model.Ticket;
+import com.dortatec.iop.api.services.park.query.ParkReportQuery;
+import com.dortatec.iop.base.list.Presenter;
+import com.dortatec.iop.base.network.ErrorHandlingSubscriber;
+import com.dortatec.iop.base.network.ResponseHandler;
+import com.dortatec.iop.summary.stat.DateRange;
+import com.dortatec.iop.support.util.DateUtils;
+
+import g.k;
+import g.l;
+
+import java.util.List;
+import java.util.Map;
+
+public interface FlowPresenter extends Presenter<FlowView> {
+    void loadFlow(String parkCode, boolean isSnap);
+
+    public final class FlowPresenterImpl extends Presenter.BasePresenter<FlowView> implements FlowPresenter {
+        private final DateRange statHelper = new DateRange();
+
+        public FlowPresenterImpl(FlowView flowView) {
+            super(flowView);
+            i.b(flowView, "view");
+        }
+
+        @Override
+        public void loadFlow(String parkCode, final boolean isSnap) {
+            i.b(parkCode, "parkCode");
+            if (this.statHelper.selectRange(isSnap)) {
+                ((FlowView) getView()).updateData(null, isSnap);
+                return;
+            }
+            final String startDate = this.statHelper.getStartDate();
+            l subscription = ServiceProvider.instance.create(StatisticsApi.class).postTrafficReport(new ParkReportQuery().filterParkCode(parkCode).filterStartDate(startDate).filterEndDate(this.statHelper.getEndDate())).a(getSchedulerTransformer()).b((k) new ResponseHandler() {
+                protected void handleResponse(DataResponse<DailyTraffic> dataResponse) {
+                    List<TrafficItem> list;
+                    i.b(dataResponse, "response");
+                    DailyTraffic data = dataResponse.getData();
+                    if (data != null) {
+                        list = data.getTableData();
+                    } else {
+                        list = null;
+                    }
+                    DailyTraffic data2 = dataResponse.getData();
+                    processData(startDate, list, data2 != null ? data2.getHolidays() : null, isSnap);
+                }
+
+                @Override
+                protected void logError(int code, String message) {
+                    i.b(message, "message");
+                    super.logError(code, message);
+                    FlowPresenterImpl.this.getView().finishLoading(isSnap);
+                }
+
+                @Override
+                public void a(Throwable th) {
+                    i.b(th, "");
+                    super.a(th);
+                    FlowPresenterImpl.this.getView().finishLoading(isSnap);
+                }
+
+                @Override
+                public void onSuccess(Response response) {
+                    handleResponse((DataResponse) response);
+                }
+            });
+            i.a(subscription, "");
+            addSubscription(subscription);
+        }
+
+        private final void processData(String startDate, final List<TrafficItem> list, final Map<String, String> map, final boolean refresh) {
+            String selectedDay = DateUtils.INSTANCE.reformat(startDate, DateUtils.INSTANCE.getYmdFormatter(), DateUtils.INSTANCE.getFormatter8());
+            final Ticket ticket = new Ticket(selectedDay, 0, 0);
+            g.e_2.a((Iterable) list).b(g.h.a_2.a()).b((g.c.f_2) new g.c.f_2() {
+                @Override
+                public Object call(Object o) {
+                    return fillItem((TrafficItem) o);
+                }
+
+                // Adds the item's totals to the header and fills its derived fields
+                public final TrafficItem fillItem(TrafficItem item) {
+                    long millis = DateUtils.INSTANCE.parseMillis(item.getTime(), DateUtils.INSTANCE.getDateTimeFormatter());
+                    String day = DateUtils.INSTANCE.format(millis, DateUtils.INSTANCE.getYmdFormatter());
+                    String holiday = map != null ? map.get(day) : null;
+                    String typeLabel = getTypeLabel(millis);
+                    ticket.setCount(ticket.getCount() + item.getTotalIn());
+                    ticket.setSize(ticket.getSize() + item.getTotalOut());
+                    item.setMonthFlow(ticket);
+                    item.setHoliday(holiday);
+                    item.setWeekend(typeLabel);
+                    item.setMillis(millis);
+                    return item;
+                }
+            }).g().b((g.c.f_2) new SortByTimeFunc(list)).a(g.a.b.a_2.a()).a((g.f_2) new ErrorHandlingSubscriber(false, 1, null) {
+                public void showData(List<TrafficItem> items) {
+                    FlowPresenterImpl.this.getView().updateData(items, refresh);
+                }
+
+                @Override
+                public void a(Object obj) {
+                    showData((List) obj);
+                }
+            });
+        }
+
+        private final String getTypeLabel(long millis) {
+            switch (DateUtils.INSTANCE.dayOfWeek(millis)) {
+                case 1:
+                    return "";
+                case 7:
+                    return "";
+                default:
+                    return null;
+            }
+        }
+    }
+}

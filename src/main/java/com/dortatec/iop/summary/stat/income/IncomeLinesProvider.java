@@ -1,0 +1,63 @@
+package com.dortatec.iop.summary.stat.income;
+
+import com.dortatec.iop.api.services.park.model.ChartInfo;
+import com.dortatec.iop.summary.DoubleLineSummaryChart;
+import com.dortatec.iop.support.util.DateUtils;
+import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart;
+
+import java.util.List;
+
+public final class IncomeLinesProvider
+        extends DoubleLineSummaryChart<ChartInfo> {
+
+    public IncomeLinesProvider(DoubleYAxisLineChart chartWrapper) {
+        super(chartWrapper);
+    }
+
+
+    @Override
+    public void onHighlighted(int i) {
+        // The highlighted index is subtracted from the base time, so index 0 maps to the base time
+        // itself and higher indexes reach further back.
+        getCalendar().setTime(DateUtils.INSTANCE.dayOfWeek(getBaseTime() - i));
+    }
+
+    @Override
+    protected void reset() {
+    }
+
+    public final void setLabels(int highlightIndex, List<String> labels) {
+        applyLabels(highlightIndex, labels);
+    }
+
+
+    public void setData(ChartInfo chartInfo) {
+        // Cleared first, so a null or empty ChartInfo leaves the chart with no lines instead of
+        // the previous ones.
+        getSeriesList().clear();
+        if (chartInfo != null && chartInfo.getSeries() != null
+                && (!(chartInfo.getSeries().length == 0))) {
+            // The left line is added before the right one, so the list holds left then right.
+            addLeftLine(chartInfo.getSeries());
+            addRightLine(chartInfo.getSeries());
+        }
+    }
+
+
+    /**
+     * Only the first series item is read. A null payTimes array skips just this line.
+     */
+    private void addRightLine(ChartInfo.SeriesItem[] seriesItems) {
+        int[] summaryRight = seriesItems[0].getPayTimes();
+        if (summaryRight != null) {
+            getSeriesList().add(createRightLine(summaryRight));
+        }
+    }
+
+    private void addLeftLine(ChartInfo.SeriesItem[] seriesItems) {
+        int[] summaryLeft = seriesItems[0].getData();
+        if (summaryLeft != null) {
+            getSeriesList().add(createLeftLine(summaryLeft));
+        }
+    }
+}

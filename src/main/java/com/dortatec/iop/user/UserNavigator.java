@@ -1,0 +1,39 @@
+package com.dortatec.iop.user;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dortatec.iop.user.init.ResetInitialPasswordActivity;
+import com.dortatec.iop.user.reset.ResetPasswordActivity;
+
+/**
+ * 页面跳转实现类。
+ */
+public final class UserNavigator implements UserRouter {
+
+    public static final UserNavigator INSTANCE = new UserNavigator();
+    private final UserRouter router;
+
+    private UserNavigator() {
+        // All calls are forwarded to a router object built from UserRouter. The annotations here
+        // must stay the same as the interface's.
+        final Object proto = com.githang.b.a_2.a(UserRouter.class);
+        router = (UserRouter) proto;
+    }
+
+    @Override
+    @com.githang.b.a.b_2(a = ResetPasswordActivity.class)
+    public Intent openResetPassword(final Context context,
+                                    @com.githang.b.a.a_2(a = "extra-phone") String phone,
+                                    @com.githang.b.a.a_2(a = "extra-data") String code,
+                                    @com.githang.b.a.a_2(a = "extra-name") String name) {
+        return router.openResetPassword(context, phone, code, name);
+    }
+
+    @Override
+    @com.githang.b.a.b_2(a = ResetInitialPasswordActivity.class)
+    public void openResetInitialPassword(final Context context,
+                                         @com.githang.b.a.a_2(a = "extra-name") String name) {
+        router.openResetInitialPassword(context, name);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dortatec.iop.user.login;
+
+import android.text.Editable;
+import android.widget.Button;
+
+import com.dortatec.iop.support.SimpleTextWatcher;
+
+/**
+ * Keeps the button enabled only while the validator passes.
+ */
+public final class ButtonStateWatcher extends SimpleTextWatcher {
+    final Button button;
+    final com.github.a.b.b_2 validator;
+
+    ButtonStateWatcher(Button button, com.github.a.b.b_2 validator) {
+        this.button = button;
+        this.validator = validator;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Runs after every edit of the watched field.
+        button.setEnabled(this.validator.a());
+    }
+}

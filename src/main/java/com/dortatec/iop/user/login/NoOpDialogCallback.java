@@ -1,0 +1,23 @@
+package com.dortatec.iop.user.login;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless shared callback for dialog buttons; invoking it does nothing and returns Unit.
+ */
+final class NoOpDialogCallback extends Lambda implements Function1<View, Unit> {
+    public static final NoOpDialogCallback INSTANCE = new NoOpDialogCallback();
+
+    NoOpDialogCallback() {
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(final View it) {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,80 @@
+package com.dortatec.iop.widgets.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.d.b.i;
+
+import com.dortatec.iopcommon.R;
+
+public final class LoadingDialog extends Dialog {
+
+    private ImageView icon;
+    private TextView message;
+
+    public LoadingDialog(Context context) {
+        // The style comes from the dialog resources; the context is checked only after super has
+        // already used it.
+        super(context, R.style.loadDialog);
+        i.b(context, "context");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.dialog_loading);
+
+        View findViewById = findViewById(R.id.image_view);
+        i.a((Object) findViewById, "findViewById(R.id.image_view)");
+        icon = (ImageView) findViewById;
+
+        View findViewById2 = findViewById(R.id.message);
+        i.a((Object) findViewById2, "findViewById(R.id.message)");
+        message = (TextView) findViewById2;
+
+        // The spinner cannot be dismissed with Back or an outside tap; only code can close it.
+        setCancelable(false);
+    }
+
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        ImageView imageView = icon;
+        if (imageView == null) {
+            i.b("icon");
+        }
+        // Started on attach rather than in onCreate, so each reshow restarts the rotation.
+        imageView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate));
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        ImageView imageView = icon;
+        if (imageView == null) {
+            i.b("icon");
+        }
+        // Cleared before super so the animation stops while the view is still attached.
+        imageView.clearAnimation();
+
+        super.onDetachedFromWindow();
+    }
+
+    public final void setMessage(int messageRes) {
+        // show() comes first so onCreate has run and message is bound before setText; a second
+        // call just updates the text.
+        show();
+        TextView textView = message;
+        if (textView == null) {
+            i.b("message");
+        }
+        textView.setText(messageRes);
+    }
+}

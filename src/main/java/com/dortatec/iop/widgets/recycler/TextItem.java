@@ -1,0 +1,7 @@
+package com.dortatec.iop.widgets.recycler;
+
+/**
+ * Item whose value is the header text string.
+ */
+public interface TextItem extends IdentifiedItem<String> {
+}

@@ -1,0 +1,7 @@
+package com.tencent.editor;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}
