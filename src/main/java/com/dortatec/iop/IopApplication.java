@@ -8,7 +8,7 @@ import android.support.v7.app.d_2;
 import android.text.TextUtils;
 
 import b.d.b.g_2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ApiClient;
 import com.dortatec.iop.base.ToastHelper;
@@ -31,7 +31,7 @@ import java.util.List;
 public final class IopApplication extends Application {
 
     /**
-     * Set in onCreate. Read through Companion.getInstance(), which calls i.b("GLOBAL") if this is
+     * Set in onCreate. Read through Companion.getInstance(), which calls Intrinsics.throwUninitializedPropertyAccessException("GLOBAL") if this is
      * still null.
      */
     public static IopApplication GLOBAL;
@@ -46,7 +46,7 @@ public final class IopApplication extends Application {
         // Companion.getInstance().
         GLOBAL = this;
         Resources resources = getResources();
-        i.a(resources, "this.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "this.resources");
         RESOURCES = resources;
         // initApiHost and initStatistics run next, before the crash reporter and process-specific
         // services are set up.
@@ -132,23 +132,23 @@ public final class IopApplication extends Application {
         }
 
         /**
-         * Calls i.b("GLOBAL") if called before onCreate has run.
+         * Calls Intrinsics.throwUninitializedPropertyAccessException("GLOBAL") if called before onCreate has run.
          */
         public final IopApplication getInstance() {
             IopApplication iopApplication = GLOBAL;
             if (iopApplication == null) {
-                i.b("GLOBAL");
+                Intrinsics.throwUninitializedPropertyAccessException("GLOBAL");
             }
             return iopApplication;
         }
 
         /**
-         * Calls i.b("RESOURCES") if called before onCreate has run.
+         * Calls Intrinsics.throwUninitializedPropertyAccessException("RESOURCES") if called before onCreate has run.
          */
         public final Resources getResources() {
             Resources resources = RESOURCES;
             if (resources == null) {
-                i.b("RESOURCES");
+                Intrinsics.throwUninitializedPropertyAccessException("RESOURCES");
             }
             return resources;
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import b.d.b.g_2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.base.storage.UserPreferences;
 import com.dortatec.iop.home.HomeRouter;
@@ -36,7 +36,7 @@ public final class SplashActivity extends AppCompatActivity {
         ImageView ivLauncherText = (ImageView) findViewById(R.id.iv_launcher_text);
         ImageView ivLogo = (ImageView) findViewById(R.id.iv_irain_logo);
 
-        i.a(ivLogo, "ivLogo");
+        Intrinsics.checkExpressionValueIsNotNull(ivLogo, "ivLogo");
         // 8 is View.GONE, so the logo takes no layout space.
         ivLogo.setVisibility(8);
         ivLauncherText.setBackgroundResource(R.drawable.launcher_text_common);

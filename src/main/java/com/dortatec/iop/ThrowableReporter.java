@@ -1,6 +1,6 @@
 package com.dortatec.iop;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.support.CrashReporter;
 
@@ -20,7 +20,7 @@ final class ThrowableReporter<T> implements b_2 {
 
     public final void report(Throwable th) {
         CrashReporter crashReporter = CrashReporter.instance;
-        i.a((Object) th, "it");
+        Intrinsics.checkExpressionValueIsNotNull((Object) th, "it");
         crashReporter.reportException(th);
     }
 

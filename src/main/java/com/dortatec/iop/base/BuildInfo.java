@@ -1,6 +1,6 @@
 package com.dortatec.iop.base;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.support.util.DateUtils;
 
@@ -26,7 +26,7 @@ public final class BuildInfo {
         INSTANCE = buildinfo;
         Date date = DateUtils.INSTANCE.getYmdFormatter().parse("");
         if (date == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         buildTime = date.getTime();
         version = 10;

@@ -1,6 +1,6 @@
 package com.dortatec.iop.base;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface Permission {
 
@@ -30,7 +30,7 @@ public interface Permission {
         private final String power;
 
         SingleParkPermission(String power) {
-            i.b(power, "power");
+            Intrinsics.checkParameterIsNotNull(power, "power");
             this.power = power;
         }
 
@@ -49,7 +49,7 @@ public interface Permission {
         private final String power;
 
         GeneralPermission(String power) {
-            i.b(power, "power");
+            Intrinsics.checkParameterIsNotNull(power, "power");
             this.power = power;
         }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.widgets.toast.ToastView;
 import com.tencent.stat.StatService;
@@ -22,38 +22,38 @@ public final class ToastHelper {
     private static final b.b_2 uiHandler = b.c_2.a((b.d.a.a_2) UiHandlerFactory.INSTANCE);
 
     public final void register(Application context) {
-        i.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         context.registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
                     public void onActivityResumed(Activity activity) {
-                        i.b(activity, "activity");
+                        Intrinsics.checkParameterIsNotNull(activity, "activity");
                         StatService.onResume(((Context) activity));
                         ToastHelper.activity = new WeakReference(activity);
                     }
 
                     public void onActivityPaused(Activity activity) {
-                        i.b(activity, "activity");
+                        Intrinsics.checkParameterIsNotNull(activity, "activity");
                         StatService.onPause(((Context) activity));
                     }
 
                     public void onActivityCreated(Activity activity, Bundle bundle) {
-                        i.b(activity, "activity");
+                        Intrinsics.checkParameterIsNotNull(activity, "activity");
                     }
 
                     public void onActivityDestroyed(Activity activity) {
-                        i.b(activity, "activity");
+                        Intrinsics.checkParameterIsNotNull(activity, "activity");
                     }
 
                     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-                        i.b(activity, "activity");
+                        Intrinsics.checkParameterIsNotNull(activity, "activity");
                     }
 
                     public void onActivityStarted(Activity activity) {
-                        i.b(activity, "activity");
+                        Intrinsics.checkParameterIsNotNull(activity, "activity");
                     }
 
                     public void onActivityStopped(Activity activity) {
-                        i.b(activity, "activity");
+                        Intrinsics.checkParameterIsNotNull(activity, "activity");
                     }
                 });
     }
@@ -63,13 +63,13 @@ public final class ToastHelper {
         if (activity != null) {
             Context context = (Context) activity;
             String string = activity.getString(msgId);
-            i.a(string,"context.getString(msgId)");
+            Intrinsics.checkExpressionValueIsNotNull(string,"context.getString(msgId)");
             showToast(context, string, ToastType.SUCCESS);
         }
     }
 
     public final void showSuccess(String msg) {
-        i.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         showToast(activity.get(), msg, ToastType.SUCCESS);
     }
 
@@ -78,13 +78,13 @@ public final class ToastHelper {
         if (activity != null) {
             Context context = (Context) activity;
             String string = activity.getString(msgId);
-            i.a(string,"context.getString(msgId)");
+            Intrinsics.checkExpressionValueIsNotNull(string,"context.getString(msgId)");
             showToast(context, string, ToastType.WARNING);
         }
     }
 
     public final void showWarning(String msg) {
-        i.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         showToast(activity.get(), msg, ToastType.WARNING);
     }
 
@@ -93,7 +93,7 @@ public final class ToastHelper {
         if (activity != null) {
             Context context = (Context) activity;
             String string = activity.getString(resId);
-            i.a(string,"context.getString(resId)");
+            Intrinsics.checkExpressionValueIsNotNull(string,"context.getString(resId)");
 
             showToast(context, string, ToastType.TEXT);
         }
@@ -124,7 +124,7 @@ public final class ToastHelper {
             }
         };
         // Show directly on the main thread, otherwise post to it
-        if (i.a(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             runnable.run();
         }else{
             getUiHandler().post(((Runnable) runnable));

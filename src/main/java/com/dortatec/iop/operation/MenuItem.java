@@ -1,5 +1,7 @@
 package com.dortatec.iop.operation;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +49,7 @@ public enum MenuItem {
     PARK_MALL(R.string.park_management, R.string.park_mall, R.drawable.ic_park_mall, "iop.park_manage.approval", BadgeEvent.PARKING_MALL, (Class) MallActivity.class) {
         @Override
         public Intent newIntent(Context context) {
-            b.d.b.i.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             // Scans every stored MallPark and stops at the first rentable one.
             Iterable<MallPark> all = (Iterable<MallPark>) OrmDatabase.instance.queryAll(MallPark.class);
             MallPark rentable = null;
@@ -85,7 +87,7 @@ public enum MenuItem {
     WEEKLY_REPORT(R.string.park_report, R.string.weekly_report, R.drawable.ic_weekly_report, "iop.park_report.week_report", BadgeEvent.WEEKLY_REPORT, ParkReportListActivity.class) {
         @Override
         public Intent newIntent(Context context) {
-            b.d.b.i.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             return ReportRouter.instance.createReportListIntent(context, MessageType.WEEKLY_REPORT);
         }
     },
@@ -96,7 +98,7 @@ public enum MenuItem {
     DAILY_REPORT(R.string.park_report, R.string.daily_report, R.drawable.ic_daily_report, "iop.park_report.daily_report", BadgeEvent.DAILY_REPORT, ParkReportListActivity.class) {
         @Override
         public Intent newIntent(Context context) {
-            b.d.b.i.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             return ReportRouter.instance.createReportListIntent(context, MessageType.DAILY_REPORT);
         }
     },
@@ -142,7 +144,7 @@ public enum MenuItem {
 
     private MenuItem(int group, int title, int iconRes, String permission, BadgeEvent badgeEvent, Class<? extends Activity> target) {
         // target must be non-null. permission and badgeEvent may be null.
-        b.d.b.i.b(target, "target");
+        Intrinsics.checkParameterIsNotNull(target, "target");
         this.group = group;
         this.title = title;
         this.iconRes = iconRes;
@@ -182,12 +184,12 @@ public enum MenuItem {
         // Loaded through the skin library, so the icon follows the current theme.
         Drawable d = solid.ren.skinlibrary.c.e_2.d(this.iconRes);
         if (this.badgeEvent != null) {
-            b.d.b.i.a((Object) d, "it");
+            Intrinsics.checkExpressionValueIsNotNull((Object) d, "it");
             // Entries with a badge event get the icon wrapped together with a white stroke badge
             // drawable.
             return (Drawable) new com.githang.a.a_2(d, AndroidExtensionsKt.getDrawable(R.drawable.badge_stroke_white));
         }
-        b.d.b.i.a((Object) d, "it");
+        Intrinsics.checkExpressionValueIsNotNull((Object) d, "it");
         return d;
     }
 
@@ -200,7 +202,7 @@ public enum MenuItem {
      * Returns null when isAvailable() is false. Callers must handle a null Intent.
      */
     public Intent newIntent(Context context) {
-        b.d.b.i.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         if (isAvailable()) {
             return new Intent(context, this.target);
         }

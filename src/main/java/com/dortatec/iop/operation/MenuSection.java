@@ -1,5 +1,7 @@
 package com.dortatec.iop.operation;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -10,7 +12,7 @@ public final class MenuSection {
     private final int sectionTitle;
 
     public MenuSection(int sectionTitle, List<? extends MenuItem> items) {
-        b.d.b.i.b(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
         this.sectionTitle = sectionTitle;
         // The list is kept as passed, not copied. Changes made by the caller show through getItems
         // and itemCount.

@@ -1,5 +1,7 @@
 package com.dortatec.iop.api.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -13,7 +15,7 @@ final public class ParamsHandler implements InvocationHandler {
     public Object invoke(Object o, Method method, Object[] args) throws Throwable {
         // Methods declared by Object, such as equals or toString, run on the handler itself rather
         // than building a map.
-        if (b.d.b.i.a(method.getDeclaringClass(), Object.class)) {
+        if (Intrinsics.areEqual(method.getDeclaringClass(), Object.class)) {
             return method.invoke(this, Arrays.copyOf(args, args.length));
         }
         Annotation[][] paramsAnnotation = method.getParameterAnnotations();

@@ -13,7 +13,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.Window;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.d.b.j;
 import b.d.b.m;
 import b.d.b.o;
@@ -62,11 +62,11 @@ public class BaseActivity extends SkinBaseActivity {
         super.setContentView(view);
         if (themeResId != 0) {
             final Window window = getWindow();
-            i.a((Object) window, "window");
+            Intrinsics.checkExpressionValueIsNotNull((Object) window, "window");
             final View decorView = window.getDecorView();
-            i.a((Object) decorView, "window.decorView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "window.decorView");
             final Context context = decorView.getContext();
-            i.a((Object) context, "window.decorView.context");
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "window.decorView.context");
             context.getTheme().applyStyle(themeResId, true);
         }
         StatusBarCompat.setStatusBarColor(this, getStatusBarColor());
@@ -77,11 +77,11 @@ public class BaseActivity extends SkinBaseActivity {
         super.setContentView(layoutResID);
         if (themeResId != 0) {
             final Window window = getWindow();
-            i.a((Object) window, "window");
+            Intrinsics.checkExpressionValueIsNotNull((Object) window, "window");
             final View decorView = window.getDecorView();
-            i.a((Object) decorView, "window.decorView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "window.decorView");
             final Context context = decorView.getContext();
-            i.a((Object) context, "window.decorView.context");
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "window.decorView.context");
             context.getTheme().applyStyle(themeResId, true);
         }
         StatusBarCompat.setStatusBarColor(this, getStatusBarColor());
@@ -95,7 +95,7 @@ public class BaseActivity extends SkinBaseActivity {
     }
 
     public final <T extends Activity> void startActivity(final Class<? extends T> clazz) {
-        i.b(clazz, "clazz");
+        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
         startActivity(new Intent(this, clazz));
     }
 
@@ -107,8 +107,8 @@ public class BaseActivity extends SkinBaseActivity {
      */
     @SuppressWarnings("unchecked")
     public final void startActivityForResult(final Intent intent, final b.d.a.c_2<? super Integer, ? super Intent, b.m> callback) {
-        i.b(intent, "intent");
-        i.b(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         // Each request gets a new request code, so more than one result can be pending at once
         // without overwriting another callback.
         final int taskId = IdGenerator.INSTANCE.nextInt();
@@ -118,8 +118,8 @@ public class BaseActivity extends SkinBaseActivity {
 
     @SuppressWarnings("unchecked")
     public final void startActivityForOkResult(final Intent intent, final b.d.a.b_2<? super Intent, b.m> okCallback) {
-        i.b(intent, "intent");
-        i.b(okCallback, "callback");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(okCallback, "callback");
         startActivityForResult(intent, (b.d.a.c_2) new OkResultCallback(okCallback));
     }
 
@@ -162,7 +162,7 @@ public class BaseActivity extends SkinBaseActivity {
         final Drawable drawable = ResourcesCompat.getDrawable(getResources(), drawableId, null);
         // A missing drawable fails here rather than returning null.
         if (drawable == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         return drawable;
     }

@@ -3,7 +3,7 @@ package com.dortatec.iop.base.activity;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.base.ToastHelper;
 import com.dortatec.iopcommon.R;
@@ -27,7 +27,7 @@ public class PermissionActivity extends BaseActivity implements RationaleCallbac
      * The varargs are copied before they are passed on, so the requester gets its own array.
      */
     public final void requestPermission(final int requestCode, final String[]... permission) {
-        i.b(permission, "permission");
+        Intrinsics.checkParameterIsNotNull(permission, "permission");
         PermissionRequester.request(this, requestCode, Arrays.copyOf(permission, permission.length));
     }
 
@@ -51,8 +51,8 @@ public class PermissionActivity extends BaseActivity implements RationaleCallbac
     @Override
     public boolean onShowRationale(final RequestExecutor executor, final int requestCode,
                                    final String[] permissions, final boolean proceed) {
-        i.b(executor, "executor");
-        i.b(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(executor, "executor");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
         if (!proceed) {
             PermissionDialogs.showRationaleDialog(this, executor, requestCode, Arrays.copyOf(permissions, permissions.length));
             return true;
@@ -64,8 +64,8 @@ public class PermissionActivity extends BaseActivity implements RationaleCallbac
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        i.b(permissions, "permissions");
-        i.b(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // The superclass runs first, then the requester, which sends the result to the annotated
         // handlers above.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -6,7 +6,7 @@ import android.view.ViewStub;
 import android.view.Window;
 import android.widget.TextView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.d.b.j;
 import b.d.b.m;
 import b.d.b.o;
@@ -37,9 +37,9 @@ public abstract class SearchVehicleActivity extends BaseActivity {
                 });
         setupInputListener();
         final Window window = getWindow();
-        i.a((Object) window, "window");
+        Intrinsics.checkExpressionValueIsNotNull((Object) window, "window");
         final View decorView = window.getDecorView();
-        i.a((Object) decorView, "window.decorView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "window.decorView");
         // The keyboard is shown as soon as the activity is created.
         setupSearchPanel(decorView);
     }
@@ -70,7 +70,7 @@ public abstract class SearchVehicleActivity extends BaseActivity {
         searchPanel.setCallback(new KeyboardCallback() {
             @Override
             public void onNumberChanged(boolean partial, String number) {
-                i.b(number, "number");
+                Intrinsics.checkParameterIsNotNull(number, "number");
                 getInput().setText(number);
                 // A partial number never triggers a search; a complete number searches and passes
                 // whether it is longer than 2 characters.
@@ -81,7 +81,7 @@ public abstract class SearchVehicleActivity extends BaseActivity {
 
             @Override
             public void onNumberConfirmed(String number) {
-                i.b(number, "number");
+                Intrinsics.checkParameterIsNotNull(number, "number");
                 // A confirmed number is always searched as valid, whatever its length.
                 search(number, true);
             }

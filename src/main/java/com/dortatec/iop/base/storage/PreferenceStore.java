@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import b.d.b.g_2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 配置访问接口
@@ -21,11 +21,11 @@ public final class PreferenceStore {
     private final int version;
 
     public PreferenceStore(final Context context, final String name, final int version) {
-        i.b(context, "context");
-        i.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.version = version;
         final SharedPreferences preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        i.a((Object) preferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) preferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
         this.preferences = preferences;
         // A file whose stored "version" is lower than the requested one is wiped on open; a file
         // with no "version" key reads as 0, so any version of 1 or more clears a fresh or
@@ -41,31 +41,31 @@ public final class PreferenceStore {
      */
     public final SharedPreferences.Editor edit() {
         final SharedPreferences.Editor edit = preferences.edit();
-        i.a((Object) edit, "preferences.edit()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) edit, "preferences.edit()");
         return edit;
     }
 
     public final boolean getBoolean(final String key, final boolean def) {
-        i.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return preferences.getBoolean(key, def);
     }
 
     public final String getString(final String key, final String def) {
-        i.b(key, "key");
-        i.b(def, "defValue");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(def, "defValue");
         return preferences.getString(key, def);
     }
 
     public final void putBoolean(final String key, final boolean value) {
-        i.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         preferences.edit()
                 .putBoolean(key, value)
                 .apply();
     }
 
     public final void putString(final String key, final String value) {
-        i.b(key, "key");
-        i.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         preferences.edit()
                 .putString(key, value)
                 .apply();

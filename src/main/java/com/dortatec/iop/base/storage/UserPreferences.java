@@ -3,7 +3,7 @@ package com.dortatec.iop.base.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.d.b.j;
 import b.d.b.m;
 import b.d.b.o;
@@ -30,13 +30,13 @@ public final class UserPreferences {
     public final String getTheme() {
         final String theme = userStore().getString("theme", "");
         if (theme == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         return theme;
     }
 
     public final void setTheme(final String theme) {
-        i.b(theme, "theme");
+        Intrinsics.checkParameterIsNotNull(theme, "theme");
         userStore().putString("theme", theme);
     }
 
@@ -47,7 +47,7 @@ public final class UserPreferences {
     public final String getToken() {
         final String token = userStore().getString("token", "");
         if (token == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         return token;
     }
@@ -56,20 +56,20 @@ public final class UserPreferences {
      * 记录登录凭证Token
      */
     public final void setToken(final String value) {
-        i.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         userStore().putString("token", value);
     }
 
     public final String getPhone() {
         final String phone = userStore().getString("phone", "");
         if (phone == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         return phone;
     }
 
     public final void setPhone(final String phone) {
-        i.b(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
         userStore().putString("phone", phone);
     }
 
@@ -163,7 +163,7 @@ public final class UserPreferences {
     }
 
     public final boolean hasPermission(final Permission power) {
-        i.b(power, "power");
+        Intrinsics.checkParameterIsNotNull(power, "power");
         return isPermitted(power.getPower());
     }
 

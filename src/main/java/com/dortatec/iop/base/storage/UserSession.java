@@ -2,7 +2,7 @@ package com.dortatec.iop.base.storage;
 
 import android.content.Context;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.d.b.j;
 import b.d.b.m;
 import b.d.b.o;
@@ -31,7 +31,7 @@ public final class UserSession {
         // null.
         final String username = preferences().getString("username", "");
         if (username == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         return username;
     }
@@ -42,7 +42,7 @@ public final class UserSession {
     public final void setUsername(final String value) {
         // The name is stored before it is reported, so the stored value and the reported ID always
         // match for this call.
-        i.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         preferences().putString("username", value);
         // 上报用户ID
         reportUserId(value);

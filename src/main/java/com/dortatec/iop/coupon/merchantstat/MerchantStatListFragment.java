@@ -3,7 +3,7 @@ package com.dortatec.iop.coupon.merchantstat;
 import android.os.Bundle;
 import android.view.View;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.coupon.objects.MerchantStat;
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -22,15 +22,15 @@ public final class MerchantStatListFragment extends BarChartFragment<MerchantSta
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         setLegends(com.dortatec.iopcommon.R.string.issue_count, com.dortatec.iopcommon.R.string.use_count);
     }
 
     @Override
     public void bindItem(BarViewHolder barViewHolder, MerchantStat merchantStat, int position) {
-        i.b(barViewHolder, "holder");
-        i.b(merchantStat, "t");
+        Intrinsics.checkParameterIsNotNull(barViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(merchantStat, "t");
         // Each bar gets its rate for length and its total, shortened by formatShortCount, as the
         // label text.
         barViewHolder.bind(position, merchantStat.getName(), merchantStat.getIssueRate(), AndroidExtensionsKt.getFormattedString(com.dortatec.iopcommon.R.string.format_numbers_string, new Object[]{NumberFormatter.INSTANCE.formatShortCount(merchantStat.getIssueTotal())}), merchantStat.getUseRate(), AndroidExtensionsKt.getFormattedString(com.dortatec.iopcommon.R.string.format_numbers_string, new Object[]{NumberFormatter.INSTANCE.formatShortCount(merchantStat.getUseTotal())}));

@@ -1,6 +1,6 @@
 package com.dortatec.iop.coupon.merchantstat;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
@@ -26,9 +26,9 @@ public interface MerchantStatPresenter extends Presenter<MerchantStatView> {
 
         @Override
         public void loadStats(String parkCode, String startDate, String endDate) {
-            i.b(parkCode, "parkCode");
-            i.b(startDate, "startDate");
-            i.b(endDate, "endDate");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(startDate, "startDate");
+            Intrinsics.checkParameterIsNotNull(endDate, "endDate");
             // The request runs through the presenter's scheduler transformer, and only a
             // successful response reaches the view.
             l subscription = ServiceProvider.INSTANCE.create(CouponApi.class).getShopIssueStats(parkCode, startDate, endDate).a(getSchedulerTransformer()).b((k) new ResponseHandler() {
@@ -38,7 +38,7 @@ public interface MerchantStatPresenter extends Presenter<MerchantStatView> {
                 }
 
                 protected void onData(DataResponse<List<MerchantStat>> response) {
-                    i.b(response, "response");
+                    Intrinsics.checkParameterIsNotNull(response, "response");
                     ((MerchantStatView) MerchantStatPresenterImpl.this.getView()).showMerchantStats(response.getData());
                 }
             });
@@ -49,7 +49,7 @@ public interface MerchantStatPresenter extends Presenter<MerchantStatView> {
 
         public MerchantStatPresenterImpl(MerchantStatView merchantStatView) {
             super(merchantStatView);
-            i.b(merchantStatView, "view");
+            Intrinsics.checkParameterIsNotNull(merchantStatView, "view");
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import b.a.h;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.d.b.j;
 import b.m;
 
@@ -41,7 +41,7 @@ public interface MerchantStatView extends ViewInitializer {
         public String getStartDate() {
             DateRangeSwitchView dateRangeSwitchView = this.dateRangeView;
             if (dateRangeSwitchView == null) {
-                i.b("dateRangeView");
+                Intrinsics.throwUninitializedPropertyAccessException("dateRangeView");
             }
             return dateRangeSwitchView.getStartDate();
         }
@@ -49,20 +49,20 @@ public interface MerchantStatView extends ViewInitializer {
         public String getEndDate() {
             DateRangeSwitchView dateRangeSwitchView = this.dateRangeView;
             if (dateRangeSwitchView == null) {
-                i.b("dateRangeView");
+                Intrinsics.throwUninitializedPropertyAccessException("dateRangeView");
             }
             return dateRangeSwitchView.getEndDate();
         }
 
         @Override
         public void initViews(View view) {
-            i.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             View findViewById = view.findViewById(com.dortatec.iopcommon.R.id.date_range_layout);
-            i.a((Object) findViewById, "view.findViewById(R.id.date_range_layout)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.date_range_layout)");
             this.dateRangeView = (DateRangeSwitchView) findViewById;
             DateRangeSwitchView dateRangeSwitchView = this.dateRangeView;
             if (dateRangeSwitchView == null) {
-                i.b("dateRangeView");
+                Intrinsics.throwUninitializedPropertyAccessException("dateRangeView");
             }
             // Reloads the statistics whenever the selected date range changes.
             final class DateRangeUpdatedCallback extends j implements b.d.a.b_2 {
@@ -82,16 +82,16 @@ public interface MerchantStatView extends ViewInitializer {
             }
             dateRangeSwitchView.setOnDateRangeUpdated((b.d.a.b_2) new DateRangeUpdatedCallback());
             View findViewById2 = view.findViewById(com.dortatec.iopcommon.R.id.radio_group);
-            i.a((Object) findViewById2, "view.findViewById(R.id.radio_group)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.radio_group)");
             this.radioGroup = (RadioGroup) findViewById2;
             View findViewById3 = view.findViewById(com.dortatec.iopcommon.R.id.radio_left);
-            i.a((Object) findViewById3, "view.findViewById(R.id.radio_left)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "view.findViewById(R.id.radio_left)");
             RadioButton radioButton = (RadioButton) findViewById3;
             View findViewById4 = view.findViewById(com.dortatec.iopcommon.R.id.radio_middle);
-            i.a((Object) findViewById4, "view.findViewById(R.id.radio_middle)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById4, "view.findViewById(R.id.radio_middle)");
             RadioButton radioButton2 = (RadioButton) findViewById4;
             View findViewById5 = view.findViewById(com.dortatec.iopcommon.R.id.radio_right);
-            i.a((Object) findViewById5, "view.findViewById(R.id.radio_right)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById5, "view.findViewById(R.id.radio_right)");
             RadioButton radioButton3 = (RadioButton) findViewById5;
             // The three radio buttons are relabelled here, so layout text for them is overridden.
             radioButton.setText(com.dortatec.iopcommon.R.string.issue_use);
@@ -99,7 +99,7 @@ public interface MerchantStatView extends ViewInitializer {
             radioButton3.setText(com.dortatec.iopcommon.R.string.use_ratio);
             RadioGroup radioGroup = this.radioGroup;
             if (radioGroup == null) {
-                i.b("radioGroup");
+                Intrinsics.throwUninitializedPropertyAccessException("radioGroup");
             }
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -123,7 +123,7 @@ public interface MerchantStatView extends ViewInitializer {
             });
             RadioGroup radioGroup2 = this.radioGroup;
             if (radioGroup2 == null) {
-                i.b("radioGroup");
+                Intrinsics.throwUninitializedPropertyAccessException("radioGroup");
             }
             // Checking the left button fires the listener above, so the chart fragment is shown on
             // first display. The listener must be set before this call.
@@ -145,7 +145,7 @@ public interface MerchantStatView extends ViewInitializer {
                 Iterable<MerchantStat> iterable = list;
                 Collection arrayList = new ArrayList();
                 for (MerchantStat t : iterable) {
-                    if (!i.a((Object) t.getName(), (Object) "汇总")) {
+                    if (!Intrinsics.areEqual((Object) t.getName(), (Object) "汇总")) {
                         arrayList.add(t);
                     }
                 }
@@ -171,7 +171,7 @@ public interface MerchantStatView extends ViewInitializer {
                         String format;
                         // The summary row shows "--" instead of a ratio, but its total is still
                         // listed.
-                        if (i.a((Object) merchantStat.getName(), (Object) "汇总")) {
+                        if (Intrinsics.areEqual((Object) merchantStat.getName(), (Object) "汇总")) {
                             format = "--";
                         } else {
                             // The rate is divided by 100 before percent formatting. For example, a
@@ -197,7 +197,7 @@ public interface MerchantStatView extends ViewInitializer {
                     Collection arrayList = new ArrayList(h.a(iterable, 10));
                     for (MerchantStat merchantStat : iterable) {
                         String format;
-                        if (i.a((Object) merchantStat.getName(), (Object) "汇总")) {
+                        if (Intrinsics.areEqual((Object) merchantStat.getName(), (Object) "汇总")) {
                             format = "--";
                         } else {
                             format = NumberFormatter.INSTANCE.getPercentFormat2().format(Float.valueOf(merchantStat.getUseRate() / 100));

@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.core.ParkCodeKt;
 import com.dortatec.iop.api.response.Response;
@@ -89,7 +91,7 @@ public interface AuthPresenter2<T extends AuthView> extends Presenter<T> {
                         .b((k<Response<List<AuthFailure>>>) new ResponseHandler<Response<List<AuthFailure>>>() {
                             @Override
                             protected void handleResponse(@NotNull Response<List<AuthFailure>> response) {
-                                b.d.b.i.b(response, "response");
+                                Intrinsics.checkParameterIsNotNull(response, "response");
                                 String message = null;
                                 // Only the first failure in the list supplies the message; a null
                                 // or empty list leaves message null.
@@ -103,7 +105,7 @@ public interface AuthPresenter2<T extends AuthView> extends Presenter<T> {
                                 ((AuthView) AuthPresenterImpl.this.getView()).showError(message, errorCode);
                             }
                         });
-                b.d.b.i.a(subscription, "it");
+                Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
                 // The subscription is registered with the presenter, so it can be tracked together
                 // with its other requests.
                 addSubscription(subscription);
@@ -115,7 +117,7 @@ public interface AuthPresenter2<T extends AuthView> extends Presenter<T> {
                         .b((k<Response<VplCheckResult>>) new ResponseHandler<Response<VplCheckResult>>() {
                             protected void handleResponse(@NotNull Response<VplCheckResult> response) {
                                 String string = null;
-                                b.d.b.i.b(response, "response");
+                                Intrinsics.checkParameterIsNotNull(response, "response");
                                 VplCheckResult checkResult = response.getData();
                                 // A null result means the view is never called for this request.
                                 if (checkResult != null) {
@@ -131,7 +133,7 @@ public interface AuthPresenter2<T extends AuthView> extends Presenter<T> {
                                 }
                             }
                         });
-                b.d.b.i.a(subscription, "it");
+                Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
                 addSubscription(subscription);
             }
         }

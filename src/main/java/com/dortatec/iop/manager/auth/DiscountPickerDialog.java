@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.l;
@@ -46,19 +48,19 @@ public final class DiscountPickerDialog extends android.support.design.widget.d_
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b.d.b.i.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.dialog_discount_picker, container, false);
         return inflate;
     }
 
     @Override
     public void onViewCreated(@NonNull final View view, Bundle savedInstanceState) {
-        b.d.b.i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Views are looked up through the cache, so this only works after onCreateView has
         // returned the root.
         final NumberPicker leftPicker = (NumberPicker) findCachedView(ViewIds.number_picker_left);
         final NumberPicker rightPicker = (NumberPicker) findCachedView(ViewIds.number_picker_right);
-        b.d.b.i.a(leftPicker, "leftPicker");
+        Intrinsics.checkExpressionValueIsNotNull(leftPicker, "leftPicker");
         // The left picker stores 0..10 but shows 10 minus the value, so index 0 displays 10 and
         // index 10 displays 0.
         setPickerRange(leftPicker, 0, 10);
@@ -73,23 +75,23 @@ public final class DiscountPickerDialog extends android.support.design.widget.d_
                     if (newValue != 10) {
                         DiscountPickerDialog discountPickerDialog = DiscountPickerDialog.this;
                         NumberPicker numberPicker2 = rightPicker;
-                        b.d.b.i.a(numberPicker2, "rightPicker");
+                        Intrinsics.checkExpressionValueIsNotNull(numberPicker2, "rightPicker");
                         DiscountPickerDialog.applyRange(discountPickerDialog, numberPicker2, 0, 9);
                     } else {
                         DiscountPickerDialog discountPickerDialog2 = DiscountPickerDialog.this;
                         NumberPicker numberPicker3 = rightPicker;
-                        b.d.b.i.a(numberPicker3, "rightPicker");
+                        Intrinsics.checkExpressionValueIsNotNull(numberPicker3, "rightPicker");
                         DiscountPickerDialog.applyRange(discountPickerDialog2, numberPicker3, 1, 9);
                     }
                 } else {
                     DiscountPickerDialog discountPickerDialog3 = DiscountPickerDialog.this;
                     NumberPicker numberPicker4 = rightPicker;
-                    b.d.b.i.a(numberPicker4, "rightPicker");
+                    Intrinsics.checkExpressionValueIsNotNull(numberPicker4, "rightPicker");
                     DiscountPickerDialog.applyRange(discountPickerDialog3, numberPicker4, 0, 0);
                 }
             }
         });
-        b.d.b.i.a(rightPicker, "rightPicker");
+        Intrinsics.checkExpressionValueIsNotNull(rightPicker, "rightPicker");
         rightPicker.setWrapSelectorWheel(false);
         ((TextView) findCachedView(ViewIds.cancel)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             public final void onClick(View clickedView) {
@@ -101,12 +103,12 @@ public final class DiscountPickerDialog extends android.support.design.widget.d_
                 b.d.a.b_2<String, m> callback = DiscountPickerDialog.this.getCallback();
                 if (callback != null) {
                     NumberPicker left = leftPicker;
-                    b.d.b.i.a(left, "leftPicker");
+                    Intrinsics.checkExpressionValueIsNotNull(left, "leftPicker");
                     // Converts the stored index back to the shown digit; left index 2 and right 5
                     // give "8.5".
                     int value = 10 - left.getValue();
                     NumberPicker right = rightPicker;
-                    b.d.b.i.a(right, "rightPicker");
+                    Intrinsics.checkExpressionValueIsNotNull(right, "rightPicker");
                     callback.a(value + "." + right.getValue());
                 }
                 DiscountPickerDialog.this.b();
@@ -115,7 +117,7 @@ public final class DiscountPickerDialog extends android.support.design.widget.d_
     }
 
     public final void showIn(@NotNull l manager) {
-        b.d.b.i.b(manager, "manager");
+        Intrinsics.checkParameterIsNotNull(manager, "manager");
         a(manager, getTag());
     }
 

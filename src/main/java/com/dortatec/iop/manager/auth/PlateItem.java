@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -24,12 +26,12 @@ public final class PlateItem {
      * Starts out not valid, with no message, until a check result is set.
      */
     public PlateItem(@NotNull String plate) {
-        b.d.b.i.b(plate, "plate");
+        Intrinsics.checkParameterIsNotNull(plate, "plate");
         this.plate = plate;
     }
 
     public final void setPlate(@NotNull String str) {
-        b.d.b.i.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.plate = str;
     }
 

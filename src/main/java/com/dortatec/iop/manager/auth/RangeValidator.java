@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.TextUtils;
 
 import b.m;
@@ -52,7 +54,7 @@ public final class RangeValidator {
      * invalid but the listener is told false.
      */
     public final boolean validate(@NotNull CharSequence s, boolean allowEmpty) {
-        b.d.b.i.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
         boolean isInvalid = Companion.isInvalid(s, this.minValue, this.maxValue);
         b.d.a.b_2<? super Boolean, m> listener = this.listener;
         if (listener != null) {
@@ -75,7 +77,7 @@ public final class RangeValidator {
     }
 
     public final boolean validateRange(@NotNull CharSequence s, int minValue, int maxValue) {
-        b.d.b.i.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
         boolean isInvalid = Companion.isInvalid(s, minValue, maxValue);
         b.d.a.b_2<? super Boolean, m> listener = this.listener;
         if (listener != null) {
@@ -94,7 +96,7 @@ public final class RangeValidator {
         }
 
         public final boolean isInvalid(@NotNull CharSequence s, int minValue, int maxValue) {
-            b.d.b.i.b(s, "s");
+            Intrinsics.checkParameterIsNotNull(s, "s");
             boolean invalid = true;
             // Empty text is always invalid, whatever the bounds.
             if (TextUtils.isEmpty(s)) {

@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dortatec.iop.api.json.GsonHelper;
 
 import org.jetbrains.annotations.NotNull;
@@ -19,7 +21,7 @@ public final class StringListEncoder {
 
     @NotNull
     public final String toJson(@NotNull List<String> list) {
-        b.d.b.i.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         String[][] array = new String[list.size()][];
         for (int i = 0; i < array.length; i++) {
             array[i] = new String[]{"", ""};

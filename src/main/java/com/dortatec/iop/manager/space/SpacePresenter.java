@@ -1,6 +1,6 @@
 package com.dortatec.iop.manager.space;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.core.ParkCodeKt;
@@ -25,12 +25,12 @@ public interface SpacePresenter extends Presenter<SpaceView> {
 
         public SpacePresenterImpl(SpaceView view) {
             super(view);
-            i.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
         @Override
         public void loadParkSpaces(final String parkCode) {
-            i.b(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             requestParkSpaces(parkCode);
         }
 
@@ -56,7 +56,7 @@ public interface SpacePresenter extends Presenter<SpaceView> {
 
                         @Override
                         protected void onSuccess(DataResponse<ParkSpace> response) {
-                            i.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             final ParkSpace data = response.getData();
                             // If the response has no data, both counts are shown as 0. That also
                             // sets the view's capacity to 0, so any typed value is clamped down to
@@ -88,7 +88,7 @@ public interface SpacePresenter extends Presenter<SpaceView> {
 
                         @Override
                         protected void onSuccess(DataResponse<ParkInfo> response) {
-                            i.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             final SpaceView view = getView();
                             final ParkInfo data = response.getData();
                             // With no data, editing is refused and the field stays read-only.
@@ -105,7 +105,7 @@ public interface SpacePresenter extends Presenter<SpaceView> {
 
         @Override
         public void submitActualEmpty(String parkCode, int actualEmpty) {
-            i.b(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             ServiceProvider.INSTANCE
                     .create(ParkService.class)
                     .modifyPark(((ParkModifyRequest) ParkCodeKt.withParkCode(new ParkModifyRequest(), parkCode)).setModifyType(actualEmpty))
@@ -119,7 +119,7 @@ public interface SpacePresenter extends Presenter<SpaceView> {
 
                         @Override
                         protected void onSuccess(Response response) {
-                            i.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             getView().onSubmitSuccess();
                         }
 

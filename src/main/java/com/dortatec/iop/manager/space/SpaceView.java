@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.base.list.LoadingView;
 import com.dortatec.iop.support.SimpleTextWatcher;
@@ -41,7 +41,7 @@ public interface SpaceView extends LoadingView {
 
         @Override
         public void initViews(final View window) {
-            i.b(window, "view");
+            Intrinsics.checkParameterIsNotNull(window, "view");
             chooseParkView = window.findViewById(R.id.choose_park);
             parkNameView = (TextView) window.findViewById(R.id.park_name);
             totalSpaceView = (TextView) window.findViewById(R.id.total_space);
@@ -55,7 +55,7 @@ public interface SpaceView extends LoadingView {
             actualEmptyInput.addTextChangedListener(new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
-                    i.b(s, "s");
+                    Intrinsics.checkParameterIsNotNull(s, "s");
                     final String content = s.toString();
                     if (content.length() == 0) {
                         submitButton.setEnabled(false);
@@ -105,7 +105,7 @@ public interface SpaceView extends LoadingView {
         public abstract void onChooseParkClick();
 
         public void setParkName(String parkName) {
-            i.b(parkName, "parkName");
+            Intrinsics.checkParameterIsNotNull(parkName, "parkName");
             parkNameView.setText(parkName);
         }
 

@@ -1,5 +1,7 @@
 package com.dortatec.iop.profile.modifypassword;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.core.Params;
 import com.dortatec.iop.api.response.Response;
@@ -29,8 +31,8 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
          * passes.
          */
         public void changePassword(String oldPassword, String newPassword) {
-            b.d.b.i.b(oldPassword, "oldPassword");
-            b.d.b.i.b(newPassword, "newPassword");
+            Intrinsics.checkParameterIsNotNull(oldPassword, "oldPassword");
+            Intrinsics.checkParameterIsNotNull(newPassword, "newPassword");
             // The subscription is registered with addSubscription so it is tied to the presenter's
             // lifetime.
             l it = ServiceProvider.INSTANCE.create(UserApi.class)
@@ -47,7 +49,7 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
 
                         @Override
                         protected void onSuccess(Response response) {
-                            b.d.b.i.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             // Logout is started before the success message is shown; its result is
                             // not awaited and its failure is ignored.
                             logout();
@@ -56,7 +58,7 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
 
                         @Override
                         protected void onFailure(int code, String message) {
-                            b.d.b.i.b(message, "message");
+                            Intrinsics.checkParameterIsNotNull(message, "message");
                             // The server's failure message goes straight to the user as a dialog.
                             getView().showError(message);
                         }
@@ -67,7 +69,7 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
                             getView().dismissLoading2();
                         }
                     });
-            b.d.b.i.a((Object) it, "it");
+            Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
             addSubscription(it);
         }
 
@@ -86,15 +88,15 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
 
                         @Override
                         protected void onFailure(int code, String message) {
-                            b.d.b.i.b(message, "message");
+                            Intrinsics.checkParameterIsNotNull(message, "message");
                         }
 
                         @Override
                         protected void onSuccess(Response response) {
-                            b.d.b.i.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                         }
                     });
-            b.d.b.i.a((Object) it, "it");
+            Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
             addSubscription(it);
         }
     }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.github.a.b.b_2;
 import com.github.a.b.d_2;
@@ -28,18 +28,18 @@ public interface ModifyPasswordView extends LoadingView {
 
         @Override
         public void initViews(View view) {
-            i.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             View findViewById = view.findViewById(R.id.current_password);
-            i.a(findViewById, "view.findViewById(R.id.current_password)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.current_password)");
             final EditText currentPassword = (EditText) findViewById;
             View findViewById2 = view.findViewById(R.id.new_password);
-            i.a(findViewById2, "view.findViewById(R.id.new_password)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.new_password)");
             final EditText newPassword = (EditText) findViewById2;
             View findViewById3 = view.findViewById(R.id.new_password_again);
-            i.a(findViewById3, "view.findViewById(R.id.new_password_again)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.new_password_again)");
             EditText newPasswordAgain = (EditText) findViewById3;
             View findViewById4 = view.findViewById(R.id.confirm);
-            i.a(findViewById4, "view.findViewById(R.id.confirm)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById4, "view.findViewById(R.id.confirm)");
             Button confirm = (Button) findViewById4;
             // Rules: old password 6 to 16 characters; new password 6 to 16 and different from the
             // old; repeat equal to the new. Each failure shows its message through showError.
@@ -56,7 +56,7 @@ public interface ModifyPasswordView extends LoadingView {
                         @Override
                         public final void a(d_2 input, String message) {
                             ModifyPasswordViewImpl modifyPasswordViewImpl = ModifyPasswordViewImpl.this;
-                            i.a((Object) message, "message");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) message, "message");
                             modifyPasswordViewImpl.showError(message);
                         }
                     });
@@ -79,7 +79,7 @@ public interface ModifyPasswordView extends LoadingView {
 
         @Override
         public void showError(String message) {
-            i.b(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             TipDialog.Companion.show((Activity) getActivity(), message);
         }
     }

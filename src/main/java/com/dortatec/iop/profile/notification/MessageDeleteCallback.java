@@ -1,6 +1,6 @@
 package com.dortatec.iop.profile.notification;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.base.network.ResponseHandler;
@@ -14,6 +14,6 @@ public final class MessageDeleteCallback extends ResponseHandler<Response> {
 
     @Override
     protected void onSuccess(Response response) {
-        i.b(response, "response");
+        Intrinsics.checkParameterIsNotNull(response, "response");
     }
 }

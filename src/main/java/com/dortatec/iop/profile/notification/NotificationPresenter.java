@@ -1,6 +1,6 @@
 package com.dortatec.iop.profile.notification;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.core.PagedRequest;
@@ -49,7 +49,7 @@ public interface NotificationPresenter extends Presenter<NotificationView> {
                     .b((k) new ResponseHandler<FlatItemsResponse<Message>>() {
                         @Override
                         protected void onSuccess(FlatItemsResponse<Message> flatItemsResponse) {
-                            i.b(flatItemsResponse, "response");
+                            Intrinsics.checkParameterIsNotNull(flatItemsResponse, "response");
                             List<Message> items = flatItemsResponse.getItems();
                             getView().showMessages(items);
                             // Advanced only after items reach the view; stopRefresh still runs on
@@ -63,16 +63,16 @@ public interface NotificationPresenter extends Presenter<NotificationView> {
                             getView().stopRefresh();
                         }
                     });
-            i.a((Object) it, "it");
+            Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
             addSubscription(it);
         }
 
         @Override
         public void deleteMessage(String id) {
-            i.b(id, "id");
+            Intrinsics.checkParameterIsNotNull(id, "id");
             l it = ServiceProvider.INSTANCE.create(MessageService.class).readMessage(new ReadMessageRequest(id))
                     .a(getSchedulerTransformer()).b((k) new MessageDeleteCallback());
-            i.a((Object) it, "it");
+            Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
             addSubscription(it);
         }
     }

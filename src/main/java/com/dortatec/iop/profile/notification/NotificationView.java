@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.message.objects.Message;
 import com.dortatec.iop.base.list.ViewInitializer;
@@ -38,73 +38,73 @@ public interface NotificationView extends ViewInitializer {
         public static final PtrFrameLayout getPtrFrame(NotificationViewImpl notificationViewImpl) {
             PtrFrameLayout ptrFrameLayout = notificationViewImpl.ptrFrame;
             if (ptrFrameLayout == null) {
-                i.b("ptrFrameLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             }
             return ptrFrameLayout;
         }
 
         @Override
         public void initViews(View view) {
-            i.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             Context context = view.getContext();
             View findViewById = view.findViewById(R.id.ptr_layout);
-            i.a(findViewById, "view.findViewById(R.id.ptr_layout)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.ptr_layout)");
             this.ptrFrame = (PtrFrameLayout) findViewById;
             findViewById = view.findViewById(R.id.recycler_view);
-            i.a(findViewById, "view.findViewById(R.id.recycler_view)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.recycler_view)");
             this.recycler = (RecyclerView) findViewById;
             findViewById = view.findViewById(R.id.empty_view);
-            i.a(findViewById, "view.findViewById(R.id.empty_view)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.empty_view)");
             this.emptyView = findViewById;
-            i.a((Object) context, "context");
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
             PullRefreshHeader pullRefreshHeader = new PullRefreshHeader(context);
             pullRefreshHeader.setTexts(R.string.pull_to_load_more, R.string.loading, R.string.load_complete, R.string.release_to_load_more);
             pullRefreshHeader.setDrawableColor(solid.ren.skinlibrary.c.e_2.a(R.color.theme));
             PtrFrameLayout ptrFrame = this.ptrFrame;
             if (ptrFrame == null) {
-                i.b("ptrFrameLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             }
             ptrFrame.setHeaderView((View) pullRefreshHeader);
             ptrFrame = this.ptrFrame;
             if (ptrFrame == null) {
-                i.b("ptrFrameLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             }
             ptrFrame.a((PtrUIHandler) pullRefreshHeader);
             ptrFrame = this.ptrFrame;
             if (ptrFrame == null) {
-                i.b("ptrFrameLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             }
             // Resistance 2.7 and a 1.5 header-height threshold set how far the user must pull
             // before loading starts.
             ptrFrame.setResistance(2.7f);
             ptrFrame = this.ptrFrame;
             if (ptrFrame == null) {
-                i.b("ptrFrameLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             }
             ptrFrame.setRatioOfHeaderHeightToRefresh(1.5f);
             ptrFrame = this.ptrFrame;
             if (ptrFrame == null) {
-                i.b("ptrFrameLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             }
             ptrFrame.setPtrHandler((PtrHandler) this);
             View view2 = this.emptyView;
             if (view2 == null) {
-                i.b("emptyView");
+                Intrinsics.throwUninitializedPropertyAccessException("emptyView");
             }
             ((TextView) view2.findViewById(R.id.text)).setText(R.string.empty_system_notification);
             // Kotlin default-arguments constructor: starts with the default item list
             this.adapter = new DataListAdapter<NotificationViewHolder, Message>(null, 1, null) {
                 @Override
                 public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    i.b(parent, "parent");
+                    Intrinsics.checkParameterIsNotNull(parent, "parent");
                     View itemView = NotificationViewImpl.this.getInflater().inflate(R.layout.item_recycler_system_notification, parent, false);
-                    i.a(itemView, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                     return new NotificationViewHolder(itemView);
                 }
 
                 @Override
                 public void onBindViewHolder(NotificationViewHolder holder, int position) {
-                    i.b(holder, "holder");
+                    Intrinsics.checkParameterIsNotNull(holder, "holder");
                     Message message = getItem(position);
                     holder.bind(message);
                     // Binding is what marks a message read: the server is told once, and the local
@@ -117,16 +117,16 @@ public interface NotificationView extends ViewInitializer {
             };
             RecyclerView recyclerView = this.recycler;
             if (recyclerView == null) {
-                i.b("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
             DataListAdapter<NotificationViewHolder, Message> dataListAdapter = this.adapter;
             if (dataListAdapter == null) {
-                i.b("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
             recyclerView.setAdapter((RecyclerView.Adapter) dataListAdapter);
             recyclerView = this.recycler;
             if (recyclerView == null) {
-                i.b("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
             // Reversed layout puts the first item at the bottom, so each added page appears above
             // the current one.
@@ -135,12 +135,12 @@ public interface NotificationView extends ViewInitializer {
             divider.setDrawable(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_10dp_transparent));
             recyclerView = this.recycler;
             if (recyclerView == null) {
-                i.b("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
             recyclerView.a((RecyclerView.ItemDecoration) divider);
             ptrFrame = this.ptrFrame;
             if (ptrFrame == null) {
-                i.b("ptrFrameLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             }
             // Posted so the initial automatic refresh starts after layout, which triggers the
             // first loadMessages.
@@ -156,7 +156,7 @@ public interface NotificationView extends ViewInitializer {
         public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
             RecyclerView recyclerView = recycler;
             if (recyclerView == null) {
-                i.b("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
             // Refresh is allowed only when the list cannot scroll further toward the header.
             return in.srain.cube.views.ptr.a_2.b(ptrFrameLayout, (View) recyclerView, header);
@@ -166,18 +166,18 @@ public interface NotificationView extends ViewInitializer {
         public void showMessages(List<Message> list) {
             DataListAdapter<NotificationViewHolder, Message> dataListAdapter = adapter;
             if (dataListAdapter == null) {
-                i.b("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
             // Pages are appended, never replaced; the empty view shows only when nothing has
             // loaded at all.
             dataListAdapter.addAll(list);
             View view = emptyView;
             if (view == null) {
-                i.b("emptyView");
+                Intrinsics.throwUninitializedPropertyAccessException("emptyView");
             }
             dataListAdapter = adapter;
             if (dataListAdapter == null) {
-                i.b("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
             view.setVisibility(dataListAdapter.isEmpty() ? 0 : 8);
             // Loading more is only offered after a full page of 30 messages
@@ -190,7 +190,7 @@ public interface NotificationView extends ViewInitializer {
             }
             PtrFrameLayout ptrFrameLayout = ptrFrame;
             if (ptrFrameLayout == null) {
-                i.b("ptrFrameLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             }
             ptrFrameLayout.setEnabled(enabled);
         }
@@ -199,7 +199,7 @@ public interface NotificationView extends ViewInitializer {
         public void stopRefresh() {
             PtrFrameLayout ptrFrameLayout = ptrFrame;
             if (ptrFrameLayout == null) {
-                i.b("ptrFrameLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             }
             ptrFrameLayout.c();
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.TextView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.m;
 
 import com.dortatec.iop.api.services.park.model.ParkingStats;
@@ -43,7 +43,7 @@ public final class DailySummaryView implements SummaryDetailView {
         IncomeSummaryHolder incomeSummaryHolder = this.summaryHeader;
         if (incomeSummaryHolder == null) {
             // Throws if initViews has not been run; every other field check below does the same.
-            i.b("summaryHeader");
+            Intrinsics.throwUninitializedPropertyAccessException("summaryHeader");
         }
 
 
@@ -64,11 +64,11 @@ public final class DailySummaryView implements SummaryDetailView {
         int weekOfDay = calendar.get(Calendar.DAY_OF_WEEK);
         TextView relativeRatioLabel = this.relativeRatioLabel;
         if (relativeRatioLabel == null) {
-            i.b("relativeRatioLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("relativeRatioLabel");
         }
         String[] labels = this.loopRatioLabels;
         if (labels == null) {
-            i.b("loopRatioLabels");
+            Intrinsics.throwUninitializedPropertyAccessException("loopRatioLabels");
         }
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so the labels array needs seven entries in
         // Sunday-first order.
@@ -78,7 +78,7 @@ public final class DailySummaryView implements SummaryDetailView {
         calendar.add(Calendar.DAY_OF_YEAR, -7);
         TextView relativeRatioDate = this.relativeRatioDate;
         if (relativeRatioDate == null) {
-            i.b("relativeRatioDate");
+            Intrinsics.throwUninitializedPropertyAccessException("relativeRatioDate");
         }
         DateUtils dateUtils = DateUtils.INSTANCE;
         relativeRatioDate.setText(" " + dateUtils.getFormatter4().format(calendar.getTime()));
@@ -86,7 +86,7 @@ public final class DailySummaryView implements SummaryDetailView {
 
         TextView relativeRatio = this.relativeRatio;
         if (relativeRatio == null) {
-            i.b("relativeRatio");
+            Intrinsics.throwUninitializedPropertyAccessException("relativeRatio");
         }
         setRatioText(relativeRatio, summary.getRelativeRatio());
 
@@ -95,28 +95,28 @@ public final class DailySummaryView implements SummaryDetailView {
         calendar.add(Calendar.DAY_OF_YEAR, 6);
         TextView loopRatioDate = this.loopRatioDate;
         if (loopRatioDate == null) {
-            i.b("loopRatioDate");
+            Intrinsics.throwUninitializedPropertyAccessException("loopRatioDate");
         }
         loopRatioDate.setText(" " + DateUtils.INSTANCE.getFormatter4().format(calendar.getTime()));
 
 
         TextView loopRatio = this.loopRatio;
         if (loopRatio == null) {
-            i.b("loopRatio");
+            Intrinsics.throwUninitializedPropertyAccessException("loopRatio");
         }
         setRatioText(loopRatio, summary.getLoopRatio());
 
 
         SummaryItemView flowItemView = this.flowItemView;
         if (flowItemView == null) {
-            i.b("flowItemView");
+            Intrinsics.throwUninitializedPropertyAccessException("flowItemView");
         }
         flowItemView.setValues(summary.getInAmount(), summary.getOutAmount());
 
 
         SummaryItemView trafficItemView = this.trafficItemView;
         if (trafficItemView == null) {
-            i.b("trafficItemView");
+            Intrinsics.throwUninitializedPropertyAccessException("trafficItemView");
         }
         trafficItemView.setValues(summary.getExceptionTotal(), summary.getFreeTotal());
     }
@@ -149,52 +149,52 @@ public final class DailySummaryView implements SummaryDetailView {
      * Requires initViews first, since trafficItemView is set there.
      */
     public final void setOnTrafficClickListener(b.d.a.b_2<? super View, m> listener) {
-        i.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         trafficItemView.setOnClickListener(new FunctionClickListener(listener));
     }
 
     @Override
     public void initViews(View view) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         summaryHeader = (IncomeSummaryHolder) new ActualIncomeHolder(view);
 
         View relativeRatioLabelView = view.findViewById(R.id.relative_ratio_label);
-        i.a(relativeRatioLabelView, "view.findViewById(R.id.relative_ratio_label)");
+        Intrinsics.checkExpressionValueIsNotNull(relativeRatioLabelView, "view.findViewById(R.id.relative_ratio_label)");
         relativeRatioLabel = (TextView) relativeRatioLabelView;
 
 
         View relativeRatioDateView = view.findViewById(R.id.relative_ratio_date);
-        i.a(relativeRatioDateView, "view.findViewById(R.id.relative_ratio_date)");
+        Intrinsics.checkExpressionValueIsNotNull(relativeRatioDateView, "view.findViewById(R.id.relative_ratio_date)");
         relativeRatioDate = (TextView) relativeRatioDateView;
 
 
         View relativeRatioView = view.findViewById(R.id.relative_ratio);
-        i.a(relativeRatioView, "view.findViewById(R.id.relative_ratio)");
+        Intrinsics.checkExpressionValueIsNotNull(relativeRatioView, "view.findViewById(R.id.relative_ratio)");
         relativeRatio = (TextView) relativeRatioView;
 
 
         View loopRatioDateView = view.findViewById(R.id.loop_ratio_date);
-        i.a(loopRatioDateView, "view.findViewById(R.id.loop_ratio_date)");
+        Intrinsics.checkExpressionValueIsNotNull(loopRatioDateView, "view.findViewById(R.id.loop_ratio_date)");
         loopRatioDate = (TextView) loopRatioDateView;
 
 
         View loopRatioView = view.findViewById(R.id.loop_ratio);
-        i.a(loopRatioView, "view.findViewById(R.id.loop_ratio)");
+        Intrinsics.checkExpressionValueIsNotNull(loopRatioView, "view.findViewById(R.id.loop_ratio)");
         loopRatio = (TextView) loopRatioView;
 
 
         View flowItemViewView = view.findViewById(R.id.flow_item);
-        i.a(flowItemViewView, "view.findViewById(R.id.flow_item)");
+        Intrinsics.checkExpressionValueIsNotNull(flowItemViewView, "view.findViewById(R.id.flow_item)");
         flowItemView = (SummaryItemView) flowItemViewView;
 
 
         View trafficItemViewView = view.findViewById(R.id.record_item);
-        i.a(trafficItemViewView, "view.findViewById(R.id.record_item)");
+        Intrinsics.checkExpressionValueIsNotNull(trafficItemViewView, "view.findViewById(R.id.record_item)");
         trafficItemView = (SummaryItemView) trafficItemViewView;
 
         // These labels pick the weekday text shown beside the week-on-week ratio.
         String[] stringArray = view.getResources().getStringArray(R.array.loop_ratio_labels);
-        i.a(stringArray, "view.resources.getString\u2026.array.loop_ratio_labels)");
+        Intrinsics.checkExpressionValueIsNotNull(stringArray, "view.resources.getString\u2026.array.loop_ratio_labels)");
         loopRatioLabels = stringArray;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.d.b.j;
 
 import com.dortatec.iop.base.list.ViewInitializer;
@@ -60,11 +60,11 @@ public interface DatePickContract extends ViewInitializer {
 
 
             View view2 = view.findViewById(R.id.date);
-            i.a(view2, "view.findViewById(R.id.date)");
+            Intrinsics.checkExpressionValueIsNotNull(view2, "view.findViewById(R.id.date)");
             dateView = (TextView) view2;
 
             View view3 = view.findViewById(R.id.pick_date);
-            i.a(view3, "view.findViewById(R.id.pick_date)");
+            Intrinsics.checkExpressionValueIsNotNull(view3, "view.findViewById(R.id.pick_date)");
             pickDateView = view3;
             pickDateView.setOnClickListener(new View.OnClickListener() {
 
@@ -109,7 +109,7 @@ public interface DatePickContract extends ViewInitializer {
                 AlertDialog dialogInterface = new AlertDialog.Builder(getContext(), R.style.DialogTheme).setView(datePicker).create();
                 AlertDialog dialog = dialogInterface;
                 Calendar calendar = Calendar.getInstance();
-                i.a(calendar, "Calendar.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
                 Calendar minCalendar = calendar;
 
                 // The maximum is yesterday, so today and later dates cannot be picked.

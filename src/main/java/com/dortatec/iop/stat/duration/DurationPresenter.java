@@ -1,6 +1,6 @@
 package com.dortatec.iop.stat.duration;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
@@ -45,7 +45,7 @@ public interface DurationPresenter extends Presenter<DurationStatView> {
 
             l subscription = ServiceProvider.instance.create(StatisticsApi.class).getParkingDurationStat(parkCode, startDate, endDate).a(getSchedulerTransformer()).b((k) responseHandler);
 
-            i.a(subscription, "it");
+            Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             // Registered so the presenter can track the request along with its other
             // subscriptions.
             addSubscription(subscription);

@@ -1,6 +1,6 @@
 package com.dortatec.iop.summary.chart;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.park.model.PayReport;
 import com.dortatec.iop.summary.ParkHeaderViewHolder;
@@ -17,14 +17,14 @@ public final class AmountItemCallback implements SummaryParkAdapter.ItemBinder<P
 
     @Override
     public void bindHeader(ParkHeaderViewHolder holder) {
-        i.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bindLabels(R.string.pay_type, R.string.paid_in_amount_with_unit, R.string.amount_ratio);
     }
 
     @Override
     public void bindItem(SummaryItemHolder holder, PayReport.PayItem data) {
-        i.b(holder, "holder");
-        i.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         // The ratio is divided by 100 because it is held as a percent, e.g. 25 becomes 0.25 before
         // percent formatting.
         holder.bind(data.getPayTypeName(), NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, data.getPayAmount(), "", null, 4, null), NumberFormatter.INSTANCE.formatClamped(NumberFormatter.INSTANCE.getPercentFormat2(), data.getAmountRatio() / 100));

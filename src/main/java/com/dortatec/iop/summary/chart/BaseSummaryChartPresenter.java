@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 
 import b.a.h;
 import b.d.b.g_2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.github.mikephil.charting.data.PieEntry;
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -39,8 +39,8 @@ public abstract class BaseSummaryChartPresenter<T> {
     }
 
     public BaseSummaryChartPresenter(SummaryView viewSet, LayoutInflater layoutInflater) {
-        i.b(viewSet, "viewSet");
-        i.b(layoutInflater, "layoutInflater");
+        Intrinsics.checkParameterIsNotNull(viewSet, "viewSet");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
         this.viewSet = viewSet;
         this.layoutInflater = layoutInflater;
     }
@@ -58,12 +58,12 @@ public abstract class BaseSummaryChartPresenter<T> {
      * already sorted list; entries and colours stay the same length.
      */
     public final void populatePieData(List<? extends T> itemList, ArrayList<PieEntry> entries, b.d.a.b_2<? super T, ? extends PieEntry> pieEntryTransformer, String otherLabel, ArrayList<Integer> colors, b.d.a.c_2<? super T, ? super AtomicInteger, Integer> colorTransformer) {
-        i.b(itemList, "itemList");
-        i.b(entries, "entries");
-        i.b(pieEntryTransformer, "pieEntryTransformer");
-        i.b(otherLabel, "otherLabel");
-        i.b(colors, "colors");
-        i.b(colorTransformer, "colorTransformer");
+        Intrinsics.checkParameterIsNotNull(itemList, "itemList");
+        Intrinsics.checkParameterIsNotNull(entries, "entries");
+        Intrinsics.checkParameterIsNotNull(pieEntryTransformer, "pieEntryTransformer");
+        Intrinsics.checkParameterIsNotNull(otherLabel, "otherLabel");
+        Intrinsics.checkParameterIsNotNull(colors, "colors");
+        Intrinsics.checkParameterIsNotNull(colorTransformer, "colorTransformer");
         // One index per call, so placeholder colours cycle afresh for each pie.
         AtomicInteger index = new AtomicInteger(0);
         int min = b.f.d_2.d(itemList.size(), 6);

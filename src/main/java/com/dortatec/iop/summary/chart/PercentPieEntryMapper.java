@@ -1,6 +1,6 @@
 package com.dortatec.iop.summary.chart;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.d.b.j;
 
 import com.github.mikephil.charting.data.PieEntry;
@@ -18,7 +18,7 @@ final class PercentPieEntryMapper extends j implements b.d.a.b_2<PayReport.PayIt
 
     @Override
     public final PieEntry a(PayReport.PayItem it) {
-        i.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new PieEntry(it.getTimesRatio(), it.getPayTypeName());
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.park.model.PayReport;
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -37,15 +37,15 @@ public final class PieBarsAdapter extends DataListAdapter {
     }
 
     public BarViewHolder bindItem(ViewGroup parent, int viewType) {
-        i.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         Object companion = BarViewHolder.Companion;
         View inflate = this.layoutInflater.inflate(R.layout.item_recycler_bars, parent, false);
-        i.a(inflate, "layoutInflater.inflate(R\u2026cler_bars, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "layoutInflater.inflate(R\u2026cler_bars, parent, false)");
         return new BarViewHolder(inflate);
     }
 
     public void bindHolder(BarViewHolder holder, int position) {
-        i.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         PayReport.PayItem data = (PayReport.PayItem) getItem(position);
         // The pay amount is divided by 100 before formatting, e.g. 12345 is shown as 123.45 in the
         // money format.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
 import b.a.h;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.d.b.j;
 import b.d.b.m;
 import b.d.b.o;
@@ -50,8 +50,8 @@ public final class SummaryPieChartPresenter extends BaseSummaryChartPresenter<Pa
 
     public SummaryPieChartPresenter(SummaryView viewSet, LayoutInflater layoutInflater) {
         super(viewSet, layoutInflater);
-        i.b(viewSet, "viewSet");
-        i.b(layoutInflater, "layoutInflater");
+        Intrinsics.checkParameterIsNotNull(viewSet, "viewSet");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
         final class RadioGroupListenerInit extends j implements b.d.a.a_2 {
             @Override
             public Object a() {
@@ -90,8 +90,8 @@ public final class SummaryPieChartPresenter extends BaseSummaryChartPresenter<Pa
              * unknown channel reuses the first colour.
              */
             public final int channelColor(PayReport.PayItem item, AtomicInteger index) {
-                i.b(item, "item");
-                i.b(index, "index");
+                Intrinsics.checkParameterIsNotNull(item, "item");
+                Intrinsics.checkParameterIsNotNull(index, "index");
                 String channelId = item.getChannelId();
                 int colorRes;
                 // Known channels have fixed colors; any other channel takes the next placeholder color in turn.

@@ -1,6 +1,6 @@
 package com.dortatec.iop.summary.chart;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.park.model.PayReport;
 import com.dortatec.iop.summary.ParkHeaderViewHolder;
@@ -17,14 +17,14 @@ public final class TimesItemCallback implements SummaryParkAdapter.ItemBinder<Pa
 
     @Override
     public void bindHeader(ParkHeaderViewHolder holder) {
-        i.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bindLabels(R.string.pay_type, R.string.pay_times, R.string.transactions_ratio);
     }
 
     @Override
     public void bindItem(SummaryItemHolder holder, PayReport.PayItem data) {
-        i.b(holder, "holder");
-        i.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         // The ratio is held as a percent, so 40 becomes 0.4 before formatting.
         holder.bind(data.getPayTypeName(), String.valueOf(data.getPayTimes()), NumberFormatter.INSTANCE.formatClamped(NumberFormatter.INSTANCE.getPercentFormat2(), data.getTimesRatio() / 100));
     }

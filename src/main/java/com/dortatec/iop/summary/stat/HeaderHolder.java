@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iopcommon.R;
 
@@ -15,15 +15,15 @@ public final class HeaderHolder extends RecyclerView.ViewHolder {
 
     public HeaderHolder(View view) {
         super(view);
-        i.b(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         View findViewById = view.findViewById(R.id.left);
-        i.a(findViewById, "itemView.findViewById(R.id.left)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.left)");
         this.leftView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.middle);
-        i.a(findViewById2, "itemView.findViewById(R.id.middle)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.middle)");
         this.middleView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.right);
-        i.a(findViewById3, "itemView.findViewById(R.id.right)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.right)");
         this.rightView = (TextView) findViewById3;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import b.d.a.a_2;
 import b.d.a.b_2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.m;
 
 import com.dortatec.iop.widgets.recycler.IdentifiedItem;
@@ -20,9 +20,9 @@ public abstract class StatAdapter<H, T extends IdentifiedItem<? extends H>> exte
     private final b_2<T, m> onItemClickListener;
 
     public StatAdapter(LayoutInflater inflater, a_2<Boolean> isGroupMode, b_2<? super T, m> onItemClickListener) {
-        i.b(inflater, "inflater");
-        i.b(isGroupMode, "isGroupMode");
-        i.b(onItemClickListener, "onItemClickListener");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(isGroupMode, "isGroupMode");
+        Intrinsics.checkParameterIsNotNull(onItemClickListener, "onItemClickListener");
         this.inflater = inflater;
         this.isGroupMode = isGroupMode;
         this.onItemClickListener = (b_2<T, m>) (b_2) onItemClickListener;
@@ -44,7 +44,7 @@ public abstract class StatAdapter<H, T extends IdentifiedItem<? extends H>> exte
     }
 
     public final StatViewHolder createChildHolder(ViewGroup viewGroup, int viewType) {
-        i.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         boolean booleanValue = this.isGroupMode.a().booleanValue();
         EnterIconWrapper wrapper = new EnterIconWrapper(this.inflater, viewGroup, R.layout.item_recycler_recently_child, booleanValue, true);
         final StatViewHolder holder = new StatViewHolder(wrapper.getItemView());

@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import b.d.a.b_2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.m;
 
 import com.dortatec.iopcommon.R;
@@ -32,7 +32,7 @@ public final class AppErrorDialogs {
      * 网络不稳定提醒
      */
     public final void showNetworkUnreachable(AppCompatActivity activity) {
-        i.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         showOnce(activity, 1, R.string.title_network_unreachable, R.string.msg_network_unreachable);
     }
 
@@ -40,7 +40,7 @@ public final class AppErrorDialogs {
      * 网络拒绝服务提醒
      */
     public final void showPermissionDenied(AppCompatActivity activity) {
-        i.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         showOnce(activity, 2, R.string.title_network_permission_denied, R.string.msg_network_permission_denied);
     }
 
@@ -48,7 +48,7 @@ public final class AppErrorDialogs {
      * 应用内部错误提醒
      */
     public final void showInternalError(AppCompatActivity activity) {
-        i.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         showOnce(activity, 3, R.string.title_app_internal_error, R.string.msg_app_internal_error);
     }
 
@@ -80,7 +80,7 @@ public final class AppErrorDialogs {
      * 微信未安装提醒
      */
     public final void showWechatNotInstalled(AppCompatActivity activity) {
-        i.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Not deduplicated: each call shows another dialog.
         showDialog(activity, R.string.title_wechat_not_installed, R.string.msg_wechat_not_installed, null);
     }
@@ -89,7 +89,7 @@ public final class AppErrorDialogs {
      * 微信未支持提醒
      */
     public final void showWechatUnsupported(AppCompatActivity activity) {
-        i.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         showDialog(activity, R.string.title_wechat_unsupported, R.string.msg_wechat_unsupported, null);
     }
 
@@ -103,7 +103,7 @@ public final class AppErrorDialogs {
             .setPositiveButton(R.string.i_known, listener)
             .build();
         final l supportFragmentManager = activity.getSupportFragmentManager();
-        i.a((Object) supportFragmentManager, "activity.supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull((Object) supportFragmentManager, "activity.supportFragmentManager");
         build.showDialog(supportFragmentManager);
     }
 }

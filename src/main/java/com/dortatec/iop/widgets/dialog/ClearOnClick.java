@@ -3,7 +3,7 @@ package com.dortatec.iop.widgets.dialog;
 import android.view.View;
 
 import b.d.a.b_2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.d.b.j;
 import b.m;
 
@@ -24,7 +24,7 @@ final class ClearOnClick extends j implements b_2 {
     }
 
     public final void onClick(View it) {
-        i.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // Removing the id lets showOnce show the same dialog again after the user has acknowledged
         // it.
         clickedSet.remove(clickedId);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.DatePicker;
 
 import b.d.a.d_2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.m;
 
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -26,7 +26,7 @@ public final class DatePickerDialog {
     private d_2<? super Integer, ? super Integer, ? super Integer, m> listener;
 
     public DatePickerDialog(Context context) {
-        i.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         picker = new DatePicker(context);
         alertDialog = new android.support.v7.app.b_2.a_2(context)
             .b(picker)
@@ -37,7 +37,7 @@ public final class DatePickerDialog {
                     // instead of a callback.
                     d_2<? super Integer, ? super Integer, ? super Integer, m> dateListener = listener;
                     if (dateListener == null) {
-                        i.b("listener");
+                        Intrinsics.throwUninitializedPropertyAccessException("listener");
                     }
                     // Month is passed as DatePicker reports it, zero-based, so March arrives as 2.
                     dateListener.a(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
@@ -68,7 +68,7 @@ public final class DatePickerDialog {
      * starting date passed to init is not clamped.
      */
     public final void setDate(long time, d_2<? super Integer, ? super Integer, ? super Integer, m> onDateChangedListener) {
-        i.b(onDateChangedListener, "onDateChangedListener");
+        Intrinsics.checkParameterIsNotNull(onDateChangedListener, "onDateChangedListener");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         picker.init(

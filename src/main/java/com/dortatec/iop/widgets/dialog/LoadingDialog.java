@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iopcommon.R;
 
@@ -21,7 +21,7 @@ public final class LoadingDialog extends Dialog {
         // The style comes from the dialog resources; the context is checked only after super has
         // already used it.
         super(context, R.style.loadDialog);
-        i.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
@@ -31,11 +31,11 @@ public final class LoadingDialog extends Dialog {
         setContentView(R.layout.dialog_loading);
 
         View findViewById = findViewById(R.id.image_view);
-        i.a((Object) findViewById, "findViewById(R.id.image_view)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "findViewById(R.id.image_view)");
         icon = (ImageView) findViewById;
 
         View findViewById2 = findViewById(R.id.message);
-        i.a((Object) findViewById2, "findViewById(R.id.message)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "findViewById(R.id.message)");
         message = (TextView) findViewById2;
 
         // The spinner cannot be dismissed with Back or an outside tap; only code can close it.
@@ -49,7 +49,7 @@ public final class LoadingDialog extends Dialog {
 
         ImageView imageView = icon;
         if (imageView == null) {
-            i.b("icon");
+            Intrinsics.throwUninitializedPropertyAccessException("icon");
         }
         // Started on attach rather than in onCreate, so each reshow restarts the rotation.
         imageView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate));
@@ -59,7 +59,7 @@ public final class LoadingDialog extends Dialog {
     public void onDetachedFromWindow() {
         ImageView imageView = icon;
         if (imageView == null) {
-            i.b("icon");
+            Intrinsics.throwUninitializedPropertyAccessException("icon");
         }
         // Cleared before super so the animation stops while the view is still attached.
         imageView.clearAnimation();
@@ -73,7 +73,7 @@ public final class LoadingDialog extends Dialog {
         show();
         TextView textView = message;
         if (textView == null) {
-            i.b("message");
+            Intrinsics.throwUninitializedPropertyAccessException("message");
         }
         textView.setText(messageRes);
     }

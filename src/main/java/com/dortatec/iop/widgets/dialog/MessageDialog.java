@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import b.d.a.b_2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.m;
 
 import com.dortatec.iopcommon.R;
@@ -46,32 +46,32 @@ public final class MessageDialog extends h {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_message, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         View findViewById = view.findViewById(R.id.title);
-        i.a((Object) findViewById, "view.findViewById(R.id.title)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.title)");
         titleView = (TextView) findViewById;
 
         View findViewById2 = view.findViewById(R.id.message);
-        i.a((Object) findViewById2, "view.findViewById(R.id.message)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.message)");
         messageView = (TextView) findViewById2;
 
         View findViewById3 = view.findViewById(R.id.negative);
-        i.a((Object) findViewById3, "view.findViewById(R.id.negative)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "view.findViewById(R.id.negative)");
         negativeView = (Button) findViewById3;
 
         View findViewById4 = view.findViewById(R.id.positive);
-        i.a((Object) findViewById4, "view.findViewById(R.id.positive)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById4, "view.findViewById(R.id.positive)");
         positiveView = (Button) findViewById4;
 
         Button button = negativeView;
         if (button == null) {
-            i.b("negativeView");
+            Intrinsics.throwUninitializedPropertyAccessException("negativeView");
         }
         // Dismissal happens after the listener, so a listener that shows another dialog runs while
         // this one is still up.
@@ -80,7 +80,7 @@ public final class MessageDialog extends h {
             public final void onClick(View v) {
 
                 if (null != negativeListener) {
-                    i.a((Object) v, "v");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) v, "v");
                     m result = negativeListener.a(v);
                 }
                 // dismiss
@@ -89,13 +89,13 @@ public final class MessageDialog extends h {
         });
         Button button2 = positiveView;
         if (button2 == null) {
-            i.b("positiveView");
+            Intrinsics.throwUninitializedPropertyAccessException("positiveView");
         }
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 if (null != positiveListener) {
-                    i.a((Object) v, "v");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) v, "v");
                     m result = positiveListener.a(v);
                 }
                 // dismiss
@@ -107,7 +107,7 @@ public final class MessageDialog extends h {
         // until it is recreated.
         TextView textView = titleView;
         if (textView == null) {
-            i.b("titleView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleView");
         }
         textView.setText(title);
         // With no message, the message view is hidden and the title takes the
@@ -115,18 +115,18 @@ public final class MessageDialog extends h {
         if (TextUtils.isEmpty(message)) {
             TextView textView2 = messageView;
             if (textView2 == null) {
-                i.b("messageView");
+                Intrinsics.throwUninitializedPropertyAccessException("messageView");
             }
             textView2.setVisibility(View.GONE);
             TextView textView3 = titleView;
             if (textView3 == null) {
-                i.b("titleView");
+                Intrinsics.throwUninitializedPropertyAccessException("titleView");
             }
             o.a(textView3, R.style.MessageDialogTitle);
         } else {
             TextView textView4 = messageView;
             if (textView4 == null) {
-                i.b("messageView");
+                Intrinsics.throwUninitializedPropertyAccessException("messageView");
             }
             textView4.setText(message);
         }
@@ -134,13 +134,13 @@ public final class MessageDialog extends h {
         if (null != negativeText) {
             Button button3 = negativeView;
             if (button3 == null) {
-                i.b("negativeView");
+                Intrinsics.throwUninitializedPropertyAccessException("negativeView");
             }
             button3.setText(negativeText);
         } else {
             Button button4 = negativeView;
             if (button4 == null) {
-                i.b("negativeView");
+                Intrinsics.throwUninitializedPropertyAccessException("negativeView");
             }
             button4.setVisibility(View.GONE);
         }
@@ -149,13 +149,13 @@ public final class MessageDialog extends h {
         if (null != positiveText) {
             Button button5 = positiveView;
             if (button5 == null) {
-                i.b("positiveView");
+                Intrinsics.throwUninitializedPropertyAccessException("positiveView");
             }
             button5.setText(positiveText);
         } else {
             Button button6 = positiveView;
             if (button6 == null) {
-                i.b("positiveView");
+                Intrinsics.throwUninitializedPropertyAccessException("positiveView");
             }
             button6.setVisibility(View.GONE);
         }
@@ -182,7 +182,7 @@ public final class MessageDialog extends h {
     }
 
     public final void showDialog(l fragmentManager) {
-        i.b(fragmentManager, "fragmentManager");
+        Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
         // Commits the add under the dialog's current tag, which is null for a fresh instance.
         fragmentManager.a().a(this, getTag()).d();
     }
@@ -200,7 +200,7 @@ public final class MessageDialog extends h {
         private b_2<? super View, m> positiveListener;
 
         public Builder(Context context) {
-            i.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             this.context = context;
         }
 
@@ -213,7 +213,7 @@ public final class MessageDialog extends h {
         }
 
         public final MessageDialog.Builder setTitle(String title) {
-            i.b(title, "title");
+            Intrinsics.checkParameterIsNotNull(title, "title");
             this.title = title;
             return this;
         }
@@ -224,7 +224,7 @@ public final class MessageDialog extends h {
         }
 
         public final MessageDialog.Builder setMessage(String string) {
-            i.b(string, "string");
+            Intrinsics.checkParameterIsNotNull(string, "string");
             this.message = string;
             return this;
         }
@@ -258,7 +258,7 @@ public final class MessageDialog extends h {
         }
 
         public final void show(l fragmentManager) {
-            i.b(fragmentManager, "fragmentManager");
+            Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
             build().showDialog(fragmentManager);
         }
     }
@@ -268,7 +268,7 @@ public final class MessageDialog extends h {
         }
 
         public final Builder builder(Context context) {
-            i.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             return new Builder(context);
         }
     }

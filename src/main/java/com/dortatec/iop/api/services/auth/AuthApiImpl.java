@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.auth;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.auth.DataField;
@@ -58,7 +58,7 @@ public final class AuthApiImpl implements AuthApi {
     @o(a = "/iop/auth/add")
     public e_2<Response> addAuthRequest(@a_2 Params params) {
         // A null body fails here, before any request is built.
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.addAuthRequest(params);
     }
 
@@ -66,7 +66,7 @@ public final class AuthApiImpl implements AuthApi {
     @WithToken
     @o(a = "/iop/auth/edit")
     public e_2<Response> editAuth(@a_2 Params params) {
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.editAuth(params);
     }
 
@@ -74,7 +74,7 @@ public final class AuthApiImpl implements AuthApi {
     @WithToken
     @o(a = "/iop/auth/recharge")
     public e_2<Response> rechargeAuth(@a_2 Params params) {
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.rechargeAuth(params);
     }
 
@@ -83,7 +83,7 @@ public final class AuthApiImpl implements AuthApi {
     @o(a = "/iop/auth/delete")
     public e_2<Response> deleteAuth(@a_2 Params params) {
         // Delete takes the same untyped Params as the other older endpoints.
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.deleteAuth(params);
     }
 
@@ -91,7 +91,7 @@ public final class AuthApiImpl implements AuthApi {
     @WithToken
     @o(a = "/iop/authorization_new/add")
     public e_2<Response> addAuthNew(@a_2 AuthAddParams params) {
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.addAuthNew(params);
     }
 
@@ -99,7 +99,7 @@ public final class AuthApiImpl implements AuthApi {
     @WithToken
     @o(a = "/iop/auth_new/edit")
     public e_2<Response> editAuthNew(@a_2 AuthEditParams params) {
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.editAuthNew(params);
     }
 
@@ -107,7 +107,7 @@ public final class AuthApiImpl implements AuthApi {
     @WithToken
     @o(a = "/iop/auth_new/recharge")
     public e_2<Response> rechargeAuthNew(@a_2 CardQuery params) {
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.rechargeAuthNew(params);
     }
 
@@ -116,9 +116,9 @@ public final class AuthApiImpl implements AuthApi {
     @f_2(a = "/iop/auth_new/show_validetime")
     public e_2<DataResponse<String>> showValidEndTime(@t(a = "card_id") String id, @t(a = "card_amount") int amount, @t(a = "validbtime") String startTime, @t(a = "park_code") String parkCode) {
         // The int amount is not checked, so zero or negative values are forwarded as given.
-        i.b(id, "id");
-        i.b(startTime, "startTime");
-        i.b(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         return api.showValidEndTime(id, amount, startTime, parkCode);
     }
 
@@ -126,7 +126,7 @@ public final class AuthApiImpl implements AuthApi {
     @WithToken
     @o(a = "/iop/authorization/records")
     public e_2<DataResponse<ItemList<AuthRecord>>> queryAuthRecords(@a_2 VplQuery params) {
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.queryAuthRecords(params);
     }
 
@@ -134,7 +134,7 @@ public final class AuthApiImpl implements AuthApi {
     @WithToken
     @o(a = "/iop/card_confs")
     public e_2<DataResponse<ItemList<CardConfig>>> queryCardConfs(@a_2 ParkRequest params) {
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.queryCardConfs(params);
     }
 
@@ -142,7 +142,7 @@ public final class AuthApiImpl implements AuthApi {
     @WithToken
     @o(a = "/iop/park/channel_info")
     public e_2<DataResponse<ItemList<ChannelInfo>>> queryChannelInfo(@a_2 ParkRequest params) {
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.queryChannelInfo(params);
     }
 
@@ -150,7 +150,7 @@ public final class AuthApiImpl implements AuthApi {
     @WithToken
     @o(a = "/iop/park/vpl_types")
     public e_2<DataResponse<ItemList<VplType>>> queryVplTypes(@a_2 ParkRequest params) {
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.queryVplTypes(params);
     }
 
@@ -159,7 +159,7 @@ public final class AuthApiImpl implements AuthApi {
     @WithToken
     @o(a = "/iop/nesting_authorization/nest_check_valid")
     public e_2<DataResponse<List<AuthFailure>>> checkNestValid(@a_2 NestCheckParams params) {
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.checkNestValid(params);
     }
 
@@ -168,7 +168,7 @@ public final class AuthApiImpl implements AuthApi {
     @WithToken
     @o(a = "/iop/authorization/tags")
     public e_2<DataResponse<String>> queryAuthTags(@a_2 ParkRequest params) {
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return api.queryAuthTags(params);
     }
 
@@ -176,10 +176,10 @@ public final class AuthApiImpl implements AuthApi {
     @f_2(a = "/iop/authorization/check_valid_vpl")
     public e_2<DataResponse<VplCheckResult>> checkValidVpl(@t(a = "auth_model") int authModel, @t(a = "card_id") String cardId, @t(a = "cardno") String cardNo, @t(a = "park_code") String parkCode, @t(a = "validbtime") String startTime, @t(a = "validetime") String endTime, @t(a = "vpl_number_list") String vplList) {
         // cardId and cardNo are not checked and may be null; only these four strings are required.
-        i.b(parkCode, "parkCode");
-        i.b(startTime, "startTime");
-        i.b(endTime, "endTime");
-        i.b(vplList, "vplList");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(endTime, "endTime");
+        Intrinsics.checkParameterIsNotNull(vplList, "vplList");
         return api.checkValidVpl(authModel, cardId, cardNo, parkCode, startTime, endTime, vplList);
     }
 
@@ -188,8 +188,8 @@ public final class AuthApiImpl implements AuthApi {
     public e_2<FlatItemsResponse<AuthLog>> queryAuthLogs(@t(a = "page") int page, @t(a = "page_items") int pageItems, @t(a = "park_code") String parkCode, @t(a = "vpl_number") String plateNumber) {
         // Both strings must be non-null. page and pageItems are passed through without range
         // checks.
-        i.b(parkCode, "parkCode");
-        i.b(plateNumber, "plateNumber");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(plateNumber, "plateNumber");
         return api.queryAuthLogs(page, pageItems, parkCode, plateNumber);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import b.a.h;
 import b.c_2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.d.b.j;
 import b.d.b.m;
 import b.d.b.o;
@@ -311,7 +311,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
 
         @Override
         public void initViews(View rootView) {
-            i.b(rootView, "view");
+            Intrinsics.checkParameterIsNotNull(rootView, "view");
             this.rootView = rootView;
 
             final class SharedSpaceClickListener extends j implements b.d.a.b_2 {
@@ -486,7 +486,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
             ((FormInfoTipView) findView(ViewIds.end_time)).setOnItemClickListener((b.d.a.b_2) new EndTimeClickListener());
 
             TriangleLayout endTimeTip = (TriangleLayout) findView(ViewIds.end_time_tip);
-            i.a((Object) endTimeTip, "end_time_tip");
+            Intrinsics.checkExpressionValueIsNotNull((Object) endTimeTip, "end_time_tip");
             setupEndTimeTip(endTimeTip, (View) ((FormInfoTipView) findView(ViewIds.end_time)).getValueView(), R.string.tip_end_time_is_expired);
 
             // The username must pass the field's own check. The phone number is checked after
@@ -501,9 +501,9 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                     .a((com.github.a.b.d_2) new p<EditText>((TextView) ((FormLabelInputView) findView(ViewIds.phone_number)).getInputView()) {
                         @Override
                         protected String a(String s) {
-                            i.b(s, "text");
+                            Intrinsics.checkParameterIsNotNull(s, "text");
                             String formatedPhoneNumber = PhoneNumberUtils.stripSeparators(s);
-                            i.a((Object) formatedPhoneNumber, "PhoneNumberUtils.stripSeparators(text)");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) formatedPhoneNumber, "PhoneNumberUtils.stripSeparators(text)");
                             return formatedPhoneNumber;
                         }
                     }, com.github.a.b.o
@@ -695,13 +695,13 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                 ((FormInfoTipView) findView(ViewIds.start_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_light_grey));
                 ((FormInfoTipView) findView(ViewIds.end_time)).setOnItemClickListener(null);
                 TextView auth_type_tip = (TextView) findView(ViewIds.auth_type_tip);
-                i.a((Object) auth_type_tip, "auth_type_tip");
+                Intrinsics.checkExpressionValueIsNotNull((Object) auth_type_tip, "auth_type_tip");
                 auth_type_tip.setVisibility(View.VISIBLE);
                 ((FormInfoTipView) findView(ViewIds.end_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_light_grey));
 
             } else {
                 TextView auth_type_tip = (TextView) findView(ViewIds.auth_type_tip);
-                i.a((Object) auth_type_tip, "auth_type_tip");
+                Intrinsics.checkExpressionValueIsNotNull((Object) auth_type_tip, "auth_type_tip");
                 auth_type_tip.setVisibility(View.GONE);
                 ((FormInfoTipView) findView(ViewIds.start_time)).setTipToCheckEmpty(true);
                 ((FormInfoTipView) findView(ViewIds.start_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_default_black));
@@ -732,7 +732,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
 
         private final void updateRemainingDays(String startTime, String endTime) {
             // Nothing is shown until both dates are filled in.
-            if (!i.a((Object) "", (Object) endTime) && !i.a((Object) "", (Object) startTime)) {
+            if (!Intrinsics.areEqual((Object) "", (Object) endTime) && !Intrinsics.areEqual((Object) "", (Object) startTime)) {
                 // Unparsable dates count as 0 ms; 86400000 ms make one day
                 Date endDate = DateUtils.INSTANCE.getYmdFormatter().parseDate(endTime);
                 long endMillis = endDate != null ? endDate.getTime() : 0L;
@@ -745,14 +745,14 @@ public interface AuthEditView extends LoadingView, ParkTagView {
 
         @Override
         public void showTags(List<String> totalTags) {
-            i.b(totalTags, "tags");
+            Intrinsics.checkParameterIsNotNull(totalTags, "tags");
 
             AuthTagView authTagView = (AuthTagView) findView(ViewIds.auth_tags);
             AuthRecord current = record;
             // bindRecord must run before the tags are shown. Otherwise this fails because record
             // has not been set.
             if (current == null) {
-                i.b("record");
+                Intrinsics.throwUninitializedPropertyAccessException("record");
             }
             authTagView.showTags(totalTags, current.getTagList());
         }
@@ -760,7 +760,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
         @Override
         public void updateSharedSpaceCount(int spaceCount) {
             FormIconInputView shared_space_count = (FormIconInputView) findView(ViewIds.shared_space_count);
-            i.a((Object) shared_space_count, "shared_space_count");
+            Intrinsics.checkExpressionValueIsNotNull((Object) shared_space_count, "shared_space_count");
             shared_space_count.setVisibility(spaceCount > 1 ? View.VISIBLE : View.GONE);
             // A stored count larger than the new limit is lowered to that limit. The field is
             // hidden when only one space is available.
@@ -771,7 +771,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
 
         @Override
         public void setEndTime(String time) {
-            i.b(time, "time");
+            Intrinsics.checkParameterIsNotNull(time, "time");
             ((FormInfoTipView) findView(ViewIds.end_time)).setValue(time);
             updateRemainingDays(((FormInfoTipView) findView(ViewIds.start_time)).getValue(), time);
             updateEndTimeTip(time, DateUtils.INSTANCE.getYmdFormatter());
@@ -784,14 +784,14 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                 return;
             }
             TriangleLayout end_time_tip = (TriangleLayout) findView(ViewIds.end_time_tip);
-            i.a((Object) end_time_tip, "end_time_tip");
+            Intrinsics.checkExpressionValueIsNotNull((Object) end_time_tip, "end_time_tip");
             end_time_tip.setVisibility(DateUtils.INSTANCE.needsTip(endTime, formatter) ? View.VISIBLE : View.GONE);
         }
 
         @Override
         public boolean isEndTimeTipVisible() {
             TriangleLayout triangleLayout = (TriangleLayout) findView(ViewIds.end_time_tip);
-            i.a((Object) triangleLayout, "end_time_tip");
+            Intrinsics.checkExpressionValueIsNotNull((Object) triangleLayout, "end_time_tip");
             return triangleLayout.getVisibility() == View.VISIBLE;
         }
 
@@ -800,7 +800,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
          * not create a copy.
          */
         public AuthRecord buildRecord(AuthRecord origin) {
-            i.b(origin, "record");
+            Intrinsics.checkParameterIsNotNull(origin, "record");
             origin.setAddress(((FormLabelInputView) findView(ViewIds.address)).getValue());
             origin.setMemo(((FormLabelInputView) findView(ViewIds.memo)).getValue());
             origin.setParkLocation(((FormLabelInputView) findView(ViewIds.park_location_number)).getValue());
@@ -824,7 +824,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
             View root = rootView;
             // initViews must have stored the root view before this is called.
             if (root == null) {
-                i.b("rootView");
+                Intrinsics.throwUninitializedPropertyAccessException("rootView");
             }
             return root;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.mall.objects.MallPark;
 import com.dortatec.iopcommon.R;
@@ -20,7 +20,7 @@ public final class ParkChooseAdapter implements com.githang.android.snippet.a.b_
     private final Context context;
 
     public ParkChooseAdapter(Context context) {
-        i.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 
@@ -39,7 +39,7 @@ public final class ParkChooseAdapter implements com.githang.android.snippet.a.b_
      * view is set as the choice view, so tapping the name selects the row.
      */
     public com.githang.android.snippet.a.a_2.b_2 createHolder(int position, ViewGroup parent) {
-        i.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_list_mall_choose, parent, false);
         final com.githang.android.snippet.a.a_2.b_2 holder = new com.githang.android.snippet.a.a_2.b_2(context, itemView);
         holder.a(R.id.not_rentable);
@@ -50,8 +50,8 @@ public final class ParkChooseAdapter implements com.githang.android.snippet.a.b_
     }
 
     public void bindHolder(int position, com.githang.android.snippet.a.a_2.b_2 holder, MallPark item) {
-        i.b(holder, "holder");
-        i.b(item, "park");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "park");
 
         // Views are looked up through the holder on every bind, which works because createHolder
         // registered exactly these ids.
@@ -59,9 +59,9 @@ public final class ParkChooseAdapter implements com.githang.android.snippet.a.b_
         final TextView name = (TextView) holder.b(R.id.name);
         final TextView badge = (TextView) holder.b(R.id.badge);
 
-        i.a((Object) notRentable, "notRentable");
+        Intrinsics.checkExpressionValueIsNotNull((Object) notRentable, "notRentable");
         notRentable.setVisibility(!item.isRentable() ? View.VISIBLE : View.GONE);
-        i.a((Object) name, "name");
+        Intrinsics.checkExpressionValueIsNotNull((Object) name, "name");
         name.setText(item.getTransientKey());
         // A park that cannot be rented keeps its name visible but disabled, and the not-rentable
         // marker above is shown in its place.
@@ -69,11 +69,11 @@ public final class ParkChooseAdapter implements com.githang.android.snippet.a.b_
         // The badge appears only for a positive count; zero or a negative value hides it, so no
         // "0" badge is ever shown.
         if (item.getWaitReview() > 0) {
-            i.a((Object) badge, "badge");
+            Intrinsics.checkExpressionValueIsNotNull((Object) badge, "badge");
             badge.setText(String.valueOf(item.getWaitReview()));
             badge.setVisibility(View.VISIBLE);
         } else {
-            i.a((Object) badge, "badge");
+            Intrinsics.checkExpressionValueIsNotNull((Object) badge, "badge");
             badge.setVisibility(View.GONE);
         }
     }

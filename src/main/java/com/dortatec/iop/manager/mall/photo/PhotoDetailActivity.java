@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.base.activity.BaseActivity;
 import com.dortatec.iop.support.image.ImageLoader;
@@ -24,7 +24,7 @@ public final class PhotoDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_photo_detail);
 
         final View image1 = findViewById(R.id.image);
-        i.a((Object) image1, "findViewById(R.id.image)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) image1, "findViewById(R.id.image)");
         final ImageView image = (ImageView) image1;
 
         final Intent intent = getIntent();

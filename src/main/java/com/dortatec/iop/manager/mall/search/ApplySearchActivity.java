@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.mall.objects.ApplyRecord;
 import com.dortatec.iop.base.activity.SearchVehicleActivity;
@@ -31,7 +31,7 @@ public final class ApplySearchActivity extends SearchVehicleActivity {
         recordCallback = new ApplyRecordListView.ApplyRecordListViewImpl() {
             @Override
             public void onRecordClick(ApplyRecord record) {
-                i.b(record, "record");
+                Intrinsics.checkParameterIsNotNull(record, "record");
                 MgtProtocol.DefaultImpls.showReviewDetail$default(MgtRouter.INSTANCE, ApplySearchActivity.this,
                         record, null, 4, null);
             }
@@ -74,7 +74,7 @@ public final class ApplySearchActivity extends SearchVehicleActivity {
 
     @Override
     public void search(String plateNumber, boolean isInput) {
-        i.b(plateNumber, "vehicle");
+        Intrinsics.checkParameterIsNotNull(plateNumber, "vehicle");
         if (isInput) {
             // 在回调中已经验证plateNumber是否OK
             recordCallback.loadData(true);

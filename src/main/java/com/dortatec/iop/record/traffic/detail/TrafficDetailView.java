@@ -1,5 +1,7 @@
 package com.dortatec.iop.record.traffic.detail;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -88,7 +90,7 @@ public interface TrafficDetailView extends LoadingView {
         public static final TextView getPlate(TrafficDetailViewBase base) {
             TextView plate = base.plate;
             if (plate == null) {
-                b.d.b.i.b("plate");
+                Intrinsics.throwUninitializedPropertyAccessException("plate");
             }
             return plate;
         }
@@ -102,80 +104,80 @@ public interface TrafficDetailView extends LoadingView {
 
         @Override
         public void initViews(View view) {
-            b.d.b.i.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             View findViewById = view.findViewById(R.id.plate);
-            b.d.b.i.a(findViewById, "view.findViewById(R.id.plate)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.plate)");
             this.plate = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.abnormal_state);
-            b.d.b.i.a(findViewById2, "view.findViewById(R.id.abnormal_state)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.abnormal_state)");
             this.abnormalState = (ImageView) findViewById2;
             View findViewById3 = view.findViewById(R.id.charge_type);
-            b.d.b.i.a(findViewById3, "view.findViewById(R.id.charge_type)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.charge_type)");
             this.chargeType = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.copy_plate);
-            b.d.b.i.a(findViewById4, "view.findViewById(R.id.copy_plate)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById4, "view.findViewById(R.id.copy_plate)");
             this.copyPlate = (TextView) findViewById4;
             View findViewById5 = view.findViewById(R.id.vehicle_tracking);
-            b.d.b.i.a(findViewById5, "view.findViewById(R.id.vehicle_tracking)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById5, "view.findViewById(R.id.vehicle_tracking)");
             this.tracking = (TextView) findViewById5;
             View findViewById6 = view.findViewById(R.id.abnormal_type);
-            b.d.b.i.a(findViewById6, "view.findViewById(R.id.abnormal_type)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById6, "view.findViewById(R.id.abnormal_type)");
             this.abnormalType = (DetailItemView) findViewById6;
             View findViewById7 = view.findViewById(R.id.entrance);
-            b.d.b.i.a(findViewById7, "view.findViewById(R.id.entrance)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById7, "view.findViewById(R.id.entrance)");
             this.entrance = (DetailItemView) findViewById7;
             View findViewById8 = view.findViewById(R.id.in_time);
-            b.d.b.i.a(findViewById8, "view.findViewById(R.id.in_time)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById8, "view.findViewById(R.id.in_time)");
             this.inTime = (DetailItemView) findViewById8;
             View findViewById9 = view.findViewById(R.id.exit);
-            b.d.b.i.a(findViewById9, "view.findViewById(R.id.exit)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById9, "view.findViewById(R.id.exit)");
             this.exit = (DetailItemView) findViewById9;
             View findViewById10 = view.findViewById(R.id.out_time);
-            b.d.b.i.a(findViewById10, "view.findViewById(R.id.out_time)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById10, "view.findViewById(R.id.out_time)");
             this.outTime = (DetailItemView) findViewById10;
             View findViewById11 = view.findViewById(R.id.duration);
-            b.d.b.i.a(findViewById11, "view.findViewById(R.id.duration)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById11, "view.findViewById(R.id.duration)");
             this.duration = (DetailItemView) findViewById11;
             View findViewById12 = view.findViewById(R.id.plate_type);
-            b.d.b.i.a(findViewById12, "view.findViewById(R.id.plate_type)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById12, "view.findViewById(R.id.plate_type)");
             this.plateType = (DetailItemView) findViewById12;
             View findViewById13 = view.findViewById(R.id.valid_time);
-            b.d.b.i.a(findViewById13, "view.findViewById(R.id.valid_time)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById13, "view.findViewById(R.id.valid_time)");
             this.validTime = (DetailItemView) findViewById13;
             View findViewById14 = view.findViewById(R.id.park_name);
-            b.d.b.i.a(findViewById14, "view.findViewById(R.id.park_name)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById14, "view.findViewById(R.id.park_name)");
             this.parkName = (DetailItemView) findViewById14;
             View findViewById15 = view.findViewById(R.id.pay_layout);
-            b.d.b.i.a(findViewById15, "view.findViewById(R.id.pay_layout)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById15, "view.findViewById(R.id.pay_layout)");
             this.chargeItemsLayout = (LinearLayout) findViewById15;
             View findViewById16 = view.findViewById(R.id.calc_charge);
-            b.d.b.i.a(findViewById16, "view.findViewById(R.id.calc_charge)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById16, "view.findViewById(R.id.calc_charge)");
             this.calcMoney = (DetailItemView) findViewById16;
             View findViewById17 = view.findViewById(R.id.charge_items);
-            b.d.b.i.a(findViewById17, "view.findViewById(R.id.charge_items)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById17, "view.findViewById(R.id.charge_items)");
             this.recyclerView = (RecyclerView) findViewById17;
             View findViewById18 = view.findViewById(R.id.actual_charge);
-            b.d.b.i.a(findViewById18, "view.findViewById(R.id.actual_charge)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById18, "view.findViewById(R.id.actual_charge)");
             this.actualCharge = (TextView) findViewById18;
             View findViewById19 = view.findViewById(R.id.in_picture_layout);
-            b.d.b.i.a(findViewById19, "view.findViewById(R.id.in_picture_layout)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById19, "view.findViewById(R.id.in_picture_layout)");
             this.inPictureLayout = (LinearLayout) findViewById19;
             View findViewById20 = view.findViewById(R.id.in_picture);
-            b.d.b.i.a(findViewById20, "view.findViewById(R.id.in_picture)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById20, "view.findViewById(R.id.in_picture)");
             this.inPicture = (ImageView) findViewById20;
             View findViewById21 = view.findViewById(R.id.out_picture_layout);
-            b.d.b.i.a(findViewById21, "view.findViewById(R.id.out_picture_layout)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById21, "view.findViewById(R.id.out_picture_layout)");
             this.outPictureLayout = (LinearLayout) findViewById21;
             View findViewById22 = view.findViewById(R.id.out_picture);
-            b.d.b.i.a(findViewById22, "view.findViewById(R.id.out_picture)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById22, "view.findViewById(R.id.out_picture)");
             this.outPicture = (ImageView) findViewById22;
             View findViewById23 = view.findViewById(R.id.tip_image_storage);
-            b.d.b.i.a(findViewById23, "view.findViewById(R.id.tip_image_storage)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById23, "view.findViewById(R.id.tip_image_storage)");
             this.imageStorageDisabled = (TextView) findViewById23;
 
             TextView textView = this.copyPlate;
             if (textView == null) {
-                b.d.b.i.b("copyPlate");
+                Intrinsics.throwUninitializedPropertyAccessException("copyPlate");
             }
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -184,7 +186,7 @@ public interface TrafficDetailView extends LoadingView {
                     // matches the record shown most recently.
                     Context context = (Context) TrafficDetailViewBase.this.getActivity();
                     CharSequence text = getPlate(TrafficDetailViewBase.this).getText();
-                    b.d.b.i.a(text, "plate.text");
+                    Intrinsics.checkExpressionValueIsNotNull(text, "plate.text");
                     ClipboardHelper.copyToClipboard(context, text);
                 }
             });
@@ -214,9 +216,9 @@ public interface TrafficDetailView extends LoadingView {
                  */
                 @Override
                 public ChargeItemHolder createHolder(ViewGroup parent, int viewType) {
-                    b.d.b.i.b(parent, "parent");
+                    Intrinsics.checkParameterIsNotNull(parent, "parent");
                     View inflate = inflater.inflate(R.layout.item_recycler_pay_item, parent, false);
-                    b.d.b.i.a(inflate, "view");
+                    Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
                     return new ChargeItemHolder(inflate);
                 }
 
@@ -227,7 +229,7 @@ public interface TrafficDetailView extends LoadingView {
                  */
                 @Override
                 public void bindHolder(ChargeItemHolder holder, int position) {
-                    b.d.b.i.b(holder, "holder");
+                    Intrinsics.checkParameterIsNotNull(holder, "holder");
                     // The item comes from the adapter's current list at this position, so it must
                     // stay in step with the last setItems call.
                     ChargeItem chargeItem = (ChargeItem) getItem(position);
@@ -241,26 +243,26 @@ public interface TrafficDetailView extends LoadingView {
 
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView == null) {
-                b.d.b.i.b("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
             recyclerView.setLayoutManager(new LinearLayoutManager((Context) getActivity()));
             RecyclerView recyclerView2 = this.recyclerView;
             if (recyclerView2 == null) {
-                b.d.b.i.b("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
             DataListAdapter<ChargeItemHolder, ChargeItem> dataListAdapter = this.adapter;
             if (dataListAdapter == null) {
-                b.d.b.i.b("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
             recyclerView2.setAdapter(dataListAdapter);
         }
 
         @Override
         public void showRecord(ParkRecord record) {
-            b.d.b.i.b(record, "record");
+            Intrinsics.checkParameterIsNotNull(record, "record");
             TextView textView = this.plate;
             if (textView == null) {
-                b.d.b.i.b("plate");
+                Intrinsics.throwUninitializedPropertyAccessException("plate");
             }
             textView.setText((CharSequence) record.getVplNumber());
             bindTracking(record);
@@ -271,17 +273,17 @@ public interface TrafficDetailView extends LoadingView {
             if (record.getStatus() == ParkRecordStatus.IN) {
                 TextView textView2 = this.chargeType;
                 if (textView2 == null) {
-                    b.d.b.i.b("chargeType");
+                    Intrinsics.throwUninitializedPropertyAccessException("chargeType");
                 }
                 textView2.setText((CharSequence) record.getVplType());
                 DetailItemView detailItemView = this.outTime;
                 if (detailItemView == null) {
-                    b.d.b.i.b("outTime");
+                    Intrinsics.throwUninitializedPropertyAccessException("outTime");
                 }
                 detailItemView.setText(R.string.no_leave);
                 TextView textView3 = this.actualCharge;
                 if (textView3 == null) {
-                    b.d.b.i.b("actualCharge");
+                    Intrinsics.throwUninitializedPropertyAccessException("actualCharge");
                 }
                 textView3.setText(R.string.no_leave);
             } else {
@@ -292,52 +294,52 @@ public interface TrafficDetailView extends LoadingView {
                     if (record.isFreeLift()) {
                         TextView textView4 = this.chargeType;
                         if (textView4 == null) {
-                            b.d.b.i.b("chargeType");
+                            Intrinsics.throwUninitializedPropertyAccessException("chargeType");
                         }
                         textView4.setText(R.string.free_leave_park);
                         TextView textView5 = this.actualCharge;
                         if (textView5 == null) {
-                            b.d.b.i.b("actualCharge");
+                            Intrinsics.throwUninitializedPropertyAccessException("actualCharge");
                         }
                         textView5.setText((CharSequence) NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, record.getParkingCharge(), null, null, 6, null));
                     } else if (record.getCalcCharge() == 0 && record.getParkingCharge() == 0) {
                         TextView textView6 = this.chargeType;
                         if (textView6 == null) {
-                            b.d.b.i.b("chargeType");
+                            Intrinsics.throwUninitializedPropertyAccessException("chargeType");
                         }
                         textView6.setText(R.string.free_pass);
                         TextView textView7 = this.actualCharge;
                         if (textView7 == null) {
-                            b.d.b.i.b("actualCharge");
+                            Intrinsics.throwUninitializedPropertyAccessException("actualCharge");
                         }
                         textView7.setText(R.string.unit_free);
                     } else {
                         TextView textView8 = this.chargeType;
                         if (textView8 == null) {
-                            b.d.b.i.b("chargeType");
+                            Intrinsics.throwUninitializedPropertyAccessException("chargeType");
                         }
                         textView8.setText(R.string.normal_charge);
                         TextView textView9 = this.actualCharge;
                         if (textView9 == null) {
-                            b.d.b.i.b("actualCharge");
+                            Intrinsics.throwUninitializedPropertyAccessException("actualCharge");
                         }
                         textView9.setText((CharSequence) NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, record.getParkingCharge(), null, null, 6, null));
                     }
                 } else {
                     TextView textView10 = this.chargeType;
                     if (textView10 == null) {
-                        b.d.b.i.b("chargeType");
+                        Intrinsics.throwUninitializedPropertyAccessException("chargeType");
                     }
                     textView10.setText((CharSequence) record.getVplType());
                     TextView textView11 = this.actualCharge;
                     if (textView11 == null) {
-                        b.d.b.i.b("actualCharge");
+                        Intrinsics.throwUninitializedPropertyAccessException("actualCharge");
                     }
                     textView11.setText((CharSequence) NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, record.getParkingCharge(), null, null, 6, null));
                 }
                 DetailItemView detailItemView2 = this.outTime;
                 if (detailItemView2 == null) {
-                    b.d.b.i.b("outTime");
+                    Intrinsics.throwUninitializedPropertyAccessException("outTime");
                 }
                 // Every status except IN reaches this line, so the out time comes from the record
                 // even for statuses outside IN and OUT.
@@ -348,38 +350,38 @@ public interface TrafficDetailView extends LoadingView {
             if (record.isInTimeMissing()) {
                 DetailItemView detailItemView3 = this.inTime;
                 if (detailItemView3 == null) {
-                    b.d.b.i.b("inTime");
+                    Intrinsics.throwUninitializedPropertyAccessException("inTime");
                 }
                 detailItemView3.setText(R.string.no_entry);
             } else {
                 DetailItemView detailItemView4 = this.inTime;
                 if (detailItemView4 == null) {
-                    b.d.b.i.b("inTime");
+                    Intrinsics.throwUninitializedPropertyAccessException("inTime");
                 }
                 detailItemView4.setText(record.getInTime());
             }
             DetailItemView detailItemView5 = this.duration;
             if (detailItemView5 == null) {
-                b.d.b.i.b("duration");
+                Intrinsics.throwUninitializedPropertyAccessException("duration");
             }
             // The duration text is formatted from the whole record, so it also depends on the
             // status and time fields handled above.
             detailItemView5.setText(ParkTimeFormatter.INSTANCE.formatDuration(record));
             DetailItemView detailItemView6 = this.plateType;
             if (detailItemView6 == null) {
-                b.d.b.i.b("plateType");
+                Intrinsics.throwUninitializedPropertyAccessException("plateType");
             }
             detailItemView6.setText(record.getVplType());
             DetailItemView detailItemView7 = this.validTime;
             if (detailItemView7 == null) {
-                b.d.b.i.b("validTime");
+                Intrinsics.throwUninitializedPropertyAccessException("validTime");
             }
             // The valid-time row is hidden (8 is GONE) only when the plate type is exactly "临时车".
             // It is shown (0 is VISIBLE) for every other value, including null.
-            detailItemView7.setVisibility(!b.d.b.i.a((Object) "临时车", (Object) record.getVplType()) ? 0 : 8);
+            detailItemView7.setVisibility(!Intrinsics.areEqual((Object) "临时车", (Object) record.getVplType()) ? 0 : 8);
             DetailItemView detailItemView8 = this.calcMoney;
             if (detailItemView8 == null) {
-                b.d.b.i.b("calcMoney");
+                Intrinsics.throwUninitializedPropertyAccessException("calcMoney");
             }
             detailItemView8.setText(NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, record.getCalcCharge(), null, null, 6, null));
             // A null or empty charge list hides the whole charge-items block. Otherwise the
@@ -387,13 +389,13 @@ public interface TrafficDetailView extends LoadingView {
             if (record.getChargeItems() == null || record.getChargeItems().isEmpty()) {
                 LinearLayout linearLayout = this.chargeItemsLayout;
                 if (linearLayout == null) {
-                    b.d.b.i.b("chargeItemsLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("chargeItemsLayout");
                 }
                 linearLayout.setVisibility(8);
             } else {
                 DataListAdapter<ChargeItemHolder, ChargeItem> dataListAdapter = this.adapter;
                 if (dataListAdapter == null) {
-                    b.d.b.i.b("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 }
                 dataListAdapter.setItems((List) record.getChargeItems());
             }
@@ -402,13 +404,13 @@ public interface TrafficDetailView extends LoadingView {
             if (TextUtils.isEmpty((CharSequence) record.getInPicture())) {
                 LinearLayout linearLayout2 = this.inPictureLayout;
                 if (linearLayout2 == null) {
-                    b.d.b.i.b("inPictureLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("inPictureLayout");
                 }
                 linearLayout2.setVisibility(8);
             } else {
                 LinearLayout linearLayout3 = this.inPictureLayout;
                 if (linearLayout3 == null) {
-                    b.d.b.i.b("inPictureLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("inPictureLayout");
                 }
                 linearLayout3.setVisibility(0);
                 ImageLoader imageLoader = ImageLoader.INSTANCE;
@@ -416,20 +418,20 @@ public interface TrafficDetailView extends LoadingView {
                 String inPicture = record.getInPicture();
                 ImageView imageView = this.inPicture;
                 if (imageView == null) {
-                    b.d.b.i.b("inPicture");
+                    Intrinsics.throwUninitializedPropertyAccessException("inPicture");
                 }
                 imageLoader.load(activity, inPicture, imageView);
             }
             if (TextUtils.isEmpty((CharSequence) record.getOutPicture())) {
                 LinearLayout linearLayout4 = this.outPictureLayout;
                 if (linearLayout4 == null) {
-                    b.d.b.i.b("outPictureLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("outPictureLayout");
                 }
                 linearLayout4.setVisibility(8);
             } else {
                 LinearLayout linearLayout5 = this.outPictureLayout;
                 if (linearLayout5 == null) {
-                    b.d.b.i.b("outPictureLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("outPictureLayout");
                 }
                 linearLayout5.setVisibility(0);
                 ImageLoader imageLoader2 = ImageLoader.INSTANCE;
@@ -437,13 +439,13 @@ public interface TrafficDetailView extends LoadingView {
                 String outPicture = record.getOutPicture();
                 ImageView imageView2 = this.outPicture;
                 if (imageView2 == null) {
-                    b.d.b.i.b("outPicture");
+                    Intrinsics.throwUninitializedPropertyAccessException("outPicture");
                 }
                 imageLoader2.load(activity2, outPicture, imageView2);
             }
             DetailItemView detailItemView9 = this.parkName;
             if (detailItemView9 == null) {
-                b.d.b.i.b("parkName");
+                Intrinsics.throwUninitializedPropertyAccessException("parkName");
             }
             detailItemView9.setText(record.getParkName());
         }
@@ -456,7 +458,7 @@ public interface TrafficDetailView extends LoadingView {
                     && !com.githang.android.snippet.b.a_2.a(VehicleDetailActivity.class)) {
                 TextView textView = this.tracking;
                 if (textView == null) {
-                    b.d.b.i.b("tracking");
+                    Intrinsics.throwUninitializedPropertyAccessException("tracking");
                 }
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -468,13 +470,13 @@ public interface TrafficDetailView extends LoadingView {
                 });
                 TextView textView2 = this.tracking;
                 if (textView2 == null) {
-                    b.d.b.i.b("tracking");
+                    Intrinsics.throwUninitializedPropertyAccessException("tracking");
                 }
                 textView2.setVisibility(0);
             } else {
                 TextView textView3 = this.tracking;
                 if (textView3 == null) {
-                    b.d.b.i.b("tracking");
+                    Intrinsics.throwUninitializedPropertyAccessException("tracking");
                 }
                 textView3.setVisibility(8);
             }
@@ -485,23 +487,23 @@ public interface TrafficDetailView extends LoadingView {
             if (record.getUnusualDetail() == ParkRecordUnusualDetail.NORMAL) {
                 ImageView imageView = this.abnormalState;
                 if (imageView == null) {
-                    b.d.b.i.b("abnormalState");
+                    Intrinsics.throwUninitializedPropertyAccessException("abnormalState");
                 }
                 imageView.setVisibility(8);
                 DetailItemView detailItemView = this.abnormalType;
                 if (detailItemView == null) {
-                    b.d.b.i.b("abnormalType");
+                    Intrinsics.throwUninitializedPropertyAccessException("abnormalType");
                 }
                 detailItemView.setVisibility(8);
             } else {
                 ImageView imageView2 = this.abnormalState;
                 if (imageView2 == null) {
-                    b.d.b.i.b("abnormalState");
+                    Intrinsics.throwUninitializedPropertyAccessException("abnormalState");
                 }
                 imageView2.setVisibility(0);
                 DetailItemView detailItemView2 = this.abnormalType;
                 if (detailItemView2 == null) {
-                    b.d.b.i.b("abnormalType");
+                    Intrinsics.throwUninitializedPropertyAccessException("abnormalType");
                 }
                 detailItemView2.setVisibility(0);
                 ParkRecordUnusualDetail unusualDetail = record.getUnusualDetail();
@@ -514,21 +516,21 @@ public interface TrafficDetailView extends LoadingView {
                     case TRAFFIC_ABNORMAL:
                         DetailItemView detailItemView3 = this.abnormalType;
                         if (detailItemView3 == null) {
-                            b.d.b.i.b("abnormalType");
+                            Intrinsics.throwUninitializedPropertyAccessException("abnormalType");
                         }
                         detailItemView3.setText(R.string.traffic_abnormal);
                         return;
                     case NO_ENTRY:
                         DetailItemView detailItemView4 = this.abnormalType;
                         if (detailItemView4 == null) {
-                            b.d.b.i.b("abnormalType");
+                            Intrinsics.throwUninitializedPropertyAccessException("abnormalType");
                         }
                         detailItemView4.setText(R.string.no_entry_record);
                         return;
                     case STAY_LONGTIME:
                         DetailItemView detailItemView5 = this.abnormalType;
                         if (detailItemView5 == null) {
-                            b.d.b.i.b("abnormalType");
+                            Intrinsics.throwUninitializedPropertyAccessException("abnormalType");
                         }
                         detailItemView5.setText(R.string.stay_longtime);
                         return;
@@ -543,14 +545,14 @@ public interface TrafficDetailView extends LoadingView {
         private final void bindGates(ParkRecord record) {
             DetailItemView detailItemView = this.entrance;
             if (detailItemView == null) {
-                b.d.b.i.b("entrance");
+                Intrinsics.throwUninitializedPropertyAccessException("entrance");
             }
             // An empty entrance or exit channel is shown as a dash through orDash instead of a
             // blank row.
             detailItemView.setText(DashOnEmpty.INSTANCE.orDash(record.getInChannel()));
             DetailItemView detailItemView2 = this.exit;
             if (detailItemView2 == null) {
-                b.d.b.i.b("exit");
+                Intrinsics.throwUninitializedPropertyAccessException("exit");
             }
             detailItemView2.setText(DashOnEmpty.INSTANCE.orDash(record.getOutChannel()));
         }
@@ -579,7 +581,7 @@ public interface TrafficDetailView extends LoadingView {
             }).a(g.a.b.a_2.a()).a((f_2) new ErrorHandlingSubscriber<ParkRecord>(false, 1, null) {
                 @Override
                 public void onSuccess(ParkRecord records) {
-                    b.d.b.i.b(records, "records");
+                    Intrinsics.checkParameterIsNotNull(records, "records");
                     // This uses the record captured from showValidTime, not the callback argument.
                     // Both are the same object here, because the mapping function returns the
                     // captured record unchanged.
@@ -600,7 +602,7 @@ public interface TrafficDetailView extends LoadingView {
             if (parkRecord != null) {
                 DetailItemView detailItemView = this.validTime;
                 if (detailItemView == null) {
-                    b.d.b.i.b("validTime");
+                    Intrinsics.throwUninitializedPropertyAccessException("validTime");
                 }
                 detailItemView.setText(parkRecord.getValidTime());
             }
@@ -610,7 +612,7 @@ public interface TrafficDetailView extends LoadingView {
         public void setImageStorageEnabled(boolean enabled) {
             TextView textView = this.imageStorageDisabled;
             if (textView == null) {
-                b.d.b.i.b("imageStorageDisabled");
+                Intrinsics.throwUninitializedPropertyAccessException("imageStorageDisabled");
             }
             // The tip is visible (0) only when image storage is disabled and gone (8) when it is
             // enabled.
@@ -631,9 +633,9 @@ public interface TrafficDetailView extends LoadingView {
 
         public ChargeItemHolder(View itemView) {
             super(itemView);
-            b.d.b.i.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.item);
-            b.d.b.i.a(findViewById, "itemView.findViewById(R.id.item)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.item)");
             this.item = (DetailItemView) findViewById;
         }
 

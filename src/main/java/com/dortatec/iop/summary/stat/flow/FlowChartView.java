@@ -2,7 +2,7 @@ package com.dortatec.iop.summary.stat.flow;
 
 import android.view.View;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.park.model.DailyTraffic.TrafficItem;
 import com.dortatec.iop.base.list.ViewInitializer;
@@ -21,23 +21,23 @@ public interface FlowChartView extends ViewInitializer {
 
         @Override
         public void initViews(View view) {
-            i.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             View findViewById = view.findViewById(R.id.double_line_chart);
-            i.a(findViewById, "view.findViewById(R.id.double_line_chart)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.double_line_chart)");
             this.chartView = (DoubleYAxisLineChart) findViewById;
             DoubleYAxisLineChart lineChart = this.chartView;
             if (lineChart == null) {
-                i.b("lineChart");
+                Intrinsics.throwUninitializedPropertyAccessException("lineChart");
             }
             FlowLinesDataProvider flowLinesDataProvider2 = new FlowLinesDataProvider(lineChart);
             this.flowLinesDataProvider = flowLinesDataProvider2;
             DoubleYAxisLineChart doubleYAxisLineChart = this.chartView;
             if (doubleYAxisLineChart == null) {
-                i.b("lineChart");
+                Intrinsics.throwUninitializedPropertyAccessException("lineChart");
             }
             FlowLinesDataProvider flowLinesDataProvider3 = this.flowLinesDataProvider;
             if (flowLinesDataProvider3 == null) {
-                i.b("flowLinesDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("flowLinesDataProvider");
             }
             doubleYAxisLineChart.applyProvider(flowLinesDataProvider3);
             super.initViews(view);
@@ -45,19 +45,19 @@ public interface FlowChartView extends ViewInitializer {
 
         @Override
         public void showLabels(int axisCount, List<String> list) {
-            i.b(list, "labels");
+            Intrinsics.checkParameterIsNotNull(list, "labels");
             FlowLinesDataProvider flowLinesDataProvider2 = this.flowLinesDataProvider;
             if (flowLinesDataProvider2 == null) {
-                i.b("flowLinesDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("flowLinesDataProvider");
             }
             flowLinesDataProvider2.setLabels(axisCount, list);
             DoubleYAxisLineChart doubleYAxisLineChart = this.chartView;
             if (doubleYAxisLineChart == null) {
-                i.b("lineChart");
+                Intrinsics.throwUninitializedPropertyAccessException("lineChart");
             }
             FlowLinesDataProvider flowLinesDataProvider3 = this.flowLinesDataProvider;
             if (flowLinesDataProvider3 == null) {
-                i.b("flowLinesDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("flowLinesDataProvider");
             }
             doubleYAxisLineChart.applyProvider(flowLinesDataProvider3);
         }
@@ -66,16 +66,16 @@ public interface FlowChartView extends ViewInitializer {
         public void showFlowData(List<TrafficItem> list) {
             FlowLinesDataProvider flowLinesDataProvider2 = this.flowLinesDataProvider;
             if (flowLinesDataProvider2 == null) {
-                i.b("flowLinesDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("flowLinesDataProvider");
             }
             flowLinesDataProvider2.setFlowData(list);
             DoubleYAxisLineChart doubleYAxisLineChart = this.chartView;
             if (doubleYAxisLineChart == null) {
-                i.b("lineChart");
+                Intrinsics.throwUninitializedPropertyAccessException("lineChart");
             }
             FlowLinesDataProvider flowLinesDataProvider3 = this.flowLinesDataProvider;
             if (flowLinesDataProvider3 == null) {
-                i.b("flowLinesDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("flowLinesDataProvider");
             }
             doubleYAxisLineChart.applyProvider(flowLinesDataProvider3);
         }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.summary.stat.flow;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.i.g_2;
 
 import com.dortatec.iop.api.ServiceProvider;
@@ -28,14 +28,14 @@ public interface FlowDataPresenter extends Presenter<FlowChartView> {
     public final class FlowDataPresenterImpl extends Presenter.BasePresenter<FlowChartView> implements FlowDataPresenter {
         public FlowDataPresenterImpl(FlowChartView flowChartView) {
             super(flowChartView);
-            i.b(flowChartView, "view");
+            Intrinsics.checkParameterIsNotNull(flowChartView, "view");
         }
 
         @Override
         public void loadData(String parkCode, final String startDate, final String endDate) {
-            i.b(parkCode, "parkCode");
-            i.b(startDate, "startDate");
-            i.b(endDate, "endDate");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(startDate, "startDate");
+            Intrinsics.checkParameterIsNotNull(endDate, "endDate");
             unsubscribe();
             l subscription = ServiceProvider.instance.create(StatisticsApi.class).postTrafficReport(new ParkReportQuery().filterParkCode(parkCode).filterStartDate(startDate).filterEndDate(endDate)).a(getSchedulerTransformer()).b((k) new ResponseHandler() {
                 @Override
@@ -45,7 +45,7 @@ public interface FlowDataPresenter extends Presenter<FlowChartView> {
 
                 protected void handleResponse(DataResponse<DailyTraffic> dataResponse) {
                     List<TrafficItem> list;
-                    i.b(dataResponse, "response");
+                    Intrinsics.checkParameterIsNotNull(dataResponse, "response");
                     DailyTraffic data = dataResponse.getData();
                     if (data != null) {
                         list = data.getTableData();
@@ -75,7 +75,7 @@ public interface FlowDataPresenter extends Presenter<FlowChartView> {
                     FlowDataPresenterImpl.this.getView().showFlowData(arrayList);
                 }
             });
-            i.a(subscription, "");
+            Intrinsics.checkExpressionValueIsNotNull(subscription, "");
             addSubscription(subscription);
         }
     }

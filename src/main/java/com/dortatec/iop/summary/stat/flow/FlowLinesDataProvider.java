@@ -1,7 +1,7 @@
 package com.dortatec.iop.summary.stat.flow;
 
 import b.d.b.g_2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.hichart.axis.AxisPosition;
 import com.dortatec.hichart.data.ChartEntry;
@@ -24,16 +24,16 @@ public final class FlowLinesDataProvider extends DoubleLineChartPresenter {
 
     public FlowLinesDataProvider(final DoubleYAxisLineChart doubleYAxisLineChart) {
         super(doubleYAxisLineChart);
-        i.b(doubleYAxisLineChart, "chartWrapper");
+        Intrinsics.checkParameterIsNotNull(doubleYAxisLineChart, "chartWrapper");
         this.highlightListener = new ChartDataListener() {
             @Override
             public void onHighlight(LineChartView lineChartView, int lineIndex, int index, ChartEntry chartEntry) {
                 List<LineSeries> lineData;
                 if (!(lineChartView == null || (lineData = lineChartView.getLineData()) == null)) {
                     for (LineSeries line : lineData) {
-                        i.a(line, "line");
+                        Intrinsics.checkExpressionValueIsNotNull(line, "line");
                         // Tag 1 marks the series shown on the left value
-                        if (i.a(line.getTag(), Integer.valueOf(1))) {
+                        if (Intrinsics.areEqual(line.getTag(), Integer.valueOf(1))) {
                             doubleYAxisLineChart.setLeftValue(line.getPoint(index).data.toString());
                         } else {
                             doubleYAxisLineChart.setRightValue(line.getPoint(index).data.toString());
@@ -69,13 +69,13 @@ public final class FlowLinesDataProvider extends DoubleLineChartPresenter {
     }
 
     public final void setLabels(int axisCount, List<String> list) {
-        i.b(list, "labels");
+        Intrinsics.checkParameterIsNotNull(list, "labels");
         setXAxisData(axisCount, list);
     }
 
     @Override
     public void applyToChart(LineChartView lineChartView) {
-        i.b(lineChartView, "chart");
+        Intrinsics.checkParameterIsNotNull(lineChartView, "chart");
         getChartView().setLeftUnit((int) R.string.exit_park);
         getChartView().setRightUnit((int) R.string.enter_park);
         getChartView().setLeftLegend((int) R.string.exit_flow);

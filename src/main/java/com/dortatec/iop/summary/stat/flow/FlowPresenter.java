@@ -1,6 +1,6 @@
 package com.dortatec.iop.summary.stat.flow;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
@@ -30,12 +30,12 @@ public interface FlowPresenter extends Presenter<FlowView> {
 
         public FlowPresenterImpl(FlowView flowView) {
             super(flowView);
-            i.b(flowView, "view");
+            Intrinsics.checkParameterIsNotNull(flowView, "view");
         }
 
         @Override
         public void loadFlow(String parkCode, final boolean isSnap) {
-            i.b(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             if (this.statHelper.selectRange(isSnap)) {
                 ((FlowView) getView()).updateData(null, isSnap);
                 return;
@@ -44,7 +44,7 @@ public interface FlowPresenter extends Presenter<FlowView> {
             l subscription = ServiceProvider.instance.create(StatisticsApi.class).postTrafficReport(new ParkReportQuery().filterParkCode(parkCode).filterStartDate(startDate).filterEndDate(this.statHelper.getEndDate())).a(getSchedulerTransformer()).b((k) new ResponseHandler() {
                 protected void handleResponse(DataResponse<DailyTraffic> dataResponse) {
                     List<TrafficItem> list;
-                    i.b(dataResponse, "response");
+                    Intrinsics.checkParameterIsNotNull(dataResponse, "response");
                     DailyTraffic data = dataResponse.getData();
                     if (data != null) {
                         list = data.getTableData();
@@ -57,14 +57,14 @@ public interface FlowPresenter extends Presenter<FlowView> {
 
                 @Override
                 protected void logError(int code, String message) {
-                    i.b(message, "message");
+                    Intrinsics.checkParameterIsNotNull(message, "message");
                     super.logError(code, message);
                     FlowPresenterImpl.this.getView().finishLoading(isSnap);
                 }
 
                 @Override
                 public void a(Throwable th) {
-                    i.b(th, "");
+                    Intrinsics.checkParameterIsNotNull(th, "");
                     super.a(th);
                     FlowPresenterImpl.this.getView().finishLoading(isSnap);
                 }
@@ -74,7 +74,7 @@ public interface FlowPresenter extends Presenter<FlowView> {
                     handleResponse((DataResponse) response);
                 }
             });
-            i.a(subscription, "");
+            Intrinsics.checkExpressionValueIsNotNull(subscription, "");
             addSubscription(subscription);
         }
 

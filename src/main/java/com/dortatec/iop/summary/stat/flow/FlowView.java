@@ -7,7 +7,7 @@ import android.view.View;
 
 import b.d.a.a_2;
 import b.d.a.b_2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import b.d.b.j;
 import b.m;
 
@@ -27,23 +27,23 @@ public interface FlowView extends PullRefreshListView<TrafficItem> {
     public final class FlowAdapter extends StatAdapter<Ticket, TrafficItem> {
         public FlowAdapter(LayoutInflater layoutInflater, a_2<Boolean> isGroupMode, b_2<? super TrafficItem, m> onItemClickListener) {
             super(layoutInflater, isGroupMode, onItemClickListener);
-            i.b(layoutInflater, "inflater");
-            i.b(isGroupMode, "isGroupMode");
-            i.b(onItemClickListener, "onItemClickListener");
+            Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+            Intrinsics.checkParameterIsNotNull(isGroupMode, "isGroupMode");
+            Intrinsics.checkParameterIsNotNull(onItemClickListener, "onItemClickListener");
         }
 
         @Override
         protected void bindHeaderHolder(HeaderHolder headerHolder, TrafficItem trafficItem) {
-            i.b(headerHolder, "holder");
-            i.b(trafficItem, "value");
+            Intrinsics.checkParameterIsNotNull(headerHolder, "holder");
+            Intrinsics.checkParameterIsNotNull(trafficItem, "value");
             Ticket monthFlow = trafficItem.getMonthFlow();
             headerHolder.bindValues(monthFlow.getKey(), String.valueOf(monthFlow.getCount()), String.valueOf(monthFlow.getSize()));
         }
 
         @Override
         protected void bindItemHolder(StatViewHolder statViewHolder, TrafficItem trafficItem, int position) {
-            i.b(statViewHolder, "holder");
-            i.b(trafficItem, "value");
+            Intrinsics.checkParameterIsNotNull(statViewHolder, "holder");
+            Intrinsics.checkParameterIsNotNull(trafficItem, "value");
             statViewHolder.bind(DateUtils.INSTANCE.reformat(trafficItem.getTime(), DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getFormatter10()), String.valueOf(trafficItem.getTotalIn()), String.valueOf(trafficItem.getTotalOut()), trafficItem.getHoliday(), trafficItem.getWeekend());
         }
     }
@@ -52,7 +52,7 @@ public interface FlowView extends PullRefreshListView<TrafficItem> {
 
         @Override
         public void initViews(View view) {
-            i.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             super.initViews(view);
             setEmptyText(R.string.empty_data);
             setHeaderTexts(R.string.date, R.string.enter_flow, R.string.exit_flow);
@@ -60,8 +60,8 @@ public interface FlowView extends PullRefreshListView<TrafficItem> {
 
         @Override
         protected DataListAdapter<? extends RecyclerView.ViewHolder, TrafficItem> createAdapter(Context context, LayoutInflater layoutInflater) {
-            i.b(context, "context");
-            i.b(layoutInflater, "inflater");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
             final class IsGroupModeFn extends j implements a_2 {
                 @Override
                 public Object a() {
@@ -84,7 +84,7 @@ public interface FlowView extends PullRefreshListView<TrafficItem> {
                 }
 
                 public final void onItemClick(TrafficItem trafficItem) {
-                    i.b(trafficItem, "");
+                    Intrinsics.checkParameterIsNotNull(trafficItem, "");
                     FlowViewBase.this.onItemClick(trafficItem);
                 }
 

@@ -2,7 +2,7 @@ package com.dortatec.iop.api.services.auth.request;
 
 import android.text.TextUtils;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.core.ParkRequest;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public final class AuthAddParams extends ParkRequest {
 
     public final AuthAddParams setUsername(String username) {
-        i.b(username, "username");
+        Intrinsics.checkParameterIsNotNull(username, "username");
         return with(this, "username", username);
     }
 
@@ -27,7 +27,7 @@ public final class AuthAddParams extends ParkRequest {
     }
 
     public final AuthAddParams setCardId(String id) {
-        i.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         return with(this, "card_id", id);
     }
 
@@ -40,7 +40,7 @@ public final class AuthAddParams extends ParkRequest {
      * string, and a plate that itself contains a comma would split on the server side.
      */
     public final AuthAddParams setVplNumbers(List<String> plates) {
-        i.b(plates, "plates");
+        Intrinsics.checkParameterIsNotNull(plates, "plates");
         return with(this, "vpl_number_list", TextUtils.join(",", plates));
     }
 
@@ -61,7 +61,7 @@ public final class AuthAddParams extends ParkRequest {
     }
 
     public final AuthAddParams setTags(String tags) {
-        i.b(tags, "tags");
+        Intrinsics.checkParameterIsNotNull(tags, "tags");
         return with(this, "tags", tags);
     }
 
@@ -69,7 +69,7 @@ public final class AuthAddParams extends ParkRequest {
      * The begin time is sent as the string it is given, with no format check here.
      */
     public final AuthAddParams setValidBeginTime(String startTime) {
-        i.b(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
         return with(this, "validbtime", startTime);
     }
 }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.auth.request;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.core.ParkRequest;
 import com.dortatec.iop.manager.auth.StringListEncoder;
@@ -13,27 +13,27 @@ import java.util.List;
 public final class AuthEditParams extends ParkRequest {
 
     public final AuthEditParams setCardNo(String number) {
-        i.b(number, "number");
+        Intrinsics.checkParameterIsNotNull(number, "number");
         return with(this, "cardno", number);
     }
 
     public final AuthEditParams setParkLocation(String location) {
-        i.b(location, "location");
+        Intrinsics.checkParameterIsNotNull(location, "location");
         return with(this, "park_location", location);
     }
 
     public final AuthEditParams setUsername(String username) {
-        i.b(username, "username");
+        Intrinsics.checkParameterIsNotNull(username, "username");
         return with(this, "username", username);
     }
 
     public final AuthEditParams setPhone(String phone) {
-        i.b(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
         return with(this, "phone", phone);
     }
 
     public final AuthEditParams setAddress(String address) {
-        i.b(address, "address");
+        Intrinsics.checkParameterIsNotNull(address, "address");
         return with(this, "address", address);
     }
 
@@ -42,22 +42,22 @@ public final class AuthEditParams extends ParkRequest {
     }
 
     public final AuthEditParams setMemo(String memo) {
-        i.b(memo, "memo");
+        Intrinsics.checkParameterIsNotNull(memo, "memo");
         return with(this, "memo", memo);
     }
 
     public final AuthEditParams setTags(String tags) {
-        i.b(tags, "tags");
+        Intrinsics.checkParameterIsNotNull(tags, "tags");
         return with(this, "tags", tags);
     }
 
     public final AuthEditParams setValidBeginTime(String date) {
-        i.b(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         return with(this, "validbtime", date);
     }
 
     public final AuthEditParams setValidEndTime(String date) {
-        i.b(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         return with(this, "validetime", date);
     }
 
@@ -66,7 +66,7 @@ public final class AuthEditParams extends ParkRequest {
      * AuthAddParams uses.
      */
     public final AuthEditParams setNewVpl(List<String> plates) {
-        i.b(plates, "plates");
+        Intrinsics.checkParameterIsNotNull(plates, "plates");
         return with(this, "new_vpl", StringListEncoder.INSTANCE.toJson(plates));
     }
 }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.auth.request;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.core.ApiFactory;
 import com.dortatec.iop.api.core.Params;
@@ -26,15 +26,15 @@ public final class AuthRequestApiImpl implements AuthRequestApi {
 
     @Override
     public Params getAuth(@QueryParam("auth_id") String authId) {
-        i.b(authId, "authId");
+        Intrinsics.checkParameterIsNotNull(authId, "authId");
         return api.getAuth(authId);
     }
 
     @Override
     public Params rechargeOld(@QueryParam("auth_id") String authId, @QueryParam("recharge") int amount, @QueryParam("end_time") String endDate, @QueryParam("amount") int total, @QueryParam("pay_type") int payType) {
-        i.b(authId, "authId");
+        Intrinsics.checkParameterIsNotNull(authId, "authId");
         // endDate is required even though the interface default helper does not supply one.
-        i.b(endDate, "endDate");
+        Intrinsics.checkParameterIsNotNull(endDate, "endDate");
         return api.rechargeOld(authId, amount, endDate, total, payType);
     }
 
@@ -42,19 +42,19 @@ public final class AuthRequestApiImpl implements AuthRequestApi {
     public Params addOld(@QueryParam("park_code") String parkCode, @QueryParam("username") String username, @QueryParam("amount") int amount, @QueryParam("vpl_number") List<String> vplList, @QueryParam("phone") String phone, @QueryParam("address") String address, @QueryParam("memo") String memo, @QueryParam("priority") int priority, @QueryParam("pay_type") int payType, @QueryParam("nesting_info") NestingEntry[] nestingInfoList) {
         // phone, address and memo may be null. The other reference arguments must be non-null, and
         // an empty nesting array still passes.
-        i.b(parkCode, "parkCode");
-        i.b(username, "username");
-        i.b(vplList, "vplList");
-        i.b(nestingInfoList, "nestingInfoList");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(username, "username");
+        Intrinsics.checkParameterIsNotNull(vplList, "vplList");
+        Intrinsics.checkParameterIsNotNull(nestingInfoList, "nestingInfoList");
         return api.addOld(parkCode, username, amount, vplList, phone, address, memo, priority, payType, nestingInfoList);
     }
 
     @Override
     public Params addNestedAuth(@QueryParam("username") String username, @QueryParam("vpl_number") List<String> vplList, @QueryParam("nesting_info") NestingEntry[] nestingInfoList, @QueryParam("phone") String phone, @QueryParam("address") String address, @QueryParam("memo") String memo) {
         // The same rule applies here: only the optional contact fields accept null.
-        i.b(username, "username");
-        i.b(vplList, "vplList");
-        i.b(nestingInfoList, "nestingInfoList");
+        Intrinsics.checkParameterIsNotNull(username, "username");
+        Intrinsics.checkParameterIsNotNull(vplList, "vplList");
+        Intrinsics.checkParameterIsNotNull(nestingInfoList, "nestingInfoList");
         return api.addNestedAuth(username, vplList, nestingInfoList, phone, address, memo);
     }
 }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.auth.request;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.core.ParkRequest;
 import com.dortatec.iop.api.json.GsonHelper;
@@ -15,7 +15,7 @@ public final class NestCheckParams extends ParkRequest {
     }
 
     public final NestCheckParams setVplNumbers(String plates) {
-        i.b(plates, "plates");
+        Intrinsics.checkParameterIsNotNull(plates, "plates");
         return with(this, "vpl_number_list", plates);
     }
 
@@ -24,9 +24,9 @@ public final class NestCheckParams extends ParkRequest {
      * the earlier value if with overwrites by key.
      */
     public final NestCheckParams addNestingInfo(String depotId, String startTime, String endTime, String cardId) {
-        i.b(startTime, "startTime");
-        i.b(endTime, "endTime");
-        i.b(cardId, "cardId");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(endTime, "endTime");
+        Intrinsics.checkParameterIsNotNull(cardId, "cardId");
         return with(this, "nesting_info", GsonHelper.INSTANCE.toJson(
                 b.a.h.a(new NestingInfo(depotId, startTime, endTime, cardId))));
     }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.auth.request;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -22,9 +22,9 @@ public final class NestingInfo {
      * depotId is the only argument that is not null-checked.
      */
     public NestingInfo(String depotId, String startTime, String endTime, String cardId) {
-        i.b(startTime, "startTime");
-        i.b(endTime, "endTime");
-        i.b(cardId, "cardId");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(endTime, "endTime");
+        Intrinsics.checkParameterIsNotNull(cardId, "cardId");
         this.depotId = depotId;
         this.validBeginTime = startTime;
         this.validEndTime = endTime;

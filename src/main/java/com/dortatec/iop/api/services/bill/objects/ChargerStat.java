@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.bill.objects;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 import com.dortatec.iop.api.response.FlatItemsResponse;
@@ -182,10 +182,10 @@ public final class ChargerStat extends FlatItemsResponse<ChargerStat.ChargerStat
             // no getters.
             if (calcCharge != that.calcCharge) return false;
             if (parkingCharge != that.parkingCharge) return false;
-            if (!i.a(chargerAccount, that.chargerAccount)) return false;
-            if (!i.a(chargerName, that.chargerName)) return false;
-            if (!i.a(startTime, that.startTime)) return false;
-            if (!i.a(endTime, that.endTime)) return false;
+            if (!Intrinsics.areEqual(chargerAccount, that.chargerAccount)) return false;
+            if (!Intrinsics.areEqual(chargerName, that.chargerName)) return false;
+            if (!Intrinsics.areEqual(startTime, that.startTime)) return false;
+            if (!Intrinsics.areEqual(endTime, that.endTime)) return false;
             if (freeTimes != that.freeTimes) return false;
             if (vplCount != that.vplCount) return false;
 

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.bill.objects;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -65,13 +65,13 @@ public final class KeeperChargeRecord {
 
         KeeperChargeRecord that = (KeeperChargeRecord) other;
 
-        if (!i.a(operationType, that.operationType)) return false;
+        if (!Intrinsics.areEqual(operationType, that.operationType)) return false;
         // keeperAccount has no getter but still takes part in equals, hashCode and toString.
-        if (!i.a(keeperAccount, that.keeperAccount)) return false;
-        if (!i.a(keeperName, that.keeperName)) return false;
+        if (!Intrinsics.areEqual(keeperAccount, that.keeperAccount)) return false;
+        if (!Intrinsics.areEqual(keeperName, that.keeperName)) return false;
         if (actualPaidIn != that.actualPaidIn) return false;
         if (receivable != that.receivable) return false;
-        if (!i.a(plate, that.plate)) return false;
+        if (!Intrinsics.areEqual(plate, that.plate)) return false;
 
         return true;
     }

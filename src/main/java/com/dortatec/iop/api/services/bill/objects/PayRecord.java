@@ -3,7 +3,7 @@ package com.dortatec.iop.api.services.bill.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 import com.dortatec.iop.support.util.DateUtils;
@@ -49,8 +49,8 @@ public final class PayRecord implements Parcelable, TextItem {
     public PayRecord(String id, Integer armAck, String channelOrder, ChargeType chargeType, int discount,
                      String inPicture, String outPicture, String inTime, String outTime,
                      int payAmount, String payTime, String vehicle) {
-        i.b(channelOrder, "channelOrder");
-        i.b(vehicle, "vehicle");
+        Intrinsics.checkParameterIsNotNull(channelOrder, "channelOrder");
+        Intrinsics.checkParameterIsNotNull(vehicle, "vehicle");
         this.id = id;
         this.armAck = armAck;
         this.channelOrder = channelOrder;
@@ -151,18 +151,18 @@ public final class PayRecord implements Parcelable, TextItem {
 
         PayRecord that = (PayRecord) other;
 
-        if (!i.a(id, that.id)) return false;
-        if (!i.a(armAck, that.armAck)) return false;
-        if (!i.a(channelOrder, that.channelOrder)) return false;
-        if (!i.a(chargeType, that.chargeType)) return false;
+        if (!Intrinsics.areEqual(id, that.id)) return false;
+        if (!Intrinsics.areEqual(armAck, that.armAck)) return false;
+        if (!Intrinsics.areEqual(channelOrder, that.channelOrder)) return false;
+        if (!Intrinsics.areEqual(chargeType, that.chargeType)) return false;
         if (discount != that.discount) return false;
-        if (!i.a(inPicture, that.inPicture)) return false;
-        if (!i.a(outPicture, that.outPicture)) return false;
-        if (!i.a(inTime, that.inTime)) return false;
-        if (!i.a(outTime, that.outTime)) return false;
+        if (!Intrinsics.areEqual(inPicture, that.inPicture)) return false;
+        if (!Intrinsics.areEqual(outPicture, that.outPicture)) return false;
+        if (!Intrinsics.areEqual(inTime, that.inTime)) return false;
+        if (!Intrinsics.areEqual(outTime, that.outTime)) return false;
         if (payAmount != that.payAmount) return false;
-        if (!i.a(payTime, that.payTime)) return false;
-        if (!i.a(vehicle, that.vehicle)) return false;
+        if (!Intrinsics.areEqual(payTime, that.payTime)) return false;
+        if (!Intrinsics.areEqual(vehicle, that.vehicle)) return false;
 
         return true;
     }
@@ -228,7 +228,7 @@ public final class PayRecord implements Parcelable, TextItem {
             // Reads fields in the same order writeToParcel writes them. Each flag read decides
             // whether the next value is consumed, so reordering these arguments shifts every later
             // field.
-            i.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             return new PayRecord(
                     /*id*/ in.readString(),
                     /*isAck*/ in.readInt() != 0 ? (Integer) in.readInt() : null,

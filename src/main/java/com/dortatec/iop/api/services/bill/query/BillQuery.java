@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.bill.query;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.core.PagedParkRequest;
 
@@ -15,12 +15,12 @@ public final class BillQuery extends PagedParkRequest {
 
     public BillQuery beginDate(String time) {
         // Rejects a null time before the key is set.
-        i.b(time, "time");
+        Intrinsics.checkParameterIsNotNull(time, "time");
         return with(this, "query_date_begin", time);
     }
 
     public BillQuery endDate(String time) {
-        i.b(time, "time");
+        Intrinsics.checkParameterIsNotNull(time, "time");
         return with(this, "query_date_end", time);
     }
 

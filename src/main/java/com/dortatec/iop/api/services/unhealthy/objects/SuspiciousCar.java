@@ -3,7 +3,7 @@ package com.dortatec.iop.api.services.unhealthy.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -40,8 +40,8 @@ public final class SuspiciousCar implements Parcelable {
      * Id and plate must not be null; the four int counts are not checked and can take any value.
      */
     public SuspiciousCar(String id, String plate, int noIn, int noOut, int freeAccess, int freeOpen) {
-        i.b(id, "id");
-        i.b(plate, "plate");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(plate, "plate");
         this.id = id;
         this.plate = plate;
         this.noIn = noIn;
@@ -81,7 +81,7 @@ public final class SuspiciousCar implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The write order must match the read order in createFromParcel exactly: id, plate, noIn,
         // noOut, freeAccess, freeOpen. If a field is added or moved on only one side, every value
         // after it is read wrongly.
@@ -97,7 +97,7 @@ public final class SuspiciousCar implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel in) {
-            i.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // The constructor arguments are evaluated left to right, which is what keeps the reads
             // in step with the write order.
             return new SuspiciousCar(in.readString(), in.readString(), in.readInt(), in.readInt(), in.readInt(), in.readInt());

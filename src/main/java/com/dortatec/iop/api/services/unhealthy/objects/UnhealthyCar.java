@@ -3,7 +3,7 @@ package com.dortatec.iop.api.services.unhealthy.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 import com.dortatec.iop.api.json.ValueEnum;
@@ -36,8 +36,8 @@ public final class UnhealthyCar implements Parcelable {
      * Only id and vplNumber are checked for null; createTime, memo and type can be null.
      */
     public UnhealthyCar(String id, String createTime, String memo, UnhealthyType type, String vplNumber) {
-        i.b(id, "id");
-        i.b(vplNumber, "plate");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(vplNumber, "plate");
         this.id = id;
         this.createTime = createTime;
         this.memo = memo;
@@ -72,7 +72,7 @@ public final class UnhealthyCar implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.createTime);
         parcel.writeString(this.memo);
@@ -95,7 +95,7 @@ public final class UnhealthyCar implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel in) {
-            i.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Reads happen in the same order as the writes: three strings, then the marker and
             // maybe the type name, then the plate. The type name is read only when the marker is
             // not zero.
@@ -128,7 +128,7 @@ public final class UnhealthyCar implements Parcelable {
         private final String text;
 
         private UnhealthyType(int value, int icon, String text) {
-            i.b(text, "text");
+            Intrinsics.checkParameterIsNotNull(text, "text");
             this.value = value;
             this.icon = icon;
             this.text = text;

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.unhealthy.request;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.core.ParkRequest;
 import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar;
@@ -18,7 +18,7 @@ public final class AddCarRequest extends ParkRequest {
      */
     public final AddCarRequest setMemo(String memo) {
         // A null memo fails here, before anything is put into the request.
-        i.b(memo, "memo");
+        Intrinsics.checkParameterIsNotNull(memo, "memo");
         return with(this, "memo", memo);
     }
 
@@ -29,7 +29,7 @@ public final class AddCarRequest extends ParkRequest {
      * @return AddCarRequest
      */
     public final AddCarRequest setSuspiciousId(String id) {
-        i.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         // The key sent is "suspicious_id"; the id should come from SuspiciousCar.getId so the new
         // entry links back to the suspicious car.
         return with(this, "suspicious_id", id);
@@ -42,7 +42,7 @@ public final class AddCarRequest extends ParkRequest {
      * @return AddCarRequest
      */
     public final AddCarRequest setType(UnhealthyCar.UnhealthyType type) {
-        i.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         // Only the numeric value of the type is sent, so FREQUENT_FREE goes out as 5, not as its
         // name.
         return with(this, "type", type.getValue());
@@ -55,7 +55,7 @@ public final class AddCarRequest extends ParkRequest {
      * @return AddCarRequest
      */
     public final AddCarRequest setPlate(String plate) {
-        i.b(plate, "plate");
+        Intrinsics.checkParameterIsNotNull(plate, "plate");
         // The plate is sent under "vpl", the same key QueryRequestKt.setPlate uses.
         return with(this, "vpl", plate);
     }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.unhealthy.request;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.core.Params;
 
@@ -17,7 +17,7 @@ public final class QueryRequestKt {
      * @return T
      */
     public static final <T extends QueryRequest> T setPage(T receiver, int page) {
-        i.b(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // Page and page_count go out as given; nothing here checks for zero or negative values.
         return (T)receiver.with((Params)receiver, "page", page);
     }
@@ -29,7 +29,7 @@ public final class QueryRequestKt {
      * @return T
      */
     public static final <T extends QueryRequest> T setPageCount(T receiver, int pageCount) {
-        i.b(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         return (T)receiver.with((Params)receiver, "page_count", pageCount);
     }
 
@@ -40,9 +40,9 @@ public final class QueryRequestKt {
      * @return T
      */
     public static final <T extends QueryRequest> T setPlate(T receiver, String plate) {
-        i.b(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // Unlike page, the plate must not be null.
-        i.b(plate, "plate");
+        Intrinsics.checkParameterIsNotNull(plate, "plate");
         return (T)receiver.with((Params)receiver, "vpl", plate);
     }
 }

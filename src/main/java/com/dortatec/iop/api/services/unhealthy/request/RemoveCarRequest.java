@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.unhealthy.request;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.core.ParkRequest;
 
@@ -16,7 +16,7 @@ public final class RemoveCarRequest extends ParkRequest {
      * @return RemoveCarRequest
      */
     public final RemoveCarRequest setId(String id) {
-        i.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         // The id here is the one from UnhealthyCar.getId.
         return with(this, "id", id);
     }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.unhealthy.request;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 时间范围请求参数
@@ -16,7 +16,7 @@ public final class TimeRangeRequest extends QueryRequest {
     public final TimeRangeRequest setStartTime(String time) {
         // Times are passed through as strings with no format check, and nothing here checks that
         // the start comes before the end.
-        i.b(time, "time");
+        Intrinsics.checkParameterIsNotNull(time, "time");
         return with(this, "start_time", time);
     }
 
@@ -27,7 +27,7 @@ public final class TimeRangeRequest extends QueryRequest {
      * @return TimeRangeRequest
      */
     public final TimeRangeRequest setEndTime(String time) {
-        i.b(time, "time");
+        Intrinsics.checkParameterIsNotNull(time, "time");
         return with(this, "end_time", time);
     }
 }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.user.auth;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.core.Params;
 
@@ -8,8 +8,8 @@ public final class LoginRequest extends Params {
 
     public LoginRequest(String username, String password) {
         super();
-        i.b(username, "username");
-        i.b(password, "password");
+        Intrinsics.checkParameterIsNotNull(username, "username");
+        Intrinsics.checkParameterIsNotNull(password, "password");
         put("username", username);
 
         put("password", com.githang.android.snippet.d.a_2.a("", password));

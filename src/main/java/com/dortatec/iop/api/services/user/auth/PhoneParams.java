@@ -1,13 +1,13 @@
 package com.dortatec.iop.api.services.user.auth;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.core.Params;
 
 public class PhoneParams extends Params {
 
     public PhoneParams(String phone) {
-        i.b(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
         with(this, "phone", phone);
     }
 }

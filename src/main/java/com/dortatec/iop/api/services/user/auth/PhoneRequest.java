@@ -1,11 +1,11 @@
 package com.dortatec.iop.api.services.user.auth;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PhoneRequest extends PhoneParams {
 
     public PhoneRequest(String phone) {
         super(phone);
-        i.b(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
     }
 }

@@ -1,13 +1,13 @@
 package com.dortatec.iop.api.services.user.auth;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneRequestKt {
 
     public static final <T extends PhoneRequest>
     T withCode(T receiver, String code) {
-        i.b(receiver, "$receiver");
-        i.b(code, "code");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(code, "code");
         return receiver.with(receiver, "code", code);
     }
 }

@@ -3,7 +3,7 @@ package com.dortatec.iop.api.services.user.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 import com.litesuits.orm.db.annotation.Column;
@@ -126,7 +126,7 @@ public final class User {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            i.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             parcel.writeString(this.logo);
             parcel.writeString(this.telephone);
             parcel.writeString(this.officialUrl);
@@ -138,7 +138,7 @@ public final class User {
                 implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                i.b(in, "");
+                Intrinsics.checkParameterIsNotNull(in, "");
                 return new ConfigItem(
                         in.readString(),
                         in.readString(),
@@ -209,14 +209,14 @@ public final class User {
 
         public ParkInfo(String code, String name) {
             this(0L, code, name);
-            i.b(code, "code");
-            i.b(name, "name");
+            Intrinsics.checkParameterIsNotNull(code, "code");
+            Intrinsics.checkParameterIsNotNull(name, "name");
         }
 
         public ParkInfo(long id, String code, String name) {
             super();
-            i.b(code, "code");
-            i.b(name, "name");
+            Intrinsics.checkParameterIsNotNull(code, "code");
+            Intrinsics.checkParameterIsNotNull(name, "name");
             this.id = id;
             this.code = code;
             this.name = name;
@@ -226,11 +226,11 @@ public final class User {
             if (this == other) {
                 return true;
             }
-            if (other != null ? !i.a(getClass(), other.getClass()) : true) {
+            if (other != null ? !Intrinsics.areEqual(getClass(), other.getClass()) : true) {
                 return false;
             }
             ParkInfo that = (ParkInfo) other;
-            return i.a((Object) this.code, (Object) that.code);
+            return Intrinsics.areEqual((Object) this.code, (Object) that.code);
         }
 
         public int hashCode() {
@@ -244,7 +244,7 @@ public final class User {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            i.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             parcel.writeLong(id);
             parcel.writeString(code);
             parcel.writeString(name);
@@ -254,7 +254,7 @@ public final class User {
                 implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                i.b(in, "");
+                Intrinsics.checkParameterIsNotNull(in, "");
                 return new ParkInfo(in.readLong(), in.readString(), in.readString());
             }
 

@@ -3,7 +3,7 @@ package com.dortatec.iop.api.services.user.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -15,8 +15,8 @@ public final class UserPhone
     private final String username;
 
     public UserPhone(String phone, String username) {
-        i.b(phone, "phone");
-        i.b(username, "username");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(username, "username");
         this.phone = phone;
         this.username = username;
     }
@@ -36,7 +36,7 @@ public final class UserPhone
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(phone);
         parcel.writeString(username);
     }
@@ -45,7 +45,7 @@ public final class UserPhone
             implements Creator {
 
         public final Object createFromParcel(Parcel in) {
-            i.b(in, "");
+            Intrinsics.checkParameterIsNotNull(in, "");
             return new UserPhone(in.readString(), in.readString());
         }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.traffic.objects.VehicleBasicInfo;
 import com.dortatec.iop.widgets.adapter.DataListAdapter;
@@ -20,15 +20,15 @@ public final class BasicInfoAdapter extends DataListAdapter<BasicInfoItemHolder,
 
     @Override
     public BasicInfoItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        i.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = this.inflater.inflate(R.layout.item_basic_info, parent, false);
-        i.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new BasicInfoItemHolder(view);
     }
 
     @Override
     public void onBindViewHolder(BasicInfoItemHolder holder, final int position) {
-        i.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bind((VehicleBasicInfo) getItem(position));
         // A new listener is set on every bind, replacing the one from the row's previous use.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

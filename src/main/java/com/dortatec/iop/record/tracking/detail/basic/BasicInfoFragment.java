@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.traffic.objects.VehicleBasicInfo;
 import com.dortatec.iop.base.fragment.LoadingDialogFragment;
@@ -27,7 +27,7 @@ public final class BasicInfoFragment extends LoadingDialogFragment {
         }
 
         public final BasicInfoFragment newInstance(VehicleBasicInfo park) {
-            i.b(park, "park");
+            Intrinsics.checkParameterIsNotNull(park, "park");
             final BasicInfoFragment fragment = new BasicInfoFragment();
             // The key "extra-data" must match the one read back in onViewCreated; the argument
             // bundle survives recreation, so the record is restored without a reload.
@@ -50,13 +50,13 @@ public final class BasicInfoFragment extends LoadingDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        i.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_tracking_basic_info, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The root must be stored before bindInfo, since every child lookup goes through it.
         viewHolder.initViews(view);
@@ -65,7 +65,7 @@ public final class BasicInfoFragment extends LoadingDialogFragment {
         if (arguments != null) {
             VehicleBasicInfo item = (VehicleBasicInfo) arguments.getParcelable("extra-data");
             BasicInfoView.BasicInfoViewBase holder = viewHolder;
-            i.a(item, "vehicle");
+            Intrinsics.checkExpressionValueIsNotNull(item, "vehicle");
             holder.bindInfo(item);
         }
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.traffic.objects.VehicleBasicInfo;
 import com.dortatec.iop.support.util.DateUtils;
@@ -28,31 +28,31 @@ public final class BasicInfoItemHolder extends RecyclerView.ViewHolder {
 
     public BasicInfoItemHolder(View itemView) {
         super(itemView);
-        i.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Context context = itemView.getContext();
-        i.a((Object) context, "itemView.context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "itemView.context");
         this.context = context;
         // All five views are looked up once here and asserted non-null, so a layout missing any id
         // fails at creation rather than at bind.
         View findViewById = itemView.findViewById(R.id.tv_parking_name);
-        i.a(findViewById, "itemView.findViewById(R.id.tv_parking_name)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.tv_parking_name)");
         this.parkingNameView = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.tv_car_type);
-        i.a(findViewById2, "itemView.findViewById(R.id.tv_car_type)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.tv_car_type)");
         this.carTypeView = (TextView) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.tv_count);
-        i.a(findViewById3, "itemView.findViewById(R.id.tv_count)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.tv_count)");
         this.countView = (TextView) findViewById3;
         View findViewById4 = itemView.findViewById(R.id.tv_time);
-        i.a(findViewById4, "itemView.findViewById(R.id.tv_time)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(R.id.tv_time)");
         this.timeView = (TextView) findViewById4;
         View findViewById5 = itemView.findViewById(R.id.tv_money);
-        i.a(findViewById5, "itemView.findViewById(R.id.tv_money)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById5, "itemView.findViewById(R.id.tv_money)");
         this.moneyView = (TextView) findViewById5;
     }
 
     public final void bind(VehicleBasicInfo basicInfo) {
-        i.b(basicInfo, "basicInfo");
+        Intrinsics.checkParameterIsNotNull(basicInfo, "basicInfo");
         this.parkingNameView.setText(basicInfo.getParkName());
         this.carTypeView.setText(basicInfo.getAuthType());
         // The count is shown as a bare number, without the times format used on the detail screen.

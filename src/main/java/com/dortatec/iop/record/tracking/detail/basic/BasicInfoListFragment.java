@@ -3,7 +3,7 @@ package com.dortatec.iop.record.tracking.detail.basic;
 import android.os.Bundle;
 import android.view.View;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.traffic.objects.VehicleBasicInfo;
 import com.dortatec.iop.base.fragment.RecyclerViewFragment;
@@ -48,10 +48,10 @@ public final class BasicInfoListFragment extends RecyclerViewFragment<VehicleBas
         // refresh fails the presenter's null check.
         if (it != null) {
             String string = it.getString("extra-park-code");
-            i.a(string, "bundle.getString(Constants.EXTRA_PARK_CODE)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "bundle.getString(Constants.EXTRA_PARK_CODE)");
             this.parkCode = string;
             String string2 = it.getString("extra-data");
-            i.a(string2, "bundle.getString(Constants.EXTRA_DATA)");
+            Intrinsics.checkExpressionValueIsNotNull(string2, "bundle.getString(Constants.EXTRA_DATA)");
             this.plate = string2;
         }
     }

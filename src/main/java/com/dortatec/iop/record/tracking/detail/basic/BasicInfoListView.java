@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.traffic.objects.VehicleBasicInfo;
 import com.dortatec.iop.base.list.PullRefreshListView;
@@ -18,15 +18,15 @@ import com.dortatec.iopcommon.R;
 public abstract class BasicInfoListView extends PullRefreshListView.BasePullRefreshListView<VehicleBasicInfo> {
     @Override
     protected DataListAdapter<? extends RecyclerView.ViewHolder, VehicleBasicInfo> createAdapter(Context context, LayoutInflater inflater) {
-        i.b(context, "context");
-        i.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return new BasicInfoAdapter(inflater, context);
     }
 
     @Override
     protected void addDivider(Context context, RecyclerView recyclerView) {
-        i.b(context, "context");
-        i.b(recyclerView, "recyclerView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
         // Spacing is added before the top padding, and the empty text is the consumption-record
         // string.
         addSpacingDivider(context, recyclerView);

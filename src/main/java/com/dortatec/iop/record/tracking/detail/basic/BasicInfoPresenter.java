@@ -1,6 +1,6 @@
 package com.dortatec.iop.record.tracking.detail.basic;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
@@ -22,13 +22,13 @@ public interface BasicInfoPresenter extends Presenter<BasicInfoListView> {
     public static final class BasicInfoPresenterImpl extends Presenter.BasePresenter<BasicInfoListView> implements BasicInfoPresenter {
         public BasicInfoPresenterImpl(BasicInfoListView view) {
             super(view);
-            i.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
         @Override
         public void loadBasicInfo(String parkCode, String plate) {
-            i.b(parkCode, "parkCode");
-            i.b(plate, "vehicle");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(plate, "vehicle");
             // The two trailing arguments take the default for the omitted third query parameter.
             l it = TrafficApi.DefaultImpls.queryBasicInfo$default(ServiceProvider.instance.create(TrafficApi.class), parkCode, plate, null, 4, null)
                     .a(getSchedulerTransformer()).b(new ResponseHandler() {
@@ -40,14 +40,14 @@ public interface BasicInfoPresenter extends Presenter<BasicInfoListView> {
                         // Every success is treated as a full refresh, replacing the list rather
                         // than appending.
                         protected void handleResponse(DataResponse<List<VehicleBasicInfo>> response) {
-                            i.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             List<VehicleBasicInfo> list = response.getData();
                             BasicInfoPresenterImpl.this.getView().onDataLoaded(list, true);
                         }
 
                         @Override
                         protected void onFailure(int code, String message) {
-                            i.b(message, "message");
+                            Intrinsics.checkParameterIsNotNull(message, "message");
                             // Both the server-error path and the transport-error path mark the
                             // load as failed with the refresh flag set, so the view can end its
                             // refresh state either way.
@@ -57,12 +57,12 @@ public interface BasicInfoPresenter extends Presenter<BasicInfoListView> {
 
                         @Override
                         public void a(Throwable t) {
-                            i.b(t, "t");
+                            Intrinsics.checkParameterIsNotNull(t, "t");
                             super.a(t);
                             BasicInfoPresenterImpl.this.getView().onLoadFailed(true);
                         }
                     });
-            i.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // Registering the subscription lets unsubscribe cancel it when the owning fragment is
             // destroyed.
             addSubscription(it);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import c.a.a.a_2;
 
@@ -32,7 +32,7 @@ public interface BasicInfoView extends LoadingView {
 
         @Override
         public void initViews(View view) {
-            i.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             this.rootView = view;
         }
 
@@ -43,7 +43,7 @@ public interface BasicInfoView extends LoadingView {
         public View a() {
             View view = this.rootView;
             if (view == null) {
-                i.b("rootView");
+                Intrinsics.throwUninitializedPropertyAccessException("rootView");
             }
             return view;
         }
@@ -52,13 +52,13 @@ public interface BasicInfoView extends LoadingView {
          * Fills every field from the record; with no context, nothing is bound at all.
          */
         public void bindInfo(VehicleBasicInfo info) {
-            i.b(info, "info");
+            Intrinsics.checkParameterIsNotNull(info, "info");
             Context context = getLoadingDelegate().getContext();
             if (context != null) {
                 String str = "context";
-                i.a((Object) context, str);
+                Intrinsics.checkExpressionValueIsNotNull((Object) context, str);
                 ImageView imageView = (ImageView) findChildView(Ids.ViewIds.image);
-                i.a((Object) imageView, "image");
+                Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "image");
                 ImageLoader.INSTANCE.load(context, info.getLastImage(), imageView);
                 ((DetailItemView) findChildView(Ids.ViewIds.vehicle_number)).setText(info.getVplNumber());
                 ((DetailItemView) findChildView(Ids.ViewIds.owner_name)).setText(DashOnEmpty.INSTANCE.orDash(info.getUsername()));
@@ -66,12 +66,12 @@ public interface BasicInfoView extends LoadingView {
                 // An empty phone shows a dash and has its compound drawables removed.
                 if (TextUtils.isEmpty(info.getPhone())) {
                     TextView textView = (TextView) findChildView(Ids.ViewIds.phone);
-                    i.a((Object) textView, str2);
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView, str2);
                     textView.setText("-");
                     ((TextView) findChildView(Ids.ViewIds.phone)).setCompoundDrawables(null, null, null, null);
                 } else {
                     TextView textView2 = (TextView) findChildView(Ids.ViewIds.phone);
-                    i.a((Object) textView2, str2);
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView2, str2);
                     // A phone is shown as is; drawables cleared earlier for an empty phone are not
                     // put back here.
                     textView2.setText(info.getPhone());
