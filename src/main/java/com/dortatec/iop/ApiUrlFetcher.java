@@ -1,18 +1,18 @@
 package com.dortatec.iop;
 
-import b.d.a.a_2;
-import b.d.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.dortatec.iop.base.storage.UserPreferences;
 
 /**
  * A no-argument function object (super(0)). a() delegates to fetchBaseUrl.
  */
-final class ApiUrlFetcher extends j implements a_2 {
+final class ApiUrlFetcher extends Lambda implements Function0 {
     public static final ApiUrlFetcher INSTANCE = new ApiUrlFetcher();
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return fetchBaseUrl();
     }
 

@@ -4,10 +4,10 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 
-import b.d.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ApiClient;
@@ -36,7 +36,7 @@ public final class IopApplication extends Application {
      */
     public static IopApplication GLOBAL;
     public static Resources RESOURCES;
-    public static final Companion Companion = new Companion((g_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
 
     @Override
@@ -53,15 +53,15 @@ public final class IopApplication extends Application {
         QbSdk.initX5Environment(this, null);
         initApiHost();
         initStatistics();
-        com.d.a.a_2.a(this);
+        com.squareup.leakcanary.LeakCanary.install(this);
         CrashReporter.instance.init(this);
         ToastHelper.INSTANCE.register(this);
         // Push and skin are set up only in the main process. The other steps above run in every
         // process that creates this Application.
         initProcessServices();
-        com.githang.android.snippet.b.a_2.a(this);
+        com.githang.android.snippet.app.AppManager.enableAutoManage(this);
         SophixLifecycleRegistrar.instance.registerCallbacks(this);
-        d_2.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /* 只在主进程初始化的服务 */
@@ -72,7 +72,7 @@ public final class IopApplication extends Application {
         }
         initPush();
         SkinInitializer.INSTANCE.init(this);
-        SkinInitializer.applySkin(SkinInitializer.INSTANCE, UserPreferences.INSTANCE.getTheme(), null, 2, null);
+        SkinInitializer.INSTANCE.applySkin(UserPreferences.INSTANCE.getTheme());
 
     }
 
@@ -112,14 +112,15 @@ public final class IopApplication extends Application {
         StatConfig.setDebugEnable(false);
         // The user id comes from the session as it is at startup. It is set once here.
         StatConfig.setCustomUserId(this, UserSession.INSTANCE.getUsername());
-        com.tencent.b.a.i.b(this);
+        com.tencent.mta.track.StatisticsDataAPI.instance(this);
     }
 
     /* 初始化Host */
     private void initApiHost() {
-        // The literal is the base host. ApiUrlFetcher is passed alongside it as a supplier.
-        ApiClient.INSTANCE.initialize("https://api-server.example",
-                (b.d.a.a_2) ApiUrlFetcher.INSTANCE, false);
+        // The setting iop.api.host overrides the base host; the literal is its default.
+        // ApiUrlFetcher is passed alongside it as a supplier.
+        ApiClient.instance.initialize(System.getProperty("iop.api.host", "https://api-server.example"),
+                (kotlin.jvm.functions.Function0) ApiUrlFetcher.INSTANCE, false);
     }
 
     public static final class Companion {
@@ -127,7 +128,7 @@ public final class IopApplication extends Application {
         private Companion() {
         }
 
-        public Companion(g_2 g_) {
+        public Companion(DefaultConstructorMarker g_) {
             this();
         }
 

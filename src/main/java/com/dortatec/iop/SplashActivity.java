@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.d.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.base.storage.UserPreferences;
@@ -16,7 +16,7 @@ import com.dortatec.iop.user.login.LoginActivity;
 import com.dortatec.iop.widgets.plate.PlateKeyboardController;
 import com.dortatec.iopcommon.R;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public final class SplashActivity extends AppCompatActivity {
 
     private HashMap viewCache;
-    public static final Companion Companion = new Companion((g_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -43,17 +43,17 @@ public final class SplashActivity extends AppCompatActivity {
 
         scheduleJump();
         // The keyboard controller is initialized with the application context, not this activity.
-        PlateKeyboardController.Companion.init((Context) IopApplication.Companion.getInstance());
+        PlateKeyboardController.Companion.initTbs((Context) IopApplication.Companion.getInstance());
     }
 
     private void scheduleJump() {
         // The single-shot 2000 ms delay runs navigateNext. Errors go to ThrowableReporter.
-        e_2.c().a(2000, TimeUnit.MILLISECONDS).a((g.c.a_2) new g.c.a_2() {
+        Observable.empty().delay(2000, TimeUnit.MILLISECONDS).doOnCompleted((rx.functions.Action0) new rx.functions.Action0() {
             @Override
-            public final void a() {
+            public final void call() {
                 SplashActivity.this.navigateNext();
             }
-        }).a((g.c.b_2) ThrowableReporter.INSTANCE).f();
+        }).doOnError((rx.functions.Action1) ThrowableReporter.INSTANCE).subscribe();
     }
 
     private void navigateNext() {
@@ -62,7 +62,7 @@ public final class SplashActivity extends AppCompatActivity {
         // Home opens only with a non-empty token and a user not marked new. An empty token or a
         // new user goes to login.
         if (!TextUtils.isEmpty(token) && !newUser) {
-            HomeRouter.INSTANCE.startHome(this);
+            HomeRouter.instance.startHome(this);
         } else {
             LoginActivity.Companion.start(this);
         }
@@ -97,7 +97,7 @@ public final class SplashActivity extends AppCompatActivity {
         private Companion() {
         }
 
-        public Companion(g_2 g_) {
+        public Companion(DefaultConstructorMarker g_) {
             this();
         }
     }

@@ -4,13 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.support.CrashReporter;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Error callback that forwards every Throwable to CrashReporter. The cast in call() throws on a
  * non-Throwable argument.
  */
-final class ThrowableReporter<T> implements b_2 {
+final class ThrowableReporter<T> implements Action1 {
     public static final ThrowableReporter INSTANCE = new ThrowableReporter();
 
     @Override

@@ -68,7 +68,7 @@ public final class ApiClient {
         final Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(ParamsConverterFactory.companion.create(gson, tokenProvider))
                 .addConverterFactory(GsonConverterFactory.companion.create(gson))
-                .addCallAdapterFactory(f.a.a.i.a())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .client(okBuilder.build())
                 .build();

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import com.dortatec.iop.api.response.Response;
+import okhttp3.Response;
 
 final class TokenInterceptor implements Interceptor {
 

@@ -24,7 +24,7 @@ public final class BuildInfo {
         version = 10;
         BuildInfo buildinfo = new BuildInfo();
         INSTANCE = buildinfo;
-        Date date = DateUtils.INSTANCE.getYmdFormatter().parse("");
+        Date date = DateUtils.INSTANCE.getYmdFormatter().parseDate("2026-08-01");
         if (date == null) {
             Intrinsics.throwNpe();
         }

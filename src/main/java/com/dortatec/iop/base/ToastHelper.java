@@ -11,6 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.widgets.toast.ToastView;
 import com.tencent.stat.StatService;
+import com.dortatec.iopcommon.R;
+
+import android.support.v7.app.AppCompatActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +26,7 @@ public final class ToastHelper {
     public static final ToastHelper INSTANCE;
     private static WeakReference<ToastView> toastView;
     private static WeakReference<Activity> activity;
-    private static final b.b_2 uiHandler = b.c_2.a((b.d.a.a_2) UiHandlerFactory.INSTANCE);
+    private static final Lazy uiHandler = LazyKt.lazy((Function0) UiHandlerFactory.INSTANCE);
 
     public final void register(Application context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
@@ -99,6 +106,11 @@ public final class ToastHelper {
         }
     }
 
+    public final void showServerError(AppCompatActivity activity) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        showToast(activity, activity.getString(R.string.msg_server_error), ToastType.WARNING);
+    }
+
     private final void showToast(final Context context, final String text, final ToastType type) {
         if (context == null) {
             return;
@@ -132,8 +144,8 @@ public final class ToastHelper {
     }
 
     private final Handler getUiHandler() {
-        b.b_2 delegate = uiHandler;
-        return (Handler) delegate.a();
+        Lazy delegate = uiHandler;
+        return (Handler) delegate.getValue();
     }
 
     private ToastHelper() {

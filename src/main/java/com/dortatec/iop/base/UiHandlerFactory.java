@@ -3,11 +3,11 @@ package com.dortatec.iop.base;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.d.b.j;
+import kotlin.jvm.internal.Lambda;
 
-final class UiHandlerFactory extends j implements b.d.a.a_2 {
+final class UiHandlerFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     @Override
-    public Object a() {
+    public Object invoke() {
         return createHandler();
     }
 

@@ -23,8 +23,8 @@ public final class CategoryTypeView extends LinearLayout {
     /**
      * Each popup is built from all values of its enum, so the option list follows the enum order.
      */
-    private final CouponTypePopup<CouponCategory> categoryOptions = new CouponTypePopup<>(b.a.b_2.c(CouponCategory.values()));
-    private final CouponTypePopup<CouponType> usageOptions = new CouponTypePopup<>(b.a.b_2.c(CouponType.values()));
+    private final CouponTypePopup<CouponCategory> categoryOptions = new CouponTypePopup<>(kotlin.collections.ArraysKt.toList(CouponCategory.values()));
+    private final CouponTypePopup<CouponType> usageOptions = new CouponTypePopup<>(kotlin.collections.ArraysKt.toList(CouponType.values()));
 
     private CheckBox categoryBox;
     private CheckBox usageBox;

@@ -3,6 +3,9 @@ package com.dortatec.iop.coupon;
 import android.content.Context;
 import android.content.Intent;
 
+import com.githang.dinny.annotations.Extra;
+import com.githang.dinny.annotations.ToActivity;
+
 import com.dortatec.iop.api.services.coupon.objects.IssueRecord;
 import com.dortatec.iop.coupon.issuedetail.IssueDetailActivity;
 import com.dortatec.iop.coupon.issuesearch.SearchIssueActivity;
@@ -13,21 +16,15 @@ import com.dortatec.iop.coupon.merchant.ChooseMerchantActivity;
  * parameter's annotation its extra key.
  */
 public interface CouponProtocol {
-    @com.githang.b.a.b_2(
-            a = IssueDetailActivity.class
-    )
-    void openIssueDetail(Context context, @com.githang.b.a.a_2(a = "extra-data") IssueRecord record);
+    @ToActivity(IssueDetailActivity.class)
+    void openIssueDetail(Context context, @Extra("extra-data") IssueRecord record);
 
-    @com.githang.b.a.b_2(
-            a = SearchIssueActivity.class
-    )
-    void openSearchIssue(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String parkCode);
+    @ToActivity(SearchIssueActivity.class)
+    void openSearchIssue(Context context, @Extra("extra-park-code") String parkCode);
 
     /**
      * Returns the Intent instead of starting it, so the caller can start it for a result.
      */
-    @com.githang.b.a.b_2(
-            a = ChooseMerchantActivity.class
-    )
-    Intent createMerchantIntent(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String parkCode, @com.githang.b.a.a_2(a = "extra-data") String merchantId);
+    @ToActivity(ChooseMerchantActivity.class)
+    Intent createMerchantIntent(Context context, @Extra("extra-park-code") String parkCode, @Extra("extra-data") String merchantId);
 }

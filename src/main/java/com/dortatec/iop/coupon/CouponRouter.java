@@ -3,6 +3,10 @@ package com.dortatec.iop.coupon;
 import android.content.Context;
 import android.content.Intent;
 
+import com.githang.dinny.Dinny;
+import com.githang.dinny.annotations.Extra;
+import com.githang.dinny.annotations.ToActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.coupon.objects.IssueRecord;
@@ -19,7 +23,7 @@ public final class CouponRouter implements CouponProtocol {
 
     private CouponRouter() {
         // The proxy maps each annotated method to its target activity and extra keys.
-        Object proxy = com.githang.b.a_2.a(CouponProtocol.class);
+        Object proxy = Dinny.create(CouponProtocol.class);
         Intrinsics.checkExpressionValueIsNotNull(proxy, "Dinny.create(CouponProtocol::class.java)");
         protocol = (CouponProtocol) proxy;
     }
@@ -29,10 +33,8 @@ public final class CouponRouter implements CouponProtocol {
      * CouponProtocol.
      */
     @Override
-    @com.githang.b.a.b_2(
-            a = ChooseMerchantActivity.class
-    )
-    public Intent createMerchantIntent(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String parkCode, @com.githang.b.a.a_2(a = "extra-data") String merchantId) {
+    @ToActivity(ChooseMerchantActivity.class)
+    public Intent createMerchantIntent(Context context, @Extra("extra-park-code") String parkCode, @Extra("extra-data") String merchantId) {
         // Only context and parkCode are checked; merchantId may be null and is passed through as
         // is.
         Intrinsics.checkParameterIsNotNull(context, "context");
@@ -41,20 +43,16 @@ public final class CouponRouter implements CouponProtocol {
     }
 
     @Override
-    @com.githang.b.a.b_2(
-            a = IssueDetailActivity.class
-    )
-    public void openIssueDetail(Context context, @com.githang.b.a.a_2(a = "extra-data") IssueRecord record) {
+    @ToActivity(IssueDetailActivity.class)
+    public void openIssueDetail(Context context, @Extra("extra-data") IssueRecord record) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(record, "record");
         protocol.openIssueDetail(context, record);
     }
 
     @Override
-    @com.githang.b.a.b_2(
-            a = SearchIssueActivity.class
-    )
-    public void openSearchIssue(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String parkCode) {
+    @ToActivity(SearchIssueActivity.class)
+    public void openSearchIssue(Context context, @Extra("extra-park-code") String parkCode) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         protocol.openSearchIssue(context, parkCode);

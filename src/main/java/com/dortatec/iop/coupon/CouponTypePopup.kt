@@ -9,8 +9,9 @@ import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.githang.android.snippet.a.a_2
-import com.githang.android.snippet.a.b_2
+import com.githang.android.snippet.adapter.ItemCreator
+import com.githang.android.snippet.adapter.SnippetAdapter
+import com.githang.android.snippet.widget.PopupWindowCompat
 import com.dortatec.iop.IopApplication
 import com.dortatec.iopcommon.R
 
@@ -21,8 +22,8 @@ import com.dortatec.iopcommon.R
 class CouponTypePopup<T>(private val items: List<T>) {
 
     private lateinit var listView: ListView
-    private lateinit var adapter: a_2<T, a_2.b_2>
-    private lateinit var itemCreator: b_2<T, a_2.b_2>
+    private lateinit var adapter: SnippetAdapter<T, SnippetAdapter.SnippetItemHolder>
+    private lateinit var itemCreator: ItemCreator<T, SnippetAdapter.SnippetItemHolder>
     private var popupWindow: PopupWindow? = null
     var onItemSelected: ((T) -> Unit)? = null
 
@@ -38,7 +39,7 @@ class CouponTypePopup<T>(private val items: List<T>) {
         // An item not in the list gives -1, so nothing is checked.
         val position = items.indexOf(itemToCheck)
         listView.setItemChecked(position, true)
-        com.githang.android.snippet.widget.a_2.a(popupWindow, anchor)
+        PopupWindowCompat.showAsDropDown(popupWindow, anchor)
     }
 
     private fun ensurePopup(box: CheckBox) {
@@ -53,21 +54,21 @@ class CouponTypePopup<T>(private val items: List<T>) {
             // Tapping outside the list dismisses, since the popup fills the screen.
             popupLayout.setOnClickListener { popupWindow?.dismiss() }
 
-            itemCreator = object : b_2<T, a_2.b_2> {
-                override fun a(i: Int, group: ViewGroup?): a_2.b_2 {
+            itemCreator = object : ItemCreator<T, SnippetAdapter.SnippetItemHolder> {
+                override fun createHolder(i: Int, group: ViewGroup): SnippetAdapter.SnippetItemHolder {
                     val view = ctx.inflate(R.layout.item_list_choice_text_view, group, false)
-                    val holder = a_2.b_2(context, view)
+                    val holder = SnippetAdapter.SnippetItemHolder(context, view)
                     holder.setChoiceId(R.id.text)
-                    holder.a(R.id.text)
+                    holder.hold(R.id.text)
                     return holder
                 }
 
-                override fun a(i: Int, holder: a_2.b_2, o: T) {
-                    holder.b<TextView>(R.id.text).text = o.toString()
+                override fun bindData(i: Int, holder: SnippetAdapter.SnippetItemHolder, o: T) {
+                    holder.get<TextView>(R.id.text).text = o.toString()
                 }
             }
-            adapter = a_2(itemCreator).apply {
-                a(items)
+            adapter = SnippetAdapter(itemCreator).apply {
+                setData(items)
             }
             listView = popupLayout.findViewById<ListView>(R.id.list_view).apply {
                 this.adapter = this@CouponTypePopup.adapter

@@ -21,20 +21,18 @@ public final class ParkPreference extends User.ParkInfo {
      */
     public static final Companion Companion = new Companion(null);
 
-    /**
-     * The Conflict REPLACE marker sits on the key parameter; together with the unique key column
-     * it lets a save for an existing key replace the old row.
-     */
-    public ParkPreference(@Conflict(Strategy.REPLACE) final String key, final User.ParkInfo park) {
+    public ParkPreference(final String key, final User.ParkInfo park) {
         super(park.getCode(), park.getName());
         this.key = key;
     }
 
     /**
-     * One row per key; code and name come from the copied park.
+     * One row per key; code and name come from the copied park. With the Conflict REPLACE marker
+     * and the unique key column, a save for an existing key replaces the old row.
      */
     @Column("key")
     @Unique
+    @Conflict(Strategy.REPLACE)
     private final String key;
 
     public static final class Companion {

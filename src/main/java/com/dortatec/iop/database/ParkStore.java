@@ -4,7 +4,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.coupon.objects.CouponPark;
-import com.dortatec.iop.api.services.park.objects.ParkDetail;
+import com.dortatec.iop.api.services.park.objects.ParkInfo;
 import com.dortatec.iop.api.services.park.objects.Version;
 import com.dortatec.iop.api.services.user.objects.User;
 
@@ -56,7 +56,7 @@ public final class ParkStore {
     public final Version getParkVersion(final String parkCode) {
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
 
-        final ParkDetail parkDetail = findParkByCode(parkCode);
+        final ParkInfo parkDetail = findParkByCode(parkCode);
         // Returns null when the park is not stored locally, otherwise the version parsed from its
         // arm version string.
         return parkDetail != null ? Version.Companion.parse(parkDetail.getArmVersion()) : null;
@@ -64,23 +64,23 @@ public final class ParkStore {
 
     public final boolean isParkOpen(final String parkCode) {
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
-        final ParkDetail parkDetail = findParkByCode(parkCode);
+        final ParkInfo parkDetail = findParkByCode(parkCode);
         // A park missing from the local table counts as not open.
         return parkDetail != null ? parkDetail.isNestingPark() : false;
     }
 
     public final boolean isParkSupported(final String parkCode) {
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
-        final ParkDetail parkDetail = findParkByCode(parkCode);
+        final ParkInfo parkDetail = findParkByCode(parkCode);
         // A park missing from the local table counts as not supported.
         return parkDetail != null ? parkDetail.isNestingApi() : false;
     }
 
-    public final ParkDetail findParkByCode(final String parkCode) {
+    public final ParkInfo findParkByCode(final String parkCode) {
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
 
         // Returns the first matching row or null; park codes are not enforced unique here.
-        return OrmDatabase.instance.queryFirstWhere(ParkDetail.class, "park_code", parkCode);
+        return OrmDatabase.instance.queryFirstWhere(ParkInfo.class, "park_code", parkCode);
     }
 
     public final ParkPreference findPreference(final String key) {

@@ -110,7 +110,7 @@ public final class HomeActivity extends PermissionActivity {
             lastBackPressedTime = System.currentTimeMillis();
         } else {
             // 退出应用
-            com.githang.android.snippet.b.a_2.b();
+            com.githang.android.snippet.app.AppManager.finishAllActivity();
             // Returns false after exiting, so onBackPressed also runs the default back handling.
             return false;
         }
@@ -122,7 +122,7 @@ public final class HomeActivity extends PermissionActivity {
         // The view is torn down before subscriptions are cancelled and the event type is cleared.
         host.onDestroy();
         presenter.unsubscribe();
-        EventBus.getDefault().a(UnreadMessage.class);
+        EventBus.getDefault().removeStickyEvent(UnreadMessage.class);
         super.onDestroy();
     }
 

@@ -57,14 +57,14 @@ public interface HomePresenter extends Presenter<HomeView> {
         public void startTimer() {
             // Removes the previous timer first, so repeated resumes never leave two timers
             // polling.
-            removeSubscription(timerSubscription);
+            unsubscribeIfActive(timerSubscription);
             // Emits first with no delay, then every five minutes.
-            final Subscription subscription = Observable.a(0L, 5, TimeUnit.MINUTES)
-                    .d()
-                    .a(getSchedulerTransformer())
-                    .b(new ErrorHandlingSubscriber<Long>(false, 1, null) {
+            final Subscription subscription = Observable.interval(0L, 5, TimeUnit.MINUTES)
+                    .onBackpressureDrop()
+                    .compose(this.<Long>getSchedulerTransformer())
+                    .subscribe(new ErrorHandlingSubscriber<Long>(false) {
                         @Override
-                        public void a(final Long item) {
+                        public void handleResponse(final Long item) {
                             fetchMessages();
                         }
                     });
@@ -76,10 +76,10 @@ public interface HomePresenter extends Presenter<HomeView> {
         }
 
         private final void fetchMessages() {
-            final Subscription subscription = ServiceProvider.INSTANCE.create(MessageService.class)
+            final Subscription subscription = ServiceProvider.instance.create(MessageService.class)
                     .getUnreadMessages(new Params())
-                    .a(getSchedulerTransformer())
-                    .b(new MessageSubscriber());
+                    .compose(this.<DataResponse<UnreadMessage>>getSchedulerTransformer())
+                    .subscribe(new MessageSubscriber());
             Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             addSubscription(subscription);
         }
@@ -95,9 +95,9 @@ public interface HomePresenter extends Presenter<HomeView> {
             }
         }
 
-        final class MessageSubscriber extends ResponseHandler<UnreadMessage> {
+        final class MessageSubscriber extends ResponseHandler<DataResponse<UnreadMessage>> {
             @Override
-            protected void handleResponse(final DataResponse<UnreadMessage> response) {
+            protected void onSuccess(final DataResponse<UnreadMessage> response) {
                 final EventBus eventBus = EventBus.getDefault();
                 final UnreadMessage message = response.getData();
                 if (message == null) {
@@ -107,7 +107,7 @@ public interface HomePresenter extends Presenter<HomeView> {
                 }
                 // Posts the unread messages on the default EventBus for any screen listening for
                 // UnreadMessage.
-                eventBus.d(message);
+                eventBus.postSticky(message);
             }
         }
 
@@ -117,18 +117,18 @@ public interface HomePresenter extends Presenter<HomeView> {
         public void syncMallParks() {
             // Joins the codes of every stored ParkInfo with commas, e.g. A1 and B2 become "A1,B2";
             // an empty table gives an empty string.
-            final String parkCodes = CollectionsKt.joinToString$default((Iterable) OrmDatabase.instance.queryAll(User.ParkInfo.class), (CharSequence) ",", null, null, 0, null, (Function1) ParkCodeSelector.instance, 30, null);
-            final Subscription subscription = ServiceProvider.INSTANCE.create(MallService.class)
+            final String parkCodes = CollectionsKt.joinToString((Iterable) OrmDatabase.instance.queryAll(User.ParkInfo.class), (CharSequence) ",", "", "", -1, "...", (Function1) ParkCodeSelector.instance);
+            final Subscription subscription = ServiceProvider.instance.create(MallService.class)
                     .useParkingMall(new ParkCodesRequest().setParkCodes(parkCodes))
-                    .a(getSchedulerTransformer())
-                    .b(new MallParkSubscriber());
+                    .compose(this.<DataResponse<List<MallPark>>>getSchedulerTransformer())
+                    .subscribe(new MallParkSubscriber());
             Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             addSubscription(subscription);
         }
 
-        final class MallParkSubscriber extends ResponseHandler<List<MallPark>> {
+        final class MallParkSubscriber extends ResponseHandler<DataResponse<List<MallPark>>> {
             @Override
-            protected void handleResponse(final DataResponse<List<MallPark>> response) {
+            protected void onSuccess(final DataResponse<List<MallPark>> response) {
                 final List list = response.getData();
                 if (list != null) {
                     // Replaces the whole table only when data is present; a null body keeps the
@@ -141,7 +141,7 @@ public interface HomePresenter extends Presenter<HomeView> {
         /**
          * Maps each park to its code for joinToString.
          */
-        static final class ParkCodeSelector extends Lambda implements Function1<User.ParkInfo, String> {
+        static final class ParkCodeSelector extends Lambda<String> implements Function1<User.ParkInfo, String> {
             public static final ParkCodeSelector instance = new ParkCodeSelector();
 
             @Override
@@ -160,17 +160,17 @@ public interface HomePresenter extends Presenter<HomeView> {
          */
         public void syncCoupons() {
             // The result feeds ParkStore.getCouponParks and getParkInfos.
-            final Subscription subscription = ServiceProvider.INSTANCE.create(CouponApi.class)
-                    .getAvailableParks()
-                    .a(getSchedulerTransformer())
-                    .b(new CouponParkSubscriber());
+            final Subscription subscription = ServiceProvider.instance.create(CouponApi.class)
+                    .availableParks()
+                    .compose(this.<DataResponse<List<CouponPark>>>getSchedulerTransformer())
+                    .subscribe(new CouponParkSubscriber());
             Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             addSubscription(subscription);
         }
 
-        final class CouponParkSubscriber extends ResponseHandler<List<CouponPark>> {
+        final class CouponParkSubscriber extends ResponseHandler<DataResponse<List<CouponPark>>> {
             @Override
-            protected void handleResponse(final DataResponse<List<CouponPark>> response) {
+            protected void onSuccess(final DataResponse<List<CouponPark>> response) {
                 final List list = response.getData();
                 if (list != null) {
                     // Same rule as the mall sync: null data leaves the cached coupon parks as they

@@ -10,15 +10,15 @@ public interface HomeProtocol {
     /**
      * The annotation names the activity that the generated implementation starts.
      */
-    @com.githang.b.a.b_2(a = HomeActivity.class)
+    @com.githang.dinny.annotations.ToActivity(HomeActivity.class)
     void startHome(final Context context);
 
-    @com.githang.b.a.b_2(a = ChooseParkActivity.class)
-    Intent chooseParkIntent(final Context context, @com.githang.b.a.a_2(a = "extra-boolean") boolean requestNewPark);
+    @com.githang.dinny.annotations.ToActivity(ChooseParkActivity.class)
+    Intent chooseParkIntent(final Context context, @com.githang.dinny.annotations.Extra("extra-boolean") boolean requestNewPark);
 
     final class DefaultImpls {
         // requestNewPark 默认为 true
-        @com.githang.b.a.b_2(a = ChooseParkActivity.class)
+        @com.githang.dinny.annotations.ToActivity(ChooseParkActivity.class)
         public static Intent chooseParkIntent$default(HomeProtocol protocol, Context context, boolean requestNewPark, int mask, Object marker) {
             // A non-null marker means a super call with defaults, which cannot be supported here,
             // so it throws.

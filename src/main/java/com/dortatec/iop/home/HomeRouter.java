@@ -20,14 +20,14 @@ public final class HomeRouter implements HomeProtocol {
     private HomeRouter() {
         // The real protocol implementation is generated at runtime from the annotations on
         // HomeProtocol.
-        final Object created = com.githang.b.a_2.a(HomeProtocol.class);
+        final Object created = com.githang.dinny.Dinny.create(HomeProtocol.class);
         Intrinsics.checkExpressionValueIsNotNull(created, "Dinny.create(HomeProtocol::class.java)");
         protocol = (HomeProtocol) created;
     }
 
     @Override
-    @com.githang.b.a.b_2(a = ChooseParkActivity.class)
-    public Intent chooseParkIntent(final Context context, @com.githang.b.a.a_2(a = "extra-boolean") boolean requestNewPark) {
+    @com.githang.dinny.annotations.ToActivity(ChooseParkActivity.class)
+    public Intent chooseParkIntent(final Context context, @com.githang.dinny.annotations.Extra("extra-boolean") boolean requestNewPark) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The flag goes into the intent under the key extra-boolean for ChooseParkActivity to
         // read.
@@ -35,7 +35,7 @@ public final class HomeRouter implements HomeProtocol {
     }
 
     @Override
-    @com.githang.b.a.b_2(a = HomeActivity.class)
+    @com.githang.dinny.annotations.ToActivity(HomeActivity.class)
     public void startHome(final Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         protocol.startHome(context);

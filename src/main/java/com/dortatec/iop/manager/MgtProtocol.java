@@ -3,8 +3,8 @@ package com.dortatec.iop.manager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.githang.b.a.a_2;
-import com.githang.b.a.b_2;
+import com.githang.dinny.annotations.Extra;
+import com.githang.dinny.annotations.ToActivity;
 import com.dortatec.iop.api.services.advanced.objects.FleetPark;
 import com.dortatec.iop.api.services.advanced.objects.FleetRecord;
 import com.dortatec.iop.api.services.auth.objects.AuthRecord;
@@ -45,81 +45,81 @@ public interface MgtProtocol {
      * a string key such as "extra-data", "extra-park-code" or "extra-list". MgtRouter repeats
      * these annotations exactly.
      */
-    @b_2(a = UnhealthySearchActivity.class)
-    void showUnhealthySearch(Context context, @a_2(a = "extra-park-code") String parkCode);
+    @ToActivity(UnhealthySearchActivity.class)
+    void showUnhealthySearch(Context context, @Extra("extra-park-code") String parkCode);
 
     /**
      * Methods named build return an Intent to the caller. Methods named show return void.
      */
-    @b_2(a = FleetAddActivity.class)
-    Intent buildFleetAddIntent(Context context, @a_2(a = "extra-data") FleetPark park);
+    @ToActivity(FleetAddActivity.class)
+    Intent buildFleetAddIntent(Context context, @Extra("extra-data") FleetPark park);
 
-    @b_2(a = FleetDetailActivity.class)
-    Intent buildFleetDetailIntent(Context context, @a_2(a = "extra-data") FleetRecord record);
+    @ToActivity(FleetDetailActivity.class)
+    Intent buildFleetDetailIntent(Context context, @Extra("extra-data") FleetRecord record);
 
-    @b_2(a = AuthDetailActivity.class)
-    Intent buildAuthDetailIntent(Context context, @a_2(a = "extra-data") AuthRecord record);
+    @ToActivity(AuthDetailActivity.class)
+    Intent buildAuthDetailIntent(Context context, @Extra("extra-data") AuthRecord record);
 
-    @b_2(a = EditApplyInfoActivity.class)
-    Intent buildEditApplyInfoIntent(Context context, @a_2(a = "extra-data") ApplyRecord record);
+    @ToActivity(EditApplyInfoActivity.class)
+    Intent buildEditApplyInfoIntent(Context context, @Extra("extra-data") ApplyRecord record);
 
-    @b_2(a = AddUnhealthyCarActivity.class)
-    Intent buildAddUnhealthyCarIntent(Context context, @a_2(a = "extra-data") User.ParkInfo parkInfo);
+    @ToActivity(AddUnhealthyCarActivity.class)
+    Intent buildAddUnhealthyCarIntent(Context context, @Extra("extra-data") User.ParkInfo parkInfo);
 
     /**
      * Two values go under separate keys. Changing either key here means changing it in MgtRouter
      * too.
      */
-    @b_2(a = NextAuthMainActivity.class)
-    Intent buildNextAuthMainIntent(Context context, @a_2(a = "extra-data") AuthFormEntity authForm, @a_2(a = "extra-park-code") String parkCode);
+    @ToActivity(NextAuthMainActivity.class)
+    Intent buildNextAuthMainIntent(Context context, @Extra("extra-data") AuthFormEntity authForm, @Extra("extra-park-code") String parkCode);
 
-    @b_2(a = AuthMainActivity.class)
-    Intent buildAuthMainIntent(Context context, @a_2(a = "extra-park-code") String parkCode);
+    @ToActivity(AuthMainActivity.class)
+    Intent buildAuthMainIntent(Context context, @Extra("extra-park-code") String parkCode);
 
     /**
      * Three keyed values: the park code, the current record, and the list it belongs to.
      */
-    @b_2(a = SuspiciousCarDetailActivity.class)
-    Intent buildSuspiciousCarDetailIntent(Context context, @a_2(a = "extra-park-code") String parkCode, @a_2(a = "extra-data") SuspiciousCar record, @a_2(a = "extra-list") ArrayList<SuspiciousCar> list);
+    @ToActivity(SuspiciousCarDetailActivity.class)
+    Intent buildSuspiciousCarDetailIntent(Context context, @Extra("extra-park-code") String parkCode, @Extra("extra-data") SuspiciousCar record, @Extra("extra-list") ArrayList<SuspiciousCar> list);
 
     /**
      * Sends the current record and its list under "extra-data" and "extra-list".
      */
-    @b_2(a = ReviewDetailActivity.class)
-    void showReviewDetail(Context context, @a_2(a = "extra-data") ApplyRecord record, @a_2(a = "extra-list") ArrayList<ApplyRecord> list);
+    @ToActivity(ReviewDetailActivity.class)
+    void showReviewDetail(Context context, @Extra("extra-data") ApplyRecord record, @Extra("extra-list") ArrayList<ApplyRecord> list);
 
-    @b_2(a = UnhealthyCarDetailActivity.class)
-    void showUnhealthyCarDetail(Context context, @a_2(a = "extra-data") UnhealthyCar car);
+    @ToActivity(UnhealthyCarDetailActivity.class)
+    void showUnhealthyCarDetail(Context context, @Extra("extra-data") UnhealthyCar car);
 
-    @b_2(a = PhotoListActivity.class)
-    void showPhotoList(Context context, @a_2(a = "extra-data") ArrayList<ApplyRecord.CertificateInfo> photos);
+    @ToActivity(PhotoListActivity.class)
+    void showPhotoList(Context context, @Extra("extra-data") ArrayList<ApplyRecord.CertificateInfo> photos);
 
-    @b_2(a = FleetChooseParkActivity.class)
-    Intent buildFleetChooseParkIntent(Context context, @a_2(a = "extra-data") FleetPark park);
+    @ToActivity(FleetChooseParkActivity.class)
+    Intent buildFleetChooseParkIntent(Context context, @Extra("extra-data") FleetPark park);
 
-    @b_2(a = EditAuthActivity.class)
-    Intent buildEditAuthIntent(Context context, @a_2(a = "extra-data") AuthRecord record);
+    @ToActivity(EditAuthActivity.class)
+    Intent buildEditAuthIntent(Context context, @Extra("extra-data") AuthRecord record);
 
     /**
      * The URL string travels under the same "extra-data" key that the other methods use for record
      * objects.
      */
-    @b_2(a = PhotoDetailActivity.class)
-    Intent buildPhotoDetailIntent(Context context, @a_2(a = "extra-data") String url);
+    @ToActivity(PhotoDetailActivity.class)
+    Intent buildPhotoDetailIntent(Context context, @Extra("extra-data") String url);
 
     /**
      * NewAuthRechargeIntent and OldAuthRechargeIntent take the same AuthRecord and key but name
      * different activity classes.
      */
-    @b_2(a = NewAuthRechargeActivity.class)
-    Intent buildNewAuthRechargeIntent(Context context, @a_2(a = "extra-data") AuthRecord record);
+    @ToActivity(NewAuthRechargeActivity.class)
+    Intent buildNewAuthRechargeIntent(Context context, @Extra("extra-data") AuthRecord record);
 
-    @b_2(a = ApplySearchActivity.class)
-    void showApplySearch(Context context, @a_2(a = "extra-park-code") String parkCode);
+    @ToActivity(ApplySearchActivity.class)
+    void showApplySearch(Context context, @Extra("extra-park-code") String parkCode);
 
-    @b_2(a = OldAuthRechargeActivity.class)
-    Intent buildOldAuthRechargeIntent(Context context, @a_2(a = "extra-data") AuthRecord record);
+    @ToActivity(OldAuthRechargeActivity.class)
+    Intent buildOldAuthRechargeIntent(Context context, @Extra("extra-data") AuthRecord record);
 
-    @b_2(a = SearchAuthActivity.class)
-    void showSearchAuth(Context context, @a_2(a = "extra-park-code") String parkCode);
+    @ToActivity(SearchAuthActivity.class)
+    void showSearchAuth(Context context, @Extra("extra-park-code") String parkCode);
 }

@@ -37,14 +37,14 @@ public final class GroupDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         final OperationContract.OperationPresenter.OperationAdapter adapter = (OperationContract.OperationPresenter.OperationAdapter) parent.getAdapter();
-        com.githang.c.a_2.b_2 sectionPosition = adapter.f(parent.f(view));      //get section position from recyclerview.item position
+        com.githang.groundrecycleradapter.GroupRecyclerAdapter.Position sectionPosition = adapter.getItemPosition(parent.getChildAdapterPosition(view));      //get section position from recyclerview.item position
 
-        if (sectionPosition.b == -1/* header*/) {
+        if (sectionPosition.child == -1/* header*/) {
             outRect.set(0, groupDivider.getIntrinsicHeight(), 0,/* bottom*/0);
         } else if (parent.getLayoutManager() != null && parent.getLayoutManager() instanceof GridLayoutManager) {
             final GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
             final int spanCount = layoutManager.getSpanCount();
-            if (sectionPosition.a == adapter.b() - 1 && sectionPosition.b >= (((MenuSection) adapter.g(sectionPosition.a)).itemCount() - 1) / spanCount * spanCount) {
+            if (sectionPosition.group == adapter.getGroupCount() - 1 && sectionPosition.child >= (((MenuSection) adapter.getGroup(sectionPosition.group)).itemCount() - 1) / spanCount * spanCount) {
                 outRect.set(0, childHorizontalDivider.getIntrinsicHeight(), 0, groupDivider.getIntrinsicHeight());
             } else {
                 outRect.set(0, childHorizontalDivider.getIntrinsicHeight(), 0, 0);
@@ -84,24 +84,24 @@ public final class GroupDividerDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             parent.getDecoratedBoundsWithMargins(child, dividerBounds);
 
-            final int viewPosition = parent.f(child);
-            final com.githang.c.a_2.b_2 sectionPosition = adapter.f(viewPosition);      //get section position from recyclerview.item position
+            final int viewPosition = parent.getChildAdapterPosition(child);
+            final com.githang.groundrecycleradapter.GroupRecyclerAdapter.Position sectionPosition = adapter.getItemPosition(viewPosition);      //get section position from recyclerview.item position
 
-            if (sectionPosition.b == -1/* is header*/) {
+            if (sectionPosition.child == -1/* is header*/) {
                 final float top = dividerBounds.top + child.getTranslationY();
                 final float bottom = top + groupDivider.getIntrinsicHeight();
 
                 groupDivider.setBounds(left, (int) top, right, (int) bottom);
                 groupDivider.draw(canvas);
             } else {
-                if (sectionPosition.b % spanCount == 0) {
+                if (sectionPosition.child % spanCount == 0) {
                     final float top = dividerBounds.top + child.getTranslationY();
                     final float bottom = top + childHorizontalDivider.getIntrinsicHeight();
                     childHorizontalDivider.setBounds(left, (int) top, right, (int) bottom);
                     childHorizontalDivider.draw(canvas);
                 }
 
-                if (sectionPosition.a == adapter.b() - 1 && sectionPosition.b == (((MenuSection) adapter.g(sectionPosition.a)).itemCount() - 1) / spanCount * spanCount) {
+                if (sectionPosition.group == adapter.getGroupCount() - 1 && sectionPosition.child == (((MenuSection) adapter.getGroup(sectionPosition.group)).itemCount() - 1) / spanCount * spanCount) {
                     final float bottom = dividerBounds.bottom + child.getTranslationY();
                     final float top = bottom - groupDivider.getIntrinsicHeight();
                     groupDivider.setBounds(left, (int) top, right, (int) bottom);
@@ -130,10 +130,10 @@ public final class GroupDividerDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             parent.getDecoratedBoundsWithMargins(child, dividerBounds);
 
-            final int viewPosition = parent.f(child);
-            final com.githang.c.a_2.b_2 sectionPosition = adapter.f(viewPosition);      //get section position from recyclerview.item position
+            final int viewPosition = parent.getChildAdapterPosition(child);
+            final com.githang.groundrecycleradapter.GroupRecyclerAdapter.Position sectionPosition = adapter.getItemPosition(viewPosition);      //get section position from recyclerview.item position
 
-            if (sectionPosition.b != -1 && sectionPosition.b % spanCount != spanCount - 1) {
+            if (sectionPosition.child != -1 && sectionPosition.child % spanCount != spanCount - 1) {
                 final int left = child.getRight();
                 final int right = left + childVerticalDivider.getIntrinsicWidth();
                 final int top = child.getTop();

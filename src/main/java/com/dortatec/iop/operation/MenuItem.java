@@ -155,7 +155,7 @@ public enum MenuItem {
 
     // Bits of defaultsMask select which optional arguments fall back to null.
     private MenuItem(int group, int title, int iconRes, String permission, BadgeEvent badgeEvent, Class target,
-            int defaultsMask, b.d.b.g_2 marker) {
+            int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(group, title, iconRes, (defaultsMask & 8) != 0 ? (String) null : permission,
                 (defaultsMask & 0x10) != 0 ? (BadgeEvent) null : badgeEvent, target);
     }
@@ -182,12 +182,12 @@ public enum MenuItem {
 
     public final Drawable getCurrentThemeIcon() {
         // Loaded through the skin library, so the icon follows the current theme.
-        Drawable d = solid.ren.skinlibrary.c.e_2.d(this.iconRes);
+        Drawable d = solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(this.iconRes);
         if (this.badgeEvent != null) {
             Intrinsics.checkExpressionValueIsNotNull((Object) d, "it");
             // Entries with a badge event get the icon wrapped together with a white stroke badge
             // drawable.
-            return (Drawable) new com.githang.a.a_2(d, AndroidExtensionsKt.getDrawable(R.drawable.badge_stroke_white));
+            return (Drawable) new com.githang.badge.BadgeDrawable(d, AndroidExtensionsKt.getDrawable(R.drawable.badge_stroke_white));
         }
         Intrinsics.checkExpressionValueIsNotNull((Object) d, "it");
         return d;

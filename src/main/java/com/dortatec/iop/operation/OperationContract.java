@@ -28,7 +28,7 @@ public interface OperationContract extends LoadingView {
     EmptyHolder HOLDER = EmptyHolder.INSTANCE;
 
     abstract class OperationPresenter extends DelegateLoadingView implements OperationContract {
-        private final HashMap<BadgeEvent, com.githang.a.a_2> badgeIcons = new HashMap<>();
+        private final HashMap<BadgeEvent, com.githang.badge.BadgeDrawable> badgeIcons = new HashMap<>();
         private RecyclerView recyclerView;
         private OperationAdapter adapter;
 
@@ -77,8 +77,8 @@ public interface OperationContract extends LoadingView {
             for (MenuSection section : sections) {
                 for (MenuItem item : section.getItems()) {
                     Drawable icon = item.getCurrentThemeIcon();
-                    if (item.getBadgeEvent() != null && icon instanceof com.githang.a.a_2) {
-                        badgeIcons.put(item.getBadgeEvent(), (com.githang.a.a_2) icon);
+                    if (item.getBadgeEvent() != null && icon instanceof com.githang.badge.BadgeDrawable) {
+                        badgeIcons.put(item.getBadgeEvent(), (com.githang.badge.BadgeDrawable) icon);
                     }
 
                     item.setIcon(icon);
@@ -107,7 +107,7 @@ public interface OperationContract extends LoadingView {
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    switch (OperationContract.OperationPresenter.getAdapter(OperationContract.OperationPresenter.this).h(position)) {
+                    switch (OperationContract.OperationPresenter.getAdapter(OperationContract.OperationPresenter.this).getItemType(position)) {
                         case GROUP_TITLE:
                             return 3;
                         default:
@@ -126,43 +126,16 @@ public interface OperationContract extends LoadingView {
         }
 
         public void setBadgeVisible(BadgeEvent event, boolean visible) {
-            com.githang.a.a_2 drawable;
+            com.githang.badge.BadgeDrawable drawable;
             if ((drawable = this.badgeIcons.get(event)) != null) {
-                drawable.a(visible);
+                drawable.setShowBadge(visible);
             }
 
         }
 
-        public static final class OperationAdapter extends com.githang.c.a_2 {
+        public static final class OperationAdapter extends com.githang.groundrecycleradapter.GroupRecyclerAdapter<MenuSection, GroupViewHolder, ItemViewHolder> {
             private final LayoutInflater inflater;
             private Function1<? super MenuItem, Unit> clickListener;
-
-            @Override
-            public int a(Object group) {
-                return this.getChildCount((MenuSection) group);
-            }
-
-            @Override
-            public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
-                return this.createItemViewHolder(viewGroup);
-            }
-
-            @Override
-            public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
-                return this.createGroupViewHolder(viewGroup);
-            }
-
-            @Override
-            public void a(RecyclerView.ViewHolder holder, int sectionPosition, int position) {
-                ItemViewHolder itemHolder = (ItemViewHolder) holder;
-                this.bindItemViewHolder(itemHolder, sectionPosition, position);
-            }
-
-            @Override
-            public void c(RecyclerView.ViewHolder holder, int position) {
-                GroupViewHolder groupHolder = (GroupViewHolder) holder;
-                this.bindGroupViewHolder(groupHolder, position);
-            }
 
             public OperationAdapter(List<MenuSection> list, LayoutInflater inflater) {
                 super(list);
@@ -177,27 +150,31 @@ public interface OperationContract extends LoadingView {
                 return (Function1<MenuItem, Unit>) this.clickListener;
             }
 
+            @Override
             protected int getChildCount(MenuSection group) {
                 return group.itemCount();
             }
 
-            protected GroupViewHolder createGroupViewHolder(ViewGroup parent) {
+            @Override
+            protected GroupViewHolder onCreateGroupViewHolder(ViewGroup parent) {
                 View view = this.inflater.inflate(R.layout.item_recycler_operation_group, parent, false);
                 return new GroupViewHolder(view);
             }
 
-            protected void bindGroupViewHolder(GroupViewHolder holder, int position) {
-                holder.getTitleView().setText(((MenuSection) this.g(position)).getSectionTitle());
+            @Override
+            protected void onBindGroupViewHolder(GroupViewHolder holder, int position) {
+                holder.getTitleView().setText(((MenuSection) this.getGroup(position)).getSectionTitle());
             }
 
-            protected ItemViewHolder createItemViewHolder(ViewGroup parent) {
+            @Override
+            protected ItemViewHolder onCreateChildViewHolder(ViewGroup parent) {
                 View view = this.inflater.inflate(R.layout.item_recycler_operation_item, parent, false);
                 final ItemViewHolder holder = new ItemViewHolder(view);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        com.githang.c.a_2.b_2 sectionPosition = OperationAdapter.this.f(holder.e());
-                        MenuItem item = (MenuItem) ((MenuSection) OperationAdapter.this.g(sectionPosition.a)).getItems().get(sectionPosition.b);
+                        com.githang.groundrecycleradapter.GroupRecyclerAdapter.Position sectionPosition = OperationAdapter.this.getItemPosition(holder.getAdapterPosition());
+                        MenuItem item = (MenuItem) ((MenuSection) OperationAdapter.this.getGroup(sectionPosition.group)).getItems().get(sectionPosition.child);
                         Function1<MenuItem, Unit> clickListener = OperationAdapter.this.getClickListener();
                         if (clickListener != null) {
                             clickListener.invoke(item);
@@ -208,8 +185,9 @@ public interface OperationContract extends LoadingView {
                 return holder;
             }
 
-            protected void bindItemViewHolder(ItemViewHolder holder, int sectionPosition, int position) {
-                MenuItem item = (MenuItem) ((MenuSection) this.g(sectionPosition)).getItems().get(position);
+            @Override
+            protected void onBindChildViewHolder(ItemViewHolder holder, int sectionPosition, int position) {
+                MenuItem item = (MenuItem) ((MenuSection) this.getGroup(sectionPosition)).getItems().get(position);
                 holder.bind(item);
             }
         }

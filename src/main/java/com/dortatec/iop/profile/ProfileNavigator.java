@@ -3,7 +3,7 @@ package com.dortatec.iop.profile;
 import android.content.Context;
 import android.content.Intent;
 
-import com.githang.b.Dinny;
+import com.githang.dinny.Dinny;
 import com.dortatec.iop.profile.about.AboutAppActivity;
 import com.dortatec.iop.profile.about.WebViewActivity;
 import com.dortatec.iop.profile.modifypassword.ModifyPasswordActivity;
@@ -28,31 +28,31 @@ public final class ProfileNavigator implements ProfileProtocol {
     }
 
     @Override
-    @com.githang.b.a.b_2(a = ModifyPasswordActivity.class)
+    @com.githang.dinny.annotations.ToActivity(ModifyPasswordActivity.class)
     public Intent startModifyPassword(Context context) {
         return protocol.startModifyPassword(context);
     }
 
-    @com.githang.b.a.b_2(a = WebViewActivity.class)
+    @com.githang.dinny.annotations.ToActivity(WebViewActivity.class)
     @Override
-    public void startWebView(Context context, @com.githang.b.a.a_2(a = "title") String title,
-                             @com.githang.b.a.a_2(a = "url") String url, @com.githang.b.a.a_2(a = "isHtml") boolean isHtml) {
+    public void startWebView(Context context, @com.githang.dinny.annotations.Extra("title") String title,
+                             @com.githang.dinny.annotations.Extra("url") String url, @com.githang.dinny.annotations.Extra("isHtml") boolean isHtml) {
         protocol.startWebView(context, title, url, isHtml);
     }
 
-    @com.githang.b.a.b_2(a = BindPhoneStateActivity.class)
+    @com.githang.dinny.annotations.ToActivity(BindPhoneStateActivity.class)
     @Override
     public void startBindPhone(Context context) {
         protocol.startBindPhone(context);
     }
 
-    @com.githang.b.a.b_2(a = SystemNotificationActivity.class)
+    @com.githang.dinny.annotations.ToActivity(SystemNotificationActivity.class)
     @Override
     public void startSystemNotifications(Context context) {
         protocol.startSystemNotifications(context);
     }
 
-    @com.githang.b.a.b_2(a = AboutAppActivity.class)
+    @com.githang.dinny.annotations.ToActivity(AboutAppActivity.class)
     @Override
     public void startAboutApp(Context context) {
         protocol.startAboutApp(context);

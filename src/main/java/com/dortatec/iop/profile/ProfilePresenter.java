@@ -17,7 +17,7 @@ public interface ProfilePresenter extends Presenter<ProfileView> {
         }
 
         public void logout() {
-            final UserApi userApi = ServiceProvider.INSTANCE.create(UserApi.class);
+            final UserApi userApi = ServiceProvider.instance.create(UserApi.class);
 
             // Sent with empty params; the session is identified by the client itself.
             final Subscription subscription = userApi.logout(new Params())

@@ -12,33 +12,33 @@ import com.dortatec.iop.profile.phonestate.BindPhoneStateActivity;
 public interface ProfileProtocol {
 
     // 修改密码
-    @com.githang.b.a.b_2(a = ModifyPasswordActivity.class)
+    @com.githang.dinny.annotations.ToActivity(ModifyPasswordActivity.class)
     Intent startModifyPassword(Context context);
 
     // 系统消息
-    @com.githang.b.a.b_2(a = SystemNotificationActivity.class)
+    @com.githang.dinny.annotations.ToActivity(SystemNotificationActivity.class)
     void startSystemNotifications(Context context);
 
     // 关于我们
-    @com.githang.b.a.b_2(a = AboutAppActivity.class)
+    @com.githang.dinny.annotations.ToActivity(AboutAppActivity.class)
     void startAboutApp(Context context);
 
     // 绑定手机
-    @com.githang.b.a.b_2(a = BindPhoneStateActivity.class)
+    @com.githang.dinny.annotations.ToActivity(BindPhoneStateActivity.class)
     void startBindPhone(Context context);
 
     // 启动WebView
-    @com.githang.b.a.b_2(a = WebViewActivity.class)
+    @com.githang.dinny.annotations.ToActivity(WebViewActivity.class)
     void startWebView(Context context,
-                      @com.githang.b.a.a_2(a = "title") String title,
-                      @com.githang.b.a.a_2(a = "url") String url,
-                      @com.githang.b.a.a_2(a = "isHtml") boolean isHtml);
+                      @com.githang.dinny.annotations.Extra("title") String title,
+                      @com.githang.dinny.annotations.Extra("url") String url,
+                      @com.githang.dinny.annotations.Extra("isHtml") boolean isHtml);
 
     /**
      * Supplies the default for isHtml when a caller omits it.
      */
     final class ProfileProtocolDefaults {
-        @com.githang.b.a.b_2(a = WebViewActivity.class)
+        @com.githang.dinny.annotations.ToActivity(WebViewActivity.class)
         public static void startWebView(ProfileProtocol profileProtocol, Context context,
                                         String title,
                                         String url,

@@ -2,8 +2,8 @@ package com.dortatec.iop.record;
 
 import android.content.Context;
 
-import com.githang.b.a.a_2;
-import com.githang.b.a.b_2;
+import com.githang.dinny.annotations.Extra;
+import com.githang.dinny.annotations.ToActivity;
 import com.dortatec.iop.api.services.bill.objects.PayRecord;
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
 import com.dortatec.iop.record.payment.detail.PayDetailActivity;
@@ -20,38 +20,38 @@ import com.dortatec.iop.record.traffic.search.SearchTrafficActivity;
 public interface RecordProtocol {
 
     // 通行记录详情
-    @b_2(a = RecordDetailActivity.class)
+    @ToActivity(RecordDetailActivity.class)
     void openTrafficDetail(Context context,
-                           @a_2(a = "extra-data") ParkRecord record);
+                           @Extra("extra-data") ParkRecord record);
 
     // 收费记录详情
-    @b_2(a = PayDetailActivity.class)
+    @ToActivity(PayDetailActivity.class)
     void openPayDetail(Context context,
-                       @a_2(a = "extra-data") PayRecord record,
-                       @a_2(a = "extra-park-code") String parkCode);
+                       @Extra("extra-data") PayRecord record,
+                       @Extra("extra-park-code") String parkCode);
 
     // 异常通行记录
-    @b_2(a = AbnormalRecordsActivity.class)
+    @ToActivity(AbnormalRecordsActivity.class)
     void openAbnormalRecords(Context context,
-                             @a_2(a = "extra-park-code") String parkCode,
-                             @a_2(a = "extra-date") String date);
+                             @Extra("extra-park-code") String parkCode,
+                             @Extra("extra-date") String date);
 
     // 查询结算记录
-    @b_2(a = SearchPayRecordActivity.class)
+    @ToActivity(SearchPayRecordActivity.class)
     void openPayRecordSearch(Context context,
-                             @a_2(a = "extra-park-code") String parkCode,
-                             @a_2(a = "extra-start-time") String startTime,
-                             @a_2(a = "extra-end-time") String endTime);
+                             @Extra("extra-park-code") String parkCode,
+                             @Extra("extra-start-time") String startTime,
+                             @Extra("extra-end-time") String endTime);
 
     // 车辆追踪详细
-    @b_2(a = VehicleDetailActivity.class)
+    @ToActivity(VehicleDetailActivity.class)
     void openVehicleDetail(Context context,
-                           @a_2(a = "extra-park-code") String parkCode,
-                           @a_2(a = "extra-data") String vehicle);
+                           @Extra("extra-park-code") String parkCode,
+                           @Extra("extra-data") String vehicle);
 
     // 查询通行记录
-    @b_2(a = SearchTrafficActivity.class)
+    @ToActivity(SearchTrafficActivity.class)
     void openTrafficSearch(Context context,
-                           @a_2(a = "extra-start-time") String startTime,
-                           @a_2(a = "extra-end-time") String endTime);
+                           @Extra("extra-start-time") String startTime,
+                           @Extra("extra-end-time") String endTime);
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.githang.b.Dinny;
-import com.githang.b.a.a_2;
-import com.githang.b.a.b_2;
+import com.githang.dinny.Dinny;
+import com.githang.dinny.annotations.Extra;
+import com.githang.dinny.annotations.ToActivity;
 import com.dortatec.iop.api.services.bill.objects.PayRecord;
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
 import com.dortatec.iop.record.payment.detail.PayDetailActivity;
@@ -44,10 +44,10 @@ public final class RecordRouter implements RecordProtocol {
      * because the call is forwarded to the proxy built from the interface.
      */
     @Override
-    @b_2(a = PayDetailActivity.class)
+    @ToActivity(PayDetailActivity.class)
     public void openPayDetail(Context context,
-                              @a_2(a = "extra-data") PayRecord record,
-                              @a_2(a = "extra-park-code") String parkCode) {
+                              @Extra("extra-data") PayRecord record,
+                              @Extra("extra-park-code") String parkCode) {
         // All three arguments must be non-null; a null throws here, before the proxy is called.
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(record, "record");
@@ -56,9 +56,9 @@ public final class RecordRouter implements RecordProtocol {
     }
 
     @Override
-    @b_2(a = RecordDetailActivity.class)
+    @ToActivity(RecordDetailActivity.class)
     public void openTrafficDetail(Context context,
-                                  @a_2(a = "extra-data") ParkRecord record) {
+                                  @Extra("extra-data") ParkRecord record) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(record, "record");
         delegate.openTrafficDetail(context, record);
@@ -68,10 +68,10 @@ public final class RecordRouter implements RecordProtocol {
      * The parkCode and date arguments are passed on unchanged; their format is not checked here.
      */
     @Override
-    @b_2(a = AbnormalRecordsActivity.class)
+    @ToActivity(AbnormalRecordsActivity.class)
     public void openAbnormalRecords(Context context,
-                                    @a_2(a = "extra-park-code") String parkCode,
-                                    @a_2(a = "extra-date") String date) {
+                                    @Extra("extra-park-code") String parkCode,
+                                    @Extra("extra-date") String date) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         Intrinsics.checkParameterIsNotNull(date, "date");
@@ -79,11 +79,11 @@ public final class RecordRouter implements RecordProtocol {
     }
 
     @Override
-    @b_2(a = SearchPayRecordActivity.class)
+    @ToActivity(SearchPayRecordActivity.class)
     public void openPayRecordSearch(Context context,
-                                    @a_2(a = "extra-park-code") String parkCode,
-                                    @a_2(a = "extra-start-time") String startTime,
-                                    @a_2(a = "extra-end-time") String endTime) {
+                                    @Extra("extra-park-code") String parkCode,
+                                    @Extra("extra-start-time") String startTime,
+                                    @Extra("extra-end-time") String endTime) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         Intrinsics.checkParameterIsNotNull(startTime, "startTime");
@@ -96,10 +96,10 @@ public final class RecordRouter implements RecordProtocol {
      * object, so VehicleDetailActivity must read it as a String.
      */
     @Override
-    @b_2(a = VehicleDetailActivity.class)
+    @ToActivity(VehicleDetailActivity.class)
     public void openVehicleDetail(Context context,
-                                  @a_2(a = "extra-park-code") String parkCode,
-                                  @a_2(a = "extra-data") String vehicle) {
+                                  @Extra("extra-park-code") String parkCode,
+                                  @Extra("extra-data") String vehicle) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         Intrinsics.checkParameterIsNotNull(vehicle, "vehicle");
@@ -107,10 +107,10 @@ public final class RecordRouter implements RecordProtocol {
     }
 
     @Override
-    @b_2(a = SearchTrafficActivity.class)
+    @ToActivity(SearchTrafficActivity.class)
     public void openTrafficSearch(Context context,
-                                  @a_2(a = "extra-start-time") String startTime,
-                                  @a_2(a = "extra-end-time") String endTime) {
+                                  @Extra("extra-start-time") String startTime,
+                                  @Extra("extra-end-time") String endTime) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(startTime, "startTime");
         Intrinsics.checkParameterIsNotNull(endTime, "endTime");

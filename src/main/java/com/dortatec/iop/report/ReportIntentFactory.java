@@ -23,8 +23,8 @@ public interface ReportIntentFactory {
      * @return Intent
      * @see #createReportDetailIntent(Context, Message)
      */
-    @com.githang.b.a.b_2(a = ParkReportListActivity.class)
-    Intent createReportListIntent(Context context, @com.githang.b.a.a_2(a = "extra-data") MessageType type);
+    @com.githang.dinny.annotations.ToActivity(ParkReportListActivity.class)
+    Intent createReportListIntent(Context context, @com.githang.dinny.annotations.Extra("extra-data") MessageType type);
 
     /**
      * 创建报表详情Intent
@@ -34,6 +34,6 @@ public interface ReportIntentFactory {
      * @return Intent
      * @see #createReportListIntent(Context, MessageType)
      */
-    @com.githang.b.a.b_2(a = ReportDetailActivity.class)
-    Intent createReportDetailIntent(Context context, @com.githang.b.a.a_2(a = "extra-data") Message message);
+    @com.githang.dinny.annotations.ToActivity(ReportDetailActivity.class)
+    Intent createReportDetailIntent(Context context, @com.githang.dinny.annotations.Extra("extra-data") Message message);
 }

@@ -22,18 +22,18 @@ public final class ReportRouter implements ReportIntentFactory {
      * Private so that instance stays the only ReportRouter.
      */
     private ReportRouter() {
-        protocol = com.githang.b.a_2.a(ReportIntentFactory.class);
+        protocol = com.githang.dinny.Dinny.create(ReportIntentFactory.class);
     }
 
     @Override
-    @com.githang.b.a.b_2(a = ParkReportListActivity.class)
-    public Intent createReportListIntent(Context context, @com.githang.b.a.a_2(a = "extra-data") MessageType type) {
+    @com.githang.dinny.annotations.ToActivity(ParkReportListActivity.class)
+    public Intent createReportListIntent(Context context, @com.githang.dinny.annotations.Extra("extra-data") MessageType type) {
         return protocol.createReportListIntent(context, type);
     }
 
     @Override
-    @com.githang.b.a.b_2(a = ReportDetailActivity.class)
-    public Intent createReportDetailIntent(Context context, @com.githang.b.a.a_2(a = "extra-data") Message message) {
+    @com.githang.dinny.annotations.ToActivity(ReportDetailActivity.class)
+    public Intent createReportDetailIntent(Context context, @com.githang.dinny.annotations.Extra("extra-data") Message message) {
         return protocol.createReportDetailIntent(context, message);
     }
 }

@@ -19,7 +19,7 @@ public final class StatNavigator implements StatProtocol {
 
     private StatNavigator() {
         // The proxy is built once here, so every call on INSTANCE shares it.
-        final Object create = com.githang.b.a_2.a(StatProtocol.class);
+        final Object create = com.githang.dinny.Dinny.create(StatProtocol.class);
         Intrinsics.checkExpressionValueIsNotNull(create, "Dinny.create(StatProtocol::class.java)");
         // The cast relies on the created object implementing StatProtocol; a different type fails
         // here at class load of INSTANCE.
@@ -27,8 +27,8 @@ public final class StatNavigator implements StatProtocol {
     }
 
     @Override
-    @com.githang.b.a.b_2(a = FlowStatActivity.class)
-    public void showFlowStat(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String str) {
+    @com.githang.dinny.annotations.ToActivity(FlowStatActivity.class)
+    public void showFlowStat(Context context, @com.githang.dinny.annotations.Extra("extra-park-code") String str) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Park code must not be null; the check throws before any navigation happens.
         Intrinsics.checkParameterIsNotNull(str, "parkCode");
@@ -36,8 +36,8 @@ public final class StatNavigator implements StatProtocol {
     }
 
     @Override
-    @com.githang.b.a.b_2(a = DailyStatActivity.class)
-    public void showDailyStat(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String str, @com.githang.b.a.a_2(a = "extra-date") String str2, @com.githang.b.a.a_2(a = "extra-int") int i) {
+    @com.githang.dinny.annotations.ToActivity(DailyStatActivity.class)
+    public void showDailyStat(Context context, @com.githang.dinny.annotations.Extra("extra-park-code") String str, @com.githang.dinny.annotations.Extra("extra-date") String str2, @com.githang.dinny.annotations.Extra("extra-int") int i) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(str, "parkCode");
         // Date may be null and the int may be 0; only context and park code are checked.
@@ -45,8 +45,8 @@ public final class StatNavigator implements StatProtocol {
     }
 
     @Override
-    @com.githang.b.a.b_2(a = IncomeStatActivity.class)
-    public void showIncomeStat(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String str) {
+    @com.githang.dinny.annotations.ToActivity(IncomeStatActivity.class)
+    public void showIncomeStat(Context context, @com.githang.dinny.annotations.Extra("extra-park-code") String str) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(str, "parkCode");
         protocol.showIncomeStat(context, str);

@@ -12,18 +12,18 @@ import com.dortatec.iop.stat.income.IncomeStatActivity;
  */
 public interface StatProtocol {
 
-    @com.githang.b.a.b_2(a = DailyStatActivity.class)
+    @com.githang.dinny.annotations.ToActivity(DailyStatActivity.class)
     void showDailyStat(Context context,
-                       @com.githang.b.a.a_2(a = "extra-park-code") String str,
-                       @com.githang.b.a.a_2(a = "extra-date") String str2,
-                       @com.githang.b.a.a_2(a = "extra-int") int i);
+                       @com.githang.dinny.annotations.Extra("extra-park-code") String str,
+                       @com.githang.dinny.annotations.Extra("extra-date") String str2,
+                       @com.githang.dinny.annotations.Extra("extra-int") int i);
 
     /**
      * Holds the default-argument bridge for showDailyStat.
      */
     final class Defaults {
         // Fills in the date and int extras when their bits are set in the mask.
-        @com.githang.b.a.b_2(a = DailyStatActivity.class)
+        @com.githang.dinny.annotations.ToActivity(DailyStatActivity.class)
         public static void showDailyStat$default(StatProtocol statProtocol, Context context, String str, String str2, int i, int i2, Object obj) {
             // A non-null marker means a super call with defaults, which this bridge cannot serve.
             if (obj != null) {
@@ -42,12 +42,12 @@ public interface StatProtocol {
         }
     }
 
-    @com.githang.b.a.b_2(a = FlowStatActivity.class)
+    @com.githang.dinny.annotations.ToActivity(FlowStatActivity.class)
     void showFlowStat(Context context,
-                      @com.githang.b.a.a_2(a = "extra-park-code") String str);
+                      @com.githang.dinny.annotations.Extra("extra-park-code") String str);
 
-    @com.githang.b.a.b_2(a = IncomeStatActivity.class)
+    @com.githang.dinny.annotations.ToActivity(IncomeStatActivity.class)
     void showIncomeStat(Context context,
-                        @com.githang.b.a.a_2(a = "extra-park-code") String str);
+                        @com.githang.dinny.annotations.Extra("extra-park-code") String str);
 
 }

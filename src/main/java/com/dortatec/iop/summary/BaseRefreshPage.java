@@ -29,13 +29,13 @@ public abstract class BaseRefreshPage implements ViewInitializer,
         PullRefreshHeader headerView = new PullRefreshHeader(context);
         configureHeader(headerView);
         ptrFrameLayout.setHeaderView(headerView);
-        ptrFrameLayout.a(headerView);
+        ptrFrameLayout.addPtrUIHandler(headerView);
         // Resistance 2.7 makes the header move less than the finger; refresh fires once the pull
         // reaches 1.5 times the header height.
         ptrFrameLayout.setResistance(2.7f);
         ptrFrameLayout.setRatioOfHeaderHeightToRefresh(1.5f);
         ptrFrameLayout.setPtrHandler(this);
-        ptrFrameLayout.a(true);
+        ptrFrameLayout.setKeepHeaderWhenRefresh(true);
 
         // Starts a refresh as soon as the views are set up, so refreshData runs without a user
         // pull.
@@ -64,13 +64,13 @@ public abstract class BaseRefreshPage implements ViewInitializer,
         ptrFrameLayout.post(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayout.d();
+                ptrFrameLayout.autoRefresh();
             }
         });
     }
 
     public final void refreshComplete() {
-        ptrFrameLayout.c();
+        ptrFrameLayout.refreshComplete();
     }
 
     public abstract void refreshData();

@@ -1,8 +1,8 @@
 package com.dortatec.iop.summary
 
 import com.dortatec.hichart.axis.AxisPosition
-import com.dortatec.hichart.data.ChartEntry
-import com.dortatec.hichart.data.LineSeries
+import com.dortatec.hichart.line.ChartEntry
+import com.dortatec.hichart.line.LineSeries
 import com.dortatec.hichart.listener.ChartDataListener
 import com.dortatec.hichart.view.LineChartView
 import com.dortatec.iop.support.util.NumberFormatter
@@ -10,17 +10,18 @@ import com.dortatec.iop.widgets.chart.doubleline.ChartDefaults
 import com.dortatec.iop.widgets.chart.doubleline.DoubleLineChartPresenter
 import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart
 import com.dortatec.iopcommon.R
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 abstract class DoubleLineSummaryChart<T>(chartWrapper: DoubleYAxisLineChart) : DoubleLineChartPresenter(chartWrapper) {
 
-    override fun initViews(chart: LineChartView) {
+    override fun applyToChart(chart: LineChartView) {
         this.chartView.setLeftUnit(R.string.money)
         this.chartView.setRightUnit(R.string.transactions)
         this.chartView.setLeftLegend(R.string.paid_in_amount)
         this.chartView.setRightLegend(R.string.payments)
         this.chartView.setHighlightListener(highlightListener)
 
-        super.initViews(chart)
+        super.applyToChart(chart)
     }
 
     private val highlightListener = object : ChartDataListener {
@@ -31,10 +32,10 @@ abstract class DoubleLineSummaryChart<T>(chartWrapper: DoubleYAxisLineChart) : D
                     for (line in it) {
                         if (line.getAxisPosition() == AxisPosition.RIGHT) {
                             // 交易笔数
-                            chartWrapper.setRightValue(line.getEntry(pointIndex).value.toString())
+                            chartWrapper.setRightValue(line.getPoint(pointIndex).data.toString())
                         } else {
                             // 缴费金额
-                            val price = line.getEntry(pointIndex).value as Int
+                            val price = line.getPoint(pointIndex).data as Int
                             val label: String = when {
                                 price >= 10 * 1000 * 100 -> NumberFormatter.formatPrice(price / 10000, "", "")
                                 else -> NumberFormatter.formatPrice(price, "")
@@ -66,18 +67,18 @@ abstract class DoubleLineSummaryChart<T>(chartWrapper: DoubleYAxisLineChart) : D
     protected fun createRightLine(array: IntArray): LineSeries {
         // 交易笔数
         val line = toLineData(array, 1f, xAxisCount)
-        ChartDefaults.DEFAULT_RIGHT_LINE_STYLE.setColor(solid.ren.skinlibrary.c.e_2.a(R.color.theme_secondary))
-        ChartDefaults.DEFAULT_RIGHT_LINE_STYLE.setFillColor(ChartDefaults.DEFAULT_RIGHT_LINE_STYLE.getFillColor())
+        ChartDefaults.INSTANCE.rightLineStyle.setLineColor(SkinResourcesUtils.getColor(R.color.theme_secondary))
+        ChartDefaults.INSTANCE.rightLineStyle.setFillColor(ChartDefaults.INSTANCE.rightLineStyle.getFillColor())
         line.setAxisPosition(AxisPosition.RIGHT)
-        line.setLineStyle(ChartDefaults.DEFAULT_RIGHT_LINE_STYLE)
+        line.setLineStyle(ChartDefaults.INSTANCE.rightLineStyle)
         return line
     }
 
     protected fun createLeftLine(array: IntArray): LineSeries {
         val line = toLineData(array, 100f, xAxisCount)
-        ChartDefaults.DEFAULT_LEFT_LINE_STYLE.setColor(solid.ren.skinlibrary.c.e_2.a(R.color.theme))
-        ChartDefaults.DEFAULT_LEFT_LINE_STYLE.setFillColor(ChartDefaults.DEFAULT_LEFT_LINE_STYLE.getFillColor())
-        line.setLineStyle(ChartDefaults.DEFAULT_LEFT_LINE_STYLE)
+        ChartDefaults.INSTANCE.leftLineStyle.setLineColor(SkinResourcesUtils.getColor(R.color.theme))
+        ChartDefaults.INSTANCE.leftLineStyle.setFillColor(ChartDefaults.INSTANCE.leftLineStyle.getFillColor())
+        line.setLineStyle(ChartDefaults.INSTANCE.leftLineStyle)
         line.setAxisPosition(AxisPosition.LEFT)
         return line
     }

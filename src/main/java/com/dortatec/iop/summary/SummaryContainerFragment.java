@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.dortatec.iop.base.fragment.ToolbarFragment;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.database.OrmDatabase;
-import com.dortatec.iop.summary.detail.StatFragments;
+import com.dortatec.iop.summary.detail.ParkSummaryFragment;
 import com.dortatec.iop.summary.group.GroupFragments;
 import com.dortatec.iopcommon.R;
 
@@ -37,27 +37,27 @@ public final class SummaryContainerFragment extends ToolbarFragment {
 
         // Reads every stored park each time the view is created, so the choice follows the current
         // database contents.
-        ArrayList<User.ParkInfo> parkList = OrmDatabase.Companion.queryAll(User.ParkInfo.class);
+        ArrayList<User.ParkInfo> parkList = OrmDatabase.instance.queryAll(User.ParkInfo.class);
         int parkCount = parkList.size();
         if (parkCount > 1) {
             // 多停车场
-            getChildFragmentManager().a()
-                    .a(R.id.child_fragment_container, GroupFragments.factory.newInstance(parkCount))
-                    .d();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.child_fragment_container, GroupFragments.Companion.newInstance(parkCount))
+                    .commit();
         } else if(parkCount == 1) {
             // 单个停车场
             User.ParkInfo park = parkList.get(0);
             // The true flag is passed only on the single-park path.
-            getChildFragmentManager().a()
-                    .a(R.id.child_fragment_container,
-                            StatFragments.factory.newInstance(park, true)
-                    ).d();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.child_fragment_container,
+                            ParkSummaryFragment.Companion.newInstance(park, true)
+                    ).commit();
         }
     }
 
     @Override
-    public int getThemeColor() {
-        return solid.ren.skinlibrary.c.e_2.a(R.color.theme);
+    public int getToolbarBackgroundColor() {
+        return solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme);
     }
 
     /**
@@ -67,8 +67,8 @@ public final class SummaryContainerFragment extends ToolbarFragment {
     public final boolean popChildBackStack() {
         if (isVisible()) {
             FragmentManager fragmentManager = getChildFragmentManager();
-            if (fragmentManager.e() > 0) {
-                getChildFragmentManager().c();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                getChildFragmentManager().popBackStack();
                 return true;
             }
         }

@@ -19,9 +19,9 @@ public interface SummaryProtocol {
      * @param context  Context
      * @param parkCode 停车场编号
      */
-    @com.githang.b.a.b_2(a = RecentlyIncomeActivity.class)
+    @com.githang.dinny.annotations.ToActivity(RecentlyIncomeActivity.class)
     void showRecentlyIncomeStat(@NonNull Context context,
-                                @Nullable @com.githang.b.a.a_2(a = "extra-park-code")
+                                @Nullable @com.githang.dinny.annotations.Extra("extra-park-code")
                                 String parkCode);
 
 
@@ -31,9 +31,9 @@ public interface SummaryProtocol {
      * @param context  Context
      * @param parkCode 停车场编号
      */
-    @com.githang.b.a.b_2(a = RecentlyFlowActivity.class)
+    @com.githang.dinny.annotations.ToActivity(RecentlyFlowActivity.class)
     void showRecentlyFlowStat(@NonNull Context context,
-                              @NonNull @com.githang.b.a.a_2(a = "extra-park-code")
+                              @NonNull @com.githang.dinny.annotations.Extra("extra-park-code")
                               String parkCode);
 
 
@@ -43,8 +43,8 @@ public interface SummaryProtocol {
      * @param context  Context
      * @param parkCode 停车场编号
      */
-    @com.githang.b.a.b_2(a = SaturationActivity.class)
+    @com.githang.dinny.annotations.ToActivity(SaturationActivity.class)
     void showSaturationStat(@NonNull Context context,
-                            @NonNull @com.githang.b.a.a_2(a = "extra-park-code")
+                            @NonNull @com.githang.dinny.annotations.Extra("extra-park-code")
                             String parkCode);
 }

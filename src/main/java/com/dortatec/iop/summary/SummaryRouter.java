@@ -23,7 +23,7 @@ public final class SummaryRouter implements SummaryProtocol {
 
     private SummaryRouter() {
         // The protocol proxy is built once here and every show method forwards to it.
-        protocol = (SummaryProtocol) com.githang.b.a_2.a(SummaryProtocol.class);
+        protocol = (SummaryProtocol) com.githang.dinny.Dinny.create(SummaryProtocol.class);
     }
 
     /**
@@ -31,23 +31,23 @@ public final class SummaryRouter implements SummaryProtocol {
      * "extra-park-code" key; the annotations must stay in step with SummaryProtocol.
      */
     @Override
-    @com.githang.b.a.b_2(a = RecentlyIncomeActivity.class)
+    @com.githang.dinny.annotations.ToActivity(RecentlyIncomeActivity.class)
     public void showRecentlyIncomeStat(@NonNull Context context,
-                                       @Nullable @com.githang.b.a.a_2(a = "extra-park-code") String parkCode) {
+                                       @Nullable @com.githang.dinny.annotations.Extra("extra-park-code") String parkCode) {
         protocol.showRecentlyIncomeStat(context, parkCode);
     }
 
     @Override
-    @com.githang.b.a.b_2(a = RecentlyFlowActivity.class)
+    @com.githang.dinny.annotations.ToActivity(RecentlyFlowActivity.class)
     public void showRecentlyFlowStat(@NonNull Context context, @NonNull
-    @com.githang.b.a.a_2(a = "extra-park-code") String parkCode) {
+    @com.githang.dinny.annotations.Extra("extra-park-code") String parkCode) {
         protocol.showRecentlyFlowStat(context, parkCode);
     }
 
     @Override
-    @com.githang.b.a.b_2(a = SaturationActivity.class)
+    @com.githang.dinny.annotations.ToActivity(SaturationActivity.class)
     public void showSaturationStat(@NonNull Context context, @NonNull
-    @com.githang.b.a.a_2(a = "extra-park-code") String parkCode) {
+    @com.githang.dinny.annotations.Extra("extra-park-code") String parkCode) {
         protocol.showSaturationStat(context, parkCode);
     }
 }

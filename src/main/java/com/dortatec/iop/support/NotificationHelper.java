@@ -56,7 +56,7 @@ public final class NotificationHelper {
         // the extras of an earlier notification's intent.
         final PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 IdGenerator.INSTANCE.nextShortId(),
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         final Notification notification = new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(title)
                 .setContentText(content)

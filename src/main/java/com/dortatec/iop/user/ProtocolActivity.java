@@ -4,15 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iop.base.activity.BaseActivity;
 import com.dortatec.iop.base.activity.GeneralToolbarActivity;
 import com.dortatec.iop.base.storage.UserPreferences;
 import com.dortatec.iop.support.clipboard.NetworkUtil;
 import com.dortatec.iopcommon.R;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 
@@ -102,7 +101,7 @@ public final class ProtocolActivity extends GeneralToolbarActivity {
                 return Unit.INSTANCE;
             }
         });
-        WebView webView = (WebView) _$_findCachedViewById(Ids.ViewIds.web_view);
+        WebView webView = (WebView) _$_findCachedViewById(R.id.web_view);
         WebSettings settings = webView.getSettings();
         settings.setAppCacheEnabled(true);
         // Loads from the network when it is reachable. Otherwise cached content is preferred.

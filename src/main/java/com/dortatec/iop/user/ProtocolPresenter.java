@@ -8,8 +8,8 @@ import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.list.ViewInitializer;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public interface ProtocolPresenter extends Presenter<ProtocolView> {
     final class ProtocolPresenterImpl extends Presenter.BasePresenter<ProtocolView> implements ProtocolPresenter {
 
         public ProtocolPresenterImpl(ProtocolView view) {
-            super((ViewInitializer) view);
+            super(view);
         }
 
         /**
@@ -28,12 +28,12 @@ public interface ProtocolPresenter extends Presenter<ProtocolView> {
         public void approve(int id) {
             Params params = new Params();
             ((Map) params).put("uid", id);
-            l subscription = ServiceProvider.INSTANCE.create(UserApi.class).consentAgree(params)
-                    .a(getSchedulerTransformer()).a(getSchedulerTransformer())
-                    .b((k) new ResponseHandler<Response>() {
+            Subscription subscription = ServiceProvider.instance.create(UserApi.class).consentAgree(params)
+                    .compose(getSchedulerTransformer()).compose(getSchedulerTransformer())
+                    .subscribe((Subscriber) new ResponseHandler<Response>() {
                         @Override
-                        public void onRequestStart() {
-                            super.onRequestStart();
+                        public void onStart() {
+                            super.onStart();
                             // The loading indicator opens when the request starts and closes in
                             // onRequestFinish, so it is dismissed whatever the result.
                             getView().showLoading2();
@@ -45,8 +45,8 @@ public interface ProtocolPresenter extends Presenter<ProtocolView> {
                         }
 
                         @Override
-                        public void onRequestFinish() {
-                            super.onRequestFinish();
+                        public void onCompleted() {
+                            super.onCompleted();
                             getView().dismissLoading2();
                         }
                     });

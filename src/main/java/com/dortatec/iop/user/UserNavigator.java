@@ -17,23 +17,23 @@ public final class UserNavigator implements UserRouter {
     private UserNavigator() {
         // All calls are forwarded to a router object built from UserRouter. The annotations here
         // must stay the same as the interface's.
-        final Object proto = com.githang.b.a_2.a(UserRouter.class);
+        final Object proto = com.githang.dinny.Dinny.create(UserRouter.class);
         router = (UserRouter) proto;
     }
 
     @Override
-    @com.githang.b.a.b_2(a = ResetPasswordActivity.class)
+    @com.githang.dinny.annotations.ToActivity(ResetPasswordActivity.class)
     public Intent openResetPassword(final Context context,
-                                    @com.githang.b.a.a_2(a = "extra-phone") String phone,
-                                    @com.githang.b.a.a_2(a = "extra-data") String code,
-                                    @com.githang.b.a.a_2(a = "extra-name") String name) {
+                                    @com.githang.dinny.annotations.Extra("extra-phone") String phone,
+                                    @com.githang.dinny.annotations.Extra("extra-data") String code,
+                                    @com.githang.dinny.annotations.Extra("extra-name") String name) {
         return router.openResetPassword(context, phone, code, name);
     }
 
     @Override
-    @com.githang.b.a.b_2(a = ResetInitialPasswordActivity.class)
+    @com.githang.dinny.annotations.ToActivity(ResetInitialPasswordActivity.class)
     public void openResetInitialPassword(final Context context,
-                                         @com.githang.b.a.a_2(a = "extra-name") String name) {
+                                         @com.githang.dinny.annotations.Extra("extra-name") String name) {
         router.openResetInitialPassword(context, name);
     }
 }

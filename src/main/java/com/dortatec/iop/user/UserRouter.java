@@ -14,16 +14,16 @@ public interface UserRouter {
     /**
      * 打开重置密码页面。
      */
-    @com.githang.b.a.b_2(a = ResetPasswordActivity.class)
+    @com.githang.dinny.annotations.ToActivity(ResetPasswordActivity.class)
     Intent openResetPassword(final Context context,
-                             @com.githang.b.a.a_2(a = "extra-phone") String phone,
-                             @com.githang.b.a.a_2(a = "extra-data") String code,
-                             @com.githang.b.a.a_2(a = "extra-name") String name);
+                             @com.githang.dinny.annotations.Extra("extra-phone") String phone,
+                             @com.githang.dinny.annotations.Extra("extra-data") String code,
+                             @com.githang.dinny.annotations.Extra("extra-name") String name);
 
 
     /**
      * 打开重置初始密码页面。
      */
-    @com.githang.b.a.b_2(a = ResetInitialPasswordActivity.class)
-    void openResetInitialPassword(final Context context, @com.githang.b.a.a_2(a = "extra-name") String name);
+    @com.githang.dinny.annotations.ToActivity(ResetInitialPasswordActivity.class)
+    void openResetInitialPassword(final Context context, @com.githang.dinny.annotations.Extra("extra-name") String name);
 }

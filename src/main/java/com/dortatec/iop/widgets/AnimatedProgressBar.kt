@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
-import com.dortatec.iop.R
+import com.dortatec.iopcommon.R
 
 class AnimatedProgressBar(context: Context, attrs: AttributeSet?) : ProgressBar(context, attrs) {
 

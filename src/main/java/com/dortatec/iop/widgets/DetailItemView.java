@@ -11,7 +11,6 @@ import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iop.support.util.DashOnEmpty;
 import com.dortatec.iopcommon.R;
 
@@ -35,7 +34,7 @@ public final class DetailItemView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Attributes are read by index into the styleable array, so their order in that array must
         // match the indices used below.
-        final TypedArray ta = context.obtainStyledAttributes(attrs, Ids.STYLEABLE_ATTRS.DetailItemView);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DetailItemView);
         final String labelText = ta.getString(0);
         final ColorStateList valueTextColor = ta.getColorStateList(2);
         final int valueTextSize = ta.getDimensionPixelSize(1, 0);
@@ -49,10 +48,9 @@ public final class DetailItemView extends RelativeLayout {
         if (valueTextColor != null) {
             value.setTextColor(valueTextColor);
         }
-        // A size of 0 means the attribute was absent, so the layout's own text size is kept; the
-        // size is applied to the label, not the value.
+        // A size of 0 means the attribute was absent, so the layout's own text size is kept.
         if (valueTextSize != 0) {
-            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
+            value.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
         }
     }
 

@@ -61,7 +61,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // 绘制分割线
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Nothing is drawn without a layout manager or a divider, matching getItemOffsets
         // reserving no space when divider is null.
         if (parent.getLayoutManager() == null || divider == null) {
@@ -121,7 +121,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            parent.getLayoutManager().a(child, bounds);
+            parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
             int right = bounds.right + Math.round(child.getTranslationX());
             int left = right - divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
@@ -139,7 +139,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter adapter = parent.getAdapter();
         // The adapter's last item gets no offset, so no gap is reserved after the final row or
         // column.
-        if (parent.f(view) == adapter.getItemCount() - 1) {
+        if (parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
             outRect.setEmpty();
             return;
         }

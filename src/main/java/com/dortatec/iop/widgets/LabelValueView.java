@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iop.widgets.grounding.GroundingRelativeLayout;
 import com.dortatec.iopcommon.R;
 
@@ -24,7 +23,7 @@ public final class LabelValueView extends GroundingRelativeLayout {
         super(context, attrs, defStyleAttr);
 
         // Indices 0 to 3 below must follow the order of the LabelValueView styleable array.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Ids.STYLEABLE_ATTRS.LabelValueView, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LabelValueView, defStyleAttr, 0);
 
         Drawable labelIcon = ta.getDrawable(0);
         String labelText = ta.getString(1);

@@ -99,7 +99,7 @@ public final class PieChartFragment extends LoadingDialogFragment {
             // untouched.
             Drawable drawable = legend.getCompoundDrawables()[0];
             if (drawable != null) {
-                Drawable tintDrawable = com.githang.android.snippet.c.a_2.a(drawable, PorterDuff.Mode.SRC_IN, 0);
+                Drawable tintDrawable = com.githang.android.snippet.graphics.DrawableUtils.tint(drawable, PorterDuff.Mode.SRC_IN, 0);
                 // The tinted copy must keep the original bounds, since setCompoundDrawables does
                 // not measure them.
                 tintDrawable.setBounds(drawable.getBounds());
@@ -110,10 +110,10 @@ public final class PieChartFragment extends LoadingDialogFragment {
         updatePieChart(entries, colors);
 
         // The table fragment is placed into its container each time the view is created.
-        getChildFragmentManager().a().b(
+        getChildFragmentManager().beginTransaction().replace(
                 R.id.table_fragment_container,
                 tableFragment
-        ).d();
+        ).commit();
     }
 
     private void updatePieChart(List<? extends PieEntry> entries, List<Integer> colors) {

@@ -82,20 +82,20 @@ public final class PullRefreshHeader extends LinearLayout implements PtrUIHandle
 
         // Drawables of this type are tinted as they are; others are wrapped and mutated so tinting
         // does not change the shared drawable state.
-        if (drawable instanceof android.support.v4.a.a.b_2) {
+        if (drawable instanceof android.support.v4.graphics.drawable.TintAwareDrawable) {
             // drawables of this type are tinted directly, without wrapping
             mutateDrawable = drawable;
         } else {
             Drawable wrapDrawable = DrawableCompat.wrap(drawable);
             mutateDrawable = wrapDrawable.mutate();
         }
-        DrawableCompat.a(mutateDrawable, color);
+        DrawableCompat.setTint(mutateDrawable, color);
         return mutateDrawable;
     }
 
     // 显示箭头和下拉提示
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         this.loadingView.setVisibility(GONE);
         this.arrowView.setVisibility(VISIBLE);
         this.arrowView.setRotation(0f);
@@ -103,24 +103,24 @@ public final class PullRefreshHeader extends LinearLayout implements PtrUIHandle
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         // Preparing and resetting both restore the pull-prompt state.
-        this.a(frame);
+        this.onUIReset(frame);
     }
 
     // 显示加载动画和刷新中提示
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         this.loadingView.setVisibility(VISIBLE);
         this.arrowView.setVisibility(GONE);
         this.messageView.setText(this.refreshingText);
-        // The animation started here is stopped in d when refreshing completes.
+        // The animation started here is stopped in onUIRefreshComplete when refreshing completes.
         this.loadingView.startAnimation(this.rotateAnimation);
     }
 
     // 显示刷新完成提示并停止动画
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         this.messageView.setText(this.refreshCompleteText);
         this.loadingView.clearAnimation();
     }
@@ -130,11 +130,11 @@ public final class PullRefreshHeader extends LinearLayout implements PtrUIHandle
         // Arrow and text change only while the user is touching; position is recorded regardless.
         if (isUnderTouch) {
             // Past the refresh threshold the arrow is flipped fully and the release prompt shown.
-            if (indicator.s()) {
+            if (indicator.isOverOffsetToRefresh()) {
                 this.arrowView.setRotation(180.0f);
                 this.messageView.setText(this.releaseToRefreshText);
-            } else if (indicator.k() < indicator.g()) {
-                float ratio = ((float)indicator.k()) / ((float) indicator.g());
+            } else if (indicator.getCurrentPosY() < indicator.getOffsetToRefresh()) {
+                float ratio = ((float)indicator.getCurrentPosY()) / ((float) indicator.getOffsetToRefresh());
                 // Below 80% of the threshold the arrow stays at 0; from 80% to 100% the rotation
                 // grows, e.g. ratio 0.9 gives 5.0000005 × 0.9 × 180 ≈ 810 degrees.
                 if (ratio < 0.8f) {
@@ -148,7 +148,7 @@ public final class PullRefreshHeader extends LinearLayout implements PtrUIHandle
             }
         }
         // Stored on every position change, touched or not.
-        this.setCurrentPositionY(indicator.k());
+        this.setCurrentPositionY(indicator.getCurrentPosY());
     }
 
     public final void setTexts(int pullToRefresh, int refreshing, int refreshComplete, int releaseToRefresh) {

@@ -14,11 +14,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.core.view.ViewGroupKt;
+import com.dortatec.iopcommon.R;
 
-import com.dortatec.iop.Ids;
-
-import java.util.Iterator;
 
 /**
  * 分段RadioButton
@@ -38,7 +35,7 @@ public final class SegmentRadioGroup extends RadioGroup {
 
     public SegmentRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray ta = context.obtainStyledAttributes(attrs, Ids.STYLEABLE_ATTRS.SegmentRadioGroup);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SegmentRadioGroup);
         // Transparent is the default when the attribute is absent.
         int checkedColor = ta.getColor(0, Color.TRANSPARENT);
         ta.recycle();
@@ -76,7 +73,7 @@ public final class SegmentRadioGroup extends RadioGroup {
             drawable.setBounds(0, 0, getWidth(), getHeight());
 
             // A null checkedColor gives 0, a fully transparent tint.
-            checkedDrawable = com.githang.android.snippet.c.a_2.a(drawable, PorterDuff.Mode.SRC_IN, checkedColor != null ? checkedColor : 0);
+            checkedDrawable = com.githang.android.snippet.graphics.DrawableUtils.tint(drawable, PorterDuff.Mode.SRC_IN, checkedColor != null ? checkedColor : 0);
         }
     }
 
@@ -118,9 +115,8 @@ public final class SegmentRadioGroup extends RadioGroup {
         int dividerWidth = getDividerDrawable().getIntrinsicWidth();
 
         View checkedView = null;
-        final Iterator<View> iterator = ViewGroupKt.getChildren(this).iterator();
-        while (iterator.hasNext()) {
-            final View child = iterator.next();
+        for (int i = 0; i < getChildCount(); i++) {
+            final View child = getChildAt(i);
             if (child.getId() == checkedId) {
                 checkedView = child;
                 break;

@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
  * Adapter whose rows can be chosen by tapping, per ChoiceMode; the selection is kept as adapter
  * positions, not items, so it does not follow items that move.
  */
-public abstract class SelectableAdapter<T> extends DataListAdapter<T> {
+public abstract class SelectableAdapter<T> extends DataListAdapter<RecyclerView.ViewHolder, T> {
     private final LayoutInflater inflater;
     private final int itemLayout;
     private final ChoiceMode choiceMode;
@@ -102,8 +102,8 @@ public abstract class SelectableAdapter<T> extends DataListAdapter<T> {
                         selectedPositions.clear();
                         // The position is read at click time, not captured at creation, because a
                         // holder is reused for different positions.
-                        selectedPositions.add(holder.e());
-                        e();
+                        selectedPositions.add(holder.getAdapterPosition());
+                        notifyDataSetChanged();
                     }
                 });
                 break;
@@ -112,13 +112,13 @@ public abstract class SelectableAdapter<T> extends DataListAdapter<T> {
                     @Override
                     public final void onClick(View view) {
                         // Tapping a selected row removes it, tapping an unselected one adds it.
-                        final int position = holder.e();
+                        final int position = holder.getAdapterPosition();
                         if (selectedPositions.contains(position)) {
                             selectedPositions.remove(position);
                         } else {
                             selectedPositions.add(position);
                         }
-                        e();
+                        notifyDataSetChanged();
                     }
                 });
                 break;
@@ -130,6 +130,6 @@ public abstract class SelectableAdapter<T> extends DataListAdapter<T> {
         selectedPositions.clear();
         // The given set is copied in, so later changes to positionSet do not affect the selection.
         selectedPositions.addAll(positionSet);
-        e();
+        notifyDataSetChanged();
     }
 }

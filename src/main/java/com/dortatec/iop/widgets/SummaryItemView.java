@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iopcommon.R;
 
 /**
@@ -28,7 +27,7 @@ public final class SummaryItemView extends ConstraintLayout {
     public SummaryItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Index 0 is the left label and 1 the right label in the SummaryItemView styleable array.
-        final TypedArray ta = context.obtainStyledAttributes(attrs, Ids.STYLEABLE_ATTRS.SummaryItemView, defStyleAttr, 0);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SummaryItemView, defStyleAttr, 0);
         final String leftLabel = ta.getString(0);
         final String rightLabel = ta.getString(1);
         ta.recycle();

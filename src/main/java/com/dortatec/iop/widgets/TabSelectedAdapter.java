@@ -10,10 +10,10 @@ public abstract class TabSelectedAdapter implements TabLayout.OnTabSelectedListe
      * Both methods are left empty so subclasses need implement only the remaining callback.
      */
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

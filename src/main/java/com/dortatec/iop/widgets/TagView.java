@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
-import com.dortatec.iop.Ids;
+import com.dortatec.iopcommon.R;
 
 /**
  * 瀑布标签布局
@@ -19,7 +19,7 @@ public final class TagView extends RecyclerView {
     public TagView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, Ids.STYLEABLE_ATTRS.TagView);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagView);
         int hSpace = ta.getDimensionPixelSize(0, 0);
         int vSpace = ta.getDimensionPixelSize(1, 0);
         ta.recycle();

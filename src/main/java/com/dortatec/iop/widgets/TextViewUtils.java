@@ -26,7 +26,7 @@ public final class TextViewUtils {
     public final void animateNumber(final TextView textView, final int target) {
         // Skips the animation when the text already shows the target, so repeated calls do not
         // restart the count.
-        if (Intrinsics.areEqual(textView.getText(), NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, target, "", null, 4, null))) {
+        if (Intrinsics.areEqual(textView.getText(), NumberFormatter.INSTANCE.formatPrice(target, ""))) {
             return;
         }
         final ValueAnimator animator = ObjectAnimator.ofFloat(0F, 1F);
@@ -37,7 +37,7 @@ public final class TextViewUtils {
             public final void onAnimationUpdate(ValueAnimator animation) {
                 // The fraction is truncated to int, so only the last frame, at fraction 1, shows
                 // exactly target.
-                textView.setText(NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, (int) (target * animation.getAnimatedFraction()), "", null, 4, null));
+                textView.setText(NumberFormatter.INSTANCE.formatPrice((int) (target * animation.getAnimatedFraction()), ""));
             }
         });
         animator.start();

@@ -62,12 +62,12 @@ public final class TimeRangePicker {
      * range.
      */
     private final Long parseStartMillis() {
-        final Date date = DateUtils.INSTANCE.getYmdFormatter().parse(startDateView.getText().toString());
+        final Date date = DateUtils.INSTANCE.getYmdFormatter().parseDate(startDateView.getText().toString());
         return date == null ? null : Long.valueOf(date.getTime());
     }
 
     private final Long parseEndMillis() {
-        final Date date = DateUtils.INSTANCE.getYmdFormatter().parse(endDateView.getText().toString());
+        final Date date = DateUtils.INSTANCE.getYmdFormatter().parseDate(endDateView.getText().toString());
         return date == null ? null : Long.valueOf(date.getTime());
     }
 
@@ -118,10 +118,10 @@ public final class TimeRangePicker {
      */
     public final void show2(View anchor, String startDateTime, String endDateTime) {
         popupWindow.showAsDropDown(anchor);
-        startDateView.setText(StringsKt.substringBefore$default(startDateTime, " ", null, 2, null));
-        startTimeView.setText(StringsKt.substringAfter$default(startDateTime, " ", null, 2, null));
-        endDateView.setText(StringsKt.substringBefore$default(endDateTime, " ", null, 2, null));
-        endTimeView.setText(StringsKt.substringAfter$default(endDateTime, " ", null, 2, null));
+        startDateView.setText(StringsKt.substringBefore(startDateTime, " ", startDateTime));
+        startTimeView.setText(StringsKt.substringAfter(startDateTime, " ", startDateTime));
+        endDateView.setText(StringsKt.substringBefore(endDateTime, " ", endDateTime));
+        endTimeView.setText(StringsKt.substringAfter(endDateTime, " ", endDateTime));
     }
 
     public TimeRangePicker(final Context context) {
@@ -228,7 +228,7 @@ public final class TimeRangePicker {
             }
             // Splits the shown "HH:mm" to preset the dialog; a missing or non-numeric part becomes
             // 0.
-            final List initList = StringsKt.split$default(((TextView) view).getText().toString(), new char[]{':'}, false, 0, 6, null);
+            final List initList = StringsKt.split(((TextView) view).getText().toString(), new char[]{':'}, false, 0);
             final String hour = (String) CollectionsKt.firstOrNull(initList);
             final String minute = (String) CollectionsKt.lastOrNull(initList);
 
@@ -270,7 +270,7 @@ public final class TimeRangePicker {
             }
         }
         // Otherwise the end date is replaced by the clamped start date.
-        endDateView.setText(DateUtils.INSTANCE.getYmdFormatter().format(start));
+        endDateView.setText(DateUtils.INSTANCE.getYmdFormatter().formatMillis(start));
     }
 
     private void alignEndTime() {
@@ -282,7 +282,7 @@ public final class TimeRangePicker {
 
     private long parseDateTime(TextView dateView, TextView timeView) {
         final String text = AndroidExtensionsKt.getText2(dateView) + " " + AndroidExtensionsKt.getText2(timeView);
-        final Date parse = DateUtils.INSTANCE.getMinuteFormatter().parse(text);
+        final Date parse = DateUtils.INSTANCE.getMinuteFormatter().parseDate(text);
         // Unparsable text counts as 0 ms, which puts it before any real date.
         return parse == null ? 0L : parse.getTime();
     }

@@ -14,7 +14,6 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iop.support.util.DateUtils;
 import com.dortatec.iopcommon.R;
 
@@ -39,7 +38,7 @@ public final class TimeRangeView extends RelativeLayout {
         timeRangeText = findViewById(R.id.time_range);
         chooseTimeButton = findViewById(R.id.choose_time);
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, Ids.STYLEABLE_ATTRS.TimeRangeView);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TimeRangeView);
         final String buttonText = ta.getString(0);
         ta.recycle();
         chooseTimeButton.setText(buttonText);

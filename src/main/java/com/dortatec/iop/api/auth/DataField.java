@@ -16,5 +16,5 @@ public @interface DataField {
      * Name of the key inside "data"; an empty name makes the factory fall back to plain Gson
      * parsing.
      */
-    String dataField();
+    String value();
 }

@@ -72,7 +72,7 @@ public final class GsonConverterFactory extends Converter.Factory {
                         final Type dataType = ((ParameterizedType) type).getActualTypeArguments()[0];
 
                         // 返回特定API响应的解析器
-                        final String dataField = ((DataField) annotation).dataField();
+                        final String dataField = ((DataField) annotation).value();
                         if (dataField.length() > 0) {
                             // 已声明正确的字段名
                             final TypeAdapter adapter = this.gson.getAdapter(TypeToken.get(dataType));

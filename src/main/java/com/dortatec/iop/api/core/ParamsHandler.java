@@ -16,7 +16,7 @@ final public class ParamsHandler implements InvocationHandler {
         // Methods declared by Object, such as equals or toString, run on the handler itself rather
         // than building a map.
         if (Intrinsics.areEqual(method.getDeclaringClass(), Object.class)) {
-            return method.invoke(this, Arrays.copyOf(args, args.length));
+            return method.invoke(this, args);
         }
         Annotation[][] paramsAnnotation = method.getParameterAnnotations();
         Params params = new Params();
@@ -27,7 +27,7 @@ final public class ParamsHandler implements InvocationHandler {
             for (Annotation annotation : annotations) {
                 if (annotation instanceof QueryParam) {
                     QueryParam asParam = (QueryParam) annotation;
-                    params.put(asParam.name(), args[i]);
+                    params.put(asParam.value(), args[i]);
                 }
             }
         }

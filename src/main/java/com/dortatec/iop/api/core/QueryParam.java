@@ -15,5 +15,5 @@ public @interface QueryParam {
     /**
      * 参数名称
      */
-    String name() default "";
+    String value() default "";
 }

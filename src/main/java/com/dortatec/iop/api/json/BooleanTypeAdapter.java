@@ -17,12 +17,12 @@ public final class BooleanTypeAdapter extends TypeAdapter<Boolean> {
     public Boolean read(JsonReader in) throws IOException {
         switch (in.peek()) {
             case BOOLEAN:
-                return in.i();
+                return in.nextBoolean();
             case NUMBER:
                 // Any non-zero number reads as true, so both 1 and -1 give true.
-                return in.m() != 0;
+                return in.nextInt() != 0;
             case NULL:
-                in.j();
+                in.nextNull();
                 return null;
             case STRING:
                 String v = in.nextString();
@@ -31,7 +31,7 @@ public final class BooleanTypeAdapter extends TypeAdapter<Boolean> {
                 return "1".equals(v) || Boolean.parseBoolean(v);
             default:
                 throw new IllegalStateException(
-                        "Expected BOOLEAN or NUMBER but was " + in.peek() + " " + in.p());
+                        "Expected BOOLEAN or NUMBER but was " + in.peek() + " " + in.getPath());
         }
     }
 }

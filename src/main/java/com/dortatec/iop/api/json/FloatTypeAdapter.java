@@ -23,7 +23,7 @@ public final class FloatTypeAdapter extends TypeAdapter<Float> {
                 // lose digits.
                 return (float) in.nextDouble();
             case NULL:
-                in.j();
+                in.nextNull();
                 // JSON null reads as 0.0F, not null, so a missing amount looks the same as a real
                 // zero.
                 return 0.0F;
@@ -33,7 +33,7 @@ public final class FloatTypeAdapter extends TypeAdapter<Float> {
                 return AndroidExtensionsKt.toFloatOrZero(str);
             default:
                 throw new IllegalStateException(
-                        "Expected NUMBER but was " + in.peek() + " " + in.p());
+                        "Expected NUMBER but was " + in.peek() + " " + in.getPath());
         }
     }
 }

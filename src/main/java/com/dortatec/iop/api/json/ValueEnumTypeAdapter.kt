@@ -45,7 +45,7 @@ internal class ValueEnumTypeAdapter<T : Enum<*>>(enumType: Class<T>) : TypeAdapt
                 // A non-numeric string throws NumberFormatException here.
                 rawValue.toInt()
             }
-            JsonToken.NULL -> return null
+            JsonToken.NULL -> { reader.nextNull(); return null }
             else -> {
                 throw IllegalStateException("Expected NUMBER but was ${reader.peek()} ${reader.path}")
             }

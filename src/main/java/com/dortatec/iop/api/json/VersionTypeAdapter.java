@@ -12,7 +12,7 @@ public final class VersionTypeAdapter extends TypeAdapter<Version> {
     @Override
     public void write(JsonWriter out, Version value) throws IOException {
         // A null Version is passed on as null; otherwise only its name is written.
-        out.b(value != null ? value.getName() : null);
+        out.value(value != null ? value.getName() : null);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class VersionTypeAdapter extends TypeAdapter<Version> {
         // IllegalStateException.
         switch (in.peek()) {
             case NULL:
-                in.j();
+                in.nextNull();
                 return null;
             case STRING:
                 // The text is handed to Version.parse; strings it cannot handle fail there, not
@@ -29,7 +29,7 @@ public final class VersionTypeAdapter extends TypeAdapter<Version> {
                 return Version.Companion.parse(in.nextString());
             default:
                 throw new IllegalStateException(
-                        "Expected STRING but was " + in.peek() + " " + in.p());
+                        "Expected STRING but was " + in.peek() + " " + in.getPath());
         }
     }
 }

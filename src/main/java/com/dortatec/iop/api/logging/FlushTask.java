@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.logging;
 
-import d.a.g.f_2;
+import okhttp3.internal.platform.Platform;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ final class FlushTask implements Runnable {
     public final void run() {
         List list = this.messages;
         for (Object message : list) {
-            f_2.c().a(5, (String) message, null);
+            Platform.get().log(Platform.WARN, (String) message, null);
         }
     }
 

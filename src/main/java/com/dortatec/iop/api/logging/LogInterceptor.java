@@ -3,8 +3,8 @@ package com.dortatec.iop.api.logging;
 import com.dortatec.http.logging.LoggingInterceptor;
 import com.dortatec.iop.support.thread.AppExecutors;
 
-import d.ac;
-import d.u;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ final public class LogInterceptor extends LoggingInterceptor {
      * Log lines gathered while the request runs are flushed together after it ends.
      */
     @Override
-    public ac a(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         try {
-            return super.a(chain);
+            return super.intercept(chain);
         } finally {
             // Runs in finally, so lines are still flushed when the request throws.
             flush();

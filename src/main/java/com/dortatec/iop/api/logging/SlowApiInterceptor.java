@@ -3,10 +3,10 @@ package com.dortatec.iop.api.logging;
 import com.dortatec.iop.IopApplication;
 import com.tencent.stat.StatService;
 
-import d.aa;
-import d.ac;
-import d.t;
-import d.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.Properties;
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 检测慢请求
  */
-final public class SlowApiInterceptor implements u {
+final public class SlowApiInterceptor implements Interceptor {
 
     /**
      * Holds no state; the private constructor keeps it the only instance.
@@ -28,25 +28,25 @@ final public class SlowApiInterceptor implements u {
     static private final long TIMEOUT = 5000L;
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        final aa request = chain.a();
-        final String method = request.b();
-        final t url = request.a();
-        final String path = url.h();
-        final String server = url.f() + ":" + url.g();
-        // Timing brackets only chain.a(request), so work done before it is not counted.
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request();
+        final String method = request.method();
+        final HttpUrl url = request.url();
+        final String path = url.encodedPath();
+        final String server = url.host() + ":" + url.port();
+        // Timing brackets only chain.proceed(request), so work done before it is not counted.
         final long startNs = System.nanoTime();
-        final ac response = chain.a(request);
+        final Response response = chain.proceed(request);
         // Elapsed nanoseconds are truncated to whole milliseconds, e.g. 5000999999 ns gives 5000
         // and is not slow.
         final long timeout = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
-        // A slow call is reported whatever its status, and a fast one only when response.c() is
+        // A slow call is reported whatever its status, and a fast one only when response.isSuccessful() is
         // false, so each call is reported at most once.
         if (timeout > TIMEOUT) {
-            report(method, server, path, response.b(), timeout);
+            report(method, server, path, response.code(), timeout);
         } else {
-            if (!response.c()) {
-                report(method, server, path, response.b(), timeout);
+            if (!response.isSuccessful()) {
+                report(method, server, path, response.code(), timeout);
             }
         }
         // The response is returned unchanged whether or not it was reported.

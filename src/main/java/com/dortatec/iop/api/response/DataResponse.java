@@ -8,7 +8,7 @@ final public class DataResponse<T> extends Response {
     /**
      * The payload under "data". It is null when the JSON has no such key.
      */
-    @com.google.gson.a.c_2(a = "data")
+    @com.google.gson.annotations.SerializedName("data")
     private final T data;
 
     public final T getData() {

@@ -8,7 +8,7 @@ final public class ETagPage<T> extends ItemList<T> {
     /**
      * Read from "e_tag" alongside the inherited items.
      */
-    @com.google.gson.a.c_2(a = "e_tag")
+    @com.google.gson.annotations.SerializedName("e_tag")
     private String eTag;
 
     public final String getETag() {

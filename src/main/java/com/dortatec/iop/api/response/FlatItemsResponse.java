@@ -10,7 +10,7 @@ public class FlatItemsResponse<T> extends Response {
     /**
      * Filled from the nested path data to items, so callers skip the wrapper object.
      */
-    @org.itishka.gsonflatten.a_2(a = "data::items")
+    @org.itishka.gsonflatten.Flatten("data::items")
     private List<T> list;
 
     public final List<T> getItems() {

@@ -10,7 +10,7 @@ public class ItemList<T> {
     /**
      * Null when the JSON holds no "items" key.
      */
-    @com.google.gson.a.c_2(a = "items")
+    @com.google.gson.annotations.SerializedName("items")
     private List<T> items;
 
     public final List<T> getItems() {

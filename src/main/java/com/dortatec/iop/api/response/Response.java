@@ -8,10 +8,10 @@ public class Response {
     /**
      * Gson fills this field from the "code" JSON key.
      */
-    @com.google.gson.a.c_2(a = "code")
+    @com.google.gson.annotations.SerializedName("code")
     private final int code;
 
-    @com.google.gson.a.c_2(a = "message")
+    @com.google.gson.annotations.SerializedName("message")
     private final String message;
 
     /**

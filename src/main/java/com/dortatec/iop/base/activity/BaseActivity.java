@@ -14,11 +14,11 @@ import android.view.View;
 import android.view.Window;
 
 import kotlin.jvm.internal.Intrinsics;
-import b.d.b.j;
-import b.d.b.m;
-import b.d.b.o;
-import b.g.e_2;
-import b.i.g_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.dortatec.iop.base.storage.UserPreferences;
@@ -28,13 +28,14 @@ import com.dortatec.iop.widgets.dialog.LoadingDialog;
 import java.util.HashMap;
 
 import solid.ren.skinlibrary.base.SkinBaseActivity;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 @SuppressLint("Registered")
 public class BaseActivity extends SkinBaseActivity {
 
-    static final e_2[] propertyDelegates = new e_2[]{(e_2) o.a(new m(o.a(BaseActivity.class), "loadingDialog", "getLoadingDialog()Lcom/dortatec/iop/widgets/dialog/LoadingDialog;"))};
+    static final KProperty[] propertyDelegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseActivity.class), "loadingDialog", "getLoadingDialog()Lcom/dortatec/iop/widgets/dialog/LoadingDialog;"))};
 
-    private final SparseArray<b.d.a.c_2<Integer, Intent, b.m>> callbacks = new SparseArray<>();
+    private final SparseArray<kotlin.jvm.functions.Function2<Integer, Intent, kotlin.Unit>> callbacks = new SparseArray<>();
     private int themeResId;
 
     @Override
@@ -44,10 +45,10 @@ public class BaseActivity extends SkinBaseActivity {
 
         // The skin style is applied only when a theme name is stored and the skin library check
         // passes.
-        if (!TextUtils.isEmpty(theme) && solid.ren.skinlibrary.c.e_2.c()) {
+        if (!TextUtils.isEmpty(theme) && SkinResourcesUtils.isExternalSkin()) {
             // Builds the style name from "Skin" plus the theme with "-" replaced by "_", e.g.
             // "dark-blue" gives "SkinDark_blue" if the helper capitalises the first letter.
-            final String skinStyle = "Skin" + g_2.a(g_2.b(theme), "-", "_", false, 4, null);
+            final String skinStyle = "Skin" + StringsKt.replace(StringsKt.capitalize(theme), "-", "_", false);
             // getIdentifier returns 0 when no style has that name, and 0 means no theme is applied
             // here or in setContentView.
             themeResId = getResources().getIdentifier(skinStyle, "style", getPackageName());
@@ -106,29 +107,29 @@ public class BaseActivity extends SkinBaseActivity {
      * @param callback 回调
      */
     @SuppressWarnings("unchecked")
-    public final void startActivityForResult(final Intent intent, final b.d.a.c_2<? super Integer, ? super Intent, b.m> callback) {
+    public final void startActivityForResult(final Intent intent, final kotlin.jvm.functions.Function2<? super Integer, ? super Intent, kotlin.Unit> callback) {
         Intrinsics.checkParameterIsNotNull(intent, "intent");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         // Each request gets a new request code, so more than one result can be pending at once
         // without overwriting another callback.
-        final int taskId = IdGenerator.INSTANCE.nextInt();
-        callbacks.put(taskId, (b.d.a.c_2<Integer, Intent, b.m>) callback);
+        final int taskId = IdGenerator.INSTANCE.nextShortId();
+        callbacks.put(taskId, (kotlin.jvm.functions.Function2<Integer, Intent, kotlin.Unit>) callback);
         startActivityForResult(intent, taskId);
     }
 
     @SuppressWarnings("unchecked")
-    public final void startActivityForOkResult(final Intent intent, final b.d.a.b_2<? super Intent, b.m> okCallback) {
+    public final void startActivityForOkResult(final Intent intent, final kotlin.jvm.functions.Function1<? super Intent, kotlin.Unit> okCallback) {
         Intrinsics.checkParameterIsNotNull(intent, "intent");
         Intrinsics.checkParameterIsNotNull(okCallback, "callback");
-        startActivityForResult(intent, (b.d.a.c_2) new OkResultCallback(okCallback));
+        startActivityForResult(intent, (kotlin.jvm.functions.Function2) new OkResultCallback(okCallback));
     }
 
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, final Intent data) {
         // Only codes registered here are handled locally; any other code goes to the superclass.
-        final b.d.a.c_2<Integer, Intent, b.m> callback = callbacks.get(requestCode);
+        final kotlin.jvm.functions.Function2<Integer, Intent, kotlin.Unit> callback = callbacks.get(requestCode);
         if (callback != null) {
-            callback.a(resultCode, data);
+            callback.invoke(resultCode, data);
             // The callback is removed after it runs, so a result for the same code later goes to
             // the superclass.
             callbacks.remove(requestCode);
@@ -167,9 +168,9 @@ public class BaseActivity extends SkinBaseActivity {
         return drawable;
     }
 
-    private final class LoadingDialogFactory extends j implements b.d.a.a_2 {
+    private final class LoadingDialogFactory extends Lambda implements kotlin.jvm.functions.Function0 {
         @Override
-        public Object a() {
+        public Object invoke() {
             return createDialog();
         }
 
@@ -185,34 +186,34 @@ public class BaseActivity extends SkinBaseActivity {
     /**
      * The dialog is created on first use, bound to this activity.
      */
-    private final b.b_2 loadingDialogLazy = b.c_2.a((b.d.a.a_2) new LoadingDialogFactory());
+    private final kotlin.Lazy loadingDialogLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new LoadingDialogFactory());
 
     private LoadingDialog getLoadingDialog() {
-        return (LoadingDialog) loadingDialogLazy.a();
+        return (LoadingDialog) loadingDialogLazy.getValue();
     }
 
     /**
      * Turns the two-argument result callback into one that runs only on RESULT_OK; cancelled or
      * other results are ignored.
      */
-    private static final class OkResultCallback extends j implements b.d.a.c_2 {
-        final b.d.a.b_2 callback;
+    private static final class OkResultCallback extends Lambda implements kotlin.jvm.functions.Function2 {
+        final kotlin.jvm.functions.Function1 callback;
 
         @Override
-        public Object a(final Object resultCode, final Object data) {
+        public Object invoke(final Object resultCode, final Object data) {
             onResult(((Number) resultCode).intValue(), (Intent) data);
             // Returns the unit value because the callback interface returns an object.
-            return b.m.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         @SuppressWarnings("unchecked")
         public final void onResult(final int resultCode, final Intent data) {
             if (resultCode == Activity.RESULT_OK) {
-                callback.a(data);
+                callback.invoke(data);
             }
         }
 
-        OkResultCallback(b.d.a.b_2 callback) {
+        OkResultCallback(kotlin.jvm.functions.Function1 callback) {
             super(2);
             this.callback = callback;
         }

@@ -11,7 +11,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.TextView
 import com.dortatec.iopcommon.R
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 @SuppressLint("Registered")
 open class GeneralToolbarActivity : PermissionActivity() {
@@ -30,10 +30,10 @@ open class GeneralToolbarActivity : PermissionActivity() {
     // The toolbar views are looked up right after the layout is inflated, so setTitle and the
     // action setters only work once setContentView has run.
     super.setContentView(layoutResID)
-    getLoadingDialog3()
+    initToolbar()
   }
 
-  protected open fun getLoadingDialog3() {
+  protected open fun initToolbar() {
     // The cast is non-null, so every layout used here must contain R.id.toolbar or this throws.
     val toolbar = findViewById(R.id.toolbar) as Toolbar
     titleView = toolbar.findViewById(R.id.title) as TextView?
@@ -119,7 +119,7 @@ open class GeneralToolbarActivity : PermissionActivity() {
   }
 
   private fun bindIconAction(view: TextView?, @DrawableRes iconId: Int, listener: ((View) -> Unit)?) {
-    val icon = e_2.d(iconId)
+    val icon = SkinResourcesUtils.getDrawable(iconId)
     if (view != null) {
       bindDrawableAction(view, icon, listener)
     }

@@ -16,18 +16,18 @@ import com.dortatec.iopcommon.R
  * </ul>
  */
 @SuppressLint("Registered")
-open class ParkSelectionActivity : SelectionToolbarActivity() {
+open class ParkSelectionActivity : SelectionToolbarActivity<User.ParkInfo>() {
 
   private var selectionCount = 0
 
   private lateinit var preferenceKey: String
 
-  override fun onOptionSelected(option: Any?, index: Int) {
-    onParkSelected(option as User.ParkInfo, index)
+  override fun onOptionSelected(option: User.ParkInfo, index: Int) {
+    onParkSelected(option, index)
   }
 
   protected fun bindTitleCheckBox(): String? {
-    return getSelectedOption<User.ParkInfo>()?.code
+    return getSelectedOption()?.code
   }
 
   /**
@@ -52,7 +52,7 @@ open class ParkSelectionActivity : SelectionToolbarActivity() {
     this.preferenceKey = preferenceKey
 
     val selectionKey = selectedKey
-        ?: ParkStore.instance.findPreference(this.preferenceKey)?.parkCode
+        ?: ParkStore.instance.findPreference(this.preferenceKey)?.code
 
     // 检查是否可使用历史选项
     val selected = parks.firstOrNull {
@@ -77,7 +77,7 @@ open class ParkSelectionActivity : SelectionToolbarActivity() {
     // change beyond the initial one.
     if (selectionCount > 1) {
       // Nothing is saved when no option is selected.
-      ParkStore.instance.savePreference(preferenceKey, getSelectedOption<User.ParkInfo>() ?: return)
+      ParkStore.instance.savePreference(preferenceKey, getSelectedOption() ?: return)
     }
   }
 
@@ -87,7 +87,7 @@ open class ParkSelectionActivity : SelectionToolbarActivity() {
   class ParkInfoAdapter(context: Context) : SelectionItemCreator<User.ParkInfo>(context) {
 
     override fun bindHolder(position: Int, holder: SnippetAdapter.SnippetItemHolder, item: User.ParkInfo) {
-      val textView: TextView = holder.get<TextView>(R.id.text)
+      val textView: TextView = holder.get(R.id.text)
       textView.text = item.name
     }
   }

@@ -26,7 +26,7 @@ public class PermissionActivity extends BaseActivity implements RationaleCallbac
     /**
      * The varargs are copied before they are passed on, so the requester gets its own array.
      */
-    public final void requestPermission(final int requestCode, final String[]... permission) {
+    public final void requestPermission(final int requestCode, final String... permission) {
         Intrinsics.checkParameterIsNotNull(permission, "permission");
         PermissionRequester.request(this, requestCode, Arrays.copyOf(permission, permission.length));
     }

@@ -7,10 +7,10 @@ import android.view.Window;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import b.d.b.j;
-import b.d.b.m;
-import b.d.b.o;
-import b.g.e_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.dortatec.iop.widgets.plate.KeyboardCallback;
 import com.dortatec.iop.widgets.plate.PlateKeyboardController;
@@ -115,9 +115,9 @@ public abstract class SearchVehicleActivity extends BaseActivity {
      */
     public abstract void search(final String vehicleNumber, final boolean valid);
 
-    private final class InputViewFactory extends j implements b.d.a.a_2 {
+    private final class InputViewFactory extends Lambda implements kotlin.jvm.functions.Function0 {
         @Override
-        public Object a() {
+        public Object invoke() {
             return findInput();
         }
 
@@ -130,10 +130,10 @@ public abstract class SearchVehicleActivity extends BaseActivity {
         }
     }
     private TextView getInput() {
-        return (TextView) inputLazy.a();
+        return (TextView) inputLazy.getValue();
     }
 
-    private final b.b_2 inputLazy = b.c_2.a((b.d.a.a_2) new InputViewFactory());
+    private final kotlin.Lazy inputLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new InputViewFactory());
 
     private HashMap _$_HashCache;
 
@@ -157,5 +157,5 @@ public abstract class SearchVehicleActivity extends BaseActivity {
         return view;
     }
 
-    static final e_2[] propertyDelegates = new e_2[]{(e_2) o.a(new m(o.a(SearchVehicleActivity.class), "input", "getInput()Landroid/widget/TextView;"))};
+    static final KProperty[] propertyDelegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchVehicleActivity.class), "input", "getInput()Landroid/widget/TextView;"))};
 }

@@ -8,15 +8,14 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.githang.android.snippet.a.a_2;
-import com.githang.android.snippet.a.b_2;
-import com.githang.android.snippet.a.c_2;
+import com.githang.android.snippet.adapter.ItemCreator;
+import com.githang.android.snippet.adapter.SnippetAdapter;
 import com.dortatec.iopcommon.R;
 
 /**
  * Default item creator: shows each option in a single text row using the option's string form.
  */
-public class SelectionItemCreator<T> implements b_2 {
+public class SelectionItemCreator<T> implements ItemCreator<T, SnippetAdapter.SnippetItemHolder> {
     private final Context context;
 
     public SelectionItemCreator(final Context context) {
@@ -25,30 +24,28 @@ public class SelectionItemCreator<T> implements b_2 {
     }
 
     @Override
-    public c_2 a(final int n, final ViewGroup viewGroup) {
+    public SnippetAdapter.SnippetItemHolder createHolder(final int n, final ViewGroup viewGroup) {
         return this.inflateHolder(n, viewGroup);
     }
 
     @Override
-    public void a(final int n, final c_2 snippetHolder, final Object t) {
-        // Bridges the untyped callback to bindHolder; the holder must be a list-item holder and
-        // the item must be a T, or the cast fails.
-        this.bindHolder(n, (a_2.b_2) snippetHolder, (T) t);
+    public void bindData(final int n, final SnippetAdapter.SnippetItemHolder snippetHolder, final T t) {
+        this.bindHolder(n, snippetHolder, t);
     }
 
-    public a_2.b_2 inflateHolder(final int n, final ViewGroup viewGroup) {
+    public SnippetAdapter.SnippetItemHolder inflateHolder(final int n, final ViewGroup viewGroup) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         final View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_list_choose, viewGroup, false);
-        final a_2.b_2 snippetItemHolder = new a_2.b_2(this.context, inflate);
-        snippetItemHolder.a(R.id.text);
+        final SnippetAdapter.SnippetItemHolder snippetItemHolder = new SnippetAdapter.SnippetItemHolder(this.context, inflate);
+        snippetItemHolder.hold(R.id.text);
         // The text view doubles as the choice indicator, so the list's checked state shows on it.
         snippetItemHolder.setChoiceId(R.id.text);
         return snippetItemHolder;
     }
 
-    public void bindHolder(final int n, final a_2.b_2 snippetHolder, final T t) {
+    public void bindHolder(final int n, final SnippetAdapter.SnippetItemHolder snippetHolder, final T t) {
         Intrinsics.checkParameterIsNotNull(snippetHolder, "holder");
-        final Object value = snippetHolder.b(R.id.text);
+        final Object value = snippetHolder.get(R.id.text);
         Intrinsics.checkExpressionValueIsNotNull(value, "holder.get<TextView>(R.id.text)");
         ((TextView)value).setText((CharSequence)String.valueOf(t));
     }

@@ -16,8 +16,9 @@ import android.widget.TextView;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.githang.android.snippet.a.a_2;
-import com.githang.android.snippet.a.b_2;
+import com.githang.android.snippet.adapter.ItemCreator;
+import com.githang.android.snippet.adapter.SnippetAdapter;
+import com.githang.android.snippet.widget.PopupWindowCompat;
 import com.dortatec.iopcommon.R;
 
 import java.util.HashMap;
@@ -30,9 +31,9 @@ import java.util.List;
 public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity {
     private HashMap viewCache;
     private PopupWindow popupWindow;
-    private a_2<T, a_2.b_2> adapter;
+    private SnippetAdapter<T, SnippetAdapter.SnippetItemHolder> adapter;
     private ListView listView;
-    private b_2<T, a_2.b_2> itemCreator;
+    private ItemCreator<T, SnippetAdapter.SnippetItemHolder> itemCreator;
     private List<? extends T> options;
     private T selectedOption;
 
@@ -116,7 +117,7 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
                 final ListView listView = (ListView) view.findViewById(R.id.list_view);
                 // Single-choice mode, so one row shows as checked at a time.
                 listView.setChoiceMode(1);
-                final b_2<T, a_2.b_2> itemCreator = this.itemCreator;
+                final ItemCreator<T, SnippetAdapter.SnippetItemHolder> itemCreator = this.itemCreator;
                 if (itemCreator == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("itemCreator");
                 }
@@ -142,7 +143,7 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
             if (popupWindow2 == null) {
                 Intrinsics.throwNpe();
             }
-            com.githang.android.snippet.widget.a_2.a(popupWindow2, (View) this.getToolbar());
+            PopupWindowCompat.showAsDropDown(popupWindow2, (View) this.getToolbar());
         }
         else {
             button.setChecked(false);
@@ -153,10 +154,10 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
      * Override to supply a different adapter; the default wraps the options with the given item
      * creator.
      */
-    protected a_2<T, a_2.b_2> createAdapter(final List<? extends T> options, final b_2<T, a_2.b_2> itemCreator) {
+    protected SnippetAdapter<T, SnippetAdapter.SnippetItemHolder> createAdapter(final List<? extends T> options, final ItemCreator<T, SnippetAdapter.SnippetItemHolder> itemCreator) {
         Intrinsics.checkParameterIsNotNull(options, "options");
         Intrinsics.checkParameterIsNotNull(itemCreator, "itemCreator");
-        return new a_2<T, a_2.b_2>(options, itemCreator);
+        return new SnippetAdapter<T, SnippetAdapter.SnippetItemHolder>(options, itemCreator);
     }
 
     /**
@@ -182,7 +183,7 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
      * @param defaultIndex 默认选中项的下标
      * @param itemCreator  用于展示列表项的视图
      */
-    protected final void setOptions(final List<? extends T> options, final int defaultIndex, final b_2<T, a_2.b_2> itemCreator) {
+    protected final void setOptions(final List<? extends T> options, final int defaultIndex, final ItemCreator<T, SnippetAdapter.SnippetItemHolder> itemCreator) {
         Intrinsics.checkParameterIsNotNull(itemCreator, "itemCreator");
         this.options = options;
         this.itemCreator = itemCreator;
@@ -235,9 +236,9 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
             }
             listView.clearChoices();
             final int index = CollectionsKt.indexOf(options, this.getSelectedOption());
-            final a_2<T, a_2.b_2> adapter = this.adapter;
+            final SnippetAdapter<T, SnippetAdapter.SnippetItemHolder> adapter = this.adapter;
             if (adapter != null) {
-                adapter.a((List<T>) options);
+                adapter.setData((List<T>) options);
                 adapter.notifyDataSetChanged();
             }
             // When the selected option is not in the new list the index passed is -1.

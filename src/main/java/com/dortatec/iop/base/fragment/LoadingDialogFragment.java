@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Base fragment that provides a lazily created loading dialog and activity launches with
  * per-request callbacks.
  */
-public class LoadingDialogFragment extends solid.ren.skinlibrary.base.a_2 {
+public class LoadingDialogFragment extends solid.ren.skinlibrary.base.SkinBaseFragment {
     static final KProperty[] delegates;
     private final Lazy loadingDialog;
     private final SparseArray<Function2<Integer, Intent, Unit>> pendingCallbacks;

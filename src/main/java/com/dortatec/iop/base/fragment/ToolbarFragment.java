@@ -106,7 +106,7 @@ public class ToolbarFragment extends LoadingDialogFragment {
     private void styleButton(TextView view, int iconRes, Function1<? super View, Unit> listener) {
         // Text is cleared so only the icon is shown.
         view.setText((CharSequence) null);
-        Drawable icon = solid.ren.skinlibrary.c.e_2.d(iconRes);
+        Drawable icon = solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(iconRes);
         Intrinsics.checkExpressionValueIsNotNull(icon, "icon");
         // Bounds are set explicitly so the icon draws at its intrinsic size.
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());

@@ -3,28 +3,28 @@ package com.dortatec.iop.base.list;
 /**
  * NoOp
  */
-public final class NoOpLoadMoreUi implements com.githang.hiloadmore.b_2 {
+public final class NoOpLoadMoreUi implements com.githang.hiloadmore.LoadMoreUIHandler {
 
     /**
      * Every callback is empty, so the load-more container shows no footer state of its own.
      */
     @Override
-    public void a() {
+    public void onPrepare() {
 
     }
 
     @Override
-    public void b() {
+    public void onBegin() {
 
     }
 
     @Override
-    public void a(boolean hasMore) {
+    public void onComplete(boolean hasMore) {
 
     }
 
     @Override
-    public void a(int status, int errCode) {
+    public void onPositionChange(int status, int errCode) {
 
     }
 }

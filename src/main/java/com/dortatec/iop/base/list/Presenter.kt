@@ -84,8 +84,8 @@ interface Presenter<T: ViewInitializer> {
         companion object {
 
             private val schedulerTransformer: Observable.Transformer<Any, Any> = Observable.Transformer {
-                it.b(g.h.a_2.b())
-                        .a(g.a.b.a_2.a())
+                it.subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             }
         }
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * 下拉刷新、分页加载。
  * {@link android.support.v7.widget.RecyclerView} 作为列表视图
  */
-public interface PullRefreshListView<T> extends com.githang.hiloadmore.a_2, ViewInitializer,
+public interface PullRefreshListView<T> extends com.githang.hiloadmore.LoadMoreHandler, ViewInitializer,
         PtrHandler {
 
     /**
@@ -93,16 +93,16 @@ public interface PullRefreshListView<T> extends com.githang.hiloadmore.a_2, View
             final Context context = ptrFrameLayout.getContext();
 
             headerView = new PullRefreshHeader(context);
-            headerView.setDrawableColor(solid.ren.skinlibrary.c.e_2.a(R.color.theme));
+            headerView.setDrawableColor(solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme));
 
             ptrFrameLayout.setHeaderView(headerView);
-            ptrFrameLayout.a(headerView);
+            ptrFrameLayout.addPtrUIHandler(headerView);
             // Resistance 2.7 makes the header move slower than the finger; with ratio 1.5 the pull
             // must reach 1.5 times the header height to trigger refresh.
             ptrFrameLayout.setResistance(2.7f);
             ptrFrameLayout.setRatioOfHeaderHeightToRefresh(1.5f);
             ptrFrameLayout.setPtrHandler(this);
-            ptrFrameLayout.a(true);
+            ptrFrameLayout.disableWhenHorizontalMove(true);
 
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setLoadMoreUIHandler(new NoOpLoadMoreUi());
@@ -113,12 +113,12 @@ public interface PullRefreshListView<T> extends com.githang.hiloadmore.a_2, View
             final LayoutInflater layoutInflater = LayoutInflater.from(context);
             adapter = createAdapter(context, layoutInflater);
 
-            // Only adapters implementing com.e.a.b_2 get the extra item decoration; others skip
+            // Only adapters implementing com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter get the extra item decoration; others skip
             // it.
-            if (adapter instanceof com.e.a.b_2) {
+            if (adapter instanceof com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter) {
                 // 适配器实现该接口时，添加对应的ItemDecoration
                 DataListAdapter<? extends RecyclerView.ViewHolder, T> merged = adapter;
-                recyclerView.a(new com.e.a.c_2((com.e.a.b_2) merged));
+                recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration((com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter) merged));
             }
 
             recyclerView.setAdapter(adapter);
@@ -145,7 +145,7 @@ public interface PullRefreshListView<T> extends com.githang.hiloadmore.a_2, View
         public void autoRefresh() {
             // Posted so the refresh runs after the current layout pass rather than before the
             // frame is measured.
-            ptrFrameLayout.post(() -> ptrFrameLayout.d());
+            ptrFrameLayout.post(() -> ptrFrameLayout.autoRefresh());
         }
 
         protected void addDivider(@NonNull Context context, @NonNull RecyclerView recyclerView) {
@@ -157,7 +157,7 @@ public interface PullRefreshListView<T> extends com.githang.hiloadmore.a_2, View
                 throw new NullPointerException();
             }
             divider.setDrawable(drawable);
-            recyclerView.a(divider);
+            recyclerView.addItemDecoration(divider);
         }
 
         protected final void addSpacingDivider(@NonNull Context context, @NonNull RecyclerView recyclerView) {
@@ -168,7 +168,7 @@ public interface PullRefreshListView<T> extends com.githang.hiloadmore.a_2, View
                 throw new NullPointerException();
             }
             dividerItemDecoration.setDrawable(drawable);
-            recyclerView.a(dividerItemDecoration);
+            recyclerView.addItemDecoration(dividerItemDecoration);
         }
 
         protected final void applyTopPadding(@NonNull Context context, @NonNull RecyclerView recyclerView) {
@@ -203,7 +203,7 @@ public interface PullRefreshListView<T> extends com.githang.hiloadmore.a_2, View
         }
 
         protected boolean isAdapterEmpty() {
-            return adapter.isEmpty2();
+            return adapter.isEmpty();
         }
 
         protected boolean isPageFull(List<? extends T> data) {
@@ -215,9 +215,9 @@ public interface PullRefreshListView<T> extends com.githang.hiloadmore.a_2, View
             // With more data only the refresh header is closed; otherwise the load-more container
             // is told true, as in completeRefresh with hasMore.
             if (hasMore) {
-                ptrFrameLayout.c();
+                ptrFrameLayout.refreshComplete();
             } else {
-                loadMoreContainer.a(true);
+                loadMoreContainer.loadMoreComplete(true);
             }
         }
 
@@ -228,15 +228,15 @@ public interface PullRefreshListView<T> extends com.githang.hiloadmore.a_2, View
         }
 
         @Override
-        public void a() {
+        public void onLoadMore() {
             // Posted to the container's queue so setRefreshing(false) runs after the container's
             // current callback returns.
             this.loadMoreContainer.post(() -> setRefreshing(false));
         }
 
         private void completeRefresh(boolean hasMore) {
-            ptrFrameLayout.c();
-            loadMoreContainer.a(hasMore);
+            ptrFrameLayout.refreshComplete();
+            loadMoreContainer.loadMoreComplete(hasMore);
         }
     }
 

@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * 列表页面
  * <ul>
- * <li>分页加载 {@link com.githang.hiloadmore.a_2}</li>
+ * <li>分页加载 {@link com.githang.hiloadmore.LoadMoreHandler}</li>
  * <li>默认空页面 </li>
  * </ul>
  */
-public interface RecyclerListView<T> extends com.githang.hiloadmore.a_2, ViewInitializer {
+public interface RecyclerListView<T> extends com.githang.hiloadmore.LoadMoreHandler, ViewInitializer {
 
     /**
      * 当前Activity
@@ -115,7 +115,7 @@ public interface RecyclerListView<T> extends com.githang.hiloadmore.a_2, ViewIni
         }
 
         public boolean isEmpty() {
-            return adapter.isEmpty2();
+            return adapter.isEmpty();
         }
 
         /**

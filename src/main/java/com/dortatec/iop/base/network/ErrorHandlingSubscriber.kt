@@ -1,12 +1,12 @@
 package com.dortatec.iop.base.network
 
 import android.support.v7.app.AppCompatActivity
-import com.google.gson.p
+import com.google.gson.JsonParseException
+import com.githang.android.snippet.app.AppManager
 import com.dortatec.iop.base.ToastHelper
 import com.dortatec.iop.support.CrashReporter
 import com.dortatec.iop.widgets.dialog.AppErrorDialogs
-import com.dortatec.iop.widgets.toast.ToastHelper as WidgetToastHelper
-import f.h
+import retrofit2.HttpException
 import rx.Subscriber
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -26,7 +26,7 @@ abstract class ErrorHandlingSubscriber<T> protected constructor(private val sile
         super.onStart()
         // Captures the current activity only when the snippet library reports one; otherwise no
         // dialog or toast is shown.
-        val activity = if (com.githang.android.snippet.b.a_2.c() > 0) com.githang.android.snippet.b.a_2.a() else null
+        val activity = if (AppManager.size() > 0) AppManager.currentActivity() else null
         if (activity is AppCompatActivity) {
             activityRef = WeakReference(activity)
         }
@@ -46,7 +46,7 @@ abstract class ErrorHandlingSubscriber<T> protected constructor(private val sile
             onCompleted()
         } catch (e: Exception) {
             // Feedback failures are reported rather than thrown, so onError never propagates.
-            CrashReporter.reportException(e)
+            CrashReporter.instance.reportException(e)
         }
 
     }
@@ -55,18 +55,26 @@ abstract class ErrorHandlingSubscriber<T> protected constructor(private val sile
         val activity = activityRef?.get() ?: return
         when (error) {
             1 -> {
-                AppErrorDialogs.showNetworkUnreachable(activity)
+                AppErrorDialogs.INSTANCE.showNetworkUnreachable(activity)
             }
             2 -> {
-                WidgetToastHelper.showServerError(activity)
+                ToastHelper.INSTANCE.showServerError(activity)
             }
             3 -> {
-                AppErrorDialogs.showPermissionDenied(activity)
+                AppErrorDialogs.INSTANCE.showPermissionDenied(activity)
             }
             4 -> {
-                AppErrorDialogs.showInternalError(activity)
+                AppErrorDialogs.INSTANCE.showInternalError(activity)
             }
         }
+    }
+
+    override fun onNext(t: T) {
+        handleResponse(t)
+    }
+
+    /** Receives each value the request delivers; ResponseHandler checks its code. */
+    open fun handleResponse(t: T) {
     }
 
     override fun onCompleted() {
@@ -75,7 +83,7 @@ abstract class ErrorHandlingSubscriber<T> protected constructor(private val sile
 
     protected open fun logError(error: Int, message: String) {
         if (!silent) {
-            ToastHelper.showWarning(message)
+            ToastHelper.INSTANCE.showWarning(message)
         }
     }
 
@@ -104,22 +112,22 @@ abstract class ErrorHandlingSubscriber<T> protected constructor(private val sile
                     return error
                 }
                 // Unclassified errors are reported and shown as internal errors (4).
-                CrashReporter.reportException(e)
+                CrashReporter.instance.reportException(e)
                 return 4
             } catch (ex: Throwable) {
-                CrashReporter.reportException(ex)
+                CrashReporter.instance.reportException(ex)
                 return 4
             }
 
         }
 
         private fun classifyError(e: Throwable): Int {
-            if (e is p) {
-                CrashReporter.reportException(e)
+            if (e is JsonParseException) {
+                CrashReporter.instance.reportException(e)
                 return 4
             }
             // A null message becomes the text "NULL", so matching never fails on null.
-            val message = e.message.toString().toUpperCase(Locale.US)
+            val message = e.message.toString().uppercase(Locale.US)
             // Cancellation checks run first so a closed socket is not reported as a network
             // failure.
             if (message.contains("CANCEL")
@@ -129,7 +137,7 @@ abstract class ErrorHandlingSubscriber<T> protected constructor(private val sile
             }
 
             // Server status 500 and above maps to 2 before message matching.
-            if (e is h && e.a() >= 500) {
+            if (e is HttpException && e.code() >= 500) {
                 return 2
             }
             //noinspection PointlessBooleanExpression

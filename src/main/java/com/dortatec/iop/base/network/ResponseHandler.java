@@ -13,20 +13,19 @@ import com.dortatec.iop.user.login.LoginActivity;
  */
 public abstract class ResponseHandler<T extends Response> extends ErrorHandlingSubscriber<T> {
     public ResponseHandler() {
-        // superclass constructor taking its Kotlin default arguments
-        super(false, 1, null);
+        super(false);
     }
 
     @Override
     public void handleResponse(T resp) {
         Intrinsics.checkParameterIsNotNull(resp, "resp");
         // Only codes 1, 1001 and 1002 reach onSuccess; an exception thrown there goes to
-        // handleError instead of escaping.
+        // onError instead of escaping.
         if (showErrorFeedback(resp.getCode())) {
             try {
                 onSuccess(resp);
             } catch (Exception e) {
-                handleError(e);
+                onError(e);
             }
         } else if (!isSilent()) {
             // A 401 opens login instead of logging; all other failing codes are logged only when

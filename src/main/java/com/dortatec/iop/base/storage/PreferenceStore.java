@@ -3,7 +3,7 @@ package com.dortatec.iop.base.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.d.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -86,7 +86,7 @@ public final class PreferenceStore {
         private Companion() {
         }
 
-        public Companion(final g_2 marker) {
+        public Companion(final DefaultConstructorMarker marker) {
             this();
         }
     }

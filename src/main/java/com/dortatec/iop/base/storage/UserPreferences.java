@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
-import b.d.b.j;
-import b.d.b.m;
-import b.d.b.o;
-import b.g.e_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.dortatec.iop.IopApplication;
 import com.dortatec.iop.api.services.user.objects.MenuGroup;
@@ -179,18 +179,18 @@ public final class UserPreferences {
 
 
     private PreferenceStore userStore() {
-        return (PreferenceStore) userConfigLazy.a();
+        return (PreferenceStore) userConfigLazy.getValue();
     }
 
     private PreferenceStore permissionStore() {
-        return (PreferenceStore) permissionConfigLazy.a();
+        return (PreferenceStore) permissionConfigLazy.getValue();
     }
 
-    private static final class UserConfigFactory extends j implements b.d.a.a_2 {
+    private static final class UserConfigFactory extends Lambda implements kotlin.jvm.functions.Function0 {
         public static final UserConfigFactory INSTANCE = new UserConfigFactory();
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return createUserStore();
         }
 
@@ -206,11 +206,11 @@ public final class UserPreferences {
         }
     }
 
-    private static final class PermissionConfigFactory extends j implements b.d.a.a_2 {
+    private static final class PermissionConfigFactory extends Lambda implements kotlin.jvm.functions.Function0 {
         public static final PermissionConfigFactory INSTANCE = new PermissionConfigFactory();
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return createPermissionStore();
         }
 
@@ -225,11 +225,11 @@ public final class UserPreferences {
             super(0);
         }
     }
-    private static final b.b_2 permissionConfigLazy = b.c_2.a((b.d.a.a_2) PermissionConfigFactory.INSTANCE);
+    private static final kotlin.Lazy permissionConfigLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) PermissionConfigFactory.INSTANCE);
 
-    static final e_2[] propertyDelegates = new e_2[]{
-            (e_2) o.a(new m(o.a(UserPreferences.class), "userConfig", "getUserConfig()Lcom/dortatec/iop/base/config/Configuration;")),
-            (e_2) o.a(new m(o.a(UserPreferences.class), "permissionConfig", "getPermissionConfig()Lcom/dortatec/iop/base/config/Configuration;")),
+    static final KProperty[] propertyDelegates = new KProperty[]{
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPreferences.class), "userConfig", "getUserConfig()Lcom/dortatec/iop/base/config/Configuration;")),
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPreferences.class), "permissionConfig", "getPermissionConfig()Lcom/dortatec/iop/base/config/Configuration;")),
     };
-    private static final b.b_2 userConfigLazy = b.c_2.a((b.d.a.a_2) UserConfigFactory.INSTANCE);
+    private static final kotlin.Lazy userConfigLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) UserConfigFactory.INSTANCE);
 }

@@ -3,10 +3,10 @@ package com.dortatec.iop.base.storage;
 import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
-import b.d.b.j;
-import b.d.b.m;
-import b.d.b.o;
-import b.g.e_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.dortatec.iop.IopApplication;
 import com.dortatec.iop.support.CrashReporter;
@@ -53,7 +53,7 @@ public final class UserSession {
      * application instance as the context.
      */
     private void reportUserId(final String userId) {
-        CrashReporter.INSTANCE.setUserId(userId);
+        CrashReporter.instance.setUserId(userId);
         StatConfig.setCustomUserId((Context) IopApplication.Companion.getInstance(), userId);
     }
 
@@ -62,14 +62,14 @@ public final class UserSession {
      * exist when a user name is first read or written.
      */
     private PreferenceStore preferences() {
-        return (PreferenceStore) configLazy.a();
+        return (PreferenceStore) configLazy.getValue();
     }
 
-    private static final class GlobalConfigFactory extends j implements b.d.a.a_2 {
+    private static final class GlobalConfigFactory extends Lambda implements kotlin.jvm.functions.Function0 {
         public static final GlobalConfigFactory INSTANCE = new GlobalConfigFactory();
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return createConfig();
         }
 
@@ -84,6 +84,6 @@ public final class UserSession {
             super(0);
         }
     }
-    private static final b.b_2 configLazy = b.c_2.a((b.d.a.a_2) GlobalConfigFactory.INSTANCE);
-    static final e_2[] propertyDelegates = new e_2[]{(e_2) o.a(new m(o.a(UserSession.class), "config", "getConfig()Lcom/dortatec/iop/base/config/Configuration;"))};
+    private static final kotlin.Lazy configLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) GlobalConfigFactory.INSTANCE);
+    static final KProperty[] propertyDelegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserSession.class), "config", "getConfig()Lcom/dortatec/iop/base/config/Configuration;"))};
 }

@@ -2,18 +2,18 @@ package com.dortatec.iop.coupon.issuedetail
 
 import android.os.Bundle
 import android.widget.TextView
-import com.githang.android.snippet.e.b_2
+import com.githang.android.snippet.util.TextUtil
 import com.dortatec.iop.api.services.coupon.objects.CouponCategory
 import com.dortatec.iop.api.services.coupon.objects.CouponType
 import com.dortatec.iop.api.services.coupon.objects.IssueRecord
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.support.getString2
+import com.dortatec.iop.support.AndroidExtensionsKt
 import com.dortatec.iop.support.util.DateUtils
 import com.dortatec.iop.support.util.NumberFormatter
 import com.dortatec.iop.widgets.DetailItemView
 import com.dortatec.iopcommon.R
-import solid.ren.skinlibrary.c.e_2
-import com.dortatec.iop.R.id as ViewIds
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
+import com.dortatec.iopcommon.R.id as ViewIds
 
 class IssueDetailActivity : GeneralToolbarActivity() {
 
@@ -37,10 +37,9 @@ class IssueDetailActivity : GeneralToolbarActivity() {
         // Issued and used records get the theme colour; every other status, including null, is
         // shown in light grey.
         if (status == IssueRecord.IssueStatus.HAD_ISSUED || status == IssueRecord.IssueStatus.HAD_USED) {
-            findViewById<TextView>(ViewIds.state).setTextColor(e_2.a(R.color.theme))
+            findViewById<TextView>(ViewIds.state).setTextColor(SkinResourcesUtils.getColor(R.color.theme))
         } else {
-            // Qualified so that the support helper is used instead of Context.getColor
-            findViewById<TextView>(ViewIds.state).setTextColor(com.dortatec.iop.support.getColor(R.color.text_light_grey))
+            findViewById<TextView>(ViewIds.state).setTextColor(AndroidExtensionsKt.getColor(R.color.text_light_grey))
         }
         // A null status falls back to resource id 0 rather than leaving the previous text.
         findViewById<TextView>(ViewIds.state).setText(status?.text ?: 0)
@@ -60,11 +59,11 @@ class IssueDetailActivity : GeneralToolbarActivity() {
 
         findViewById<DetailItemView>(ViewIds.issuer).setTextWithDefault(record.merchant)
 
-        findViewById<DetailItemView>(ViewIds.issue_mode).setTextWithDefault(record.mode?.run { getString2(this.testId) })
+        findViewById<DetailItemView>(ViewIds.issue_mode).setTextWithDefault(record.mode?.run { AndroidExtensionsKt.getString2(this.testId) })
 
         findViewById<DetailItemView>(ViewIds.issue_time).setTextWithDefault(record.issueTime)
         // The three memo fields are joined into one line with ";" as the separator.
-        findViewById<DetailItemView>(ViewIds.memo).setTextWithDefault(b_2.a(";", record.memo1, record.memo2, record.memo3))
+        findViewById<DetailItemView>(ViewIds.memo).setTextWithDefault(TextUtil.join(";", record.memo1, record.memo2, record.memo3))
 
         findViewById<DetailItemView>(ViewIds.in_time).setTextWithDefault(record.inTime)
 
@@ -72,14 +71,14 @@ class IssueDetailActivity : GeneralToolbarActivity() {
 
         // The stay is held in minutes, but the days unit formatter takes seconds; 90 minutes
         // becomes 5400.0 seconds.
-        findViewById<DetailItemView>(ViewIds.park_time).setTextWithDefault(DateUtils.getDaysUnit().a(record.stayMinutes * 60.0))
+        findViewById<DetailItemView>(ViewIds.park_time).setTextWithDefault(DateUtils.daysUnit.format(record.stayMinutes * 60.0))
         findViewById<DetailItemView>(ViewIds.derate_detail).setTextWithDefault(when (record.usageType) {
             // Money and discount values are held in hundredths, so the value is divided by 100
             // before formatting; a derate of 1250 shows as 12.50.
             CouponType.MONEY, CouponType.DISCOUNT -> NumberFormatter.plainFormat2.format(record.derate.toDouble() / 100.0)
             // Time-based coupons give the derate in seconds, so it is passed straight to the
             // seconds unit formatter.
-            CouponType.TIME, CouponType.HOUR, CouponType.TIMES -> DateUtils.getSecondsUnit().a(record.derate.toDouble())
+            CouponType.TIME, CouponType.HOUR, CouponType.TIMES -> DateUtils.secondsUnit.format(record.derate.toDouble())
             else -> null
         })
     }

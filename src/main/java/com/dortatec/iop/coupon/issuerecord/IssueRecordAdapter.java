@@ -16,9 +16,8 @@ public final class IssueRecordAdapter extends StickyHeaderAdapter<IssueRecord> {
     final LayoutInflater inflater;
 
     IssueRecordAdapter(LayoutInflater layoutInflater, LayoutInflater layoutInflater2, int layoutId) {
-        // The second inflater argument is the one handed to the superclass; the remaining
-        // arguments are passed through unchanged.
-        super(layoutInflater2, layoutId, 0, 4, null);
+        // The second inflater argument is the one handed to the superclass.
+        super(layoutInflater2, layoutId);
         this.inflater = layoutInflater;
     }
 

@@ -3,13 +3,12 @@ package com.dortatec.iop.coupon.issuerecord;
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
 import com.dortatec.iop.api.response.ItemList;
-import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.api.services.coupon.CouponApi;
 import com.dortatec.iop.api.services.coupon.objects.IssueRecord;
 import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.l;
+import rx.Subscription;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,14 +44,10 @@ public interface IssueRecordContract extends Presenter<IssueRecordView> {
             // Refresh restarts at page 1; load-more asks for page + 1, e.g. page 3 requests 4,
             // with 30 items per page.
             final int nextPage = refresh ? 1 : this.page + 1;
-            // mask 64 leaves the vehicle argument at its default value
-            l subscription = CouponApi.DefaultImpls.getCouponRecords$default((CouponApi) ServiceProvider.INSTANCE.create(CouponApi.class), parkCode, keyword, category, usageType, nextPage, 30, null, 64, null).a(getSchedulerTransformer()).b(new ResponseHandler() {
+            // No plate filter: the vehicle argument is null
+            Subscription subscription = ServiceProvider.instance.create(CouponApi.class).issueRecords(parkCode, keyword, category, usageType, nextPage, 30, null).compose(this.<DataResponse<ItemList<IssueRecord>>>getSchedulerTransformer()).subscribe(new ResponseHandler<DataResponse<ItemList<IssueRecord>>>() {
                 @Override
-                public void onSuccess(Response response) {
-                    handleResponse((DataResponse) response);
-                }
-
-                protected void handleResponse(DataResponse<ItemList<IssueRecord>> dataResponse) {
+                protected void onSuccess(DataResponse<ItemList<IssueRecord>> dataResponse) {
                     Intrinsics.checkParameterIsNotNull(dataResponse, "response");
                     IssueRecordView view = IssueRecordPresenter.this.getView();
                     ItemList<IssueRecord> itemList = dataResponse.getData();
@@ -70,15 +65,15 @@ public interface IssueRecordContract extends Presenter<IssueRecordView> {
                     super.logError(code, message);
                     // Server-side errors report the original refresh flag so the view can tell a
                     // failed refresh from a failed load-more.
-                    IssueRecordPresenter.this.getView().onLoadFailed(refresh);
+                    IssueRecordPresenter.this.getView().finishLoading(refresh);
                 }
 
                 @Override
-                public void a(Throwable th) {
+                public void onError(Throwable th) {
                     Intrinsics.checkParameterIsNotNull(th, "t");
-                    super.a(th);
+                    super.onError(th);
                     // Transport failures always report false, whatever the request kind.
-                    IssueRecordPresenter.this.getView().onLoadFailed(false);
+                    IssueRecordPresenter.this.getView().finishLoading(false);
                 }
             });
             Intrinsics.checkExpressionValueIsNotNull(subscription, "it");

@@ -39,7 +39,7 @@ public interface IssueRecordView extends PullRefreshListView<IssueRecord> {
             issueRecordAdapter.setOnItemClick(new Function2<Integer, IssueRecord, Unit>() {
                 @Override
                 public Unit invoke(Integer position, IssueRecord data) {
-                    CouponRouter.INSTANCE.openIssueDetail(getActivity(), data);
+                    CouponRouter.instance.openIssueDetail(getActivity(), data);
                     return Unit.INSTANCE;
                 }
             });

@@ -10,7 +10,7 @@ import com.dortatec.iopcommon.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * Shared row holder for coupon issue records, used by both the record list and the vehicle search
@@ -60,7 +60,7 @@ public final class IssueRecordViewHolder extends ItemViewHolder {
         // Issued and used records take the skin theme color; every other status, including null,
         // is shown in light grey.
         if (issueRecord.getStatus() == IssueRecord.IssueStatus.HAD_ISSUED || issueRecord.getStatus() == IssueRecord.IssueStatus.HAD_USED) {
-            this.stateText.setTextColor(e_2.a(R.color.theme));
+            this.stateText.setTextColor(SkinResourcesUtils.getColor(R.color.theme));
         } else {
             this.stateText.setTextColor(AndroidExtensionsKt.getColor(R.color.text_light_grey));
         }

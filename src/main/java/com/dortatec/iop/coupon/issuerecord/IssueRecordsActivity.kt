@@ -22,15 +22,15 @@ class IssueRecordsActivity : ParkSelectionActivity() {
             return this@IssueRecordsActivity
         }
 
-        override fun onPageChanged(reset: Boolean) {
+        override fun setRefreshing(reset: Boolean) {
             // Each page load reads the current merchant, category and usage type from the filter
             // views, so the views must be set up before the first call.
             presenter.loadRecords(
-                    showAll = showAll!!,
-                    merchantId = chooseMerchantView.merchant.getMerchantId(),
-                    couponType = categoryTypeView.category.typeValue,
-                    usageType = categoryTypeView.usageType.typeValue,
-                    reset = reset
+                    bindTitleCheckBox()!!,
+                    chooseMerchantView.merchant.getMerchantId(),
+                    categoryTypeView.category.typeValue,
+                    categoryTypeView.usageType.typeValue,
+                    reset
             )
         }
     }
@@ -44,7 +44,7 @@ class IssueRecordsActivity : ParkSelectionActivity() {
         setContentView(R.layout.activity_coupon_issue_records)
         enableLeftBackAction()
         setRightIconAction(R.drawable.ic_search) {
-            CouponRouter.openSearchIssue(this, showAll!!)
+            CouponRouter.instance.openSearchIssue(this, bindTitleCheckBox()!!)
         }
         initMerchantView()
         initCategoryView()
@@ -54,12 +54,12 @@ class IssueRecordsActivity : ParkSelectionActivity() {
 
         // The selection setup comes last because choosing a park resets the filters and reloads
         // records, which needs every view above.
-        initSelectionOptions("select_all", parkList = ParkStore.parkInfos)
+        initSelectionOptions("select_all", parks = ParkStore.instance.parkInfos)
     }
 
     private fun initMerchantView() {
         chooseMerchantView = findViewById<ChooseMerchantView>(R.id.choose_merchant) as ChooseMerchantView
-        chooseMerchantView.setup(this, { showAll!! }) {
+        chooseMerchantView.bind(this, { bindTitleCheckBox()!! }) {
             resetFilter()
         }
     }
@@ -67,13 +67,13 @@ class IssueRecordsActivity : ParkSelectionActivity() {
     private fun initCategoryView() {
         categoryTypeView = findViewById<CategoryTypeView>(R.id.category_type) as CategoryTypeView
         categoryTypeView.setOnChooseListener {
-            listener.onPageChanged(true)
+            listener.setRefreshing(true)
         }
     }
 
     override fun onOptionSelected(selected: User.ParkInfo, position: Int) {
         super.onOptionSelected(selected, position)
-        listener.clearRecords()
+        listener.updateData(null, true)
         // Switching park clears the old records and sets the merchant back to all merchants before
         // reloading, so that no filter from the previous park is kept.
         chooseMerchantView.merchant = Merchant.getAllMerchant()
@@ -82,7 +82,7 @@ class IssueRecordsActivity : ParkSelectionActivity() {
 
     private fun resetFilter() {
         categoryTypeView.resetFilters()
-        listener.onPageChanged(true)
+        listener.setRefreshing(true)
     }
 
     override fun onDestroy() {

@@ -44,7 +44,7 @@ public abstract class IssueSearchListView extends RecyclerListView.BaseRecyclerL
         issueSearchAdapter.setOnItemClick(new Function2<Integer, IssueRecord, Unit>() {
             @Override
             public Unit invoke(Integer position, IssueRecord data) {
-                CouponRouter.INSTANCE.openIssueDetail(getActivity(), data);
+                CouponRouter.instance.openIssueDetail(getActivity(), data);
                 return Unit.INSTANCE;
             }
         });

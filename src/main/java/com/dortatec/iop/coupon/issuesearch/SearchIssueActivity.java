@@ -53,17 +53,14 @@ public final class SearchIssueActivity extends SearchVehicleActivity {
     private final IssueSearchListView contractView = new IssueSearchListView() {
         @Override
         public void onLoadMore() {
-            SearchIssueActivity.this.loadIssues(SearchIssueActivity.this.getVehicle(), false);
+            if (SearchIssueActivity.this.isValidInput()) {
+                SearchIssueActivity.this.loadIssues(SearchIssueActivity.this.getInputText(), false);
+            }
         }
 
         @Override
         public Activity getActivity() {
             return SearchIssueActivity.this;
-        }
-
-        @Override
-        public boolean canLoadMore() {
-            return super.canLoadMore() && SearchIssueActivity.this.isVehicleValid();
         }
     };
     private final SearchIssueContract presenter = new SearchIssueContract.SearchIssuePresenter(this.contractView);
@@ -92,7 +89,7 @@ public final class SearchIssueActivity extends SearchVehicleActivity {
         categoryTypeView.setOnChooseListener(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                SearchIssueActivity.this.search(SearchIssueActivity.this.getVehicle(), SearchIssueActivity.this.isVehicleValid());
+                SearchIssueActivity.this.search(SearchIssueActivity.this.getInputText(), SearchIssueActivity.this.isValidInput());
                 return Unit.INSTANCE;
             }
         });

@@ -3,13 +3,12 @@ package com.dortatec.iop.coupon.issuesearch;
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
 import com.dortatec.iop.api.response.ItemList;
-import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.api.services.coupon.CouponApi;
 import com.dortatec.iop.api.services.coupon.objects.IssueRecord;
 import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.l;
+import rx.Subscription;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,13 +41,9 @@ public interface SearchIssueContract extends Presenter<IssueSearchListView> {
             // rows per page.
             final int nextPage = refresh ? 1 : 1 + this.page;
             // The keyword is passed as null; the vehicle is the search term.
-            l subscription = ((CouponApi) ServiceProvider.INSTANCE.create(CouponApi.class)).getCouponRecords(parkCode, null, category, usageType, nextPage, 30, vehicle).a(getSchedulerTransformer()).b(new ResponseHandler() {
+            Subscription subscription = ServiceProvider.instance.create(CouponApi.class).issueRecords(parkCode, null, category, usageType, nextPage, 30, vehicle).compose(this.<DataResponse<ItemList<IssueRecord>>>getSchedulerTransformer()).subscribe(new ResponseHandler<DataResponse<ItemList<IssueRecord>>>() {
                 @Override
-                public void onSuccess(Response response) {
-                    handleResponse((DataResponse) response);
-                }
-
-                protected void handleResponse(DataResponse<ItemList<IssueRecord>> dataResponse) {
+                protected void onSuccess(DataResponse<ItemList<IssueRecord>> dataResponse) {
                     Intrinsics.checkParameterIsNotNull(dataResponse, "response");
                     IssueSearchListView view = SearchIssuePresenter.this.getView();
                     ItemList<IssueRecord> itemList = dataResponse.getData();
@@ -62,15 +57,15 @@ public interface SearchIssueContract extends Presenter<IssueSearchListView> {
                     Intrinsics.checkParameterIsNotNull(message, "message");
                     super.logError(code, message);
                     // Server errors keep the refresh flag for the view.
-                    SearchIssuePresenter.this.getView().onLoadFailed(refresh);
+                    SearchIssuePresenter.this.getView().setLoadMoreFinished(refresh);
                 }
 
                 @Override
-                public void a(Throwable th) {
+                public void onError(Throwable th) {
                     Intrinsics.checkParameterIsNotNull(th, "t");
-                    super.a(th);
+                    super.onError(th);
                     // Network failures always report false, whatever the request kind.
-                    SearchIssuePresenter.this.getView().onLoadFailed(false);
+                    SearchIssuePresenter.this.getView().setLoadMoreFinished(false);
                 }
             });
             Intrinsics.checkExpressionValueIsNotNull(subscription, "it");

@@ -29,7 +29,7 @@ class IssueStatActivity : ParkSelectionActivity() {
     override fun onParkSelected(selected: User.ParkInfo, position: Int) {
         super.onParkSelected(selected, position)
         // 停车场变化时，商家重置为“全部”
-        chooseMerchantView.setMerchant(Merchant.ALL)
+        chooseMerchantView.setMerchant(Merchant.getAllMerchant())
         refreshStat()
     }
 
@@ -43,13 +43,13 @@ class IssueStatActivity : ParkSelectionActivity() {
         bridge.initViews(window.decorView)
         initMerchantView()
 
-        initSelectionOptions("select_all", options = ParkStore.parkInfos)
+        initSelectionOptions("select_all", parks = ParkStore.instance.parkInfos)
     }
 
     private fun initMerchantView() {
         chooseMerchantView = findViewById(R.id.choose_merchant)
         // This throws if the merchant picker asks for the park code before any park is selected.
-        chooseMerchantView.bindActions(this, { selectedParkCode()!! }, {
+        chooseMerchantView.bind(this, { bindTitleCheckBox()!! }, {
             refreshStat()
         })
     }

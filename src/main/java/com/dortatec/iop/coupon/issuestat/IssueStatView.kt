@@ -12,7 +12,7 @@ import com.dortatec.iop.api.services.coupon.objects.IssueUseSummary
 import com.dortatec.iop.base.list.ViewInitializer
 import com.dortatec.iop.stat.summary.StatSummaryFragment.StatSummaryItem
 import com.dortatec.iop.summary.stat.DateRangeSwitchView
-import com.dortatec.iop.support.util.NumberFormat
+import com.dortatec.iop.support.util.NumberFormatter
 import com.dortatec.iop.widgets.PieChartFragment
 import com.dortatec.iop.widgets.SummaryItemView
 import com.dortatec.iopcommon.R
@@ -135,7 +135,7 @@ interface IssueStatView : ViewInitializer {
                 val issueCount = it.issueCount
                 val useCount = it.useCount
 
-                issueValues.add(PieEntry(issueCount, type?.typeName))
+                issueValues.add(PieEntry(issueCount.toFloat(), type?.typeName))
                 issueColors.add(color)
                 // Guard against a zero total, which would make the ratio NaN. For example,
                 // issueCount 3 with totalIssue 12 gives 0.25, which PERCENT2 formats as a
@@ -145,16 +145,16 @@ interface IssueStatView : ViewInitializer {
                 } else {
                     issueCount / totalIssue
                 }
-                issueRows.add(StatSummaryItem(type?.typeName, issueCount.toString(), NumberFormat.PERCENT2.format(issueRatio)))
+                issueRows.add(StatSummaryItem(type?.typeName, issueCount.toString(), NumberFormatter.percentFormat2.format(issueRatio)))
 
-                useValues.add(PieEntry(useCount, type?.typeName))
+                useValues.add(PieEntry(useCount.toFloat(), type?.typeName))
                 useColors.add(color)
                 val useRatio: Float = if (totalUse == 0.0f) {
                     0.0f
                 } else {
                     useCount / totalUse
                 }
-                useRows.add(StatSummaryItem(type?.typeName, useCount.toString(), NumberFormat.PERCENT2.format(useRatio)))
+                useRows.add(StatSummaryItem(type?.typeName, useCount.toString(), NumberFormatter.percentFormat2.format(useRatio)))
             }
             fillIssueChart(issueValues, issueColors, issueRows)
             fillUseChart(useValues, useColors, useRows)

@@ -19,7 +19,7 @@ class MerchantStatActivity : ParkSelectionActivity() {
 
         override fun getHostActivity(): AppCompatActivity = this@MerchantStatActivity
 
-        override fun refresh() {
+        override fun reloadStats() {
             refreshStats()
         }
     }
@@ -34,7 +34,7 @@ class MerchantStatActivity : ParkSelectionActivity() {
 
         statHost.initViews(window.decorView)
         // Options come from the stored park list, with a "select all" entry.
-        initSelectionOptions("select_all", options = ParkStore.parkInfos)
+        initSelectionOptions("select_all", parks = ParkStore.instance.parkInfos)
     }
 
     override fun onParkSelected(selected: User.ParkInfo, index: Int) {
@@ -47,7 +47,7 @@ class MerchantStatActivity : ParkSelectionActivity() {
      * starts, so an older result cannot overwrite newer stats.
      */
     private fun refreshStats() {
-        getCheckedPark()?.let {
+        selectedOption?.let {
             val parkCode = it.code
             val start = statHost.startDate
             val end = statHost.endDate

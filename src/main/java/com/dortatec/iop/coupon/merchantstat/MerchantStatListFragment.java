@@ -37,7 +37,7 @@ public final class MerchantStatListFragment extends BarChartFragment<MerchantSta
     }
 
     @Override
-    public View findCachedViewById(int id) {
+    public View findCachedView(int id) {
         // The cache is created lazily, so it can be cleared before any lookup has happened.
         if (viewCache == null) {
             viewCache = new HashMap<>();

@@ -4,14 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
-import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.api.services.coupon.CouponApi;
 import com.dortatec.iop.api.services.coupon.objects.MerchantStat;
 import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -31,13 +30,9 @@ public interface MerchantStatPresenter extends Presenter<MerchantStatView> {
             Intrinsics.checkParameterIsNotNull(endDate, "endDate");
             // The request runs through the presenter's scheduler transformer, and only a
             // successful response reaches the view.
-            l subscription = ServiceProvider.INSTANCE.create(CouponApi.class).getShopIssueStats(parkCode, startDate, endDate).a(getSchedulerTransformer()).b((k) new ResponseHandler() {
+            Subscription subscription = ServiceProvider.instance.create(CouponApi.class).shopIssueStat(parkCode, startDate, endDate).compose(this.<DataResponse<List<MerchantStat>>>getSchedulerTransformer()).subscribe((Subscriber) new ResponseHandler<DataResponse<List<MerchantStat>>>() {
                 @Override
-                public void onSuccess(Response response) {
-                    onData((DataResponse) response);
-                }
-
-                protected void onData(DataResponse<List<MerchantStat>> response) {
+                protected void onSuccess(DataResponse<List<MerchantStat>> response) {
                     Intrinsics.checkParameterIsNotNull(response, "response");
                     ((MerchantStatView) MerchantStatPresenterImpl.this.getView()).showMerchantStats(response.getData());
                 }

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import b.d.b.j;
-import b.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import com.dortatec.iop.api.services.coupon.objects.MerchantStat;
 import com.dortatec.iop.base.list.ViewInitializer;
@@ -65,22 +65,22 @@ public interface MerchantStatView extends ViewInitializer {
                 Intrinsics.throwUninitializedPropertyAccessException("dateRangeView");
             }
             // Reloads the statistics whenever the selected date range changes.
-            final class DateRangeUpdatedCallback extends j implements b.d.a.b_2 {
+            final class DateRangeUpdatedCallback extends Lambda implements kotlin.jvm.functions.Function1 {
                 DateRangeUpdatedCallback() {
                     super(1);
                 }
 
                 @Override
-                public Object a(Object o) {
+                public Object invoke(Object o) {
                     onUpdated(((Boolean) o).booleanValue());
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onUpdated(boolean updated) {
                     MerchantStatViewBase.this.reloadStats();
                 }
             }
-            dateRangeSwitchView.setOnDateRangeUpdated((b.d.a.b_2) new DateRangeUpdatedCallback());
+            dateRangeSwitchView.setOnDateRangeUpdated((kotlin.jvm.functions.Function1) new DateRangeUpdatedCallback());
             View findViewById2 = view.findViewById(com.dortatec.iopcommon.R.id.radio_group);
             Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.radio_group)");
             this.radioGroup = (RadioGroup) findViewById2;
@@ -133,7 +133,7 @@ public interface MerchantStatView extends ViewInitializer {
         private final void replaceFragment(Fragment fragment) {
             // Replaces whatever is in the container, so only one tab fragment is attached at a
             // time.
-            getHostActivity().getSupportFragmentManager().a().b(com.dortatec.iopcommon.R.id.radio_fragment_container, fragment).d();
+            getHostActivity().getSupportFragmentManager().beginTransaction().replace(com.dortatec.iopcommon.R.id.radio_fragment_container, fragment).commit();
         }
 
         @Override
@@ -163,10 +163,10 @@ public interface MerchantStatView extends ViewInitializer {
             if (list != null) {
                 // The sort happens on a new list, largest issue total first. The input list order
                 // is left unchanged.
-                List a2 = h.a((Iterable) list, (Comparator) new IssueCountComparator());
+                List a2 = CollectionsKt.sortedWith((Iterable) list, (Comparator) new IssueCountComparator());
                 if (a2 != null) {
                     Iterable<MerchantStat> iterable = a2;
-                    Collection arrayList = new ArrayList(h.a(iterable, 10));
+                    Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (MerchantStat merchantStat : iterable) {
                         String format;
                         // The summary row shows "--" instead of a ratio, but its total is still
@@ -191,10 +191,10 @@ public interface MerchantStatView extends ViewInitializer {
             List list2 = null;
             if (list != null) {
                 // Same as the issue summary, but ordered and filled by use totals and use rates.
-                List a2 = h.a((Iterable) list, (Comparator) new UseCountComparator());
+                List a2 = CollectionsKt.sortedWith((Iterable) list, (Comparator) new UseCountComparator());
                 if (a2 != null) {
                     Iterable<MerchantStat> iterable = a2;
-                    Collection arrayList = new ArrayList(h.a(iterable, 10));
+                    Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (MerchantStat merchantStat : iterable) {
                         String format;
                         if (Intrinsics.areEqual((Object) merchantStat.getName(), (Object) "汇总")) {

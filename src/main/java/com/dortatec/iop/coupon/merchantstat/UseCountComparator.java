@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class UseCountComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return b.b.a_2.a((Comparable) Integer.valueOf(((MerchantStat) t2).getUseTotal()), (Comparable) Integer.valueOf(((MerchantStat) t).getUseTotal()));
+        return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) Integer.valueOf(((MerchantStat) t2).getUseTotal()), (Comparable) Integer.valueOf(((MerchantStat) t).getUseTotal()));
     }
 }

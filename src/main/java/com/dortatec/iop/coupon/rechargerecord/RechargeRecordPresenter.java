@@ -32,12 +32,12 @@ public interface RechargeRecordPresenter extends Presenter<RechargeRecordView> {
             // e.g. after page 2 this asks for page 3.
             final int nextPage = refresh ? 1 : currentPage + 1;
 
-            final Subscription subscription = ServiceProvider.INSTANCE.create(CouponApi.class)
-                    .getRechargeRecords(parkCode, key, nextPage, 30)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<ItemList<Coupon>>() {
+            final Subscription subscription = ServiceProvider.instance.create(CouponApi.class)
+                    .consumeRecords(parkCode, key, nextPage, 30)
+                    .compose(this.<DataResponse<ItemList<Coupon>>>getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<DataResponse<ItemList<Coupon>>>() {
                         @Override
-                        protected void handleResponse(final DataResponse<ItemList<Coupon>> response) {
+                        protected void onSuccess(final DataResponse<ItemList<Coupon>> response) {
                             // A missing data body is passed on as a null item list rather than
                             // skipped.
                             getView().updateData(response.getData() != null ? response.getData().getItems() : null, refresh);
@@ -47,8 +47,8 @@ public interface RechargeRecordPresenter extends Presenter<RechargeRecordView> {
                         }
 
                         @Override
-                        public void a(final Throwable t) {
-                            super.a(t);
+                        public void onError(final Throwable t) {
+                            super.onError(t);
                             // On failure loading always ends with false, whatever refresh was.
                             getView().finishLoading(false);
                         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import com.dortatec.iop.api.services.coupon.objects.Coupon;
 import com.dortatec.iop.api.services.coupon.objects.CouponCategory;
 import com.dortatec.iop.base.list.PullRefreshListView;
-import com.dortatec.iop.support.UtilsAndroidExtensions;
+import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.util.DateUtils;
 import com.dortatec.iop.widgets.adapter.CachedViewHolder;
 import com.dortatec.iop.widgets.adapter.DataListAdapter;
@@ -22,7 +22,7 @@ public interface RechargeRecordView extends PullRefreshListView<Coupon> {
             implements RechargeRecordView {
 
         @Override
-        public DataListAdapter<Coupon> createAdapter(final Context context, final LayoutInflater inflater) {
+        public DataListAdapter<CachedViewHolder, Coupon> createAdapter(final Context context, final LayoutInflater inflater) {
             return createAdapter4(context, inflater);
         }
 
@@ -38,9 +38,8 @@ public interface RechargeRecordView extends PullRefreshListView<Coupon> {
 
             RecordAdapter(final LayoutInflater capturedInflater,
                           final LayoutInflater inflater, final int layoutId) {
-                // The 0, 4 and null arguments are handed to DataBindingAdapter as they stand;
-                // their meaning lives there.
-                super(inflater, layoutId, 0, 4, null);
+                // Mask 4: no list given, the adapter starts with an empty one.
+                super(inflater, layoutId, null, 4, null);
                 this.capturedInflater = capturedInflater;
             }
 
@@ -48,14 +47,14 @@ public interface RechargeRecordView extends PullRefreshListView<Coupon> {
             public void bindItem(final CachedViewHolder holder, final int position, final Coupon item) {
                 final Coupon record = item;
                 holder.setText2(R.id.merchant, record.getName());
-                holder.setText2(R.id.value, record.getValidityText());
+                holder.setText2(R.id.value, record.getValueText());
                 // Creation time is formatted with both the date-time and minute formatters from
                 // DateUtils.
-                holder.setText2(R.id.time, DateUtils.INSTANCE.format(record.getCtime(), DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getMinuteFormatter()));
+                holder.setText2(R.id.time, DateUtils.INSTANCE.reformat(record.getCtime(), DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getMinuteFormatter()));
                 // Custom-category coupons have no count to show, so a dash is printed instead of
                 // the formatted number.
                 holder.setText2(R.id.count, record.getExType() == CouponCategory.CUSTOM ? "-" :
-                        UtilsAndroidExtensions.getFormattedString(R.string.format_numbers, new Object[]{Long.valueOf(record.getCount())}));
+                        AndroidExtensionsKt.getFormattedString(R.string.format_numbers, new Object[]{Long.valueOf(record.getCount())}));
             }
         }
     }

@@ -20,8 +20,8 @@ class RechargeRecordsActivity : ParkSelectionActivity() {
      * fires.
      */
     private val refreshHost = object : RechargeRecordView.RecordListDelegate() {
-        override fun onRefresh(refresh: Boolean) {
-            presenter.loadRecords(getParkCode()!!, chooseMerchantView.getMerchant().merchantId, refresh)
+        override fun setRefreshing(refresh: Boolean) {
+            presenter.loadRecords(bindTitleCheckBox()!!, chooseMerchantView.getMerchant().merchantId, refresh)
         }
     }
 
@@ -38,15 +38,15 @@ class RechargeRecordsActivity : ParkSelectionActivity() {
         // chooseMerchantView.
         this.initMerchantView()
 
-        initSelectionOptions("select_all", options = ParkStore.parkInfos)
+        initSelectionOptions("select_all", parks = ParkStore.instance.parkInfos)
     }
 
     private fun initMerchantView() {
         chooseMerchantView = findViewById(R.id.choose_merchant)
         // The park code supplier is read when the merchant view needs it. Choosing a merchant
         // reloads records from the first page.
-        chooseMerchantView.bind(this, { getParkCode()!! }) {
-            refreshHost.onRefresh(true)
+        chooseMerchantView.bind(this, { bindTitleCheckBox()!! }) {
+            refreshHost.setRefreshing(true)
         }
     }
 
@@ -56,7 +56,7 @@ class RechargeRecordsActivity : ParkSelectionActivity() {
         // not belong to it.
         chooseMerchantView.setMerchant(Merchant.getAllMerchant())
         refreshHost.autoRefresh()
-        refreshHost.onRefresh(true)
+        refreshHost.setRefreshing(true)
     }
 
     override fun onDestroy() {

@@ -4,16 +4,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import b.m;
+import kotlin.Unit;
 
-import com.dortatec.iop.AppResources.ViewIds;
 import com.dortatec.iopcommon.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,26 +23,26 @@ import java.util.HashMap;
 /**
  * 折扣选择器
  */
-public final class DiscountPickerDialog extends android.support.design.widget.d_2 {
+public final class DiscountPickerDialog extends android.support.design.widget.BottomSheetDialogFragment {
 
     /**
      * Receives the chosen discount as text, for example "8.5"; when null, OK only closes the
      * dialog.
      */
-    private b.d.a.b_2<? super String, m> callback;
+    private kotlin.jvm.functions.Function1<? super String, Unit> callback;
     private HashMap viewCache;
 
     public static final void applyRange(DiscountPickerDialog discountPickerDialog, NumberPicker numberPicker, int i, int i2) {
         discountPickerDialog.setPickerRange(numberPicker, i, i2);
     }
 
-    public final void setCallback(@Nullable b.d.a.b_2<? super String, m> b_2) {
+    public final void setCallback(@Nullable kotlin.jvm.functions.Function1<? super String, Unit> b_2) {
         this.callback = b_2;
     }
 
     @Nullable
-    public final b.d.a.b_2<String, m> getCallback() {
-        return (b.d.a.b_2<String, m>) this.callback;
+    public final kotlin.jvm.functions.Function1<String, Unit> getCallback() {
+        return (kotlin.jvm.functions.Function1<String, Unit>) this.callback;
     }
 
     @Override
@@ -58,8 +57,8 @@ public final class DiscountPickerDialog extends android.support.design.widget.d_
         Intrinsics.checkParameterIsNotNull(view, "view");
         // Views are looked up through the cache, so this only works after onCreateView has
         // returned the root.
-        final NumberPicker leftPicker = (NumberPicker) findCachedView(ViewIds.number_picker_left);
-        final NumberPicker rightPicker = (NumberPicker) findCachedView(ViewIds.number_picker_right);
+        final NumberPicker leftPicker = (NumberPicker) findCachedView(R.id.number_picker_left);
+        final NumberPicker rightPicker = (NumberPicker) findCachedView(R.id.number_picker_right);
         Intrinsics.checkExpressionValueIsNotNull(leftPicker, "leftPicker");
         // The left picker stores 0..10 but shows 10 minus the value, so index 0 displays 10 and
         // index 10 displays 0.
@@ -93,14 +92,14 @@ public final class DiscountPickerDialog extends android.support.design.widget.d_
         });
         Intrinsics.checkExpressionValueIsNotNull(rightPicker, "rightPicker");
         rightPicker.setWrapSelectorWheel(false);
-        ((TextView) findCachedView(ViewIds.cancel)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.cancel)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             public final void onClick(View clickedView) {
-                DiscountPickerDialog.this.b();
+                DiscountPickerDialog.this.dismiss();
             }
         });
-        ((TextView) findCachedView(ViewIds.ok)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.ok)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             public final void onClick(View clickedView) {
-                b.d.a.b_2<String, m> callback = DiscountPickerDialog.this.getCallback();
+                kotlin.jvm.functions.Function1<String, Unit> callback = DiscountPickerDialog.this.getCallback();
                 if (callback != null) {
                     NumberPicker left = leftPicker;
                     Intrinsics.checkExpressionValueIsNotNull(left, "leftPicker");
@@ -109,16 +108,16 @@ public final class DiscountPickerDialog extends android.support.design.widget.d_
                     int value = 10 - left.getValue();
                     NumberPicker right = rightPicker;
                     Intrinsics.checkExpressionValueIsNotNull(right, "rightPicker");
-                    callback.a(value + "." + right.getValue());
+                    callback.invoke(value + "." + right.getValue());
                 }
-                DiscountPickerDialog.this.b();
+                DiscountPickerDialog.this.dismiss();
             }
         });
     }
 
-    public final void showIn(@NotNull l manager) {
+    public final void showIn(@NotNull FragmentManager manager) {
         Intrinsics.checkParameterIsNotNull(manager, "manager");
-        a(manager, getTag());
+        show(manager, getTag());
     }
 
     private final void setPickerRange(NumberPicker $this$range, int minIndex, int maxIndex) {

@@ -33,7 +33,7 @@ public interface ParkTagPresenter extends Presenter<ParkTagView> {
 		@Override
 		public void loadParkTags(String parkCode) {
 			// The subscription is registered so the base presenter can manage it.
-			g.l subscription = ServiceProvider.Companion.create(AuthApi.class).queryAuthTags(ParkCodeKt.withParkCode(new ParkRequest(), parkCode)).a(getSchedulerTransformer()).b((g.k) new ResponseHandler() {
+			rx.Subscription subscription = ServiceProvider.instance.create(AuthApi.class).queryAuthTags(ParkCodeKt.withParkCode(new ParkRequest(), parkCode)).compose(getSchedulerTransformer()).subscribe((rx.Subscriber) new ResponseHandler() {
 				@Override
 				public void onSuccess(Response response) {
 					handleResponse((DataResponse) response);

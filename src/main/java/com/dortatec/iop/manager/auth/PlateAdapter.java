@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 车牌列表适配器
  */
-public final class PlateAdapter extends DataListAdapter<PlateItem, PlateAdapter.PlateViewHolder> {
+public final class PlateAdapter extends DataListAdapter<PlateAdapter.PlateViewHolder, PlateItem> {
 
     public static final Companion companion = new Companion();
 
@@ -57,8 +57,8 @@ public final class PlateAdapter extends DataListAdapter<PlateItem, PlateAdapter.
         Drawable drawable = AndroidExtensionsKt.getDrawable(R.drawable.ic_plate_add_enabled);
         // The add icon is tinted with the current theme colour (SRC_IN keeps only the icon's
         // shape), so it follows the skin; the other two icons stay untinted.
-        int themeColor = solid.ren.skinlibrary.c.e_2.a(R.color.theme);
-        this.addEnabledIcon = com.githang.android.snippet.c.a_2.a(drawable, PorterDuff.Mode.SRC_IN, themeColor);
+        int themeColor = solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme);
+        this.addEnabledIcon = com.githang.android.snippet.graphics.DrawableUtils.tint(drawable, PorterDuff.Mode.SRC_IN, themeColor);
         this.addDisabledIcon = AndroidExtensionsKt.getDrawable(R.drawable.ic_plate_add_disabled);
     }
 
@@ -80,7 +80,7 @@ public final class PlateAdapter extends DataListAdapter<PlateItem, PlateAdapter.
             public final void onClick(View view) {
                 // The adapter position is read at click time, not captured at creation, because
                 // holders are recycled and rows shift after removals.
-                int position = plateViewHolder.e();
+                int position = plateViewHolder.getAdapterPosition();
                 OnPlateActionListener listener = PlateAdapter.this.getListener();
                 if (listener != null) {
                     // No -1 check here, so a click on a row that is being removed passes -1 to
@@ -92,7 +92,7 @@ public final class PlateAdapter extends DataListAdapter<PlateItem, PlateAdapter.
         plateViewHolder.getActionView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                int position = plateViewHolder.e();
+                int position = plateViewHolder.getAdapterPosition();
                 // -1 means the holder is no longer bound to an adapter row, so the click is
                 // ignored.
                 if (position == -1) {
@@ -189,7 +189,7 @@ public final class PlateAdapter extends DataListAdapter<PlateItem, PlateAdapter.
             found = itemView.findViewById(R.id.plate_action);
             this.actionView = (ImageView) found;
             // Enlarges the action icon's touch area by the expand-width dimension.
-            com.githang.android.snippet.view.a_2.a(AndroidExtensionsKt.getDimensionPixels(R.dimen.authorize_expand_width), this.actionView);
+            com.githang.android.snippet.view.TouchDelegates.extendTouchRange(AndroidExtensionsKt.getDimensionPixels(R.dimen.authorize_expand_width), this.actionView);
         }
 
         public final TextView getLabelView() {

@@ -2,7 +2,7 @@ package com.dortatec.iop.manager.auth;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +42,7 @@ public interface PlateListView extends AuthView {
 		/**
 		 * Used by the plate keyboard dialog.
 		 */
-		public abstract l getFragmentManager();
+		public abstract FragmentManager getFragmentManager();
 
 		public List<PlateItem> getPlates() {
 			PlateAdapter plateAdapter = this.adapter;
@@ -93,14 +93,14 @@ public interface PlateListView extends AuthView {
 			Context context = view.getContext();
 			View found = view.findViewById(R.id.plate_list);
 			this.recyclerView = (RecyclerView) found;
-			Drawable drawable = ResourcesCompat.a(view.getResources(), R.drawable.divider_height_1px_inset_left_12dp, null);
+			Drawable drawable = ResourcesCompat.getDrawable(view.getResources(), R.drawable.divider_height_1px_inset_left_12dp, null);
 			if (drawable == null) {
 				throw new NullPointerException();
 			}
 			DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
 			dividerItemDecoration.setDrawable(drawable);
 			RecyclerView recyclerView = this.recyclerView;
-			recyclerView.a(dividerItemDecoration);
+			recyclerView.addItemDecoration(dividerItemDecoration);
 			// cardEnabled must be set before initViews; it becomes the adapter's initial
 			// add-enabled state.
 			this.adapter = new PlateAdapter(context, this.cardEnabled);
@@ -125,19 +125,19 @@ public interface PlateListView extends AuthView {
 			recyclerView.setAdapter(plateAdapter);
 			recyclerView.setNestedScrollingEnabled(false);
 			// The count is recomputed on full changes, inserts and removals only.
-			plateAdapter.a(new RecyclerView.AdapterDataObserver() {
+			plateAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 				@Override
 				public void onChanged() {
 					updateCount();
 				}
 
 				@Override
-				public void a_(int start, int count) {
+				public void onItemRangeInserted(int start, int count) {
 					updateCount();
 				}
 
 				@Override
-				public void c(int start, int count) {
+				public void onItemRangeRemoved(int start, int count) {
 					updateCount();
 				}
 			});
@@ -159,7 +159,7 @@ public interface PlateListView extends AuthView {
 						// against the other rows, and the result is stored as the valid flag.
 						item.setValid(isDuplicate(number, position));
 						item.setPlate(number);
-						adapter.c(position);
+						adapter.notifyItemChanged(position);
 					}
 				});
 				this.keyboard.show();
@@ -181,14 +181,14 @@ public interface PlateListView extends AuthView {
 
 		private final void removeAt(int position) {
 			PlateAdapter plateAdapter = this.adapter;
-			int count = plateAdapter.a();
+			int count = plateAdapter.getItemCount();
 			// Positions at or beyond the count are ignored.
 			if (position < count) {
 				plateAdapter.getItems().remove(position);
-				plateAdapter.e(position);
+				plateAdapter.notifyItemRemoved(position);
 				// Rows from position to the end are refreshed so their numbered labels move down,
 				// e.g. removing row 1 of 4 updates rows 1 to 3.
-				plateAdapter.a(position, count - position);
+				plateAdapter.notifyItemRangeChanged(position, count - position);
 			}
 		}
 
@@ -197,7 +197,7 @@ public interface PlateListView extends AuthView {
 			plateAdapter.getItems().add(new PlateItem(""));
 			// A full refresh is needed, not just an insert notice, so the other rows rebind as
 			// well.
-			plateAdapter.e();
+			plateAdapter.notifyDataSetChanged();
 		}
 
 		private final void updateCount() {
@@ -220,7 +220,7 @@ public interface PlateListView extends AuthView {
 		public void setAuthorizing(boolean authorizing) {
 			PlateAdapter plateAdapter = this.adapter;
 			plateAdapter.setAddEnabled(authorizing);
-			plateAdapter.e();
+			plateAdapter.notifyDataSetChanged();
 			if (!authorizing) {
 				resetPlates();
 			}
@@ -233,17 +233,17 @@ public interface PlateListView extends AuthView {
 				PlateItem firstPlate = getFirstPlate();
 				items.clear();
 				items.add(firstPlate);
-				plateAdapter.e();
+				plateAdapter.notifyDataSetChanged();
 			}
 		}
 
 		@Override
-		public void updatePlate(String message, int position) {
-			// position is a full-list index, matching the one passed to authorizePlate.
+		public void showError(String message, int position) {
+			// position is a full-list index, matching the one passed to authorize.
 			PlateItem plateItem = (PlateItem) getPlates().get(position);
 			plateItem.setMessage(message);
 			PlateAdapter plateAdapter = this.adapter;
-			plateAdapter.e();
+			plateAdapter.notifyDataSetChanged();
 		}
 
 		public List<String> getPlateNumbers() {

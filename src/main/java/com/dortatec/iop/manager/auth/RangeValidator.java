@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 
-import b.m;
+import kotlin.Unit;
 
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
@@ -20,7 +20,7 @@ public final class RangeValidator {
      * Range checks that report their result to a listener as well as returning it.
      */
     public static final Companion Companion = new Companion(null);
-    private b.d.a.b_2<? super Boolean, m> listener;
+    private kotlin.jvm.functions.Function1<? super Boolean, Unit> listener;
     private final int minValue;
     private int maxValue;
 
@@ -37,11 +37,11 @@ public final class RangeValidator {
      * Defaults constructor: bit 1 of i3 sets the minimum to 1 and bit 2 sets the maximum to 10000,
      * so the no-arg form gives 1..10000.
      */
-    public RangeValidator(int i, int i2, int i3, b.d.b.g_2 marker) {
+    public RangeValidator(int i, int i2, int i3, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((i3 & 1) != 0 ? 1 : i, (i3 & 2) != 0 ? 10000 : i2);
     }
 
-    public final void setListener(@Nullable b.d.a.b_2<? super Boolean, m> b_2) {
+    public final void setListener(@Nullable kotlin.jvm.functions.Function1<? super Boolean, Unit> b_2) {
         this.listener = b_2;
     }
 
@@ -56,9 +56,9 @@ public final class RangeValidator {
     public final boolean validate(@NotNull CharSequence s, boolean allowEmpty) {
         Intrinsics.checkParameterIsNotNull(s, "s");
         boolean isInvalid = Companion.isInvalid(s, this.minValue, this.maxValue);
-        b.d.a.b_2<? super Boolean, m> listener = this.listener;
+        kotlin.jvm.functions.Function1<? super Boolean, Unit> listener = this.listener;
         if (listener != null) {
-            m result = listener.a(Boolean.valueOf((!allowEmpty || !TextUtils.isEmpty(s)) && isInvalid));
+            Unit result = listener.invoke(Boolean.valueOf((!allowEmpty || !TextUtils.isEmpty(s)) && isInvalid));
         }
         return isInvalid;
     }
@@ -79,9 +79,9 @@ public final class RangeValidator {
     public final boolean validateRange(@NotNull CharSequence s, int minValue, int maxValue) {
         Intrinsics.checkParameterIsNotNull(s, "s");
         boolean isInvalid = Companion.isInvalid(s, minValue, maxValue);
-        b.d.a.b_2<? super Boolean, m> listener = this.listener;
+        kotlin.jvm.functions.Function1<? super Boolean, Unit> listener = this.listener;
         if (listener != null) {
-            m result = (m) listener.a(Boolean.valueOf(isInvalid));
+            Unit result = (Unit) listener.invoke(Boolean.valueOf(isInvalid));
         }
         return isInvalid;
     }
@@ -91,7 +91,7 @@ public final class RangeValidator {
         private Companion() {
         }
 
-        public Companion(b.d.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,6 +2,7 @@ package com.dortatec.iop.manager.space
 
 import android.os.Bundle
 import com.dortatec.iop.api.services.user.objects.User.ParkInfo
+import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.database.OrmDatabase
 import com.dortatec.iop.database.ParkStore
@@ -17,7 +18,7 @@ class ModifyEmptyActivity: GeneralToolbarActivity() {
     private lateinit var park: ParkInfo
 
     private val viewCallback = object : SpaceView.SpaceViewImpl() {
-        override val activity: GeneralToolbarActivity = this@ModifyEmptyActivity
+        override fun getActivity(): BaseActivity = this@ModifyEmptyActivity
 
         override fun submitActualSpace(value: Int) {
             // Submits against whichever park was bound last, so changing parks before submitting
@@ -26,7 +27,7 @@ class ModifyEmptyActivity: GeneralToolbarActivity() {
         }
 
         override fun onChooseParkClick() {
-            val intent = HomeRouter.chooseParkIntent(this@ModifyEmptyActivity, false)
+            val intent = HomeRouter.instance.chooseParkIntent(this@ModifyEmptyActivity, false)
             // A null result or one without "extra-data" leaves the current park unchanged.
             startActivityForOkResult(intent) { data ->
                 data?.getParcelableExtra<ParkInfo>("extra-data")?.let {
@@ -39,11 +40,11 @@ class ModifyEmptyActivity: GeneralToolbarActivity() {
             tipDialog.show()
             // Remembers the park under "modify_empty" so the next visit opens on the same park
             // through findPark.
-            ParkStore.savePreference("modify_empty", park)
+            ParkStore.instance.savePreference("modify_empty", park)
         }
     }
 
-    private val presenter: SpacePresenter = SpacePresenter.Impl(viewCallback)
+    private val presenter: SpacePresenter = SpacePresenter.SpacePresenterImpl(viewCallback)
 
     /**
      * Built on first success; it cannot be cancelled, so confirming is the only way out and it
@@ -68,8 +69,8 @@ class ModifyEmptyActivity: GeneralToolbarActivity() {
 
         viewCallback.initViews(window.decorView)
 
-        val parkList = OrmDatabase.queryAll(ParkInfo::class.java)
-        val selectPark = ParkStore.findPark("modify_empty", parkList)
+        val parkList = OrmDatabase.instance.queryAll(ParkInfo::class.java)
+        val selectPark = ParkStore.instance.findPark("modify_empty", parkList)
         bindPark(selectPark)
         // With one park or none there is nothing to choose, so the chooser is disabled.
         viewCallback.setChooseEnabled(parkList.size > 1)

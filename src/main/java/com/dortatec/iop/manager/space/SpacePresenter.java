@@ -40,14 +40,14 @@ public interface SpacePresenter extends Presenter<SpaceView> {
          * numbers.
          */
         private void requestParkSpaces(final String parkCode) {
-            ServiceProvider.INSTANCE
+            ServiceProvider.instance
                     .create(ParkService.class)
-                    .getParkSpace(ParkCodeKt.withParkCode(new ParkRequest(), parkCode))
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<DataResponse<ParkSpace>>() {
+                    .getSpaceStatement(ParkCodeKt.withParkCode(new ParkRequest(), parkCode))
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<DataResponse<ParkSpace>>() {
                         @Override
-                        public void w_() {
-                            super.w_();
+                        public void onStart() {
+                            super.onStart();
                             // Submit is disabled as soon as loading starts and stays off until a
                             // value is typed, so a value cannot be sent against stale counts.
                             getView().disableSubmit();
@@ -67,22 +67,22 @@ public interface SpacePresenter extends Presenter<SpaceView> {
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onCompleted() {
+                            super.onCompleted();
                             getView().dismissLoading2();
                         }
                     });
         }
 
         private void queryModifyPermission(String parkCode) {
-            ServiceProvider.INSTANCE
+            ServiceProvider.instance
                     .create(ParkService.class)
                     .getParkInfo(parkCode)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<DataResponse<ParkInfo>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<DataResponse<ParkInfo>>() {
                         @Override
-                        public void w_() {
-                            super.w_();
+                        public void onStart() {
+                            super.onStart();
                             getView().showLoadingMessage(R.string.requesting);
                         }
 
@@ -96,8 +96,8 @@ public interface SpacePresenter extends Presenter<SpaceView> {
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onCompleted() {
+                            super.onCompleted();
                             getView().dismissLoading2();
                         }
                     });
@@ -106,14 +106,14 @@ public interface SpacePresenter extends Presenter<SpaceView> {
         @Override
         public void submitActualEmpty(String parkCode, int actualEmpty) {
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
-            ServiceProvider.INSTANCE
+            ServiceProvider.instance
                     .create(ParkService.class)
                     .modifyPark(((ParkModifyRequest) ParkCodeKt.withParkCode(new ParkModifyRequest(), parkCode)).setModifyType(actualEmpty))
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<Response>() {
                         @Override
-                        public void w_() {
-                            super.w_();
+                        public void onStart() {
+                            super.onStart();
                             getView().showLoadingMessage(R.string.submitting);
                         }
 
@@ -124,8 +124,8 @@ public interface SpacePresenter extends Presenter<SpaceView> {
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onCompleted() {
+                            super.onCompleted();
                             getView().dismissLoading2();
                         }
                     });

@@ -1,6 +1,5 @@
 package com.dortatec.iop.manager.space;
 
-import android.support.v4.widget.o;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,7 +13,7 @@ import com.dortatec.iop.base.list.LoadingView;
 import com.dortatec.iop.support.SimpleTextWatcher;
 import com.dortatec.iopcommon.R;
 
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 public interface SpaceView extends LoadingView {
     void showSpaces(int totalSpace, int emptySpace);
@@ -99,7 +98,7 @@ public interface SpaceView extends LoadingView {
 
         private void setParkNameIcon(int drawableRes) {
             // Places the icon only on the end (right) side of the park name; 0 removes it.
-            o.a(parkNameView, 0, 0, drawableRes, 0);
+            android.support.v4.widget.TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(parkNameView, 0, 0, drawableRes, 0);
         }
 
         public abstract void onChooseParkClick();
@@ -119,7 +118,7 @@ public interface SpaceView extends LoadingView {
         @Override
         public void disableSubmit() {
             // The background is swapped for one without a disabled look while submit is off.
-            submitButton.setBackground(e_2.d(R.drawable.button_round_theme_without_disabled));
+            submitButton.setBackground(SkinResourcesUtils.getDrawable(R.drawable.button_round_theme_without_disabled));
             submitButton.setEnabled(false);
         }
 

@@ -35,11 +35,11 @@ public abstract class ParkSearchFragment<T> extends RecyclerViewFragment<T> {
             return companion.create(clazz, forSearch);
         }
 
-        public final <T extends ParkSearchFragment<?>> T create(Class<T> clazz, boolean forSearch) {
+        public static <T extends ParkSearchFragment<?>> T create(Class<T> clazz, boolean forSearch) {
             try {
                 Intrinsics.checkParameterIsNotNull(clazz, "clazz");
                 T newInstance = clazz.newInstance();
-                newInstance.setArguments(BundleFactory.Companion.createBooleanBundle("extra-boolean", forSearch));
+                newInstance.setArguments(BundleFactory.instance.createBooleanBundle("extra-boolean", forSearch));
                 Intrinsics.checkExpressionValueIsNotNull((Object) newInstance, "clazz.newInstance().appl…TRA_BOOLEAN, forSearch) }");
                 return newInstance;
             } catch (Throwable throwable) {
@@ -84,8 +84,8 @@ public abstract class ParkSearchFragment<T> extends RecyclerViewFragment<T> {
         Intrinsics.checkParameterIsNotNull(parkEvent, "event");
         this.parkInfo = parkEvent.getPark();
         if (!this.forSearch) {
-            getLoadingDialog2().autoRefresh();
-            getLoadingDialog2().setRefreshing(true);
+            getPullRefreshListView().autoRefresh();
+            getPullRefreshListView().setRefreshing(true);
         }
     }
 
@@ -100,9 +100,9 @@ public abstract class ParkSearchFragment<T> extends RecyclerViewFragment<T> {
         Intrinsics.checkParameterIsNotNull(number, "number");
         this.number = number;
         if (isNumberValid()) {
-            getLoadingDialog2().setRefreshing(true);
+            getPullRefreshListView().setRefreshing(true);
         } else {
-            getLoadingDialog2().updateData(null, true);
+            getPullRefreshListView().updateData(null, true);
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class ParkSearchFragment<T> extends RecyclerViewFragment<T> {
     }
 
     @Override
-    public View findCachedViewById(int id) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }

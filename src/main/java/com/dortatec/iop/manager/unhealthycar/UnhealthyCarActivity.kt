@@ -26,26 +26,25 @@ class UnhealthyCarActivity : ParkSelectionActivity() {
 
         enableLeftBackAction()
         setRightIconAction(R.drawable.ic_search) {
-            // The search action forces selectedParkCode non-null; tapping it with no park selected
-            // throws.
-            MgtRouter.showUnhealthySearch(this, selectedParkCode!!)
+            // The search action forces the selected park code non-null; tapping it with no park
+            // selected throws.
+            MgtRouter.instance.showUnhealthySearch(this, bindTitleCheckBox()!!)
         }
 
-        // autoSelect is false, so no park is chosen until the user picks one or an intent supplies
-        // a code.
-        initSelectionOptions("select_all", autoSelect = false)
+        // A park code in the intent (an alert) is chosen first, else the stored choice.
+        initSelectionOptions("select_all", intent?.getStringExtra("extra-park-code"))
 
         // Tab order must match the R.array.unhealthy_car titles: records, blacklist, then
         // suspicious cars.
         val fragments = listOf<Fragment>(
                 // 不健康车辆数据
-                ParkSearchFragment.create(UnhealthyRecordsFragment::class.java),
+                ParkSearchFragment.Companion.create(UnhealthyRecordsFragment::class.java, false),
                 // 不健康车名单
-                ParkSearchFragment.create(UnhealthyCarListFragment::class.java),
+                ParkSearchFragment.Companion.create(UnhealthyCarListFragment::class.java, false),
                 // 涉嫌不健康车
-                ParkSearchFragment.create(SuspiciousCarListFragment::class.java))
+                ParkSearchFragment.Companion.create(SuspiciousCarListFragment::class.java, false))
 
-        TabPagerBinder.setupTabs(this, fragments, R.array.unhealthy_car)
+        TabPagerBinder.INSTANCE.setupTabs(this, fragments, R.array.unhealthy_car)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -58,7 +57,9 @@ class UnhealthyCarActivity : ParkSelectionActivity() {
             intent.getStringExtra("extra-park-code")?.let { parkId ->
                 options?.let { list ->
                     val index = list.indexOfFirst { it.code == parkId }
-                    selectOption(index)
+                    if (index >= 0) {
+                        selectOption(index)
+                    }
                 }
             }
         }
@@ -67,20 +68,20 @@ class UnhealthyCarActivity : ParkSelectionActivity() {
     override fun onParkSelected(selected: ParkInfo, pos: Int) {
         super.onParkSelected(selected, pos)
         // Broadcasts the selection so the tab fragments can reload for the new park.
-        EventBus.getDefault().d(ParkEvent(selected))
+        EventBus.getDefault().postSticky(ParkEvent(selected))
     }
 
     override fun onDestroy() {
         // Clears the ParkEvent by class when the screen goes away so it does not reach later
         // listeners.
-        EventBus.getDefault().a(ParkEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(ParkEvent::class.java)
         super.onDestroy()
     }
 
     override fun finish() {
         // When the check returns 1, the home screen is started before this one finishes.
-        if (com.githang.android.snippet.b.a_2.c() == 1) {
-            HomeRouter.startHome(this)
+        if (com.githang.android.snippet.app.AppManager.size() == 1) {
+            HomeRouter.instance.startHome(this)
         }
         super.finish()
     }

@@ -3,13 +3,15 @@ package com.dortatec.iop.profile.about
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import com.githang.android.snippet.content.a_2
+import android.widget.ImageView
+import android.widget.TextView
+import com.githang.android.snippet.content.Intents
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.storage.UserPreferences
 import com.dortatec.iop.profile.ProfileNavigator
 import com.dortatec.iop.support.UpgradeManager
 import com.dortatec.iopcommon.R
-import kotlinx.android.synthetic.main.activity_about_app.*
+import com.dortatec.iop.widgets.LabelValueView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -19,12 +21,20 @@ import org.greenrobot.eventbus.Subscribe
  */
 class AboutAppActivity: GeneralToolbarActivity() {
 
+  private val version get() = findViewById<TextView>(R.id.version)
+  private val easter_egg get() = findViewById<View>(R.id.easter_egg)
+  private val iv_irain_logo get() = findViewById<ImageView>(R.id.iv_irain_logo)
+  private val iv_logo get() = findViewById<ImageView>(R.id.iv_logo)
+  private val service_tel get() = findViewById<LabelValueView>(R.id.service_tel)
+  private val website get() = findViewById<LabelValueView>(R.id.website)
+  private val check_for_update get() = findViewById<LabelValueView>(R.id.check_for_update)
+
   /**
    * Read once when the activity is created, so changes to the preferences show only after it is
    * opened again.
    */
-  val configPhone = UserPreferences.getCommonPhone()
-  val officialUrl = UserPreferences.getOfficialUrl()
+  val configPhone = UserPreferences.INSTANCE.getCommonPhone()
+  val officialUrl = UserPreferences.INSTANCE.getOfficialUrl()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -39,7 +49,7 @@ class AboutAppActivity: GeneralToolbarActivity() {
     }
 
     // Called once by hand so the update row is right before any upgrade event arrives.
-    showIfHasNewVersion(UpgradeManager.UpgradeEvent)
+    showIfHasNewVersion(UpgradeManager.UpgradeEvent.instance)
     // Registered after the first call and unregistered in onDestroy, so events only reach a live
     // activity.
     EventBus.getDefault().register(this)
@@ -67,17 +77,17 @@ class AboutAppActivity: GeneralToolbarActivity() {
 
   fun onClick(view: View) {
     when (view.id) {
-      R.id.check_for_update -> UpgradeManager.checkForUpgrade(true)
+      R.id.check_for_update -> UpgradeManager.instance.checkForUpgrade(true)
       // Falls back to the bundled service number when no phone is configured.
-      R.id.service_tel -> startActivity(a_2.a(if (null != this.configPhone && "" != this.configPhone) this.configPhone else getString(R.string.service_tel_number)))
+      R.id.service_tel -> startActivity(Intents.call(if (null != this.configPhone && "" != this.configPhone) this.configPhone else getString(R.string.service_tel_number)))
       R.id.user_agreement -> {
         // Without a configured agreement, fall back to the default registration page
-        if (TextUtils.isEmpty(UserPreferences.getAgreement())) {
-          ProfileNavigator.startWebView(this, getString(R.string.title_user_agreement), "http://api.vendor.example/app/iop/register.html")
+        if (TextUtils.isEmpty(UserPreferences.INSTANCE.getAgreement())) {
+          ProfileNavigator.instance.startWebView(this, getString(R.string.title_user_agreement), "http://api.vendor.example/app/iop/register.html", false)
         } else {
           // The agreement is passed with the extra flag set, while the default page is loaded as a
           // plain URL.
-          ProfileNavigator.startWebView(this, getString(R.string.title_user_agreement), UserPreferences.getAgreement() ?: "", true)
+          ProfileNavigator.instance.startWebView(this, getString(R.string.title_user_agreement), UserPreferences.INSTANCE.getAgreement() ?: "", true)
         }
       }
       R.id.website -> {
@@ -85,7 +95,7 @@ class AboutAppActivity: GeneralToolbarActivity() {
         // Starting the activity can throw, for example when no app handles the link; the error is
         // only logged.
         try {
-          startActivity(a_2.b(webUrl))
+          startActivity(Intents.openUrl(webUrl))
         } catch (e: Exception) {
           e.printStackTrace()
         }

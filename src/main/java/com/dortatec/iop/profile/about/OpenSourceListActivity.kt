@@ -9,9 +9,11 @@ import com.dortatec.iop.widgets.DividerItemDecoration
 import com.dortatec.iop.widgets.TitleHolder
 import com.dortatec.iop.widgets.adapter.DataListAdapter
 import com.dortatec.iopcommon.R
-import kotlinx.android.synthetic.main.activity_open_source.*
+import android.support.v7.widget.RecyclerView
 
 class OpenSourceListActivity : GeneralToolbarActivity() {
+
+  private val recycler_view get() = findViewById<RecyclerView>(R.id.recycler_view)
 
   companion object {
     /**
@@ -59,23 +61,23 @@ class OpenSourceListActivity : GeneralToolbarActivity() {
 
     recycler_view.layoutManager = LinearLayoutManager(this)
     // The second argument selects the divider orientation used by DividerItemDecoration.
-    recycler_view.a(DividerItemDecoration(this, 1))
+    recycler_view.addItemDecoration(DividerItemDecoration(this, 1))
     // Each entry becomes a name and link pair; the name is shown and also used as the web page
     // title.
     recycler_view.adapter = OpenSourceAdapter(LIBRARIES.toList())
   }
 
-  inner class OpenSourceAdapter(list: List<Pair<String, String>>) : DataListAdapter<Pair<String, String>>(list) {
+  inner class OpenSourceAdapter(list: List<Pair<String, String>>) : DataListAdapter<TitleHolder, Pair<String, String>>(list) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TitleHolder {
       // The listener is set once per holder, not per bind, so it looks up the item by the holder's
       // position at click time rather than capturing a bound item.
       val vh = TitleHolder(layoutInflater.inflate(R.layout.item_recycler_open_source, parent, false))
-      vh.a.setOnClickListener {
+      vh.itemView.setOnClickListener {
         // The position is read when the click happens, so a recycled holder opens the item it
         // currently shows.
-        val item = getItem(vh.e())
-        ProfileNavigator.startWebView(this@OpenSourceListActivity, item.first, item.second)
+        val item = getItem(vh.adapterPosition)
+        ProfileNavigator.instance.startWebView(this@OpenSourceListActivity, item.first, item.second, false)
       }
       return vh
     }

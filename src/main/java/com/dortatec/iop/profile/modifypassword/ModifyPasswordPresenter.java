@@ -11,8 +11,8 @@ import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.list.ViewInitializer;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
 
@@ -23,7 +23,7 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
     final class ModifyPasswordPresenterImpl extends BasePresenter<ModifyPasswordView> implements ModifyPasswordPresenter {
 
         public ModifyPasswordPresenterImpl(ModifyPasswordView view) {
-            super((ViewInitializer) view);
+            super(view);
         }
 
         /**
@@ -35,12 +35,12 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
             Intrinsics.checkParameterIsNotNull(newPassword, "newPassword");
             // The subscription is registered with addSubscription so it is tied to the presenter's
             // lifetime.
-            l it = ServiceProvider.INSTANCE.create(UserApi.class)
-                    .changePassword(new ChangePasswordRequest().changePassword(oldPassword, newPassword)).a(getSchedulerTransformer())
-                    .b((k) new ResponseHandler<Response>() {
+            Subscription it = ServiceProvider.instance.create(UserApi.class)
+                    .changePassword(new ChangePasswordRequest().changePassword(oldPassword, newPassword)).compose(this.<Response>getSchedulerTransformer())
+                    .subscribe((Subscriber) new ResponseHandler<Response>() {
                         @Override
-                        public void w_() {
-                            super.w_();
+                        public void onStart() {
+                            super.onStart();
                             // Loading is shown at subscription start and dismissed in the
                             // completion callback, so a failed request leaves it to the handler's
                             // own teardown.
@@ -57,15 +57,15 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
                         }
 
                         @Override
-                        protected void onFailure(int code, String message) {
+                        protected void logError(int code, String message) {
                             Intrinsics.checkParameterIsNotNull(message, "message");
                             // The server's failure message goes straight to the user as a dialog.
                             getView().showError(message);
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onCompleted() {
+                            super.onCompleted();
                             getView().dismissLoading2();
                         }
                     });
@@ -78,16 +78,16 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
          * and completion only dismisses the loading indicator.
          */
         public final void logout() {
-            l it = ServiceProvider.INSTANCE.create(UserApi.class).logoutAll(new Params()).a(getSchedulerTransformer())
-                    .b((k) new ResponseHandler<Response>() {
+            Subscription it = ServiceProvider.instance.create(UserApi.class).logoutAll(new Params()).compose(this.<Response>getSchedulerTransformer())
+                    .subscribe((Subscriber) new ResponseHandler<Response>() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onCompleted() {
+                            super.onCompleted();
                             getView().dismissLoading2();
                         }
 
                         @Override
-                        protected void onFailure(int code, String message) {
+                        protected void logError(int code, String message) {
                             Intrinsics.checkParameterIsNotNull(message, "message");
                         }
 

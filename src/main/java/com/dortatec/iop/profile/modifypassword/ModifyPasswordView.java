@@ -8,10 +8,11 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.github.a.b.b_2;
-import com.github.a.b.d_2;
-import com.github.a.b.g_2;
-import com.github.a.b.s;
+import com.github.yoojia.inputs.AndroidNextInputs;
+import com.github.yoojia.inputs.Input;
+import com.github.yoojia.inputs.Loader1A;
+import com.github.yoojia.inputs.MessageDisplay;
+import com.github.yoojia.inputs.ValueScheme;
 import com.dortatec.iop.base.list.LoadingView;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.widgets.TipDialog;
@@ -43,18 +44,18 @@ public interface ModifyPasswordView extends LoadingView {
             Button confirm = (Button) findViewById4;
             // Rules: old password 6 to 16 characters; new password 6 to 16 and different from the
             // old; repeat equal to the new. Each failure shows its message through showError.
-            final b_2 validator = new b_2()
-                    .a(currentPassword,
-                            s.a(6L, 16L).a(AndroidExtensionsKt.getString2(R.string.please_input_the_correct_old_password)))
-                    .a(newPassword, s.a(6L, 16L).a(AndroidExtensionsKt.getString2(R.string.please_input_new_password)),
-                            s.b((g_2) new OldPasswordSupplier<>(currentPassword))
-                                    .a(AndroidExtensionsKt.getString2(R.string.old_and_new_password_can_not_be_same)))
-                    .a(newPasswordAgain,
-                            s.a((g_2) new NewPasswordSupplier(newPassword))
-                                    .a(AndroidExtensionsKt.getString2(R.string.the_new_passwords_is_different)))
-                    .a((com.github.a.b.i) new com.github.a.b.i() {
+            final AndroidNextInputs validator = new AndroidNextInputs()
+                    .add(currentPassword,
+                            ValueScheme.RangeLength(6L, 16L).msg(AndroidExtensionsKt.getString2(R.string.please_input_the_correct_old_password)))
+                    .add(newPassword, ValueScheme.RangeLength(6L, 16L).msg(AndroidExtensionsKt.getString2(R.string.please_input_new_password)),
+                            ValueScheme.NotEqualsTo((Loader1A) new OldPasswordSupplier<>(currentPassword))
+                                    .msg(AndroidExtensionsKt.getString2(R.string.old_and_new_password_can_not_be_same)))
+                    .add(newPasswordAgain,
+                            ValueScheme.EqualsTo((Loader1A) new NewPasswordSupplier(newPassword))
+                                    .msg(AndroidExtensionsKt.getString2(R.string.the_new_passwords_is_different)))
+                    .setMessageDisplay((MessageDisplay) new MessageDisplay() {
                         @Override
-                        public final void a(d_2 input, String message) {
+                        public final void show(Input input, String message) {
                             ModifyPasswordViewImpl modifyPasswordViewImpl = ModifyPasswordViewImpl.this;
                             Intrinsics.checkExpressionValueIsNotNull((Object) message, "message");
                             modifyPasswordViewImpl.showError(message);
@@ -69,7 +70,7 @@ public interface ModifyPasswordView extends LoadingView {
                 public final void onClick(View view) {
                     // Nothing is sent unless every rule passes; the repeat field is checked but
                     // never sent.
-                    if (validator.a()) {
+                    if (validator.test()) {
                         ModifyPasswordViewImpl.this.changePassword(AndroidExtensionsKt.getText2((TextView) currentPassword),
                                 AndroidExtensionsKt.getText2((TextView) newPassword));
                     }

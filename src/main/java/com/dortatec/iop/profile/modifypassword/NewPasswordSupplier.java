@@ -3,14 +3,14 @@ package com.dortatec.iop.profile.modifypassword;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.github.a.b.g_2;
+import com.github.yoojia.inputs.Loader1A;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
 /**
  * Supplies the current new-password text at validation time, so the repeat field is compared with
  * what is typed now.
  */
-final class NewPasswordSupplier<T> implements g_2 {
+final class NewPasswordSupplier<T> implements Loader1A {
     final EditText password;
 
     NewPasswordSupplier(EditText editText) {
@@ -18,7 +18,7 @@ final class NewPasswordSupplier<T> implements g_2 {
     }
 
     @Override
-    public Object a() {
+    public Object load() {
         return getText();
     }
 

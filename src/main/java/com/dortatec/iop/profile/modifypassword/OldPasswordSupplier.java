@@ -3,14 +3,14 @@ package com.dortatec.iop.profile.modifypassword;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.github.a.b.g_2;
+import com.github.yoojia.inputs.Loader1A;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
 /**
  * Supplies the current old-password text at validation time, so later edits are seen rather than a
  * snapshot.
  */
-final class OldPasswordSupplier<T> implements g_2 {
+final class OldPasswordSupplier<T> implements Loader1A {
     final EditText password;
 
     OldPasswordSupplier(EditText editText) {
@@ -22,7 +22,7 @@ final class OldPasswordSupplier<T> implements g_2 {
     }
 
     @Override
-    public Object a() {
+    public Object load() {
         return getText();
     }
 }

@@ -6,6 +6,7 @@ import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.core.PagedRequest;
 import com.dortatec.iop.api.core.PagedRequestKt;
 import com.dortatec.iop.api.response.FlatItemsResponse;
+import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.api.services.message.MessageService;
 import com.dortatec.iop.api.services.message.params.MessageType;
 import com.dortatec.iop.api.services.message.params.MessageTypeQuery;
@@ -15,8 +16,8 @@ import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.list.ViewInitializer;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public interface NotificationPresenter extends Presenter<NotificationView> {
         private int page;
 
         public NotificationPresenterImpl(NotificationView notificationView) {
-            super((ViewInitializer) notificationView);
+            super(notificationView);
         }
 
         public static final void setPage(NotificationPresenterImpl notificationPresenterImpl, int page) {
@@ -44,9 +45,9 @@ public interface NotificationPresenter extends Presenter<NotificationView> {
             // Asks for the next page but only stores it on success, so a failed load retries the
             // same page. From page 2, success stores 3.
             final int page = this.page + 1;
-            l it = ServiceProvider.INSTANCE.create(MessageService.class).getMessageList(
-                    ((MessageTypeQuery) PagedRequestKt.withPageItems(PagedRequestKt.withPage((PagedRequest) new MessageTypeQuery(), page), 30)).setMessageType(MessageType.SYSTEM_NOTIFICATION)).a(getSchedulerTransformer())
-                    .b((k) new ResponseHandler<FlatItemsResponse<Message>>() {
+            Subscription it = ServiceProvider.instance.create(MessageService.class).getMessageList(
+                    ((MessageTypeQuery) PagedRequestKt.withPageItems(PagedRequestKt.withPage((PagedRequest) new MessageTypeQuery(), page), 30)).setMessageType(MessageType.SYSTEM_NOTIFICATION)).compose(this.<FlatItemsResponse<Message>>getSchedulerTransformer())
+                    .subscribe((Subscriber) new ResponseHandler<FlatItemsResponse<Message>>() {
                         @Override
                         protected void onSuccess(FlatItemsResponse<Message> flatItemsResponse) {
                             Intrinsics.checkParameterIsNotNull(flatItemsResponse, "response");
@@ -58,8 +59,8 @@ public interface NotificationPresenter extends Presenter<NotificationView> {
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onCompleted() {
+                            super.onCompleted();
                             getView().stopRefresh();
                         }
                     });
@@ -70,8 +71,8 @@ public interface NotificationPresenter extends Presenter<NotificationView> {
         @Override
         public void deleteMessage(String id) {
             Intrinsics.checkParameterIsNotNull(id, "id");
-            l it = ServiceProvider.INSTANCE.create(MessageService.class).readMessage(new ReadMessageRequest(id))
-                    .a(getSchedulerTransformer()).b((k) new MessageDeleteCallback());
+            Subscription it = ServiceProvider.instance.create(MessageService.class).readMessage(new ReadMessageRequest(id))
+                    .compose(this.<Response>getSchedulerTransformer()).subscribe((Subscriber) new MessageDeleteCallback());
             Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
             addSubscription(it);
         }

@@ -59,7 +59,7 @@ public interface NotificationView extends ViewInitializer {
             Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
             PullRefreshHeader pullRefreshHeader = new PullRefreshHeader(context);
             pullRefreshHeader.setTexts(R.string.pull_to_load_more, R.string.loading, R.string.load_complete, R.string.release_to_load_more);
-            pullRefreshHeader.setDrawableColor(solid.ren.skinlibrary.c.e_2.a(R.color.theme));
+            pullRefreshHeader.setDrawableColor(solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme));
             PtrFrameLayout ptrFrame = this.ptrFrame;
             if (ptrFrame == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
@@ -69,7 +69,7 @@ public interface NotificationView extends ViewInitializer {
             if (ptrFrame == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             }
-            ptrFrame.a((PtrUIHandler) pullRefreshHeader);
+            ptrFrame.addPtrUIHandler((PtrUIHandler) pullRefreshHeader);
             ptrFrame = this.ptrFrame;
             if (ptrFrame == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
@@ -109,9 +109,9 @@ public interface NotificationView extends ViewInitializer {
                     holder.bind(message);
                     // Binding is what marks a message read: the server is told once, and the local
                     // flag keeps a rebind from sending it again.
-                    if (!message.isRead()) {
+                    if (!message.getReceiveStatus()) {
                         NotificationViewImpl.this.markRead(message);
-                        message.setRead(true);
+                        message.setReceiveStatus(true);
                     }
                 }
             };
@@ -137,7 +137,7 @@ public interface NotificationView extends ViewInitializer {
             if (recyclerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
-            recyclerView.a((RecyclerView.ItemDecoration) divider);
+            recyclerView.addItemDecoration((RecyclerView.ItemDecoration) divider);
             ptrFrame = this.ptrFrame;
             if (ptrFrame == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
@@ -147,7 +147,7 @@ public interface NotificationView extends ViewInitializer {
             ptrFrame.post(new Runnable() {
                 @Override
                 public final void run() {
-                    NotificationViewImpl.getPtrFrame(NotificationViewImpl.this).d();
+                    NotificationViewImpl.getPtrFrame(NotificationViewImpl.this).autoRefresh();
                 }
             });
         }
@@ -159,7 +159,7 @@ public interface NotificationView extends ViewInitializer {
                 Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
             // Refresh is allowed only when the list cannot scroll further toward the header.
-            return in.srain.cube.views.ptr.a_2.b(ptrFrameLayout, (View) recyclerView, header);
+            return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, (View) recyclerView, header);
         }
 
         @Override
@@ -170,7 +170,7 @@ public interface NotificationView extends ViewInitializer {
             }
             // Pages are appended, never replaced; the empty view shows only when nothing has
             // loaded at all.
-            dataListAdapter.addAll(list);
+            dataListAdapter.addItems(list);
             View view = emptyView;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("emptyView");
@@ -201,7 +201,7 @@ public interface NotificationView extends ViewInitializer {
             if (ptrFrameLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             }
-            ptrFrameLayout.c();
+            ptrFrameLayout.refreshComplete();
         }
     }
 

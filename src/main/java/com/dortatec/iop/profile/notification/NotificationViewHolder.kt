@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.TextView
 import com.dortatec.iop.api.services.message.objects.Message
 import com.dortatec.iop.report.ReportRouter
-import com.dortatec.iop.support.getColor
+import com.dortatec.iop.support.AndroidExtensionsKt
 import com.dortatec.iop.support.util.DateUtils
 import com.dortatec.iopcommon.R
 import org.jsoup.Jsoup
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -21,16 +21,16 @@ class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
         // Both dates are formatted as year-month-day strings, so equal strings mean the same
         // calendar day.
-        val nowTimeString = DateUtils.ymdFormatter.format(System.currentTimeMillis())
-        val parsedTime = DateUtils.dateTimeFormatter.parse(message.publishTime)
+        val nowTimeString = DateUtils.ymdFormatter.formatMillis(System.currentTimeMillis())
+        val parsedTime = DateUtils.dateTimeFormatter.parseDate(message.publishTime)
 
         // 判断是否是同一天
-        val timeString = DateUtils.ymdFormatter.format(parsedTime)
+        val timeString = DateUtils.ymdFormatter.formatDate(parsedTime)
         timeView.text = if (nowTimeString == timeString) {
             // A message from today shows formatter6. Older messages show minuteFormatter.
-            DateUtils.formatter6.format(parsedTime)
+            DateUtils.formatter6.formatDate(parsedTime)
         } else {
-            DateUtils.minuteFormatter.format(parsedTime)
+            DateUtils.minuteFormatter.formatDate(parsedTime)
         }
 
         // 解析link
@@ -44,10 +44,10 @@ class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         // With no link, show the trimmed raw content.
         if (TextUtils.isEmpty(link)) {
             contentView.text = message.content?.trim()
-            contentView.setTextColor(getColor(R.color.text_default_black))
+            contentView.setTextColor(AndroidExtensionsKt.getColor(R.color.text_default_black))
         } else {
             contentView.text = desc
-            contentView.setTextColor(e_2.a(R.color.theme))
+            contentView.setTextColor(SkinResourcesUtils.getColor(R.color.theme))
             contentView.setOnClickListener {
                 // Store the link on the message before building the report detail intent from it.
                 message.lastPart = link

@@ -13,7 +13,7 @@ class SystemNotificationActivity : GeneralToolbarActivity() {
 
         override fun markRead(message: Message) {
             // Marking a message read is done by asking the presenter to delete it by messageId.
-            presenter.deleteMessage(message.messageId)
+            presenter.deleteMessage(message.id)
         }
 
         override fun getInflater(): LayoutInflater {

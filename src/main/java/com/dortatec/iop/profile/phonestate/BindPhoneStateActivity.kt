@@ -8,7 +8,8 @@ import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.storage.UserPreferences
 import com.dortatec.iop.user.verify.VerifyPhoneActivity
 import com.dortatec.iopcommon.R
-import solid.ren.skinlibrary.c.e_2
+import com.dortatec.iop.support.AndroidExtensionsKt
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 class BindPhoneStateActivity : GeneralToolbarActivity() {
 
@@ -22,10 +23,10 @@ class BindPhoneStateActivity : GeneralToolbarActivity() {
         setTitle(R.string.title_bind_phone)
         phoneView = findViewById(R.id.phone_msg)
         bindButton = findViewById(R.id.bind)
-        val phone = UserPreferences.getPhone()
-        updateBindState(UserPreferences.isNeedBindPhone, phone)
+        val phone = UserPreferences.INSTANCE.phone
+        updateBindState(UserPreferences.INSTANCE.isNeedBindPhone, phone)
         bindButton.setOnClickListener {
-            val intent = VerifyPhoneActivity.createIntent(this)
+            val intent = VerifyPhoneActivity.newIntentForBindPhone(this)
             // Runs the callback only on an OK result, and data may still be null.
             startActivityForOkResult(intent) { data ->
                 // 验证成功后返回新绑定的手机号
@@ -40,22 +41,22 @@ class BindPhoneStateActivity : GeneralToolbarActivity() {
         }
         // The flag is read again from UserPreferences rather than forced to false, so the bound
         // state shows only if that flag has been cleared.
-        updateBindState(UserPreferences.isNeedBindPhone, phone)
+        updateBindState(UserPreferences.INSTANCE.isNeedBindPhone, phone)
         // Replaces any text set by updateBindState with the bare number.
         phoneView.text = phone
     }
 
     private fun updateBindState(needBind: Boolean, phone: String?) {
         if (needBind) {
-            val drawable = com.dortatec.iop.support.getDrawable(R.drawable.ic_unbind_phone)
+            val drawable = AndroidExtensionsKt.getDrawable(R.drawable.ic_unbind_phone)
             phoneView.setText(R.string.msg_not_bind_phone)
             phoneView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
-            bindButton.background = e_2.d(R.drawable.button_round_theme_with_disabled)
+            bindButton.background = SkinResourcesUtils.getDrawable(R.drawable.button_round_theme_with_disabled)
             bindButton.setText(R.string.bind_phone_now)
             // -0x1 is the ARGB int 0xFFFFFFFF, which is opaque white.
             bindButton.setTextColor(-0x1)
         } else {
-            val drawable = e_2.d(R.drawable.ic_bind_phone)
+            val drawable = SkinResourcesUtils.getDrawable(R.drawable.ic_bind_phone)
             phoneView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
             // phone is passed as the your_phone format argument.
             phoneView.text = getString(R.string.your_phone, phone)

@@ -13,7 +13,7 @@ public final class BillRecordAccountFragment extends BaseAccountFragment<Charger
      * Each refresh from the list view is sent back to the fragment, which adds the current query
      * parameters.
      */
-    private final BillRecordView.BillRecordListView view = new BillRecordView.BillRecordListView() {
+    private final ChargeSummaryView.ChargeSummaryViewImpl view = new ChargeSummaryView.ChargeSummaryViewImpl() {
         @Override
         public void setRefreshing(boolean isRefresh) {
             BillRecordAccountFragment.this.loadRecords(isRefresh);
@@ -21,7 +21,7 @@ public final class BillRecordAccountFragment extends BaseAccountFragment<Charger
     };
 
     private final BillRecordContract.BillRecordPresenter presenter =
-            new BillRecordContract.BillRecordPresenter((BillRecordView) view);
+            new BillRecordContract.BillRecordPresenter((ChargeSummaryView) view);
 
     /**
      * The same object serves as both presenter view and list view, so presenter updates land in
@@ -36,7 +36,7 @@ public final class BillRecordAccountFragment extends BaseAccountFragment<Charger
     }
 
     @Override
-    protected PullRefreshListView<ChargerStat.ChargerStatItem> getListView() {
+    protected PullRefreshListView<ChargerStat.ChargerStatItem> getPullRefreshListView() {
         return listView;
     }
 

@@ -13,14 +13,14 @@ import rx.Subscription;
 /**
  * Loads per-charger billing statistics 30 per page, with a summary taken from the first page.
  */
-public interface BillRecordContract extends Presenter<BillRecordView> {
+public interface BillRecordContract extends Presenter<ChargeSummaryView> {
 
-    final class BillRecordPresenter extends BasePresenter<BillRecordView>
+    final class BillRecordPresenter extends BasePresenter<ChargeSummaryView>
             implements BillRecordContract {
 
         private int pageIndex = 1;
 
-        public BillRecordPresenter(BillRecordView view) {
+        public BillRecordPresenter(ChargeSummaryView view) {
             super(view);
         }
 
@@ -34,15 +34,12 @@ public interface BillRecordContract extends Presenter<BillRecordView> {
             unsubscribe();
             final int nextPage = isRefresh ? 1 : pageIndex + 1;
 
-            // DefaultImpls with mask 32 fills the argument left null with its default; the 0
-            // before it is passed as given.
-            final Subscription subscription = BillApi.DefaultImpls.chargerStat(
-                    ServiceProvider.instance.create(BillApi.class),
-                    parkCode, nextPage, 30, startTime, endTime, 0, 32, null)
-                    .compose(getSchedulerTransformer())
+            final Subscription subscription = ServiceProvider.instance.create(BillApi.class).chargerStat(
+                    parkCode, nextPage, 30, startTime, endTime, 0)
+                    .compose(this.<ChargerStat>getSchedulerTransformer())
                     .subscribe(new ResponseHandler<ChargerStat>() {
                         @Override
-                        protected void handleResponse(ChargerStat response) {
+                        protected void onSuccess(ChargerStat response) {
                             Intrinsics.checkParameterIsNotNull(response, "response");
                             // The summary is taken only from page 1, so later pages keep the total
                             // already shown.

@@ -3,7 +3,7 @@ package com.dortatec.iop.record.personnelaccount;
 import android.view.LayoutInflater;
 
 import com.dortatec.iop.api.services.bill.objects.KeeperChargeRecord;
-import com.dortatec.iop.support.clipboard.ClipboardHelper;
+import com.dortatec.iop.support.clipboard.ClipboardHelperKt;
 import com.dortatec.iop.support.util.NumberFormatter;
 import com.dortatec.iop.widgets.adapter.CachedViewHolder;
 import com.dortatec.iop.widgets.adapter.DataBindingAdapter;
@@ -14,7 +14,7 @@ public final class ChargeRecordAdapter extends DataBindingAdapter<KeeperChargeRe
     final LayoutInflater capturedInflater;
 
     ChargeRecordAdapter(LayoutInflater inflater, LayoutInflater inflater1, int layoutResId) {
-        super(inflater1, layoutResId);
+        super(inflater1, layoutResId, new java.util.ArrayList<KeeperChargeRecord>());
         this.capturedInflater = inflater;
     }
 
@@ -22,7 +22,7 @@ public final class ChargeRecordAdapter extends DataBindingAdapter<KeeperChargeRe
     public void bindItem(CachedViewHolder holder, int position, KeeperChargeRecord record) {
         // Plates the clipboard helper marks invalid are shown with the unlicensed-vehicle label
         // instead of the raw text.
-        if (ClipboardHelper.isInvalidPlate(record.getPlate())) {
+        if (ClipboardHelperKt.isInvalidPlate(record.getPlate())) {
             holder.setTextResId(R.id.vehicle, R.string.unlicensed_car);
         } else {
             holder.setText2(R.id.vehicle, record.getPlate());

@@ -28,7 +28,7 @@ public final class ChargeRecordFragment extends BaseAccountFragment<KeeperCharge
     }
 
     @Override
-    protected PullRefreshListView<KeeperChargeRecord> baseView() {
+    protected PullRefreshListView<KeeperChargeRecord> getPullRefreshListView() {
         return baseListView;
     }
 

@@ -1,6 +1,6 @@
 package com.dortatec.iop.record.personnelaccount;
 
-import g.l;
+import rx.Subscription;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.core.PagedParkRequestKt;
@@ -38,10 +38,10 @@ public interface ChargeRecordPresenter extends Presenter<ChargeRecordView> {
                             ParkCodeKt.withParkCode(new BillQuery(), parkCode)
                                     .beginDate(startTime).endDate(endTime), nextPage),
                     30);
-            final l s = ServiceProvider.INSTANCE.create(BillApi.class)
+            final Subscription s = ServiceProvider.instance.create(BillApi.class)
                     .chargeList(query)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<FlatItemsResponse<KeeperChargeRecord>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<FlatItemsResponse<KeeperChargeRecord>>() {
                         @Override
                         public void onSuccess(final FlatItemsResponse<KeeperChargeRecord> response) {
                             getView().updateData(response.getItems(), isUpdate);

@@ -34,7 +34,6 @@ public interface ChargeRecordView extends PullRefreshListView<KeeperChargeRecord
             return new ChargeRecordAdapter(inflater, inflater, R.layout.item_recycler_charge);
         }
 
-        @Override
         protected boolean isHeaderVisible() {
             return false;
         }

@@ -43,7 +43,7 @@ public interface ChargeSummaryView extends PullRefreshListView<ChargerStat.Charg
 
         @Override
         protected DataListAdapter<? extends RecyclerView.ViewHolder, ChargerStat.ChargerStatItem> createAdapter(Context context, LayoutInflater inflater) {
-            return new DataBindingAdapter<ChargerStat.ChargerStatItem>(inflater, R.layout.item_recycler_charger_stat) {
+            return new DataBindingAdapter<ChargerStat.ChargerStatItem>(inflater, R.layout.item_recycler_charger_stat, new java.util.ArrayList<ChargerStat.ChargerStatItem>()) {
                 @Override
                 public void bindItem(CachedViewHolder holder, int position, ChargerStat.ChargerStatItem record) {
                     holder.setText2(R.id.account, record.getChargerAccount());
@@ -75,14 +75,14 @@ public interface ChargeSummaryView extends PullRefreshListView<ChargerStat.Charg
 
             // Wraps the existing adapter so a header row can sit in front of the item rows; must
             // run after the item adapter is set.
-            recyclerView.setAdapter(new com.githang.d.a_2(recyclerView.getAdapter()) {
+            recyclerView.setAdapter(new com.githang.recycleradapter.HiRecyclerAdapter(recyclerView.getAdapter()) {
                 @Override
-                protected RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+                protected RecyclerView.ViewHolder onCreateHeaderHolder(ViewGroup parent, int viewType) {
                     return new CachedViewHolder(context, parent, R.layout.item_recycler_charger_stat_header);
                 }
 
                 @Override
-                protected void c(RecyclerView.ViewHolder holder, int position) {
+                protected void onBindHeaderHolder(RecyclerView.ViewHolder holder, int position) {
                     if (!(holder instanceof CachedViewHolder)) {
                         return;
                     }
@@ -98,18 +98,18 @@ public interface ChargeSummaryView extends PullRefreshListView<ChargerStat.Charg
                 }
 
                 @Override
-                protected void d(RecyclerView.ViewHolder holder, int position) {
+                protected void onBindFooterHolder(RecyclerView.ViewHolder holder, int position) {
                     // Do nothing.
                 }
 
                 @Override
-                protected RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+                protected RecyclerView.ViewHolder onCreateFooterHolder(ViewGroup parent, int viewType) {
                     // Returns null; this wrapper supplies no view holders from this factory.
                     return null;
                 }
 
                 @Override
-                public int c() {
+                public int getHeaderCount() {
                     // One header only while the item list has data, so an empty list shows the
                     // empty text without a summary row.
                     return !ChargeSummaryViewImpl.this.getAdapter().isEmpty() ? 1 : 0;

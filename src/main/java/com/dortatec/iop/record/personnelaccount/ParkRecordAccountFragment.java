@@ -35,7 +35,7 @@ public final class ParkRecordAccountFragment extends BaseAccountFragment<ParkRec
     }
 
     @Override
-    protected PullRefreshListView<ParkRecord> getListView() {
+    protected PullRefreshListView<ParkRecord> getPullRefreshListView() {
         return listView;
     }
 

@@ -60,7 +60,7 @@ public interface ParkRecordContract extends Presenter<ParkRecordView> {
                     .compose(getSchedulerTransformer())
                     .subscribe(new ResponseHandler<FlatItemsResponse<ParkRecord>>() {
                         @Override
-                        protected void handleResponse(FlatItemsResponse<ParkRecord> response) {
+                        protected void onSuccess(FlatItemsResponse<ParkRecord> response) {
                             Intrinsics.checkParameterIsNotNull(response, "response");
                             ParkRecordPresenter.this.getView().updateData(response.getItems(), isRefresh);
                             // Set only on success, so a failed load-more retries the same page.

@@ -14,10 +14,10 @@ import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
 import com.dortatec.iop.base.list.PullRefreshListView;
 import com.dortatec.iop.record.RecordRouter;
 import com.dortatec.iop.support.AndroidExtensionsKt;
-import com.dortatec.iop.support.plate.PlateUtils;
+import com.dortatec.iop.support.clipboard.ClipboardHelperKt;
 import com.dortatec.iop.support.util.DateUtils;
 import com.dortatec.iop.support.util.NumberFormatter;
-import com.dortatec.iop.widgets.DividerDecoration;
+import com.dortatec.iop.widgets.DividerItemDecoration;
 import com.dortatec.iop.widgets.adapter.DataListAdapter;
 import com.dortatec.iop.widgets.adapter.InflatingClickAdapter;
 import com.dortatec.iop.widgets.adapter.ItemViewHolder;
@@ -69,7 +69,7 @@ public interface ParkRecordView extends PullRefreshListView<ParkRecord> {
             final int padding = (int) AndroidExtensionsKt.dpToPx(12f);
             recyclerView.setPadding(0, padding, 0, padding);
             recyclerView.setClipToPadding(false);
-            final DividerDecoration decoration = new DividerDecoration(context, 1);
+            final DividerItemDecoration decoration = new DividerItemDecoration(context, 1);
             final Drawable drawable = ContextCompat.getDrawable(context, R.drawable.divider_height_1px);
             // Throws NullPointerException if the divider drawable cannot be found.
             if (drawable == null) {
@@ -149,7 +149,7 @@ public interface ParkRecordView extends PullRefreshListView<ParkRecord> {
 
             // Plates judged invalid are shown as the unlicensed-car label instead of the raw
             // number.
-            if (PlateUtils.isInvalidPlate(parkRecord.getVplNumber())) {
+            if (ClipboardHelperKt.isInvalidPlate(parkRecord.getVplNumber())) {
                 vehicleView.setText(R.string.unlicensed_car);
             } else {
                 vehicleView.setText(parkRecord.getVplNumber());
@@ -168,7 +168,7 @@ public interface ParkRecordView extends PullRefreshListView<ParkRecord> {
                 chargeTypeView.setText(parkRecord.getVplType());
             }
             // Out time is parsed with the date-time formatter and shown with formatter 7.
-            accountView.setText(DateUtils.INSTANCE.formatDate(parkRecord.getOutTime(),
+            accountView.setText(DateUtils.INSTANCE.reformat(parkRecord.getOutTime(),
                     DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getFormatter7()));
             // Amounts are in cents: 1250 shows as 12.50 with two decimals.
             receivableView.setText(NumberFormatter.INSTANCE.getPlainFormat2().format(parkRecord.getCalcCharge() / 100d));

@@ -14,7 +14,7 @@ class PersonnelAccountActivity : ParkSelectionActivity() {
      * One instance per tab, in the same order as the titles in R.array.personnel_account that
      * TabPagerBinder pairs them with.
      */
-    private val tabs: List<SimplePagerFragment<*>> = listOf(
+    private val tabs: List<BaseAccountFragment<*>> = listOf(
             BillRecordAccountFragment(),
             ParkRecordAccountFragment(),
             ChargeRecordFragment()
@@ -30,7 +30,7 @@ class PersonnelAccountActivity : ParkSelectionActivity() {
         chooseTimeRange.setTimeRangeChangedListener {
             publishQuery()
         }
-        TabPagerBinder.setupTabs(this, tabs, R.array.personnel_account)
+        TabPagerBinder.INSTANCE.setupTabs(this, tabs, R.array.personnel_account)
         initSelectionOptions("select_all")
     }
 

@@ -31,7 +31,7 @@ public final class ParkRecordAdapter extends SectionedAdapter<ParkRecord, TextIt
     }
 
     @Override
-    public TextItemViewHolder createHeaderViewHolder(ViewGroup parent) {
+    public TextItemViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         final View view = inflater.inflate(R.layout.item_recycler_record_date_header, parent, false);
         return new TextItemViewHolder(view);
     }
@@ -43,7 +43,7 @@ public final class ParkRecordAdapter extends SectionedAdapter<ParkRecord, TextIt
     }
 
     @Override
-    public ParkRecordViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public ParkRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.item_park_record, parent, false);
         final ParkRecordViewHolder holder = new ParkRecordViewHolder(view);
         // One listener per holder; it looks up the record when clicked, so it stays right after

@@ -15,7 +15,7 @@ final class ParkRecordClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The position is read at click time because the holder may have been rebound since it was
         // created.
-        final ParkRecord one = (ParkRecord) this.adapter.getItem(this.holder.e());
+        final ParkRecord one = (ParkRecord) this.adapter.getItem(this.holder.getAdapterPosition());
         RecordRouter.INSTANCE.openTrafficDetail(ParkRecordAdapter.getContext(this.adapter), one);
     }
 

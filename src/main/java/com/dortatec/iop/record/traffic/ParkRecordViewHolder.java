@@ -5,16 +5,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.i.g_2;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
-import com.dortatec.iop.support.clipboard.ClipboardHelper;
+import com.dortatec.iop.support.clipboard.ClipboardHelperKt;
 import com.dortatec.iop.support.util.NumberFormatter;
 import com.dortatec.iopcommon.R;
 
 import java.util.Objects;
 
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * 描述：车辆动态列表
@@ -44,7 +44,7 @@ public final class ParkRecordViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bind(ParkRecord record) {
         // Invalid plates show a fixed text instead of the raw number.
-        if (ClipboardHelper.isInvalidPlate(record.getVplNumber())) {
+        if (ClipboardHelperKt.isInvalidPlate(record.getVplNumber())) {
             plateView.setText(R.string.unlicensed_car);
         } else {
             plateView.setText(record.getVplNumber());
@@ -59,19 +59,19 @@ public final class ParkRecordViewHolder extends RecyclerView.ViewHolder {
         if (record.getStatus() == ParkRecord.ParkRecordStatus.IN) {
             // requireNonNull only runs when the time is not flagged missing, so a flagged record
             // never throws here.
-            this.timeView.setText(record.isInTimeMissing() ? "-" : g_2.b(Objects.requireNonNull(record.getInTime()), ' ', null, 2, null));
-            final Drawable inDrawable = e_2.d(R.drawable.ic_record_in);
+            this.timeView.setText(record.isInTimeMissing() ? "-" : StringsKt.substringAfter(Objects.requireNonNull(record.getInTime()), ' ', record.getInTime()));
+            final Drawable inDrawable = SkinResourcesUtils.getDrawable(R.drawable.ic_record_in);
             timeView.setCompoundDrawablesWithIntrinsicBounds(inDrawable, null, null, null);
 
             plateTypeView.setText(record.getVplType());
             chargeView.setText(R.string.no_leave);
         } else {
-            this.timeView.setText(record.isOutTimeMissing() ? "-" : g_2.b(Objects.requireNonNull(record.getOutTime()), ' ', null, 2, null));
-            final Drawable outDrawable = e_2.d(R.drawable.ic_record_out);
+            this.timeView.setText(record.isOutTimeMissing() ? "-" : StringsKt.substringAfter(Objects.requireNonNull(record.getOutTime()), ' ', record.getOutTime()));
+            final Drawable outDrawable = SkinResourcesUtils.getDrawable(R.drawable.ic_record_out);
             timeView.setCompoundDrawablesWithIntrinsicBounds(outDrawable, null, null, null);
 
 
-            this.chargeView.setText(NumberFormatter.formatPrice(NumberFormatter.INSTANCE, record.getParkingCharge(), null, null, 6, null));
+            this.chargeView.setText(NumberFormatter.INSTANCE.formatPrice(record.getParkingCharge()));
 
             // Records that are neither in nor out show the plate type in place of a charge label.
             if (record.getStatus() == ParkRecord.ParkRecordStatus.OUT) {

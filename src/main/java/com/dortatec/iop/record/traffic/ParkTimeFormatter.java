@@ -13,7 +13,7 @@ public final class ParkTimeFormatter {
     }
 
     public final String formatDuration(ParkRecord record) {
-        return calculateDuration(record.getDuration(), record.getStatus(), record.getInTime());
+        return calculateDuration(record.getParkingDuration(), record.getStatus(), record.getInTime());
     }
 
     /**
@@ -32,17 +32,17 @@ public final class ParkTimeFormatter {
                         // If parsing yields null, the start stays at 0 and the elapsed time is
                         // counted from the epoch.
                         long inTimeInt = 0;
-                        Date d = DateUtils.INSTANCE.getDateTimeFormat().parse(inTime);
+                        Date d = DateUtils.INSTANCE.getDateTimeFormatter().parseDate(inTime);
                         if (d != null) {
                             inTimeInt = d.getTime();
                         }
                         // Milliseconds to seconds, e.g. 90000 ms elapsed gives 90 s.
-                        return DateUtils.INSTANCE.formatDuration(DateUtils.INSTANCE.getDurationFormat(), (int) ((nowTime - inTimeInt) / 1000));
+                        return DateUtils.INSTANCE.getDaysUnit().format((int) ((nowTime - inTimeInt) / 1000));
                     }
                 }
             }
             return "-";
         }
-        return DateUtils.INSTANCE.formatDuration(DateUtils.INSTANCE.getDurationFormat(), duration);
+        return DateUtils.INSTANCE.getDaysUnit().format(duration);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * 描述：子视图的容器
  * <p>
  */
-public abstract class TabContainerFragment extends solid.ren.skinlibrary.base.a_2 {
+public abstract class TabContainerFragment extends solid.ren.skinlibrary.base.SkinBaseFragment {
 
     public abstract List<Fragment> getFragments();
 
@@ -41,46 +41,46 @@ public abstract class TabContainerFragment extends solid.ren.skinlibrary.base.a_
         final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         // The listener is attached before tabs are added, so selecting the first tab below shows
         // its fragment.
-        tabLayout.a(new TabSelectedAdapter() {
+        tabLayout.addOnTabSelectedListener(new TabSelectedAdapter() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                final int pos = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                final int pos = tab.getPosition();
                 // Tabs beyond the fragment list are ignored, so there can be more titles than
                 // fragments.
                 if (pos >= fragments.size()) {
                     return;
                 }
                 final Fragment targetFragment = fragments.get(pos);
-                final FragmentTransaction transaction = getChildFragmentManager().a();
+                final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 // Only the target fragment is added (once) and shown; every other added fragment
                 // is hidden rather than removed, so it keeps its state.
                 for (Fragment fragment : fragments) {
                     if (fragment == targetFragment) {
                         if (!fragment.isAdded()) {
-                            transaction.a(R.id.fragment_container, fragment, fragment.getTag());
+                            transaction.add(R.id.fragment_container, fragment, fragment.getTag());
                         }
-                        transaction.c(fragment);
+                        transaction.show(fragment);
                     } else {
                         if (fragment.isAdded()) {
-                            transaction.b(fragment);
+                            transaction.hide(fragment);
                         }
                     }
                 }
-                transaction.d();
+                transaction.commit();
             }
         });
         final String[] titles = getTabTitles();
         if (null != titles) {
             for (String str : titles) {
-                final TabLayout.Tab tab = tabLayout.a().a(str);
-                tabLayout.a(tab);
+                final TabLayout.Tab tab = tabLayout.newTab().setText(str);
+                tabLayout.addTab(tab);
             }
         }
         // Selecting the first tab explicitly shows its fragment; with no titles there is no tab
         // and nothing is shown.
-        final TabLayout.Tab one = tabLayout.a(0);
+        final TabLayout.Tab one = tabLayout.getTabAt(0);
         if (null != one) {
-            one.e();
+            one.select();
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import android.widget.ProgressBar
-import com.dortatec.iop.R.id as ViewIds
+import com.dortatec.iopcommon.R.id as ViewIds
 import com.dortatec.iop.api.services.message.params.MessageType
 import com.dortatec.iop.api.services.message.objects.Message
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
@@ -29,8 +29,8 @@ class ReportDetailActivity : GeneralToolbarActivity() {
      * show the share icon.
      */
     private val shareMenu by lazy {
-        ShareBottomSheetFragment().apply {
-            setListener(object : ShareBottomSheetFragment.ShareListener {
+        ShareDialogFragment().apply {
+            setListener(object : ShareDialogFragment.ShareListener {
                 // Scene 0: chat session, scene 1: moments
                 override fun onSendToWechat() {
                     shareToWeChat(0)
@@ -129,11 +129,11 @@ class ReportDetailActivity : GeneralToolbarActivity() {
      */
     private fun checkWeChatAvailable(): Boolean {
         if (!WeChatApi.api.isWXAppInstalled) {
-            AppErrorDialogs.showWechatNotInstalled(this)
+            AppErrorDialogs.INSTANCE.showWechatNotInstalled(this)
             return false
         }
         if (!WeChatApi.api.isWXAppSupportAPI) {
-            AppErrorDialogs.showWechatUnsupported(this)
+            AppErrorDialogs.INSTANCE.showWechatUnsupported(this)
             return false
         }
         return true

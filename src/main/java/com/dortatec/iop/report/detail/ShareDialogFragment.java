@@ -23,7 +23,7 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // 发送给朋友
-        findCachedView(com.dortatec.iop.R.id.send_to_wechat).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.send_to_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Read once into a local so the null check and the call see the same listener.
@@ -32,18 +32,18 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment {
                     l.onSendToWechat();
                 }
                 // Runs whether or not a listener is set, so a tap always goes through this step.
-                ShareDialogFragment.this.b();
+                ShareDialogFragment.this.dismiss();
             }
         });
         // 发送到朋友圈
-        findCachedView(com.dortatec.iop.R.id.send_to_moments).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.send_to_moments).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShareListener l = listener;
                 if (l != null) {
                     l.onSendToMoments();
                 }
-                ShareDialogFragment.this.b();
+                ShareDialogFragment.this.dismiss();
             }
         });
     }

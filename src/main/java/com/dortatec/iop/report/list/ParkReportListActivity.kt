@@ -15,7 +15,7 @@ class ParkReportListActivity : GeneralToolbarActivity() {
      * Every data request, first load or refresh, reloads reports of the type read in onCreate.
      */
     private val listener = object : ReportListView.ReportListFragment() {
-        override fun onRequestData(refresh: Boolean) {
+        override fun setRefreshing(refresh: Boolean) {
             presenter.loadReports(type, refresh)
         }
     }
@@ -30,18 +30,19 @@ class ParkReportListActivity : GeneralToolbarActivity() {
         setTitle(type.title)
         enableLeftBackAction()
 
-        // The "all read" action calls loadReportList for the current type.
-        setRightAction(R.string.all_read) { presenter.loadReportList(type) }
+        // The "all read" action marks every report of the current type read.
+        setRightAction(R.string.all_read) { presenter.markAllReportsRead(type) }
 
         with(listener) {
-            getType(type)
-            attachView(window.decorView)
+            setType(type)
+            initViews(window.decorView)
             // The detail screen opens for every tapped item; only unread items are also marked
             // read, by id and list position.
-            setOnItemClickListener { position, message ->
-                startActivity(ReportRouter.createReportDetailIntent(this@ParkReportListActivity, message))
+            setItemClickListener { position, message ->
+                startActivity(ReportRouter.instance.createReportDetailIntent(this@ParkReportListActivity, message))
                 when (message.receiveStatus) {
-                    false -> presenter.markReportRead(message.messageId, position)
+                    false -> presenter.markReportRead(message.id, position)
+                    else -> Unit
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.dortatec.iop.api.services.message.params.ReadMessageRequest;
 import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.l;
+import rx.Subscription;
 
 public interface ReportListPresenter extends Presenter<ReportListView> {
 
@@ -44,11 +44,11 @@ public interface ReportListPresenter extends Presenter<ReportListView> {
                     PagedRequestKt.withPage(new MessageTypeQuery(), pageToStore), 30))
                     .setMessageType(type);
 
-            final l d = ServiceProvider.instance
+            final Subscription d = ServiceProvider.instance
                     .create(MessageService.class)
                     .getMessageList(query)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<FlatItemsResponse<Message>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<FlatItemsResponse<Message>>() {
                         @Override
                         protected void onSuccess(FlatItemsResponse<Message> response) {
                             getView().updateData(response.getItems(), refresh);
@@ -58,10 +58,10 @@ public interface ReportListPresenter extends Presenter<ReportListView> {
                         }
 
                         @Override
-                        protected void onError(int errno, String message) {
+                        protected void logError(int errno, String message) {
                             // Both error paths end the loading state so the refresh or load-more
                             // indicator does not stay on.
-                            super.onError(errno, message);
+                            super.logError(errno, message);
                             getView().finishLoading(refresh);
                         }
 
@@ -78,11 +78,11 @@ public interface ReportListPresenter extends Presenter<ReportListView> {
         public void markReportRead(String id, final int itemPosition) {
             // No error handling beyond ResponseHandler's own, so on failure the item stays shown
             // as unread.
-            final l d = ServiceProvider.instance
+            final Subscription d = ServiceProvider.instance
                     .create(MessageService.class)
                     .readMessage(new ReadMessageRequest(id))
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<Response>() {
                         @Override
                         protected void onSuccess(Response response) {
                             getView().markRead(itemPosition);
@@ -95,11 +95,11 @@ public interface ReportListPresenter extends Presenter<ReportListView> {
         @Override
         public void markAllReportsRead(MessageType type) {
             // As with a single item, the list changes only after the server confirms.
-            final l d = ServiceProvider.instance
+            final Subscription d = ServiceProvider.instance
                     .create(MessageService.class)
                     .readAllMessages(new MarkAllReadRequest(type))
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<Response>() {
                         @Override
                         protected void onSuccess(Response response) {
                             getView().markAllRead();

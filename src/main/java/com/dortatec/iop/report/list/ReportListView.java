@@ -57,7 +57,7 @@ public interface ReportListView extends PullRefreshListView<Message> {
                             // The position is read at click time, so it reflects any inserts or
                             // removals since binding. setItemClickListener must have been called
                             // before the first click.
-                            final int adapterPosition = holder.e();
+                            final int adapterPosition = holder.getAdapterPosition();
                             itemClickListener.invoke(adapterPosition, getItem(adapterPosition));
                         }
                     });

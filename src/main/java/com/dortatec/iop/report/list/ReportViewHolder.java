@@ -39,7 +39,7 @@ public final class ReportViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Message message) {
         titleView.setText(message.getTitle());
-        final Date date = DateUtils.INSTANCE.getDateTimeFormatter().a(message.getPublishTime());
+        final Date date = DateUtils.INSTANCE.getDateTimeFormatter().parseDate(message.getPublishTime());
 
         // Read today's fields before setTime below, because target is the same Calendar object and
         // setTime overwrites them.
@@ -55,12 +55,12 @@ public final class ReportViewHolder extends RecyclerView.ViewHolder {
         // shows the year-month-day form.
         if (nowYear == targetYear) {
             if (nowMonth == target.get(Calendar.MONTH) && nowDay == target.get(Calendar.DATE)) {
-                timeView.setText(DateUtils.INSTANCE.getFormatter6().a(date));
+                timeView.setText(DateUtils.INSTANCE.getFormatter6().formatDate(date));
             } else {
-                timeView.setText(DateUtils.INSTANCE.getFormatter4().a(date));
+                timeView.setText(DateUtils.INSTANCE.getFormatter4().formatDate(date));
             }
         } else {
-            timeView.setText(DateUtils.INSTANCE.getYmdFormatter().a(date));
+            timeView.setText(DateUtils.INSTANCE.getYmdFormatter().formatDate(date));
         }
         // The unread marker shows until the message's receive status becomes true.
         unreadView.setVisibility(message.getReceiveStatus() ? View.GONE : View.VISIBLE);

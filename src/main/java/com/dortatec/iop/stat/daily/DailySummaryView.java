@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import b.m;
+import kotlin.Unit;
 
 import com.dortatec.iop.api.services.park.model.ParkingStats;
 import com.dortatec.iop.stat.summary.ActualIncomeHolder;
@@ -52,7 +52,7 @@ public final class DailySummaryView implements SummaryDetailView {
 
         // Without a parseable queryDate only the header is bound and the ratio rows keep their old
         // text.
-        Date date = DateUtils.INSTANCE.getYmdFormatter().parse(queryDate);
+        Date date = DateUtils.INSTANCE.getYmdFormatter().parseDate(queryDate);
         if (date == null) {
             return;
         }
@@ -81,7 +81,7 @@ public final class DailySummaryView implements SummaryDetailView {
             Intrinsics.throwUninitializedPropertyAccessException("relativeRatioDate");
         }
         DateUtils dateUtils = DateUtils.INSTANCE;
-        relativeRatioDate.setText(" " + dateUtils.getFormatter4().format(calendar.getTime()));
+        relativeRatioDate.setText(" " + dateUtils.getFormatter4().formatDate(calendar.getTime()));
 
 
         TextView relativeRatio = this.relativeRatio;
@@ -97,7 +97,7 @@ public final class DailySummaryView implements SummaryDetailView {
         if (loopRatioDate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loopRatioDate");
         }
-        loopRatioDate.setText(" " + DateUtils.INSTANCE.getFormatter4().format(calendar.getTime()));
+        loopRatioDate.setText(" " + DateUtils.INSTANCE.getFormatter4().formatDate(calendar.getTime()));
 
 
         TextView loopRatio = this.loopRatio;
@@ -148,7 +148,7 @@ public final class DailySummaryView implements SummaryDetailView {
     /**
      * Requires initViews first, since trafficItemView is set there.
      */
-    public final void setOnTrafficClickListener(b.d.a.b_2<? super View, m> listener) {
+    public final void setOnTrafficClickListener(kotlin.jvm.functions.Function1<? super View, Unit> listener) {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
         trafficItemView.setOnClickListener(new FunctionClickListener(listener));
     }

@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import b.d.b.j;
+import kotlin.jvm.internal.Lambda;
 
 import com.dortatec.iop.base.list.ViewInitializer;
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -50,7 +50,7 @@ public interface DatePickContract extends ViewInitializer {
          * The dialog is built on first use, so getContext is not called until the pick button is
          * pressed.
          */
-        private final b.b_2 datePickerDialog = b.c_2.a(new DatePickerDialogBuilder());
+        private final kotlin.Lazy datePickerDialog = kotlin.LazyKt.lazy(new DatePickerDialogBuilder());
 
         /**
          * Must run before setDate, which writes to dateView.
@@ -95,12 +95,12 @@ public interface DatePickContract extends ViewInitializer {
          * Returns the same dialog on every press, so the range and listener are set up once.
          */
         private final AlertDialog getDatePickerDialog() {
-            return (AlertDialog) datePickerDialog.a();
+            return (AlertDialog) datePickerDialog.getValue();
         }
 
 
         // Lazily builds the date picker dialog, limited to the last two months up to yesterday
-        private final class DatePickerDialogBuilder extends j implements b.d.a.a_2 {
+        private final class DatePickerDialogBuilder extends Lambda implements kotlin.jvm.functions.Function0 {
 
 
             public final AlertDialog buildDialog() {
@@ -120,7 +120,7 @@ public interface DatePickContract extends ViewInitializer {
 
                 // The dialog opens on the current date when one is set, and on yesterday
                 // otherwise.
-                Date currentDate = DateUtils.INSTANCE.getYmdFormatter().parse(getDate());
+                Date currentDate = DateUtils.INSTANCE.getYmdFormatter().parseDate(getDate());
                 Calendar initCalendar;
                 if (currentDate == null || (initCalendar = AndroidExtensionsKt.toCalendar(currentDate)) == null) {
                     initCalendar = dateRange;
@@ -160,7 +160,7 @@ public interface DatePickContract extends ViewInitializer {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 return buildDialog();
             }
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Adapts a one-argument function to a click listener, passing it the clicked view.
  */
 final class  FunctionClickListener implements View.OnClickListener {
-    private final b.d.a.b_2 listener;
+    private final kotlin.jvm.functions.Function1 listener;
 
     @Override
     public final void onClick(View view) {
-        listener.a(view);
+        listener.invoke(view);
     }
 
-    FunctionClickListener(b.d.a.b_2 listener) {
+    FunctionClickListener(kotlin.jvm.functions.Function1 listener) {
         this.listener = listener;
     }
 }

@@ -10,8 +10,8 @@ import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.list.ViewInitializer;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 public interface DurationPresenter extends Presenter<DurationStatView> {
 
@@ -32,7 +32,7 @@ public interface DurationPresenter extends Presenter<DurationStatView> {
             final ResponseHandler<DataResponse<ParkingDuration>> responseHandler = new ResponseHandler<DataResponse<ParkingDuration>>() {
 
                 @Override
-                protected void handleResponse(DataResponse<ParkingDuration> response) {
+                protected void onSuccess(DataResponse<ParkingDuration> response) {
                     DurationStatView view = getView();
                     ParkingDuration data = response.getData();
                     // A response with no data leaves the view as it was.
@@ -43,7 +43,7 @@ public interface DurationPresenter extends Presenter<DurationStatView> {
             };
 
 
-            l subscription = ServiceProvider.instance.create(StatisticsApi.class).getParkingDurationStat(parkCode, startDate, endDate).a(getSchedulerTransformer()).b((k) responseHandler);
+            Subscription subscription = ServiceProvider.instance.create(StatisticsApi.class).getParkingDurationStat(parkCode, startDate, endDate).compose(this.<DataResponse<ParkingDuration>>getSchedulerTransformer()).subscribe(responseHandler);
 
             Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             // Registered so the presenter can track the request along with its other
@@ -52,7 +52,7 @@ public interface DurationPresenter extends Presenter<DurationStatView> {
         }
 
         public DurationPresenterImpl(DurationStatView view) {
-            super((ViewInitializer) view);
+            super(view);
         }
     }
 }

@@ -14,10 +14,10 @@ import android.widget.RadioGroup;
 import com.dortatec.hichart.axis.AxisPosition;
 import com.dortatec.hichart.axis.YAxis;
 import com.dortatec.hichart.axis.YAxisRender;
-import com.dortatec.hichart.axis.x.LabelXAxis;
-import com.dortatec.hichart.data.DataPoint;
-import com.dortatec.hichart.data.LineSeries;
-import com.dortatec.hichart.data.LineStyle;
+import com.dortatec.hichart.axis.impl.LabelXAxis;
+import com.dortatec.hichart.line.ChartEntry;
+import com.dortatec.hichart.line.LineSeries;
+import com.dortatec.hichart.line.LineStyle;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.api.services.park.model.ParkingDuration;
 import com.dortatec.iop.base.list.ViewInitializer;
@@ -131,7 +131,7 @@ public interface DurationStatView extends ViewInitializer {
     private RadioGroup radioGroup;
 
     public BaseDurationStatView() {
-        headerModel.setColumnTitles(
+        headerModel.setValues(
                 R.string.park_time,
                 R.string.number_of_parking,
                 R.string.vehicle_ratio
@@ -180,16 +180,14 @@ public interface DurationStatView extends ViewInitializer {
         xAxisRender.setValueFormatter((value, maxValue) -> {
             final int index = (int) value;
             final String text;
-            // This guard only catches index > size. An index equal to size would still reach get()
-            // and throw.
-            if (index > xAxisFormatter.getLabels().size()) {
+            if (index >= xAxisFormatter.getLabels().size()) {
                 text = "";
             } else {
                 final String time = xAxisFormatter.getLabels().get(index);
                 if (value == 0 || value == maxValue) {
-                    text = DateUtils.INSTANCE.reformat(time, DateUtils.INSTANCE.getInputFormat(), DateUtils.INSTANCE.getFullLabelFormat());
+                    text = DateUtils.INSTANCE.reformat(time, DateUtils.INSTANCE.getYmdFormatter(), DateUtils.INSTANCE.getLongFormatter());
                 } else {
-                    text = DateUtils.INSTANCE.reformat(time, DateUtils.INSTANCE.getInputFormat(), DateUtils.INSTANCE.getShortLabelFormat());
+                    text = DateUtils.INSTANCE.reformat(time, DateUtils.INSTANCE.getYmdFormatter(), DateUtils.INSTANCE.getShortFormatter());
                 }
             }
             return text;
@@ -205,7 +203,7 @@ public interface DurationStatView extends ViewInitializer {
 
         final YAxisRender yAxisConfig = new YAxisRender();
         yAxisConfig.setPosition(AxisPosition.LEFT);
-        yAxisConfig.setGridLineColor(ChartDefaults.INSTANCE.getGridLineColor());
+        yAxisConfig.setGridLineColor(ChartDefaults.INSTANCE.getLineColor());
         yAxisConfig.setGridLineWidth(1.0F);
         // A dash of 1 on and 0 off draws a solid grid line.
         yAxisConfig.setGridLineDash(1.0F, 0.0F);
@@ -229,7 +227,7 @@ public interface DurationStatView extends ViewInitializer {
         lineChartLegends = view.findViewById(R.id.line_chart_legend);
         lineChartLegends.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
         // The adapter is sized from the title array, so there is one legend cell per band.
-        lineChartLegends.setAdapter(new DataListAdapter<String, LegendViewHolder>(ArraysKt.c(getLineTitles())) {
+        lineChartLegends.setAdapter(new DataListAdapter<LegendViewHolder, String>(ArraysKt.toList(getLineTitles())) {
             @Override
             public LegendViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
                 final View itemView = inflater.inflate(R.layout.item_recycler_stack_line_legend, parent, false);
@@ -242,7 +240,7 @@ public interface DurationStatView extends ViewInitializer {
             }
         });
         // Spacing is added after the adapter so the decoration can use adapter positions.
-        lineChartLegends.a(new LegendSpacingDecoration());
+        lineChartLegends.addItemDecoration(new LegendSpacingDecoration());
     }
 
     private void bindRadioGroup(final View view) {
@@ -269,20 +267,20 @@ public interface DurationStatView extends ViewInitializer {
     private void updateLineChart(final ParkingDuration duration, final int showLabelCount) {
         // The detail rows are copied before use. Each row becomes one x position, and its time
         // becomes that label.
-        final List<ParkingDuration.DetailItem> detailTable = CollectionsKt.c(duration.getDetailTable());
+        final List<ParkingDuration.DetailItem> detailTable = CollectionsKt.toList(duration.getDetailTable());
         final List<String> labels = new ArrayList<>();
         for (ParkingDuration.DetailItem item : detailTable) {
             labels.add(item.getTime());
         }
         xAxisFormatter.setLabels(labels);
-        xAxisFormatter.setShowLabelCount(showLabelCount);
+        xAxisFormatter.setLabelCount(showLabelCount);
 
         final ArrayList<LineSeries> lineDataList = new ArrayList<>(9);
 
         for (int i = 0; i < 9; i++) {
             final LineSeries s1 = new LineSeries();
             s1.setAxisPosition(AxisPosition.LEFT);
-            s1.setStyle(lineDataSets.get(i));
+            s1.setLineStyle(lineDataSets.get(i));
             // The full-width colon is appended for the tooltip text, such as "title：value".
             s1.setLabel(getLineTitles()[i] + "：");
             lineDataList.add(s1);
@@ -328,7 +326,7 @@ public interface DurationStatView extends ViewInitializer {
         final LineSeries firstSeries = lineChartView.getLineData().get(0);
         // The view spans every point, from x = 0 to pointCount - 1. With no detail rows this
         // becomes (0, -1).
-        lineChartView.setVisibleRange(0, firstSeries.getPointCount() - 1);
+        lineChartView.setVisibleRange(0, firstSeries.size() - 1);
     }
 
     /**
@@ -339,7 +337,7 @@ public interface DurationStatView extends ViewInitializer {
         int i = 0;
         for (LineSeries lineDataSet : lineDataList) {
             int yValue = yValues[i];
-            lineDataSet.addPoint(new DataPoint(xValue, yValue, yValue));
+            lineDataSet.addPoint(new ChartEntry(xValue, yValue, yValue));
             i++;
         }
     }
@@ -349,16 +347,16 @@ public interface DurationStatView extends ViewInitializer {
         for (ParkingDuration.SummaryItem item : duration.getSumTable()) {
             final String rate;
             // The "合计" total row has no meaningful share, so "--" is shown for its rate.
-            if (Objects.equals(item.getName(), "合计")) {
+            if (Objects.equals(item.getDurationName(), "合计")) {
                 rate = "--";
             } else {
                 // The rate arrives as a percentage number, so it is divided by 100 before percent
                 // formatting. For example, 25 becomes 0.25 and shows as 25%.
-                rate = NumberFormatter.INSTANCE.format(NumberFormatter.INSTANCE.getPercentFormat(), item.getRate() / 100);
+                rate = NumberFormatter.INSTANCE.formatClamped(NumberFormatter.INSTANCE.getPercentFormat(), item.getRate() / 100);
             }
             list.add(new StatSummaryFragment.StatSummaryItem(
-                    item.getName(),
-                    String.valueOf(item.getCount()),
+                    item.getDurationName(),
+                    String.valueOf(item.getVplCount()),
                     rate));
         }
         headerModel.setItems(list);
@@ -368,10 +366,10 @@ public interface DurationStatView extends ViewInitializer {
         final List<ParkDurationFragment.ParkDurationItem> list = new ArrayList<>();
         for (ParkingDuration.SummaryItem item : duration.getSumTable()) {
             // 表格中不含合计行
-            if (!Objects.equals(item.getName(), "合计")) {
+            if (!Objects.equals(item.getDurationName(), "合计")) {
                 list.add(new ParkDurationFragment.ParkDurationItem(
-                        item.getName(),
-                        getFormattedString(R.string.format_car_int, item.getCount()),
+                        item.getDurationName(),
+                        getFormattedString(R.string.format_car_int, item.getVplCount()),
                         (int) (item.getRate() * 100)
                 ));
             }
@@ -384,9 +382,9 @@ public interface DurationStatView extends ViewInitializer {
      */
     private void replaceFragment(final Fragment fragment) {
         getFragmentManager()
-                .a()
-                .b(R.id.fragment_container, fragment)
-                .d();
+                .beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .commit();
     }
 
     private String[] getLineTitles() {
@@ -396,7 +394,7 @@ public interface DurationStatView extends ViewInitializer {
     /**
      * This is a Kotlin function object that supplies the band titles for the lazy lineTitles.
      */
-    static final class IntervalLabelsProvider extends Lambda implements Function0<String[]> {
+    static final class IntervalLabelsProvider extends Lambda<String[]> implements Function0<String[]> {
         public static final IntervalLabelsProvider INSTANCE = new IntervalLabelsProvider();
 
         IntervalLabelsProvider() {
@@ -421,7 +419,7 @@ public interface DurationStatView extends ViewInitializer {
         @Override
         public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
             // 三列图例中，前两行底部留出间距
-            outRect.bottom = (parent.f(view) < 6)
+            outRect.bottom = (parent.getChildAdapterPosition(view) < 6)
                     ? labelTextSize
                     : 0;
         }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.githang.android.snippet.c.a_2;
+import com.githang.android.snippet.graphics.DrawableUtils;
 import com.dortatec.iop.widgets.TextViewUtils;
 
 /**
@@ -24,7 +24,7 @@ public final class LegendViewHolder extends RecyclerView.ViewHolder {
         // bounds so the swatch size is unchanged.
         final Drawable drawable = label.getCompoundDrawables()[0];
         if (drawable != null) {
-            final Drawable tintDrawable = a_2.a(drawable, PorterDuff.Mode.SRC_IN, 0);
+            final Drawable tintDrawable = DrawableUtils.tint(drawable, PorterDuff.Mode.SRC_IN, 0);
             tintDrawable.setBounds(drawable.getBounds());
             label.setCompoundDrawables(tintDrawable, null, null, null);
         }

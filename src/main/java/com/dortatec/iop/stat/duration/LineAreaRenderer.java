@@ -7,10 +7,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.support.annotation.NonNull;
-import android.support.v4.f.k;
+import android.support.v4.util.Pools;
 
-import b.a.h;
-import b.d.b.n;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 
 import com.dortatec.hichart.line.ChartEntry;
 import com.dortatec.hichart.line.LineRenderer;
@@ -38,16 +38,16 @@ public final class LineAreaRenderer extends LineRenderer {
     }
 
     @Override
-    public void drawData(@NonNull Canvas canvas) {
-        final List<LineSeries> data = getData();
-        final List<LineSeries> lines = h.c(data);
+    public void draw(@NonNull Canvas canvas) {
+        final List<LineSeries> data = getLines();
+        final List<LineSeries> lines = CollectionsKt.toList(data);
         if (lines.isEmpty()) {
             return;
         }
         final int linesSize = lines.size();
         // Every series is assumed to have at least as many points as the first one. A longer later
         // series would index past bottomOffset.
-        final int pointCount = lines.get(0).getPointCount();
+        final int pointCount = lines.get(0).size();
         final List<Path> paths = new ArrayList<>(linesSize);
         final Float[] bottomOffset = new Float[pointCount];
         // Starts at zero so the first series is drawn at its own y values.
@@ -88,10 +88,10 @@ public final class LineAreaRenderer extends LineRenderer {
             drawRect.roundOut(rect);
             drawRegion.set(rect);
             Region lastRegion = null;
-            n.a_2<Region> ref = new n.a_2<>();
+            Ref.ObjectRef<Region> ref = new Ref.ObjectRef<>();
             int index = 0;
             for (Path path : paths) {
-                final LineStyle style = lines.get(index).getStyle();
+                final LineStyle style = lines.get(index).getLineStyle();
                 mFillPaint.setColor(style.getFillColor());
                 final Region currRegion = pool.obtainRegion();
                 final Path pathClone = pool.obtainPath();
@@ -106,18 +106,18 @@ public final class LineAreaRenderer extends LineRenderer {
 
                 // 填充区域，去掉与上一个区域重叠的部分
                 currRegion.setPath(pathClone, drawRegion);
-                ref.a = currRegion;
+                ref.element = currRegion;
                 if (lastRegion != null) {
                     Region region = new Region(currRegion);
                     // Subtracts the previous series' area so the fills do not overlap. Only the
                     // band between two stacked lines is painted.
                     region.op(lastRegion, Region.Op.DIFFERENCE);
-                    ref.a = region;
+                    ref.element = region;
                     // The previous region is no longer needed once the difference exists. Each
                     // pooled region is returned once.
                     pool.recycleRegion(lastRegion);
                 }
-                canvas.drawPath(ref.a.getBoundaryPath(), mFillPaint);
+                canvas.drawPath(ref.element.getBoundaryPath(), mFillPaint);
                 pool.recyclePath(pathClone);
                 // 记录上一个区域
                 lastRegion = currRegion;
@@ -142,7 +142,7 @@ public final class LineAreaRenderer extends LineRenderer {
         // 绘制线
         int index = 0;
         for (Path path : paths) {
-            final LineStyle style = lines.get(index).getStyle();
+            final LineStyle style = lines.get(index).getLineStyle();
             mLinePaint.setColor(style.getLineColor());
             mLinePaint.setStrokeWidth(style.getLineWidth());
             canvas.drawPath(path, mLinePaint);
@@ -157,23 +157,23 @@ public final class LineAreaRenderer extends LineRenderer {
         }
     }
 
-    public static k.b_2<Path> getPathPool() {
+    public static Pools.SimplePool<Path> getPathPool() {
         return pathPool;
     }
 
     /**
      * Keeps at most 16 idle paths. Extra paths beyond that are not retained.
      */
-    private static final k.b_2<Path> pathPool = new k.b_2<>(16);
+    private static final Pools.SimplePool<Path> pathPool = new Pools.SimplePool<>(16);
 
-    public static k.b_2<Region> getRegionPool() {
+    public static Pools.SimplePool<Region> getRegionPool() {
         return regionPool;
     }
 
     /**
      * Keeps at most 4 idle regions.
      */
-    private static final k.b_2<Region> regionPool = new k.b_2<>(4);
+    private static final Pools.SimplePool<Region> regionPool = new Pools.SimplePool<>(4);
 
     public static final class RenderPool {
 
@@ -181,7 +181,7 @@ public final class LineAreaRenderer extends LineRenderer {
         }
 
         public Path obtainPath() {
-            Path path = getPathPool().a();
+            Path path = getPathPool().acquire();
             // An empty pool falls back to a new instance, so the caller always gets a non-null
             // path.
             return path == null ? new Path() : path;
@@ -190,18 +190,18 @@ public final class LineAreaRenderer extends LineRenderer {
         public void recyclePath(@NonNull Path path) {
             // Reset before pooling, so an obtained path never carries old segments.
             path.reset();
-            getPathPool().a(path);
+            getPathPool().release(path);
         }
 
         public Region obtainRegion() {
-            Region region = getRegionPool().a();
+            Region region = getRegionPool().acquire();
             return region == null ? new Region() : region;
         }
 
         public void recycleRegion(@NonNull Region region) {
             // Cleared before pooling, so an obtained region starts empty.
             region.setEmpty();
-            getRegionPool().a(region);
+            getRegionPool().release(region);
         }
     }
 }

@@ -10,23 +10,23 @@ import com.dortatec.iopcommon.R
 class FlowStatActivity : ParkSelectionActivity() {
 
     private val refreshListener = object : FlowSummaryItemView() {
-        override fun reloadData() {
+        override fun onDateRangeChanged() {
             loadStatistics()
         }
     }
 
     private val flowController = FlowDataPresenter.FlowDataPresenterImpl(refreshListener)
 
-    private val flowChartListener = object : FlowView.FlowChartViewImpl() {
-        override fun inflater(): LayoutInflater {
+    private val flowChartListener = object : FlowView.BaseFlowView() {
+        override fun getInflater(): LayoutInflater {
             return this@FlowStatActivity.layoutInflater
         }
     }
 
-    private val flowChartController = FlowChartPresenter.FlowPresenter(flowChartListener)
+    private val flowChartController = FlowContract.FlowPresenter(flowChartListener)
 
-    override fun onOptionSelected(selected: Any?, position: Int) {
-        onParkSelected(selected as User.ParkInfo, position)
+    override fun onOptionSelected(selected: User.ParkInfo, position: Int) {
+        onParkSelected(selected, position)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class FlowStatActivity : ParkSelectionActivity() {
     private fun loadStatistics() {
         (selectedOption as User.ParkInfo?)?.let {
             val parkCode = it.code ?: return
-            val beginDate = refreshListener.getBeginDate()
+            val beginDate = refreshListener.getStartDate()
             val endDate = refreshListener.getEndDate()
 
             flowController.loadData(parkCode, beginDate, endDate)

@@ -4,33 +4,33 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.ParkSelectionActivity
-import com.dortatec.iop.summary.stat.income.IncomeSummaryDataPresenter
+import com.dortatec.iop.summary.stat.income.IncomeDataContract
 import com.dortatec.iopcommon.R
 
 class IncomeStatActivity : ParkSelectionActivity() {
     private val refreshListener = object : BaseIncomeSummaryView() {
-        override fun reloadData() {
+        override fun onDateRangeChanged() {
             loadStatistics()
         }
     }
 
-    private val incomeController = IncomeSummaryDataPresenter
-            .IncomeSummaryDataPresenterImpl(refreshListener)
+    private val incomeController = IncomeDataContract
+            .IncomeDataPresenter(refreshListener)
 
     private val incomeGroupController = IncomeSummaryViewImpl()
-    private val incomeGroupListener = IncomeGroupPresenter.IncomeSummaryPresenter(incomeGroupController)
+    private val incomeGroupListener = IncomeSummaryContract.IncomeSummaryPresenter(incomeGroupController)
 
     private val incomeChartListener = object: IncomeView.BaseIncomeView() {
-        override fun inflater(): LayoutInflater {
+        override fun getInflater(): LayoutInflater {
             return this@IncomeStatActivity.layoutInflater
         }
     }
 
-    private val incomeChartController = IncomeChartPresenter.IncomePresenter(incomeChartListener)
+    private val incomeChartController = IncomeContract.IncomePresenter(incomeChartListener)
 
 
-    override fun onOptionSelected(selected: Any?, position: Int) {
-        onParkSelected(selected as User.ParkInfo, position)
+    override fun onOptionSelected(selected: User.ParkInfo, position: Int) {
+        onParkSelected(selected, position)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,14 +54,14 @@ class IncomeStatActivity : ParkSelectionActivity() {
 
     private fun loadStatistics() {
         (selectedOption as User.ParkInfo?)?.let {
-            val beginDate = refreshListener.getBeginDate()
+            val beginDate = refreshListener.getStartDate()
             val endDate = refreshListener.getEndDate()
-            var selectedCode: String? = selectedGroup()
+            var selectedCode: String? = bindTitleCheckBox()
             if (selectedCode!!.isEmpty()) selectedCode = null
 
             incomeGroupListener.loadIncomeSummary(selectedCode, beginDate, endDate)
 
-            incomeController.loadIncome(selectedCode, beginDate, endDate)
+            incomeController.loadTotals(selectedCode, beginDate, endDate)
 
             incomeChartController.loadIncome(selectedCode, beginDate, endDate)
         }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.stat.income;
 
-import com.dortatec.iop.api.ApiFactory;
+import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
 import com.dortatec.iop.api.services.statistics.StatisticsApi;
 import com.dortatec.iop.api.services.park.model.ChargeInfo;
@@ -8,8 +8,8 @@ import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 import com.dortatec.iop.summary.group.GroupSummaryDataView;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 public interface IncomeSummaryContract extends Presenter<GroupSummaryDataView> {
 
@@ -23,12 +23,12 @@ public interface IncomeSummaryContract extends Presenter<GroupSummaryDataView> {
                                   final String endDate) {
       // Any earlier summary request is cancelled before a new one is started.
       unsubscribe();
-      final l subscription = ApiFactory.INSTANCE.create(StatisticsApi.class)
+      final Subscription subscription = ServiceProvider.instance.create(StatisticsApi.class)
           .getDailySummary(parkCode, startDate, endDate)
-          .a(getSchedulerTransformer())
-          .b((k) new ResponseHandler<DataResponse<ChargeInfo>>() {
+          .compose(this.<DataResponse<ChargeInfo>>getSchedulerTransformer())
+          .subscribe(new ResponseHandler<DataResponse<ChargeInfo>>() {
             @Override
-            protected void handleResponse(final DataResponse<ChargeInfo> response) {
+            protected void onSuccess(final DataResponse<ChargeInfo> response) {
               final GroupSummaryDataView view = IncomeSummaryPresenter.this.getView();
               final ChargeInfo data = response.getData();
               // A null payload leaves the header as it was, because configureHeader requires

@@ -9,9 +9,8 @@ import android.text.TextPaint;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.hichart.data.ChartEntry;
-import com.dortatec.hichart.data.ChartPoint;
-import com.dortatec.hichart.data.LineSeries;
+import com.dortatec.hichart.line.ChartEntry;
+import com.dortatec.hichart.line.LineSeries;
 import com.dortatec.hichart.highlight.HighlightRender;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iopcommon.R;
@@ -44,7 +43,7 @@ public final class FreeOpenHighlightRender extends HighlightRender {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(AndroidExtensionsKt.spToPx(14));
 
-        fillPaint.setColor(solid.ren.skinlibrary.c.e_2.a(R.color.theme));
+        fillPaint.setColor(solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme));
         fillPaint.setStyle(Paint.Style.FILL);
 
         strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -75,15 +74,15 @@ public final class FreeOpenHighlightRender extends HighlightRender {
 
             // Assumes the series at getSeriesIndex() is a LineSeries; any other series type fails
             // this cast.
-            final ChartPoint point = ((LineSeries) getSeriesList().get(getSeriesIndex())).getPoint(getPointIndex());
+            final ChartEntry point = ((LineSeries) getSeriesList().get(getSeriesIndex())).getPoint(getPointIndex());
             // The y value is truncated to an int for the label, so 12.9 shows as 12.
-            final String label = point.label + " 免费开闸 " + ((int) point.y);
+            final String label = point.data + " 免费开闸 " + ((int) point.y);
 
             // 文本宽度
             float textMeasureWidth = textPaint.measureText(label);
 
             // 计算基线偏量
-            float baseLineDelta = textPaint.density + textPaint.ascent();
+            float baseLineDelta = textPaint.descent() + textPaint.ascent();
             // The box starts up to labelMaxWidth left of the highlight and is clamped to the
             // chart's left edge, so a point near the left keeps the box inside the chart.
             float labelLeft = Math.max(chartRect.left, highlight.x - labelMaxWidth);
@@ -94,9 +93,8 @@ public final class FreeOpenHighlightRender extends HighlightRender {
             rect.set(labelLeft, panelTop, labelRight, panelTop + labelHeight);
 
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, fillPaint);
-            // The baseline is worked out from labelHeight alone, not from panelTop, so the text is
-            // placed relative to the canvas top rather than the box.
-            canvas.drawText(label, labelLeft + padding, labelHeight / 2 - baseLineDelta / 2, textPaint);
+            // The baseline centres the text vertically in the box.
+            canvas.drawText(label, labelLeft + padding, panelTop + labelHeight / 2 - baseLineDelta / 2, textPaint);
         }
     }
 

@@ -26,8 +26,8 @@ class FreeReleaseStatActivity : ParkSelectionActivity() {
 
     private val releaseChartController = StatPresenter.StatPresenterImpl(fragmentManagerListener)
 
-    override fun onOptionSelected(selected: Any?, position: Int) {
-        onParkSelected(selected as User.ParkInfo, position)
+    override fun onOptionSelected(selected: User.ParkInfo, position: Int) {
+        onParkSelected(selected, position)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,9 +53,9 @@ class FreeReleaseStatActivity : ParkSelectionActivity() {
     // Loads statistics for the selected park, type and time period.
     private fun loadStatistics() {
         (selectedOption as User.ParkInfo?)?.let {
-            val beginDate = refreshListener.getBeginDate()
+            val beginDate = refreshListener.getStartDate()
             val endDate = refreshListener.getEndDate()
-            val type = refreshListener.getType()
+            val type = refreshListener.getShowLabelCount()
             releaseController.loadTrend(it.code, beginDate, endDate, type)
             releaseChartController.loadStat(it.code, beginDate, endDate)
         }

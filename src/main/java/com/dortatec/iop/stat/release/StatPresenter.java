@@ -21,7 +21,7 @@ public interface StatPresenter extends Presenter<StatView> {
     final class StatPresenterImpl extends BasePresenter<StatView> implements StatPresenter {
 
         public StatPresenterImpl(StatView view) {
-            super((ViewInitializer) view);
+            super(view);
             Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
@@ -33,7 +33,7 @@ public interface StatPresenter extends Presenter<StatView> {
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             Intrinsics.checkParameterIsNotNull(startDate, "startDate");
             Intrinsics.checkParameterIsNotNull(endDate, "endDate");
-            Subscription subscription = ServiceProvider.Companion
+            Subscription subscription = ServiceProvider.instance
                     .create(StatisticsApi.class)
                     .getFreeStat(parkCode, startDate, endDate)
                     .compose(getSchedulerTransformer())

@@ -24,7 +24,7 @@ public interface TrendPresenter extends Presenter<TrendView> {
      */
     final class TrendPresenterImpl extends BasePresenter<TrendView> implements TrendPresenter {
         public TrendPresenterImpl(TrendView view) {
-            super((ViewInitializer) view);
+            super(view);
             Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
@@ -33,7 +33,7 @@ public interface TrendPresenter extends Presenter<TrendView> {
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             Intrinsics.checkParameterIsNotNull(startDate, "startDate");
             Intrinsics.checkParameterIsNotNull(endDate, "endDate");
-            Subscription subscription = ServiceProvider.Companion
+            Subscription subscription = ServiceProvider.instance
                     .create(StatisticsApi.class)
                     .getFreeTrend(parkCode, startDate, endDate)
                     .compose(getSchedulerTransformer())

@@ -15,10 +15,10 @@ import com.dortatec.hichart.axis.AxisPosition;
 import com.dortatec.hichart.axis.ValueFormatter;
 import com.dortatec.hichart.axis.YAxis;
 import com.dortatec.hichart.axis.YAxisRender;
-import com.dortatec.hichart.axis.impl.DateXAxis;
-import com.dortatec.hichart.data.ChartPoint;
-import com.dortatec.hichart.data.LineSeries;
-import com.dortatec.hichart.data.LineStyle;
+import com.dortatec.hichart.axis.impl.LabelXAxis;
+import com.dortatec.hichart.line.ChartEntry;
+import com.dortatec.hichart.line.LineSeries;
+import com.dortatec.hichart.line.LineStyle;
 import com.dortatec.hichart.highlight.HighlightRender;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.api.services.park.model.SeriesData;
@@ -55,7 +55,7 @@ public interface TrendView extends ViewInitializer {
         private DateRangeSwitchView dateRangeView;
 
         private LineChartView lineChart;
-        private final DateXAxis xAxis = new DateXAxis();
+        private final LabelXAxis xAxis = new LabelXAxis();
         private TextView totalFreeTimes;
         private final LineStyle lineStyle = new LineStyle();
 
@@ -96,18 +96,18 @@ public interface TrendView extends ViewInitializer {
             yAxisRender.setLabelCount(5);
             // The right-side axis and its render are removed so that only the left count axis,
             // floored at 0, is left.
-            lineChart.removeYAxisRender(AxisPosition.RIGHT);
-            lineChart.addYAxisRender((YAxisRender) yAxisRender);
-            final YAxis axis = new YAxis();
+            lineChart.removeYAxis(AxisPosition.RIGHT);
+            lineChart.addYAxis(yAxisRender);
+            final YAxisRender axis = new YAxisRender();
             axis.setPosition(AxisPosition.LEFT);
-            axis.setLineColor(ChartLinesConfig.Companion.getLineColor());
-            axis.setLineWidth(1.0F);
+            axis.setGridLineColor(ChartLinesConfig.Companion.getLineColor());
+            axis.setGridLineWidth(1.0F);
             axis.setGridLineEnabled(true);
             axis.setLabelEnabled(true);
             axis.setValueFormatter((ValueFormatter) new KiloValueFormatter());
             ChartDefaults.INSTANCE.applyTextStyle(axis);
-            lineChart.removeYAxis(AxisPosition.RIGHT);
-            lineChart.addYAxis(axis);
+            lineChart.removeYAxisRender(AxisPosition.RIGHT);
+            lineChart.addYAxisRender(axis);
             lineChart.setXAxis(xAxis);
             final BaselineRender xAxisRender = new BaselineRender();
             xAxisRender.setLineColor(Color.parseColor("#CCCCCC"));
@@ -121,16 +121,16 @@ public interface TrendView extends ViewInitializer {
             highlightRender.setEnabled(true);
             lineChart.setHighlightRender(highlightRender);
             // 设置风格
-            lineStyle.setLineColor(solid.ren.skinlibrary.c.e_2.a(R.color.theme));
+            lineStyle.setLineColor(solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme));
             lineStyle.setLineWidth(AndroidExtensionsKt.dpToPx(2));
             lineStyle.setSmoothness(0.0F);
             lineStyle.setPointColor(lineStyle.getLineColor());
             lineStyle.setPointRadius(lineStyle.getLineWidth() / 2);
-            lineStyle.setFillColor(solid.ren.skinlibrary.c.e_2.a(R.color.fill_color));
+            lineStyle.setFillColor(solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.fill_color));
             lineStyle.setFillEnabled(true);
 
             // 图表上下左右内边距
-            lineChart.setChartPadding(AndroidExtensionsKt.dpToPx(20), AndroidExtensionsKt.dpToPx(24),
+            lineChart.setContentPadding(AndroidExtensionsKt.dpToPx(20), AndroidExtensionsKt.dpToPx(24),
                     AndroidExtensionsKt.dpToPx(20), 0);
             // 个性化设置
             lineChart.setAnimated(true);
@@ -148,13 +148,13 @@ public interface TrendView extends ViewInitializer {
             // The total is the sum of every series value, not only the ones in view.
             totalFreeTimes.setText(String.valueOf(ArraysKt.sumOfInt(data.getSeries())));
             final LineSeries lineSeries = new LineSeries();
-            lineSeries.setYAxisPosition(AxisPosition.LEFT);
+            lineSeries.setAxisPosition(AxisPosition.LEFT);
             lineSeries.setLineStyle(lineStyle);
             int index = 0;
             for (int value : data.getSeries()) {
                 // Each x label is read by index, so getXAxis() needs at least as many entries as
                 // getSeries(), or this throws.
-                lineSeries.addPoint(new ChartPoint(index, value, data.getXAxis().get(index)));
+                lineSeries.addPoint(new ChartEntry(index, value, data.getXAxis().get(index)));
                 ++index;
             }
             final int totalCount = data.getXAxis().size();
@@ -164,8 +164,8 @@ public interface TrendView extends ViewInitializer {
             for (String item : xAxisItems) {
                 // 首尾标签使用完整格式
                 labels.add((i == 0 || i == totalCount - 1) ?
-                        DateUtils.INSTANCE.formatDate(item, DateUtils.INSTANCE.getYmdFormatter(), DateUtils.INSTANCE.getLongFormatter()) :
-                        DateUtils.INSTANCE.formatDate(item, DateUtils.INSTANCE.getYmdFormatter(), DateUtils.INSTANCE.getShortFormatter()));
+                        DateUtils.INSTANCE.reformat(item, DateUtils.INSTANCE.getYmdFormatter(), DateUtils.INSTANCE.getLongFormatter()) :
+                        DateUtils.INSTANCE.reformat(item, DateUtils.INSTANCE.getYmdFormatter(), DateUtils.INSTANCE.getShortFormatter()));
                 i++;
             }
             xAxis.setLabels(labels);

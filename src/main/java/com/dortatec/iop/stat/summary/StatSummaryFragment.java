@@ -31,7 +31,7 @@ public final class StatSummaryFragment extends LoadingDialogFragment {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             // The header reads the current fields at bind time, so setValues only shows once the
             // header is bound again.
-            holder.bind(leftValue, middleValue, rightValue);
+            holder.bindLabels(leftValue, middleValue, rightValue);
         }
 
         @Override

@@ -27,6 +27,6 @@ public final class AmountItemCallback implements SummaryParkAdapter.ItemBinder<P
         Intrinsics.checkParameterIsNotNull(data, "data");
         // The ratio is divided by 100 because it is held as a percent, e.g. 25 becomes 0.25 before
         // percent formatting.
-        holder.bind(data.getPayTypeName(), NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, data.getPayAmount(), "", null, 4, null), NumberFormatter.INSTANCE.formatClamped(NumberFormatter.INSTANCE.getPercentFormat2(), data.getAmountRatio() / 100));
+        holder.bind(data.getPayTypeName(), NumberFormatter.INSTANCE.formatPrice(data.getPayAmount(), ""), NumberFormatter.INSTANCE.formatClamped(NumberFormatter.INSTANCE.getPercentFormat2(), data.getAmountRatio() / 100));
     }
 }

@@ -1,7 +1,7 @@
 package com.dortatec.iop.summary.chart;
 
 import kotlin.jvm.internal.Intrinsics;
-import b.d.b.j;
+import kotlin.jvm.internal.Lambda;
 
 import com.github.mikephil.charting.data.PieEntry;
 import com.dortatec.iop.api.services.park.model.PayReport;
@@ -9,7 +9,7 @@ import com.dortatec.iop.api.services.park.model.PayReport;
 /**
  * Turns an item into a pie slice sized by its amount ratio and labelled with its pay type name.
  */
-final class AmountPieEntryMapper extends j implements b.d.a.b_2<PayReport.PayItem, PieEntry> {
+final class AmountPieEntryMapper extends Lambda<PieEntry> implements kotlin.jvm.functions.Function1<PayReport.PayItem, PieEntry> {
     public static final AmountPieEntryMapper INSTANCE = new AmountPieEntryMapper();
 
     AmountPieEntryMapper() {
@@ -17,7 +17,7 @@ final class AmountPieEntryMapper extends j implements b.d.a.b_2<PayReport.PayIte
     }
 
     @Override
-    public final PieEntry a(PayReport.PayItem it) {
+    public final PieEntry invoke(PayReport.PayItem it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         return new PieEntry(it.getAmountRatio(), it.getPayTypeName());
     }

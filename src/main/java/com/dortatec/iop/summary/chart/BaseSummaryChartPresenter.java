@@ -2,8 +2,8 @@ package com.dortatec.iop.summary.chart;
 
 import android.view.LayoutInflater;
 
-import b.a.h;
-import b.d.b.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.github.mikephil.charting.data.PieEntry;
@@ -33,7 +33,7 @@ public abstract class BaseSummaryChartPresenter<T> {
         private Defaults() {
         }
 
-        public Defaults(g_2 marker) {
+        public Defaults(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -57,7 +57,7 @@ public abstract class BaseSummaryChartPresenter<T> {
      * Fills entries and colours with at most six slices, in list order, so callers must pass an
      * already sorted list; entries and colours stay the same length.
      */
-    public final void populatePieData(List<? extends T> itemList, ArrayList<PieEntry> entries, b.d.a.b_2<? super T, ? extends PieEntry> pieEntryTransformer, String otherLabel, ArrayList<Integer> colors, b.d.a.c_2<? super T, ? super AtomicInteger, Integer> colorTransformer) {
+    public final void populatePieData(List<? extends T> itemList, ArrayList<PieEntry> entries, kotlin.jvm.functions.Function1<? super T, ? extends PieEntry> pieEntryTransformer, String otherLabel, ArrayList<Integer> colors, kotlin.jvm.functions.Function2<? super T, ? super AtomicInteger, Integer> colorTransformer) {
         Intrinsics.checkParameterIsNotNull(itemList, "itemList");
         Intrinsics.checkParameterIsNotNull(entries, "entries");
         Intrinsics.checkParameterIsNotNull(pieEntryTransformer, "pieEntryTransformer");
@@ -66,27 +66,27 @@ public abstract class BaseSummaryChartPresenter<T> {
         Intrinsics.checkParameterIsNotNull(colorTransformer, "colorTransformer");
         // One index per call, so placeholder colours cycle afresh for each pie.
         AtomicInteger index = new AtomicInteger(0);
-        int min = b.f.d_2.d(itemList.size(), 6);
+        int min = kotlin.ranges.RangesKt.coerceAtMost(itemList.size(), 6);
         int i = 0;
         while (i < min) {
             T item = itemList.get(i);
-            entries.add((PieEntry) pieEntryTransformer.a(item));
+            entries.add((PieEntry) pieEntryTransformer.invoke(item));
             // Colours are computed even for a sixth item that may then be replaced, which still
             // advances the placeholder index.
-            colors.add(colorTransformer.a(item, index));
+            colors.add(colorTransformer.invoke(item, index));
             i++;
         }
         // With more than six items, the sixth slice shows whatever the first five leave of 100.
         if (itemList.size() > 6) {
             // The first five slice values are assumed to be percents of a whole of 100; e.g. 40,
             // 20, 10, 8, 7 leave 15 for the sixth slice.
-            Iterable sub = (Iterable) h.b((Iterable) entries, 5);
-            Collection origs = (Collection) new ArrayList(h.a(sub, 10));
+            Iterable sub = (Iterable) CollectionsKt.take((Iterable) entries, 5);
+            Collection origs = (Collection) new ArrayList(CollectionsKt.collectionSizeOrDefault(sub, 10));
             Iterator it = sub.iterator();
             while (it.hasNext()) {
                 origs.add(Float.valueOf(((PieEntry) it.next()).getValue()));
             }
-            float restValue = 100.0f - h.f((Iterable) (List) origs);
+            float restValue = 100.0f - CollectionsKt.sumOfFloat((Iterable) (List) origs);
             // The sixth slice is replaced with the remainder under the given label, and its colour
             // with the fixed colour for that slice.
             entries.set(5, new PieEntry(restValue, otherLabel));

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class PercentDescComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T obj1, T obj2) {
-        return b.b.a_2.a((Comparable) Float.valueOf(((PayReport.PayItem) obj2).getTimesRatio()), (Comparable) Float.valueOf(((PayReport.PayItem) obj1).getTimesRatio()));
+        return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) Float.valueOf(((PayReport.PayItem) obj2).getTimesRatio()), (Comparable) Float.valueOf(((PayReport.PayItem) obj1).getTimesRatio()));
     }
 }

@@ -49,6 +49,6 @@ public final class PieBarsAdapter extends DataListAdapter {
         PayReport.PayItem data = (PayReport.PayItem) getItem(position);
         // The pay amount is divided by 100 before formatting, e.g. 12345 is shown as 123.45 in the
         // money format.
-        holder.bind(position, data.getPayTypeName(), data.getAmountRatio(), AndroidExtensionsKt.getFormattedString(R.string.format_money, new Object[]{NumberFormatter.INSTANCE.formatShortFloat(data.getPayAmount() / 100.0F)}), data.getTimesRatio(), AndroidExtensionsKt.getFormattedString(R.string.format_pay_times, new Object[]{NumberFormatter.INSTANCE.formatShortCount(data.getPayTimes())}));
+        holder.bind(position, data.getPayTypeName(), data.getAmountRatio(), AndroidExtensionsKt.getFormattedString(R.string.format_money, new Object[]{NumberFormatter.INSTANCE.formatShortCount(data.getPayAmount() / 100.0F)}), data.getTimesRatio(), AndroidExtensionsKt.getFormattedString(R.string.format_pay_times, new Object[]{NumberFormatter.INSTANCE.formatShortCount(data.getPayTimes())}));
     }
 }

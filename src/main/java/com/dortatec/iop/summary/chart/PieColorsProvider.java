@@ -1,17 +1,17 @@
 package com.dortatec.iop.summary.chart;
 
-import b.d.b.j;
+import kotlin.jvm.internal.Lambda;
 
 import com.dortatec.iopcommon.R;
 
 /**
  * Supplies the six placeholder colours used for channels without a fixed colour.
  */
-final class PieColorsProvider extends j implements b.d.a.a_2<int[]> {
+final class PieColorsProvider extends Lambda<int[]> implements kotlin.jvm.functions.Function0<int[]> {
     public static final PieColorsProvider INSTANCE = new PieColorsProvider();
 
     @Override
-    public int[] a() {
+    public int[] invoke() {
         return createColors();
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import b.a.b_2;
-import b.a.h;
-import b.b.a_2;
-import b.f.d_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.ranges.RangesKt;
 
 import com.github.mikephil.charting.data.PieEntry;
 import com.dortatec.iop.api.services.park.model.FlowStats;
@@ -44,7 +44,7 @@ import kotlin.reflect.KProperty;
 public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowStats.Row> {
 
     static final KProperty[] delegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PieSummaryPresenter.class), "radioGroupListener", "getRadioGroupListener()Landroid/widget/RadioGroup$OnCheckedChangeListener;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PieSummaryPresenter.class), "colorPool", "getColorPool()[I"))};
-    private DataListAdapter<FlowStats.Row, BarViewHolder> barAdapter;
+    private DataListAdapter<BarViewHolder, FlowStats.Row> barAdapter;
     private final SummaryParkAdapter<FlowStats.Row> enterAdapter;
     private List<? extends PieEntry> enterPieEntries;
     private List<Integer> enterPieColors;
@@ -59,7 +59,7 @@ public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowSta
     public PieSummaryPresenter(SummaryView viewSet, LayoutInflater inflater) {
         super(viewSet, inflater);
 
-        final class RadioListenerFactory extends Lambda implements Function0<RadioGroup.OnCheckedChangeListener> {
+        final class RadioListenerFactory extends Lambda<RadioGroup.OnCheckedChangeListener> implements Function0<RadioGroup.OnCheckedChangeListener> {
             RadioListenerFactory() {
                 super(0);
             }
@@ -80,7 +80,7 @@ public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowSta
         }
         this.radioGroupListener$delegate = LazyKt.lazy((Function0) new RadioListenerFactory());
 
-        this.barAdapter = new DataListAdapter<FlowStats.Row, BarViewHolder>(null, 1, null) {
+        this.barAdapter = new DataListAdapter<BarViewHolder, FlowStats.Row>(null, 1, null) {
             @Override
             public BarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 Intrinsics.checkParameterIsNotNull(parent, "parent");
@@ -99,7 +99,7 @@ public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowSta
 
         this.colorPool$delegate = LazyKt.lazy((Function0) PieColors.INSTANCE);
 
-        final class ColorSelector extends Lambda implements Function2<FlowStats.Row, AtomicInteger, Integer> {
+        final class ColorSelector extends Lambda<Integer> implements Function2<FlowStats.Row, AtomicInteger, Integer> {
             ColorSelector() {
                 super(2);
             }
@@ -119,7 +119,7 @@ public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowSta
     }
 
     @Override
-    public void update(FlowStats.Row[] data) {
+    public void setItems(FlowStats.Row[] data) {
         if (data != null && !(data.length == 0)) {
             this.updateEnterData(data);
             this.updateExitData(data);
@@ -140,7 +140,7 @@ public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowSta
      * 填充饼图数据
      */
     private final void updateEnterData(FlowStats.Row[] data) {
-        Iterable rows = (Iterable) b_2.c(data);
+        Iterable rows = (Iterable) ArraysKt.toList(data);
         Collection filtered = (Collection) (new ArrayList<>());
         for (Object element : rows) {
             if (((FlowStats.Row) element).getInAmount() > 0) {
@@ -148,10 +148,10 @@ public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowSta
             }
         }
 
-        List sorted = h.a((Iterable) ((List) filtered), (Comparator) (new EnterCountComparator()));
-        ArrayList<PieEntry> pieEntries = new ArrayList<>(d_2.d(sorted.size(), 6));
+        List sorted = CollectionsKt.sortedWith((Iterable) ((List) filtered), (Comparator) (new EnterCountComparator()));
+        ArrayList<PieEntry> pieEntries = new ArrayList<>(RangesKt.coerceAtMost(sorted.size(), 6));
         ArrayList<Integer> pieColors = new ArrayList<>(pieEntries.size());
-        this.fillPieData(sorted, pieEntries, (Function1) EnterEntryMapper.INSTANCE, AndroidExtensionsKt.getString(R.string.other_type), pieColors, this.colorSelector);
+        this.populatePieData(sorted, pieEntries, (Function1) EnterEntryMapper.INSTANCE, AndroidExtensionsKt.getString2(R.string.other_type), pieColors, this.colorSelector);
 
         this.enterPieEntries = (List) pieEntries;
         this.enterPieColors = (List) pieColors;
@@ -162,7 +162,7 @@ public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowSta
      * 填充饼图数据
      */
     private final void updateExitData(FlowStats.Row[] data) {
-        Iterable rows = (Iterable) b_2.c(data);
+        Iterable rows = (Iterable) ArraysKt.toList(data);
         Collection filtered = (Collection) (new ArrayList<>());
         for (Object element : rows) {
             if (((FlowStats.Row) element).getOutAmount() > 0) {
@@ -170,10 +170,10 @@ public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowSta
             }
         }
 
-        List sorted = h.a((Iterable) ((List) filtered), (Comparator) (new ExitCountComparator()));
-        ArrayList<PieEntry> pieEntries = new ArrayList<>(d_2.d(sorted.size(), 6));
+        List sorted = CollectionsKt.sortedWith((Iterable) ((List) filtered), (Comparator) (new ExitCountComparator()));
+        ArrayList<PieEntry> pieEntries = new ArrayList<>(RangesKt.coerceAtMost(sorted.size(), 6));
         ArrayList<Integer> pieColors = new ArrayList<>(pieEntries.size());
-        this.fillPieData(sorted, pieEntries, (Function1) ExitEntryMapper.INSTANCE, AndroidExtensionsKt.getString(R.string.other_type), pieColors, this.colorSelector);
+        this.populatePieData(sorted, pieEntries, (Function1) ExitEntryMapper.INSTANCE, AndroidExtensionsKt.getString2(R.string.other_type), pieColors, this.colorSelector);
 
         this.exitPieEntries = (List) pieEntries;
         this.exitPieColors = (List) pieColors;
@@ -185,7 +185,7 @@ public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowSta
      * 填充表格，按出口流量、进口流量降序排序
      */
     private final void updateTable(FlowStats.Row[] data) {
-        List sortedRows = b_2.c(data, (Comparator) ValueDescComparator.INSTANCE);
+        List sortedRows = ArraysKt.sortedWith(data, (Comparator) ValueDescComparator.INSTANCE);
         this.barAdapter.setItems(sortedRows);
     }
 
@@ -271,7 +271,7 @@ public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowSta
     /**
      * 饼图颜色池
      */
-    static final class PieColors extends Lambda implements Function0<int[]> {
+    static final class PieColors extends Lambda<int[]> implements Function0<int[]> {
         public static final PieColors INSTANCE = new PieColors();
 
         @Override
@@ -335,12 +335,12 @@ public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowSta
     public static final class EnterCountComparator<T> implements Comparator<T> {
         @Override
         public final int compare(T first, T second) {
-            return a_2.a((Comparable) Integer.valueOf(((FlowStats.Row) second).getInAmount()), (Comparable) Integer.valueOf(((FlowStats.Row) first).getInAmount()));
+            return ComparisonsKt.compareValues((Comparable) Integer.valueOf(((FlowStats.Row) second).getInAmount()), (Comparable) Integer.valueOf(((FlowStats.Row) first).getInAmount()));
         }
 
     }
 
-    static final class EnterEntryMapper extends Lambda implements Function1<FlowStats.Row, PieEntry> {
+    static final class EnterEntryMapper extends Lambda<PieEntry> implements Function1<FlowStats.Row, PieEntry> {
         public static final EnterEntryMapper INSTANCE = new EnterEntryMapper();
 
         @Override
@@ -357,12 +357,12 @@ public final class PieSummaryPresenter extends BaseSummaryChartPresenter<FlowSta
     public static final class ExitCountComparator<T> implements Comparator<T> {
         @Override
         public final int compare(T first, T second) {
-            return a_2.a((Comparable) Integer.valueOf(((FlowStats.Row) second).getOutAmount()), (Comparable) Integer.valueOf(((FlowStats.Row) first).getOutAmount()));
+            return ComparisonsKt.compareValues((Comparable) Integer.valueOf(((FlowStats.Row) second).getOutAmount()), (Comparable) Integer.valueOf(((FlowStats.Row) first).getOutAmount()));
         }
 
     }
 
-    static final class ExitEntryMapper extends Lambda implements Function1<FlowStats.Row, PieEntry> {
+    static final class ExitEntryMapper extends Lambda<PieEntry> implements Function1<FlowStats.Row, PieEntry> {
         public static final ExitEntryMapper INSTANCE = new ExitEntryMapper();
 
         @Override

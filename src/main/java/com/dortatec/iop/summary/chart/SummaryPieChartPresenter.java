@@ -4,11 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import b.d.b.j;
-import b.d.b.m;
-import b.d.b.o;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import com.github.mikephil.charting.data.PieEntry;
 import com.dortatec.iop.api.services.park.model.PayReport;
@@ -26,10 +26,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class SummaryPieChartPresenter extends BaseSummaryChartPresenter<PayReport.PayItem> {
 
-    private final b.b_2<int[]> pieColorsLazy;
-    private final b.b_2 radioGroupListenerLazy;
+    private final kotlin.Lazy<int[]> pieColorsLazy;
+    private final kotlin.Lazy radioGroupListenerLazy;
 
-    private final b.d.a.c_2<PayReport.PayItem, AtomicInteger, Integer> channelColorTransformer;
+    private final kotlin.jvm.functions.Function2<PayReport.PayItem, AtomicInteger, Integer> channelColorTransformer;
 
     private final SummaryParkAdapter<PayReport.PayItem> amountAdapter;
     private final SummaryParkAdapter<PayReport.PayItem> timesAdapter;
@@ -38,9 +38,9 @@ public final class SummaryPieChartPresenter extends BaseSummaryChartPresenter<Pa
 
     private PieBarsAdapter barsAdapter;
 
-    static final b.g.e_2[] radioGroupListenerProperties = {(b.g.e_2) o.a(new m(o.a(SummaryPieChartPresenter.class), "radioGroupListener", "getRadioGroupListener()Landroid/widget/RadioGroup$OnCheckedChangeListener;"))};
+    static final kotlin.reflect.KProperty[] radioGroupListenerProperties = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SummaryPieChartPresenter.class), "radioGroupListener", "getRadioGroupListener()Landroid/widget/RadioGroup$OnCheckedChangeListener;"))};
 
-    public static final b.b_2 access$getPieColorsLazy$p(SummaryPieChartPresenter summaryPieChartPresenter) {
+    public static final kotlin.Lazy access$getPieColorsLazy$p(SummaryPieChartPresenter summaryPieChartPresenter) {
         return summaryPieChartPresenter.pieColorsLazy;
     }
 
@@ -52,9 +52,9 @@ public final class SummaryPieChartPresenter extends BaseSummaryChartPresenter<Pa
         super(viewSet, layoutInflater);
         Intrinsics.checkParameterIsNotNull(viewSet, "viewSet");
         Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
-        final class RadioGroupListenerInit extends j implements b.d.a.a_2 {
+        final class RadioGroupListenerInit extends Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
             @Override
-            public Object a() {
+            public Object invoke() {
                 return createListener();
             }
 
@@ -73,14 +73,14 @@ public final class SummaryPieChartPresenter extends BaseSummaryChartPresenter<Pa
         }
         // The radio listener is created on first use, so every render passes the same listener
         // instance to the view.
-        this.radioGroupListenerLazy = b.c_2.a((b.d.a.a_2) new RadioGroupListenerInit());
+        this.radioGroupListenerLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new RadioGroupListenerInit());
         this.barsAdapter = new PieBarsAdapter(layoutInflater);
         // The placeholder colour array is built once, on first lookup of a channel without a fixed
         // colour.
-        this.pieColorsLazy = b.c_2.a((b.d.a.a_2) PieColorsProvider.INSTANCE);
-        final class ChannelColorFunction extends j implements b.d.a.c_2 {
+        this.pieColorsLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) PieColorsProvider.INSTANCE);
+        final class ChannelColorFunction extends Lambda<Object> implements kotlin.jvm.functions.Function2<Object,Object,Object> {
             @Override
-            public Object a(Object obj, Object obj2) {
+            public Object invoke(Object obj, Object obj2) {
                 return channelColor((PayReport.PayItem) obj, (AtomicInteger) obj2);
             }
 
@@ -103,52 +103,52 @@ public final class SummaryPieChartPresenter extends BaseSummaryChartPresenter<Pa
                         }
                         // The hash matched but the string did not, so this is treated as an
                         // unknown channel.
-                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a()).length];
+                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue()).length];
                         break;
                     case 1461734887:
                         if (channelId.equals("channel-1")) {
                             colorRes = R.color.pie_chart_wechat;
                             break;
                         }
-                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a()).length];
+                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue()).length];
                         break;
                     case 1461734888:
                         if (channelId.equals("channel-2")) {
                             colorRes = R.color.pie_chart_wechat_official_accounts;
                             break;
                         }
-                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a()).length];
+                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue()).length];
                         break;
                     case 1461734889:
                         if (channelId.equals("channel-3")) {
                             colorRes = R.color.pie_chart_alipay;
                             break;
                         }
-                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a()).length];
+                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue()).length];
                         break;
                     case 1461734891:
                         if (channelId.equals("channel-5")) {
                             colorRes = R.color.pie_chart_union_pay;
                             break;
                         }
-                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a()).length];
+                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue()).length];
                         break;
                     case -816474456:
                         if (channelId.equals("channel-1000001")) {
                             colorRes = R.color.pie_chart_cash;
                             break;
                         }
-                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a()).length];
+                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue()).length];
                         break;
                     case -816474299:
                         if (channelId.equals("channel-1000053")) {
                             colorRes = R.color.pie_chart_wechat_third_party;
                             break;
                         }
-                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a()).length];
+                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue()).length];
                         break;
                     default:
-                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).a()).length];
+                        colorRes = ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue())[index.getAndIncrement() % ((int[]) SummaryPieChartPresenter.access$getPieColorsLazy$p(SummaryPieChartPresenter.this).getValue()).length];
                         break;
                 }
                 return AndroidExtensionsKt.getColor(colorRes);
@@ -160,7 +160,7 @@ public final class SummaryPieChartPresenter extends BaseSummaryChartPresenter<Pa
         }
         // The same colour function serves both pies; each populatePieData call starts its own
         // index at zero, so colours restart for each pie.
-        this.channelColorTransformer = (b.d.a.c_2) new ChannelColorFunction();
+        this.channelColorTransformer = (kotlin.jvm.functions.Function2) new ChannelColorFunction();
         this.amountItemCallback = new AmountItemCallback();
         this.amountAdapter = new SummaryParkAdapter<>(this.amountItemCallback, layoutInflater);
         this.timesItemCallback = new TimesItemCallback();
@@ -195,13 +195,13 @@ public final class SummaryPieChartPresenter extends BaseSummaryChartPresenter<Pa
     }
 
     private final void buildAmountChart(PayReport.PayItem[] items) {
-        List sortedList = h.a((Iterable) b.a.b_2.c(items), new AmountDescComparator());
+        List sortedList = CollectionsKt.sortedWith((Iterable) kotlin.collections.ArraysKt.toList(items), new AmountDescComparator());
         // Capacity is capped at six because populatePieData never adds more than six slices.
-        ArrayList<PieEntry> entries = new ArrayList<>(b.f.d_2.d(sortedList.size(), 6));
+        ArrayList<PieEntry> entries = new ArrayList<>(kotlin.ranges.RangesKt.coerceAtMost(sortedList.size(), 6));
         // entries is still empty here, so this capacity is zero; the list grows as colours are
         // added.
         ArrayList<Integer> colors = new ArrayList<>(entries.size());
-        populatePieData(sortedList, entries, AmountPieEntryMapper.INSTANCE, AndroidExtensionsKt.getString(R.string.other_way), colors, this.channelColorTransformer);
+        populatePieData(sortedList, entries, AmountPieEntryMapper.INSTANCE, AndroidExtensionsKt.getString2(R.string.other_way), colors, this.channelColorTransformer);
         this.amountPieEntries = entries;
         this.amountPieColors = colors;
         // The table gets the whole sorted list, while the pie keeps only six slices.
@@ -209,10 +209,10 @@ public final class SummaryPieChartPresenter extends BaseSummaryChartPresenter<Pa
     }
 
     private final void buildPercentChart(PayReport.PayItem[] items) {
-        List sortedList = h.a((Iterable) b.a.b_2.c(items), new PercentDescComparator());
-        ArrayList<PieEntry> entries = new ArrayList<>(b.f.d_2.d(sortedList.size(), 6));
+        List sortedList = CollectionsKt.sortedWith((Iterable) kotlin.collections.ArraysKt.toList(items), new PercentDescComparator());
+        ArrayList<PieEntry> entries = new ArrayList<>(kotlin.ranges.RangesKt.coerceAtMost(sortedList.size(), 6));
         ArrayList<Integer> colors = new ArrayList<>(entries.size());
-        populatePieData(sortedList, entries, PercentPieEntryMapper.INSTANCE, AndroidExtensionsKt.getString(R.string.other_way), colors, this.channelColorTransformer);
+        populatePieData(sortedList, entries, PercentPieEntryMapper.INSTANCE, AndroidExtensionsKt.getString2(R.string.other_way), colors, this.channelColorTransformer);
         this.percentPieEntries = entries;
         this.percentPieColors = colors;
         // The times table uses the list sorted by times ratio, matching the percent pie.
@@ -221,7 +221,7 @@ public final class SummaryPieChartPresenter extends BaseSummaryChartPresenter<Pa
 
     private final void updateBars(PayReport.PayItem[] items) {
         // Bars are ordered by pay amount, then by pay times, independent of the ratio sorts above.
-        this.barsAdapter.setItems(b.a.b_2.c(items, ChannelOrderComparator.INSTANCE));
+        this.barsAdapter.setItems(kotlin.collections.ArraysKt.sortedWith(items, ChannelOrderComparator.INSTANCE));
     }
 
     @Override
@@ -280,8 +280,8 @@ public final class SummaryPieChartPresenter extends BaseSummaryChartPresenter<Pa
     }
 
     private final RadioGroup.OnCheckedChangeListener getRadioGroupListener() {
-        b.b_2 lazy = this.radioGroupListenerLazy;
-        b.g.e_2 property = radioGroupListenerProperties[0];
-        return (RadioGroup.OnCheckedChangeListener) lazy.a();
+        kotlin.Lazy lazy = this.radioGroupListenerLazy;
+        kotlin.reflect.KProperty property = radioGroupListenerProperties[0];
+        return (RadioGroup.OnCheckedChangeListener) lazy.getValue();
     }
 }

@@ -26,7 +26,7 @@ public final class SummaryPresenter extends BaseSummaryChartPresenter<AmountRepo
      * Intentionally left empty: report data is ignored here.
      */
     @Override
-    public void display(AmountReport.AmountItem[] report) {
+    public void setItems(AmountReport.AmountItem[] report) {
         // doNothing
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
@@ -148,7 +147,7 @@ public final class SummaryView {
         for (TextView textView : this.legends) {
             Drawable drawable = textView.getCompoundDrawables()[0];
             if (drawable != null) {
-                Drawable tintDrawable = com.githang.android.snippet.c.a_2.a(drawable, PorterDuff.Mode.SRC_IN, 0);
+                Drawable tintDrawable = com.githang.android.snippet.graphics.DrawableUtils.tint(drawable, PorterDuff.Mode.SRC_IN, 0);
                 Intrinsics.checkExpressionValueIsNotNull(tintDrawable, "tintDrawable");
                 tintDrawable.setBounds(drawable.getBounds());
                 textView.setCompoundDrawables(tintDrawable, null, null, null);
@@ -160,7 +159,7 @@ public final class SummaryView {
         this.tableRecycler.setNestedScrollingEnabled(false);
         this.tableRecycler.setLayoutManager(new LinearLayoutManager(context));
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        this.tableRecycler.a(new DividerItemDecoration(context, 1));
+        this.tableRecycler.addItemDecoration(new DividerItemDecoration(context, 1));
         this.tableRecycler.setFocusableInTouchMode(false);
         this.barsRecycler.setNestedScrollingEnabled(false);
         this.barsRecycler.setLayoutManager(new LinearLayoutManager(context));
@@ -173,7 +172,7 @@ public final class SummaryView {
         android.support.v7.widget.DividerItemDecoration decoration =
                 new android.support.v7.widget.DividerItemDecoration(context, 1);
         decoration.setDrawable(divider);
-        this.barsRecycler.a((RecyclerView.ItemDecoration) decoration);
+        this.barsRecycler.addItemDecoration((RecyclerView.ItemDecoration) decoration);
         this.barsRecycler.setFocusableInTouchMode(false);
     }
 
@@ -247,7 +246,7 @@ public final class SummaryView {
         if (this.pieChart.getData() == null) {
             PieChart pieChart = this.pieChart;
             PieData pieData = new PieData((IPieDataSet) dataSet);
-            pieChart.setData((ChartData) pieData);
+            pieChart.setData(pieData);
         } else {
             PieData pieData2 = this.pieChart.getData();
             Intrinsics.checkExpressionValueIsNotNull(pieData2, "pieChart.data");

@@ -17,7 +17,7 @@ import com.dortatec.iop.summary.SummaryRouter
 import com.dortatec.iop.support.BundleFactory
 import com.dortatec.iop.support.util.DateUtils
 import com.dortatec.iopcommon.R
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 /**
  * 单个停车场数据统计
@@ -33,7 +33,7 @@ class ParkSummaryFragment : ToolbarFragment() {
          */
         fun newInstance(park: User.ParkInfo, enableSkip: Boolean = false): ParkSummaryFragment {
             //TODO 强转能否优化
-            val bundle = BundleFactory.createParcelableBundle("extra-data", park as Parcelable)
+            val bundle = BundleFactory.instance.createParcelableBundle("extra-data", park as Parcelable)
             bundle.putBoolean("extra-boolean", enableSkip)
             val fragments = ParkSummaryFragment()
             fragments.arguments = bundle
@@ -41,7 +41,7 @@ class ParkSummaryFragment : ToolbarFragment() {
         }
     }
 
-    override fun getToolbarColor(): Int = e_2.a(R.color.theme)
+    override fun getToolbarBackgroundColor(): Int = SkinResourcesUtils.getColor(R.color.theme)
 
     private lateinit var parkCode: String
 
@@ -50,9 +50,9 @@ class ParkSummaryFragment : ToolbarFragment() {
      * today's date. parkCode must already be assigned when this runs.
      */
     private val refresher: CollapsibleRefreshPage = object : CollapsibleRefreshPage() {
-        override fun onRefresh() {
-            val date = DateUtils.currentDateText()
-            loader.querySummaryDetail(parkCode = parkCode, date = date)
+        override fun refreshData() {
+            val date = DateUtils.daysAgoText(0)
+            loader.querySummaryDetail(0, parkCode, date)
             summaryPresenter.queryIncome(parkCode, date)
             summaryPresenter.queryFlow(parkCode, date)
             summaryPresenter.querySaturation(parkCode, date)
@@ -70,7 +70,7 @@ class ParkSummaryFragment : ToolbarFragment() {
     private val summaryPresenter: SummaryPresenter = SummaryPresenter.SummaryPresenterImpl(layoutProvider)
 
     private val actionPanel = SummaryDetailViewImpl()
-    private val loader = SummaryDetailContract.SummaryDetailPresenterImpl(actionPanel)
+    private val loader = SummaryDetailPresenter.SummaryDetailPresenterImpl(actionPanel)
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_summary_park, parent, false)
@@ -90,7 +90,7 @@ class ParkSummaryFragment : ToolbarFragment() {
         // The yesterday button appears only when the DAILY_STAT menu item is permitted.
         if (MenuItem.DAILY_STAT.hasPermission()) {
             setRightButton(R.string.yesterday) {
-                StatNavigator.showDailyStat(context!!, parkCode)
+                StatNavigator.INSTANCE.showDailyStat(context!!, parkCode, null, 0)
             }
         }
         setRightTextColor(Color.WHITE)
@@ -102,27 +102,27 @@ class ParkSummaryFragment : ToolbarFragment() {
 
         // Each drill-down is wired only when its permission is held. Without it the area has no
         // click handler, and the header's enter icon keeps its layout visibility.
-        if (UserPreferences.hasPermission(Permission.SingleParkPermission.INCOME)) {
+        if (UserPreferences.INSTANCE.hasPermission(Permission.SingleParkPermission.INCOME)) {
             view.findViewById<View>(R.id.header_summary).let { headerSummary ->
                 headerSummary.findViewById<View>(R.id.enter_icon).visibility = View.VISIBLE
                 headerSummary.setOnClickListener {
-                    SummaryRouter.showRecentlyIncomeStat(context!!, parkCode)
+                    SummaryRouter.instance.showRecentlyIncomeStat(context!!, parkCode)
                 }
             }
         }
-        if (UserPreferences.hasPermission(Permission.SingleParkPermission.FLOW)) {
+        if (UserPreferences.INSTANCE.hasPermission(Permission.SingleParkPermission.FLOW)) {
             actionPanel.setOnFlowClickListener {
-                SummaryRouter.showRecentlyFlowStat(context!!, parkCode)
+                SummaryRouter.instance.showRecentlyFlowStat(context!!, parkCode)
             }
         }
-        if (UserPreferences.hasPermission(Permission.SingleParkPermission.EXCEPTION)) {
+        if (UserPreferences.INSTANCE.hasPermission(Permission.SingleParkPermission.EXCEPTION)) {
             actionPanel.setOnTrafficClickListener {
-                RecordRouter.openAbnormalRecords(context!!, parkCode, DateUtils.currentDateText())
+                RecordRouter.INSTANCE.openAbnormalRecords(context!!, parkCode, DateUtils.daysAgoText(0))
             }
         }
-        if (UserPreferences.hasPermission(Permission.SingleParkPermission.IN_PARK)) {
+        if (UserPreferences.INSTANCE.hasPermission(Permission.SingleParkPermission.IN_PARK)) {
             actionPanel.setOnRatioClickListener {
-                SummaryRouter.showSaturationStat(context!!, parkCode)
+                SummaryRouter.instance.showSaturationStat(context!!, parkCode)
             }
         }
     }
@@ -144,8 +144,8 @@ class ParkSummaryFragment : ToolbarFragment() {
 
     override fun onDestroyView() {
         // Both presenters are detached before super tears the view down.
-        summaryPresenter.detach()
-        loader.detach()
+        summaryPresenter.unsubscribe()
+        loader.unsubscribe()
         super.onDestroyView()
     }
 

@@ -22,12 +22,12 @@ public interface SummaryDetailPresenter extends Presenter<SummaryDetailView> {
         public void querySummaryDetail(int timeType, String parkCode, final String queryDate) {
             // queryDate is final so the response callback can pass it through to the view
             // unchanged.
-            addSubscription(ServiceProvider.INSTANCE.getService(StatisticsApi.class)
+            addSubscription(ServiceProvider.instance.create(StatisticsApi.class)
                     .getSummaryDataDetail(timeType, parkCode, queryDate)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<DataResponse<ParkingStats>>() {
+                    .compose(this.<DataResponse<ParkingStats>>getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<DataResponse<ParkingStats>>() {
                         @Override
-                        protected void handleResponse(DataResponse<ParkingStats> response) {
+                        protected void onSuccess(DataResponse<ParkingStats> response) {
                             ParkingStats summary = response.getData();
                             // A response without data leaves the current display unchanged, since
                             // showSummaryDetail dereferences the summary.

@@ -2,8 +2,8 @@ package com.dortatec.iop.summary.detail;
 
 import android.view.View;
 
-import b.Unit;
-import b.d.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.dortatec.iop.api.services.park.model.ParkingStats;
 import com.dortatec.iop.support.util.NumberFormatter;

@@ -31,12 +31,12 @@ public interface SummaryPresenter extends Presenter<SummaryView> {
         @Override
         public void queryIncome(String parkCode, String date) {
             // 从网络查询.
-            addSubscription(StatisticsApi.DefaultImpls.getHourlyIncome$default(
-                    ServiceProvider.INSTANCE.getService(StatisticsApi.class), null, parkCode, date, 1, null)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<DataResponse<PayReport>>() {
+            addSubscription(StatisticsApi.DefaultArguments.hourlyIncome(
+                    ServiceProvider.instance.create(StatisticsApi.class), null, parkCode, date, 1, null)
+                    .compose(this.<DataResponse<PayReport>>getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<DataResponse<PayReport>>() {
                         @Override
-                        protected void handleResponse(DataResponse<PayReport> response) {
+                        protected void onSuccess(DataResponse<PayReport> response) {
                             // The data may be null; the view's show methods accept null and pass
                             // it on to the chart providers.
                             getView().showIncome(response.getData());
@@ -46,8 +46,8 @@ public interface SummaryPresenter extends Presenter<SummaryView> {
                         // after the base handler's own completion work, so the flow and saturation
                         // queries never end the loading state.
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onCompleted() {
+                            super.onCompleted();
                             getView().hideLoading();
                         }
                     }));
@@ -57,12 +57,12 @@ public interface SummaryPresenter extends Presenter<SummaryView> {
         public void queryFlow(String parkCode, String date) {
 
             // Flow uses the same hourly defaults as income but never calls hideLoading.
-            addSubscription(StatisticsApi.DefaultImpls.getHourlyTraffic$default(
-                    ServiceProvider.INSTANCE.getService(StatisticsApi.class), null, parkCode, date, 1, null)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<DataResponse<FlowStats>>() {
+            addSubscription(StatisticsApi.DefaultArguments.hourlyTraffic(
+                    ServiceProvider.instance.create(StatisticsApi.class), null, parkCode, date, 1, null)
+                    .compose(this.<DataResponse<FlowStats>>getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<DataResponse<FlowStats>>() {
                         @Override
-                        protected void handleResponse(DataResponse<FlowStats> response) {
+                        protected void onSuccess(DataResponse<FlowStats> response) {
                             getView().showFlow(response.getData());
                         }
                     }));
@@ -71,12 +71,12 @@ public interface SummaryPresenter extends Presenter<SummaryView> {
         @Override
         public void querySaturation(String parkCode, String date) {
             // Saturation goes through the service directly, with no defaulted parameters.
-            addSubscription(ServiceProvider.INSTANCE.getService(StatisticsApi.class)
+            addSubscription(ServiceProvider.instance.create(StatisticsApi.class)
                     .getSaturationStatistics(parkCode, date)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<DataResponse<AmountReport>>() {
+                    .compose(this.<DataResponse<AmountReport>>getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<DataResponse<AmountReport>>() {
                         @Override
-                        protected void handleResponse(DataResponse<AmountReport> response) {
+                        protected void onSuccess(DataResponse<AmountReport> response) {
                             getView().showSaturation(response.getData());
                         }
                     }));

@@ -9,12 +9,10 @@ import com.dortatec.iop.api.services.park.model.FlowStats;
 import com.dortatec.iop.api.services.park.model.PayReport;
 import com.dortatec.iop.base.list.ViewInitializer;
 import com.dortatec.iop.summary.chart.BaseSummaryChartPresenter;
-import com.dortatec.iop.summary.detail.chart.PercentageViewSet;
 import com.dortatec.iop.summary.chart.PieSummaryPresenter;
-import com.dortatec.iop.summary.detail.chart.SaturationTablePresenter;
 import com.dortatec.iop.summary.chart.SummaryPieChartPresenter;
 import com.dortatec.iop.summary.line.DoubleLineSummary;
-import com.dortatec.iop.summary.detail.line.SaturationLineSummary;
+import com.dortatec.iop.summary.line.ParkSummaryChart;
 import com.dortatec.iop.summary.line.SingleLineSummary;
 import com.dortatec.iop.widgets.TabSelectedAdapter;
 import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart;
@@ -68,13 +66,13 @@ public interface SummaryView extends ViewInitializer {
         private DoubleYAxisLineChart doubleLineChart;
         private SingleLineSummary incomeLinesProvider;
         private DoubleLineSummary flowLinesProvider;
-        private SaturationLineSummary saturationLinesProvider;
+        private ParkSummaryChart saturationLinesProvider;
 
         /**
          * All three table providers render into this one view set, so only the selected tab should
          * call render.
          */
-        private PercentageViewSet percentageViewSet;
+        private com.dortatec.iop.summary.chart.SummaryView percentageViewSet;
         private BaseSummaryChartPresenter<PayReport.PayItem> incomePieTableProvider;
         private BaseSummaryChartPresenter<FlowStats.Row> flowPieTableProvider;
         private BaseSummaryChartPresenter<AmountReport.AmountItem> saturationTableProvider;
@@ -90,16 +88,16 @@ public interface SummaryView extends ViewInitializer {
             // 流量数据源.
             flowLinesProvider = new DoubleLineSummary(doubleLineChart);
             // 饱和度数据源.
-            saturationLinesProvider = new SaturationLineSummary(doubleLineChart);
+            saturationLinesProvider = new ParkSummaryChart(doubleLineChart);
             // 下侧数据部分.
-            percentageViewSet = new PercentageViewSet(view);
+            percentageViewSet = new com.dortatec.iop.summary.chart.SummaryView(view);
             // 合并的数据源.
             final LayoutInflater inflater = getLayoutInflater();
             incomePieTableProvider = new SummaryPieChartPresenter(percentageViewSet, inflater);
             flowPieTableProvider = new PieSummaryPresenter(percentageViewSet, inflater);
             // The providers must exist before setupTabs, because adding the first tab as selected
             // may dispatch to showIncomeChart right away.
-            saturationTableProvider = new SaturationTablePresenter(percentageViewSet, inflater);
+            saturationTableProvider = new com.dortatec.iop.summary.chart.SummaryPresenter(percentageViewSet, inflater);
             // 安装Tab变化.
             setupTabs();
 
@@ -108,28 +106,28 @@ public interface SummaryView extends ViewInitializer {
         }
 
         private void setupTabs() {
-            tabLayout.a(new TabSelectedAdapter() {
+            tabLayout.addOnTabSelectedListener(new TabSelectedAdapter() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     if (tab != null) {
-                        dispatchTabSelected(tab.c());
+                        dispatchTabSelected(tab.getPosition());
                     }
                 }
             });
             // The income tab is added as selected; the flow and saturation tabs follow in the
             // order of their positions.
-            tabLayout.a(tabLayout.a().c(R.string.income), true);
-            tabLayout.a(tabLayout.a().c(R.string.flow));
-            tabLayout.a(tabLayout.a().c(R.string.saturation));
+            tabLayout.addTab(tabLayout.newTab().setText(R.string.income), true);
+            tabLayout.addTab(tabLayout.newTab().setText(R.string.flow));
+            tabLayout.addTab(tabLayout.newTab().setText(R.string.saturation));
         }
 
         /**
          * Positions that are out of range give a null tab and are ignored.
          */
         public void selectTab(int posotion) {
-            TabLayout.Tab tab = tabLayout.a(posotion);
+            TabLayout.Tab tab = tabLayout.getTabAt(posotion);
             if (tab != null) {
-                tab.e();
+                tab.select();
             }
         }
 
@@ -152,7 +150,7 @@ public interface SummaryView extends ViewInitializer {
         public void showIncome(PayReport payReport) {
             // Data is stored in the providers even when its tab is hidden, so switching tabs later
             // shows it without another query; it is drawn only when its own tab is selected.
-            incomeLinesProvider.showData(payReport);
+            incomeLinesProvider.loadData(payReport);
             incomePieTableProvider.setItems(payReport == null ? null : payReport.getTableData());
             if (tabLayout.getSelectedTabPosition() == 0) {
                 showIncomeChart();
@@ -180,7 +178,7 @@ public interface SummaryView extends ViewInitializer {
 
         @Override
         public void showSaturation(AmountReport amountReport) {
-            saturationLinesProvider.showData(amountReport);
+            saturationLinesProvider.updateData(amountReport);
             saturationTableProvider.setItems(amountReport == null ? null : amountReport.getTableData());
             if (tabLayout.getSelectedTabPosition() == 2) {
                 showSaturationChart();

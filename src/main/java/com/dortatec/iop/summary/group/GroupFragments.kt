@@ -21,15 +21,15 @@ class GroupFragments : LoadingDialogFragment() {
 
     private val callback = object : GroupSummaryView.BaseGroupSummaryFragment() {
 
-        override fun getFragment2() = this@GroupFragments
+        override fun getFragment() = this@GroupFragments
 
-        override fun onRefresh() {
-            summaryPresenter.loadSummary(null, DateUtils.currentDateText())
+        override fun refreshData() {
+            summaryPresenter.loadSummary(null, DateUtils.daysAgoText(0))
             parkPresenter.loadSummaries()
         }
 
         override fun showParkInfo(park: User.ParkInfo) {
-            ParkSummaryActivity.start(this@GroupFragments.context!!, park)
+            ParkSummaryActivity.Companion.start(this@GroupFragments.context!!, park)
         }
     }
     private val parkPresenter: SummaryContract = SummaryContract.DefaultSummaryPresenter(callback)
@@ -50,7 +50,7 @@ class GroupFragments : LoadingDialogFragment() {
 
             title.setOnClickListener {
                 // A null result or a missing "extra-data" park does nothing.
-                startActivityForCallback(HomeRouter.chooseParkIntent(context!!)) { data ->
+                startActivityForCallback(HomeRouter.instance.chooseParkIntent(context!!, false)) { data ->
                     data?.getParcelableExtra<User.ParkInfo>("extra-data")?.let {
                         callback.showParkInfo(it)
                     }
@@ -101,15 +101,15 @@ class GroupFragments : LoadingDialogFragment() {
     override fun onDestroy() {
         // Presenters live as long as the fragment, so they are detached here rather than with the
         // view.
-        summaryPresenter.detach()
-        parkPresenter.detach()
+        summaryPresenter.unsubscribe()
+        parkPresenter.unsubscribe()
         super.onDestroy()
     }
 
     companion object {
         private const val KEY_SIZE = "extra-size"
         fun newInstance(size: Int) = GroupFragments().apply {
-            arguments = BundleFactory.createIntBundle(KEY_SIZE, size)
+            arguments = BundleFactory.instance.createIntBundle(KEY_SIZE, size)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dortatec.iop.api.services.park.model.ChargeInfo;
 import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.l;
+import rx.Subscription;
 
 public interface GroupSummaryPresenter extends Presenter<GroupSummaryDataView> {
 
@@ -24,10 +24,10 @@ public interface GroupSummaryPresenter extends Presenter<GroupSummaryDataView> {
         public void loadSummary(String parkIds, String queryDate) {
             // Requests the daily summary for the given parks and date; the subscription is
             // registered so it can be released with the presenter.
-            l it = StatisticsApi.DefaultImpls.getDailySummary(ServiceProvider.INSTANCE.create(StatisticsApi.class),
-                    parkIds, queryDate, null, 4, null).a(getSchedulerTransformer()).b(new ResponseHandler<DataResponse<ChargeInfo>>() {
+            Subscription it = StatisticsApi.DefaultArguments.dailySummary(ServiceProvider.instance.create(StatisticsApi.class),
+                    parkIds, queryDate, null, 4, null).compose(this.<DataResponse<ChargeInfo>>getSchedulerTransformer()).subscribe(new ResponseHandler<DataResponse<ChargeInfo>>() {
                 @Override
-                protected void handleResponse(DataResponse<ChargeInfo> response) {
+                protected void onSuccess(DataResponse<ChargeInfo> response) {
                     GroupSummaryDataView view = GroupSummaryPresenterImpl.this.getView();
                     ChargeInfo data = response.getData();
                     // A response without data leaves the header unchanged.

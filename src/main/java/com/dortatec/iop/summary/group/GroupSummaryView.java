@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.githang.d.a_2;
+import com.githang.recycleradapter.HiRecyclerAdapter;
 import com.dortatec.iop.api.services.park.model.ChargeInfo;
 import com.dortatec.iop.api.services.park.model.ParkSummary;
 import com.dortatec.iop.api.services.user.objects.User;
@@ -24,7 +24,7 @@ import com.dortatec.iop.summary.SummaryRouter;
 import com.dortatec.iop.widgets.adapter.DataListAdapter;
 import com.dortatec.iopcommon.R;
 
-import g.l;
+import rx.Subscription;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -93,7 +93,7 @@ public interface GroupSummaryView extends GroupSummaryDataView {
                             // The wrapper adds a header row in front of the list, so the holder's
                             // adapter position is mapped back to a data index; a negative result
                             // means the row is gone or is the header, and the click is ignored.
-                            int position = headerWrapperAdapter.g(holder.e());
+                            int position = headerWrapperAdapter.getContentPosition(holder.getAdapterPosition());
                             if (position < 0) {
                                 return;
                             }
@@ -131,7 +131,7 @@ public interface GroupSummaryView extends GroupSummaryDataView {
         public void configureHeader(ChargeInfo data) {
             this.summary = data;
             // Rebinds position 0, the single header row, so it shows the new summary.
-            headerWrapperAdapter.c(0);
+            headerWrapperAdapter.notifyItemChanged(0);
         }
 
         @Override
@@ -153,7 +153,7 @@ public interface GroupSummaryView extends GroupSummaryDataView {
         }
 
         private boolean autoRefreshEnabled = true;
-        private l timerSubscription;
+        private Subscription timerSubscription;
 
         private void scheduleRefresh() {
             // After stopAutoRefresh only startAutoRefresh re-enables the timer; onResume alone
@@ -164,10 +164,10 @@ public interface GroupSummaryView extends GroupSummaryDataView {
             unsubscribe(timerSubscription);
             // Emits once after 60 seconds and triggers a refresh; any earlier timer is cancelled
             // first so only one is pending at a time.
-            timerSubscription = g.e_2.a(0).a(60L, TimeUnit.SECONDS).b(
-                    new ErrorHandlingSubscriber<Integer>(false, 1, null) {
+            timerSubscription = rx.Observable.just(0).delay(60L, TimeUnit.SECONDS).subscribe(
+                    new ErrorHandlingSubscriber<Integer>(false) {
                         @Override
-                        public void a(Integer response) {
+                        public void handleResponse(Integer response) {
                             BaseGroupSummaryFragment.this.autoRefresh();
                         }
                     });
@@ -181,7 +181,7 @@ public interface GroupSummaryView extends GroupSummaryDataView {
         /**
          * Null-safe, and skips subscriptions that are already unsubscribed.
          */
-        private void unsubscribe(l sub) {
+        private void unsubscribe(Subscription sub) {
             if (sub != null && !sub.isUnsubscribed()) {
                 sub.unsubscribe();
             }
@@ -191,7 +191,7 @@ public interface GroupSummaryView extends GroupSummaryDataView {
         /**
          * Wraps the park list with one income summary header and no footer.
          */
-        public final class GroupHeaderAdapter extends a_2 {
+        public final class GroupHeaderAdapter extends HiRecyclerAdapter {
 
             private final LayoutInflater inflater;
 
@@ -202,7 +202,7 @@ public interface GroupSummaryView extends GroupSummaryDataView {
 
 
             @Override
-            protected RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+            protected RecyclerView.ViewHolder onCreateHeaderHolder(ViewGroup parent, int viewType) {
                 View view = inflater.inflate(R.layout.item_recycler_summary_group_header, parent, false);
 
                 // Only users with the income permission see the arrow icon and can open the recent
@@ -219,7 +219,7 @@ public interface GroupSummaryView extends GroupSummaryDataView {
                             if (context == null) {
                                 throw new NullPointerException();
                             }
-                            SummaryProtocol.DefaultImpls.showRecentlyIncomeStat(router, context, null, 2, null);
+                            router.showRecentlyIncomeStat(context, null);
                         }
                     });
                 }
@@ -227,7 +227,7 @@ public interface GroupSummaryView extends GroupSummaryDataView {
             }
 
             @Override
-            protected void c(RecyclerView.ViewHolder holder, int position) {
+            protected void onBindHeaderHolder(RecyclerView.ViewHolder holder, int position) {
                 if (holder instanceof IncomeSummaryHolder) {
                     ChargeInfo summary = BaseGroupSummaryFragment.this.summary;
                     // The header stays unbound until configureHeader has supplied a summary.
@@ -239,17 +239,17 @@ public interface GroupSummaryView extends GroupSummaryDataView {
             }
 
             @Override
-            public int c() {
+            public int getHeaderCount() {
                 return 1;
             }
 
             @Override
-            protected RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+            protected RecyclerView.ViewHolder onCreateFooterHolder(ViewGroup parent, int viewType) {
                 return null;
             }
 
             @Override
-            protected void d(RecyclerView.ViewHolder holder, int position) {
+            protected void onBindFooterHolder(RecyclerView.ViewHolder holder, int position) {
             }
         }
 

@@ -50,7 +50,7 @@ public class IncomeSummaryHolder extends RecyclerView.ViewHolder {
         if (animate) {
             TextViewUtils.INSTANCE.animateNumber(this.todayIncome, summary.getParkingCharge());
         } else {
-            this.todayIncome.setText(NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, summary.getParkingCharge(), "", null, 4, null));
+            this.todayIncome.setText(NumberFormatter.INSTANCE.formatPrice(summary.getParkingCharge(), ""));
         }
         this.payTimes.setText(String.valueOf(summary.getPayTimes()));
         this.amountReceivable.setText(NumberFormatter.INSTANCE.formatCurrency(summary.getCalcCharge()));

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.base.activity.PermissionActivity;
-import com.dortatec.iop.summary.detail.StatFragments;
+import com.dortatec.iop.summary.detail.ParkSummaryFragment;
 import com.dortatec.iopcommon.R;
 
 import java.util.HashMap;
@@ -37,20 +37,20 @@ public final class ParkSummaryActivity extends PermissionActivity {
     User.ParkInfo park = getIntent().getParcelableExtra("park_info");
     FragmentManager fragmentManager = this.getSupportFragmentManager();
     if (fragmentManager != null) {
-      FragmentTransaction fragmentTransaction = fragmentManager.a();
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       if (fragmentTransaction != null) {
         FragmentTransaction transaction = fragmentTransaction
-            .a(R.id.child_fragment_container,
-                (Fragment) StatFragments.Factory.newInstance$default(StatFragments.factory, park, false, 2, null));
+            .add(R.id.child_fragment_container,
+                (Fragment) ParkSummaryFragment.Companion.newInstance(park, false));
         if (transaction != null) {
-          transaction.d();
+          transaction.commit();
         }
       }
     }
 
     // Colours the status bar with the skin's theme colour.
-    com.githang.statusbar.c_2.a(this,
-        solid.ren.skinlibrary.c.e_2.a(R.color.theme));
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this,
+        solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme));
   }
   
   //region Companion

@@ -60,9 +60,9 @@ public final class ParkSummaryHolder extends RecyclerView.ViewHolder {
     Intrinsics.checkParameterIsNotNull(summary, "summary");
     parkName.setText(summary.getParkName());
     parkName.setEnabled(summary.isOnline());
-    todayPaidIn.setText(NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, summary.getRealRecharge(), "", null, 4, null));
+    todayPaidIn.setText(NumberFormatter.INSTANCE.formatPrice(summary.getRealRecharge(), ""));
     payTimes.setText(String.valueOf(summary.getPayTimes()));
-    amountReceivable.setText(NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, summary.getCalcCharge(), "", null, 4, null));
+    amountReceivable.setText(NumberFormatter.INSTANCE.formatPrice(summary.getCalcCharge(), ""));
     abnormalTimes.setText(String.valueOf(summary.getAbnormalTimes()));
     freeTimes.setText(String.valueOf(summary.getFreeTimes()));
     // Float division: 45 of 50 gives 0.9, which is shown in red. Zero total spaces gives Infinity,

@@ -13,8 +13,8 @@ import com.dortatec.iop.base.list.ViewInitializer;
 import com.dortatec.iop.base.network.ResponseHandler;
 import com.dortatec.iop.database.OrmDatabase;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,16 +38,16 @@ public interface SummaryContract extends Presenter<GroupSummaryView> {
       implements SummaryContract {
 
     public DefaultSummaryPresenter(GroupSummaryView view) {
-      super((ViewInitializer) view);
+      super(view);
       Intrinsics.checkParameterIsNotNull(view, "view");
     }
 
     @Override
     public void loadSummaries() {
       // The subscription is registered with the presenter so its lifecycle can cancel it.
-      l subscription = ServiceProvider.instance.create(StatisticsApi.class).getParkCards()
-          .a(getSchedulerTransformer())
-          .b((k) new ResponseHandler() {
+      Subscription subscription = ServiceProvider.instance.create(StatisticsApi.class).getParkCards()
+          .compose(this.<DataResponse<List<ParkSummary>>>getSchedulerTransformer())
+          .subscribe((Subscriber) new ResponseHandler() {
             @Override
             public void onSuccess(Response response) {
               handleResponse((DataResponse<List<ParkSummary>>) response);
@@ -65,8 +65,8 @@ public interface SummaryContract extends Presenter<GroupSummaryView> {
             }
 
             @Override
-            public void onFinish() {
-              super.onFinish();
+            public void onCompleted() {
+              super.onCompleted();
               getView().onResume();
             }
           });

@@ -1,8 +1,8 @@
 package com.dortatec.iop.summary.line;
 
 import com.dortatec.hichart.axis.AxisPosition;
-import com.dortatec.hichart.data.ChartEntry;
-import com.dortatec.hichart.data.LineSeries;
+import com.dortatec.hichart.line.ChartEntry;
+import com.dortatec.hichart.line.LineSeries;
 import com.dortatec.hichart.listener.ChartDataListener;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.api.services.park.model.FlowStats;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * 双线汇总图表
@@ -56,11 +56,11 @@ public final class DoubleLineSummary extends DoubleLineChartPresenter {
             if (seriesArray != null) {
                 // 取第一个匹配的序列，没有则抛出异常
                 for (FlowStats.Series series : seriesArray) {
-                    if (Intrinsics.areEqual((Object) "", (Object) series.getVplType())) {
+                    if (Intrinsics.areEqual((Object) "合计", (Object) series.getVplType())) {
                         if (series != null) {
                             if (series.getOutFlow() != null) {
-                                LineSeries line = toLineData(series.getOutFlow(), 1.0F);
-                                ChartDefaults.INSTANCE.getLeftLineStyle().setColor(e_2.a(R.color.theme));
+                                LineSeries line = toLineData(series.getOutFlow(), 1.0F, 24);
+                                ChartDefaults.INSTANCE.getLeftLineStyle().setLineColor(SkinResourcesUtils.getColor(R.color.theme));
                                 ChartDefaults.INSTANCE.getLeftLineStyle().setFillColor(ChartDefaults.INSTANCE.getLeftLineStyle().getFillColor());
                                 line.setLineStyle(ChartDefaults.INSTANCE.getLeftLineStyle());
                                 line.setAxisPosition(AxisPosition.LEFT);
@@ -69,9 +69,9 @@ public final class DoubleLineSummary extends DoubleLineChartPresenter {
                             }
 
                             if (series.getInFlow() != null) {
-                                ChartDefaults.INSTANCE.getRightLineStyle().setColor(e_2.a(R.color.theme_secondary));
+                                ChartDefaults.INSTANCE.getRightLineStyle().setLineColor(SkinResourcesUtils.getColor(R.color.theme_secondary));
                                 ChartDefaults.INSTANCE.getRightLineStyle().setFillColor(ChartDefaults.INSTANCE.getRightLineStyle().getFillColor());
-                                LineSeries line = toLineData(series.getInFlow(), 1.0F);
+                                LineSeries line = toLineData(series.getInFlow(), 1.0F, 24);
                                 line.setAxisPosition(AxisPosition.LEFT);
                                 line.setLineStyle(ChartDefaults.INSTANCE.getRightLineStyle());
                                 line.setTag(Integer.valueOf(0));
@@ -110,9 +110,9 @@ public final class DoubleLineSummary extends DoubleLineChartPresenter {
                     for (LineSeries line : lineData) {
                         Intrinsics.checkExpressionValueIsNotNull(line, "line");
                         if (Intrinsics.areEqual(line.getTag(), Integer.valueOf(1))) {
-                            this.chartWrapper.setLeftValue(line.getEntry(lineId).value.toString());
+                            this.chartWrapper.setLeftValue(line.getPoint(lineId).data.toString());
                         } else {
-                            this.chartWrapper.setRightValue(line.getEntry(lineId).value.toString());
+                            this.chartWrapper.setRightValue(line.getPoint(lineId).data.toString());
                         }
                     }
                 }

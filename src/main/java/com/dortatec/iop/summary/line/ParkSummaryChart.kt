@@ -1,7 +1,7 @@
 package com.dortatec.iop.summary.line
 
 import com.dortatec.hichart.axis.AxisPosition
-import com.dortatec.hichart.data.ChartEntry
+import com.dortatec.hichart.line.ChartEntry
 import com.dortatec.hichart.listener.ChartDataListener
 import com.dortatec.hichart.view.LineChartView
 import com.dortatec.iop.api.services.park.model.AmountReport
@@ -10,7 +10,7 @@ import com.dortatec.iop.widgets.chart.doubleline.ChartDefaults
 import com.dortatec.iop.widgets.chart.doubleline.DoubleLineChartPresenter
 import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart
 import com.dortatec.iopcommon.R
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 /**
  * 停车场实时
@@ -25,13 +25,13 @@ class ParkSummaryChart(chartWrapper: DoubleYAxisLineChart) : DoubleLineChartPres
         setRightAxisMinimum(100f)
     }
 
-    override fun configureChart(chart: LineChartView) {
+    override fun applyToChart(chart: LineChartView) {
         chartView.setLeftUnit(R.string.in_the_park)
         chartView.setRightUnit(R.string.saturation)
         chartView.setLeftLegend(R.string.in_park_amount)
         chartView.setRightLegend(R.string.saturation)
         chartView.setHighlightListener(highlightListener)
-        super.configureChart(chart)
+        super.applyToChart(chart)
     }
 
     /**
@@ -39,24 +39,24 @@ class ParkSummaryChart(chartWrapper: DoubleYAxisLineChart) : DoubleLineChartPres
      * A null report, series or sub-series leaves that line out.
      */
     fun updateData(report: AmountReport?) {
-        leftLine.clear()
+        lines.clear()
         report?.series?.let { series ->
 
             series.inAmount?.let { inSeries ->
-                val inLine = inSeries.toLineData(1f)
-                ChartDefaults.leftLineStyle.color = e_2.a(R.color.theme)
-                ChartDefaults.leftLineStyle.fill = ChartDefaults.leftLineStyle.color
-                inLine.lineStyle = ChartDefaults.leftLineStyle
-                inLine.position = AxisPosition.LEFT
-                leftLine.add(inLine)
+                val inLine = toLineData(inSeries, 1f, 24)
+                ChartDefaults.INSTANCE.leftLineStyle.lineColor = SkinResourcesUtils.getColor(R.color.theme)
+                ChartDefaults.INSTANCE.leftLineStyle.fillColor = ChartDefaults.INSTANCE.leftLineStyle.lineColor
+                inLine.lineStyle = ChartDefaults.INSTANCE.leftLineStyle
+                inLine.axisPosition = AxisPosition.LEFT
+                lines.add(inLine)
             }
             series.saturation?.let { saturation ->
-                ChartDefaults.rightLineStyle.color = e_2.a(R.color.theme_secondary)
-                ChartDefaults.rightLineStyle.fill = ChartDefaults.rightLineStyle.color
-                saturation.toLineData().let { rightLine ->
-                    rightLine.position = AxisPosition.RIGHT
-                    rightLine.lineStyle = ChartDefaults.rightLineStyle
-                    leftLine.add(rightLine)
+                ChartDefaults.INSTANCE.rightLineStyle.lineColor = SkinResourcesUtils.getColor(R.color.theme_secondary)
+                ChartDefaults.INSTANCE.rightLineStyle.fillColor = ChartDefaults.INSTANCE.rightLineStyle.lineColor
+                toLineData(saturation).let { rightLine ->
+                    rightLine.axisPosition = AxisPosition.RIGHT
+                    rightLine.lineStyle = ChartDefaults.INSTANCE.rightLineStyle
+                    lines.add(rightLine)
                 }
             }
         }
@@ -69,7 +69,7 @@ class ParkSummaryChart(chartWrapper: DoubleYAxisLineChart) : DoubleLineChartPres
         /**
          * Resets the time and both value readouts to null.
          */
-        override fun clearValues() {
+        override fun onHighlightCleared() {
             chart.setTime(null)
             chart.setLeftValue(null)
             chart.setRightValue(null)
@@ -80,11 +80,11 @@ class ParkSummaryChart(chartWrapper: DoubleYAxisLineChart) : DoubleLineChartPres
                 for (line in this) {
                     // LEFT lines show the raw value. Any other line is treated as a percent and
                     // divided by 100, so 85.0 is passed to percentFormat1 as 0.85.
-                    if (line.position == AxisPosition.LEFT) {
-                        chart.setLeftValue(line.entryAt(entryIndex).value.toString())
+                    if (line.axisPosition == AxisPosition.LEFT) {
+                        chart.setLeftValue(line.getPoint(entryIndex).data.toString())
                     } else {
                         chart.setRightValue(NumberFormatter.formatClamped(NumberFormatter.percentFormat1,
-                                (line.entryAt(entryIndex).value as Float) / 100))
+                                (line.getPoint(entryIndex).data as Float) / 100))
                     }
                 }
             }

@@ -36,7 +36,7 @@ public final class SingleLineSummary extends DoubleLineSummaryChart<PayReport> {
             if (seriesArray != null) {
                 // 取第一个匹配的序列，没有则抛出异常
                 for (PayReport.PaySeries series : seriesArray) {
-                    if (Intrinsics.areEqual((Object) "", (Object) series.getTypeName())) {
+                    if (Intrinsics.areEqual((Object) "合计", (Object) series.getTypeName())) {
                         if (series != null) {
                             if (series.getPayAmount() != null) {
                                 this.getLines().add(this.createLeftLine(series.getPayAmount()));

@@ -8,8 +8,8 @@ class SaturationActivity : GeneralToolbarActivity() {
 
     private lateinit var parkCode: String
 
-    private val listener: SaturationView = object : SaturationView.ViewBase() {
-        override fun onRefresh() {
+    private val listener: SaturationView = object : SaturationView.AbstractSaturationView() {
+        override fun refreshData() {
             presenter.loadSaturation(parkCode)
         }
     }
@@ -35,7 +35,7 @@ class SaturationActivity : GeneralToolbarActivity() {
     }
 
     override fun onDestroy() {
-        presenter.detach()
+        presenter.unsubscribe()
         super.onDestroy()
     }
 }

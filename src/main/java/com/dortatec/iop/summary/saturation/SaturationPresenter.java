@@ -7,7 +7,7 @@ import com.dortatec.iop.api.services.park.model.ParkInside;
 import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.l;
+import rx.Subscription;
 
 /**
  * 停车场内车辆 展示接口
@@ -24,9 +24,9 @@ public interface SaturationPresenter extends Presenter<SaturationView> {
          * Loads the cars inside one park; the result is shown only when the response carries data.
          */
         public void loadSaturation(String parkCode) {
-            l it = ServiceProvider.INSTANCE.create(StatisticsApi.class).getInsideCars(parkCode).a(getSchedulerTransformer()).b(new ResponseHandler<DataResponse<ParkInside>>() {
+            Subscription it = ServiceProvider.instance.create(StatisticsApi.class).getInsideCars(parkCode).compose(this.<DataResponse<ParkInside>>getSchedulerTransformer()).subscribe(new ResponseHandler<DataResponse<ParkInside>>() {
                 @Override
-                protected void handleResponse(DataResponse<ParkInside> response) {
+                protected void onSuccess(DataResponse<ParkInside> response) {
                     SaturationView view = SaturationPresenterImpl.this.getView();
                     ParkInside data = response.getData();
                     if (data != null) {
@@ -35,9 +35,9 @@ public interface SaturationPresenter extends Presenter<SaturationView> {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
-                    SaturationPresenterImpl.this.getView().refreshData();
+                public void onCompleted() {
+                    super.onCompleted();
+                    SaturationPresenterImpl.this.getView().refreshComplete();
                 }
             });
             // Registered so the request is released with the presenter.

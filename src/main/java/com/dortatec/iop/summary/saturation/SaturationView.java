@@ -15,8 +15,8 @@ import cn.lankton.flowlayout.FlowLayout;
 
 import com.githang.android.snippet.graphics.DrawableUtils;
 import com.dortatec.hichart.axis.AxisPosition;
-import com.dortatec.hichart.data.LinePoint;
-import com.dortatec.hichart.data.LineSeries;
+import com.dortatec.hichart.line.ChartEntry;
+import com.dortatec.hichart.line.LineSeries;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.api.services.park.model.ParkInside;
 import com.dortatec.iop.base.list.ViewInitializer;
@@ -52,12 +52,12 @@ import static com.dortatec.iop.support.AndroidExtensionsKt.spToPx;
 
 /**
  * Screen contract for the saturation summary: showInfo pushes a new ParkInside snapshot, and
- * refreshData ends a pull-to-refresh.
+ * refreshComplete ends a pull-to-refresh.
  */
 public interface SaturationView extends ViewInitializer {
     void showInfo(ParkInside info);
 
-    void refreshData();
+    void refreshComplete();
 
     /**
      * Shared page implementation. The chart holds two stacked series: temporary cars, and
@@ -138,22 +138,22 @@ public interface SaturationView extends ViewInitializer {
                 final DividerAxis xAxis = new DividerAxis();
                 xAxis.setTextColor(getColor(R.color.text_light_grey));
                 xAxis.setTextSize(spToPx(12f));
-                xAxis.setHeight(dpToPx(22f));
+                xAxis.setAxisHeight(dpToPx(22f));
                 chartView.setXAxisRender(xAxis);
             }
             {
-                chartView.setYAxisPosition(AxisPosition.RIGHT);
-                chartView.setBorderPosition(AxisPosition.RIGHT);
+                chartView.removeYAxis(AxisPosition.RIGHT);
+                chartView.removeYAxisRender(AxisPosition.RIGHT);
             }
             {
-                chartView.setYAxisRender(new LeftAxis());
-                chartView.setBorderRender(new LeftBorderAxis());
+                chartView.addYAxis(new LeftAxis());
+                chartView.addYAxisRender(new LeftBorderAxis());
             }
             {
                 SaturationChart chart = new SaturationChart();
 
                 // Label: summed amount of the series and its share of the total
-                class LabelFormatter extends Lambda implements Function1<LineSeries, String> {
+                class LabelFormatter extends Lambda<String> implements Function1<LineSeries, String> {
                     /**
                      * Example: points 30 and 20 with totalAmount 200 give "50 / " followed by 0.25
                      * in the three-digit percent format. When totalAmount is 0, all / totalAmount
@@ -162,8 +162,8 @@ public interface SaturationView extends ViewInitializer {
                     @Override
                     final public String invoke(LineSeries p1) {
                         float all = 0;
-                        for (LinePoint p : p1) {
-                            all += p.value;
+                        for (ChartEntry p : p1) {
+                            all += p.x;
                         }
                         // The int cast truncates the float sum, so the amount shows without a
                         // fraction.
@@ -236,7 +236,7 @@ public interface SaturationView extends ViewInitializer {
             chartView.getLineData().clear();
             if (null == details || details.isEmpty()) {
                 // Refresh after clearing so the emptied chart redraws before it is hidden.
-                chartView.refresh();
+                chartView.notifyDataChanged();
                 detailLayout.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);
             } else {
@@ -288,13 +288,13 @@ public interface SaturationView extends ViewInitializer {
                 chartData.add(tempSeries);
                 authSeries.setTitle(getString2(R.string.auth_car));
                 chartData.add(authSeries);
-                chartView.refresh();
+                chartView.notifyDataChanged();
                 bindLegend(tempSeries, tempLegends);
                 bindLegend(authSeries, authLegends);
                 // The table lists every item, including each one merged into "other", with temp
                 // cars first.
                 List<ParkInside.Item> sortedList = CollectionsKt.sortedWith(details, PriorityComparator.INSTANCE);
-                tableAdapter.setData(sortedList);
+                tableAdapter.setItems(sortedList);
                 // Drops focus that setting the data may give the list, so the page does not jump
                 // to it.
                 recyclerView.clearFocus();
@@ -309,7 +309,7 @@ public interface SaturationView extends ViewInitializer {
             for (int i = 0, childCount = layout.getChildCount(); i < childCount; i++) {
                 View labelView = layout.getChildAt(i);
                 if (i < series.size()) {
-                    final LinePoint point = series.getPoint(i);
+                    final ChartEntry point = series.getPoint(i);
                     final Object data = point.data;
                     // Text and tint are set only for BarSegment points carrying a ParkInside.Item.
                     // Otherwise the row is shown with its previous content.
@@ -331,12 +331,6 @@ public interface SaturationView extends ViewInitializer {
             // to give each new bar the next colour in turn.
             final int color = colors[series.size() % colors.length];
             series.addPoint(new BarSegment(color, other.getInAmount(), 0f, other));
-        }
-
-        @Override
-        public void refreshData() {
-            // Only ends the pull-to-refresh indicator; it does not reload data.
-            super.refreshComplete();
         }
 
         public static final class Companion {

@@ -46,7 +46,7 @@ public final class DateRange {
         } else {
             String start = this.startDate;
             // The non-30-day path needs startDate to be set already, by a call with true earlier.
-            dateMillis = DateUtils.INSTANCE.parseDate(start, DateUtils.INSTANCE.getYmdFormatter()) - TimeUnit.DAYS.toMillis(1);
+            dateMillis = DateUtils.INSTANCE.parseMillis(start, DateUtils.INSTANCE.getYmdFormatter()) - TimeUnit.DAYS.toMillis(1);
         }
 
         if (dateMillis < minMillis) {

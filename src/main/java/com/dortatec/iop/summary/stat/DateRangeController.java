@@ -51,7 +51,7 @@ public abstract class DateRangeController implements ViewInitializer {
         View rangeView = view.findViewById(R.id.date_range_layout);
         this.dateRangeView = (DateRangeSwitchView) rangeView;
         DateRangeSwitchView switchView = this.dateRangeView;
-        final class RangeUpdatedCallback extends Lambda implements Function1 {
+        final class RangeUpdatedCallback extends Lambda<Object> implements Function1<Object,Object> {
             @Override
             public Object invoke(Object o) {
                 onSwitched(((Boolean) o).booleanValue());
@@ -93,7 +93,7 @@ public abstract class DateRangeController implements ViewInitializer {
         while (day >= 1) {
             // the first and the last label show month and day, the others only the day
             DateFormatter fmt = day == days || day == 1 ? monthDayFormat : dayFormat;
-            dates.add(DateUtils.INSTANCE.formatUnit(day, fmt));
+            dates.add(DateUtils.INSTANCE.daysAgoText(day, fmt));
             --day;
         }
         return dates;

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import com.dortatec.iop.base.ToastHelper
-import com.dortatec.iop.support.getString2
+import com.dortatec.iop.support.AndroidExtensionsKt
 import com.dortatec.iopcommon.R
 
 /**
@@ -16,7 +16,7 @@ fun isInvalidPlate(plate: String?) = plate == null || plate.isEmpty() || plate.l
 fun copyToClipboard(context: Context, text: CharSequence) {
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     // The clip label is the plate string resource, whatever text is copied.
-    val clip = ClipData.newPlainText(getString2(R.string.plate), text)
+    val clip = ClipData.newPlainText(AndroidExtensionsKt.getString2(R.string.plate), text)
     clipboard.setPrimaryClip(clip)
-    ToastHelper.showText(R.string.copy_success)
+    ToastHelper.INSTANCE.showText(R.string.copy_success)
 }

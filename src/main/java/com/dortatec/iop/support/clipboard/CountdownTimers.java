@@ -14,16 +14,16 @@ public final class CountdownTimers {
      * @param seconds 倒计秒数
      * @return Observable
      */
-    public final g.e_2<Long> countdown(final int seconds) {
+    public final rx.Observable<Long> countdown(final int seconds) {
         // The mapper turns tick t into seconds - t, and the filter drops values that are not
         // positive. For seconds = 3, ticks 0..3 become 3, 2, 1, 0, and only 3, 2, 1 are emitted.
-        return g.e_2.a(0L, 1L, TimeUnit.SECONDS)
-                .d()
-                .b(seconds + 1)/* plus 1 */
-                .b(g.h.a_2.b())
-                .a(g.a.b.a_2.a())
-                .b(new RemainingSecondsMapper(seconds))
-                .a(PositiveFilter.INSTANCE);
+        return rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .onBackpressureBuffer()
+                .take(seconds + 1)/* plus 1 */
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new RemainingSecondsMapper(seconds))
+                .filter(PositiveFilter.INSTANCE);
     }
 
 }

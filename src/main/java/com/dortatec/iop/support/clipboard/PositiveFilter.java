@@ -1,8 +1,8 @@
 package com.dortatec.iop.support.clipboard;
 
-import g.c.f_2;
+import rx.functions.Func1;
 
-final class PositiveFilter<T, R> implements f_2 {
+final class PositiveFilter<T, R> implements Func1 {
     public static final PositiveFilter INSTANCE = new PositiveFilter<>();
 
     @Override

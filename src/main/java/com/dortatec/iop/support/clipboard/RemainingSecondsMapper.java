@@ -1,8 +1,8 @@
 package com.dortatec.iop.support.clipboard;
 
-import g.c.f_2;
+import rx.functions.Func1;
 
-final class RemainingSecondsMapper<T, R> implements f_2 {
+final class RemainingSecondsMapper<T, R> implements Func1 {
     final int seconds;
 
     @Override

@@ -10,9 +10,9 @@ import com.dortatec.iop.support.SimpleTextWatcher;
  */
 public final class ButtonStateWatcher extends SimpleTextWatcher {
     final Button button;
-    final com.github.a.b.b_2 validator;
+    final com.github.yoojia.inputs.AndroidNextInputs validator;
 
-    ButtonStateWatcher(Button button, com.github.a.b.b_2 validator) {
+    ButtonStateWatcher(Button button, com.github.yoojia.inputs.AndroidNextInputs validator) {
         this.button = button;
         this.validator = validator;
     }
@@ -20,6 +20,6 @@ public final class ButtonStateWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Runs after every edit of the watched field.
-        button.setEnabled(this.validator.a());
+        button.setEnabled(this.validator.test());
     }
 }

@@ -13,7 +13,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import com.github.a.b.o;
+import com.github.yoojia.inputs.AndroidNextInputs;
+import com.github.yoojia.inputs.StaticScheme;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.api.services.user.objects.UserPhone;
 import com.dortatec.iop.base.activity.BaseActivity;
@@ -68,7 +69,7 @@ public interface LoginView extends LoadingView {
             tvAppTitle.setText(getActivity().getText(R.string.app_title_common));
             // Prefills the last session's username and puts the cursor at its end so typing
             // appends.
-            final String username = UserSession.Companion.getUsername();
+            final String username = UserSession.INSTANCE.getUsername();
             if (!TextUtils.isEmpty(username)) {
                 usernameView.setText(username);
                 usernameView.setSelection(username.length());
@@ -90,12 +91,13 @@ public interface LoginView extends LoadingView {
 
             // Messages go to a no-op listener, so this form never shows validation text; only the
             // pass/fail result is used, to enable the button.
-            final com.github.a.b.b_2 validation = new com.github.a.b.b_2()
-                    .a(usernameView, o.a()) // 登录名
-                    .a(passwordView, o.a()) // 密码
-                    .a(NoOpInputListener.INSTANCE);
+            final AndroidNextInputs validation = new AndroidNextInputs()
+                    .add(usernameView, StaticScheme.Required()) // 登录名
+                    .add(passwordView, StaticScheme.Required()) // 密码
+                    .setMessageDisplay(NoOpInputListener.INSTANCE);
             final ButtonStateWatcher watcher = new ButtonStateWatcher(loginButton, validation);
-            // The button state is recomputed only when the password text changes.
+            // The button state is recomputed whenever either field changes.
+            usernameView.addTextChangedListener(watcher);
             passwordView.addTextChangedListener(watcher);
             // Sends the current text of both fields to the subclass's login().
             loginButton.setOnClickListener((v) ->
@@ -142,13 +144,13 @@ public interface LoginView extends LoadingView {
 
         @Override
         public void onLoginSuccess(User userInfo) {
-            // Status 1 lets the user in: an initial password forces a reset first, otherwise Home
-            // opens. Any other status shows the user info instead.
-            if (userInfo.getStatus() == 1) {
-                if (userInfo.isInitialPassword()) {
-                    UserNavigator.Companion.openResetInitialPassword(getActivity(), userInfo.getUsername());
+            // Agreed terms (1) let the user in: a new user's initial password forces a reset
+            // first, otherwise Home opens. Otherwise the user info is shown instead.
+            if (userInfo.getConsentAgree() == 1) {
+                if (userInfo.isNewUser()) {
+                    UserNavigator.INSTANCE.openResetInitialPassword(getActivity(), userInfo.getUsername());
                 } else {
-                    HomeRouter.Companion.startHome(getActivity());
+                    HomeRouter.instance.startHome(getActivity());
                 }
             } else {
                 showUserInfo(userInfo);
@@ -159,7 +161,7 @@ public interface LoginView extends LoadingView {
         public void showLoginFailedDialog() {
             // Kotlin Function1 callback for the "enter again" button; clearing the password makes
             // the user retype it.
-            final class ClearPasswordCallback extends Lambda implements Function1<View, Unit> {
+            final class ClearPasswordCallback extends Lambda<Unit> implements Function1<View, Unit> {
 
                 ClearPasswordCallback() {
                     super(1);
@@ -174,7 +176,7 @@ public interface LoginView extends LoadingView {
 
             // Callback for "forget password"; it opens phone verification without passing the
             // typed account.
-            final class ForgetPasswordCallback extends Lambda implements Function1<View, Unit> {
+            final class ForgetPasswordCallback extends Lambda<Unit> implements Function1<View, Unit> {
 
                 ForgetPasswordCallback() {
                     super(1);
@@ -182,7 +184,7 @@ public interface LoginView extends LoadingView {
 
                 @Override
                 public Unit invoke(final View it) {
-                    getActivity().startActivity(VerifyPhoneActivity.Companion.createIntent(getActivity()));
+                    getActivity().startActivity(VerifyPhoneActivity.Companion.newIntentForForgetPassword(getActivity()));
                     return Unit.INSTANCE;
                 }
             }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless shared callback for dialog buttons; invoking it does nothing and returns Unit.
  */
-final class NoOpDialogCallback extends Lambda implements Function1<View, Unit> {
+final class NoOpDialogCallback extends Lambda<Unit> implements Function1<View, Unit> {
     public static final NoOpDialogCallback INSTANCE = new NoOpDialogCallback();
 
     NoOpDialogCallback() {

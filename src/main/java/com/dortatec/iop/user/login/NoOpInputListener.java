@@ -1,16 +1,16 @@
 package com.dortatec.iop.user.login;
 
-import com.github.a.b.d_2;
-import com.github.a.b.i;
+import com.github.yoojia.inputs.Input;
+import com.github.yoojia.inputs.MessageDisplay;
 
 /**
  * Drops every validation message so the login form shows none.
  */
-final class NoOpInputListener implements i {
+final class NoOpInputListener implements MessageDisplay {
     public static final NoOpInputListener INSTANCE = new NoOpInputListener();
 
     @Override
-    public final void a(d_2 source, String message) {
+    public final void show(Input source, String message) {
 
     }
 }

@@ -2,13 +2,13 @@ package com.dortatec.iop.user.reset;
 
 import android.widget.EditText;
 
-import com.github.a.b.g_2;
+import com.github.yoojia.inputs.Loader1A;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
 /**
  * Reads the field on every call, so the comparison always uses the field's current text.
  */
-final class PasswordTextSupplier<T> implements g_2 {
+final class PasswordTextSupplier<T> implements Loader1A {
     final EditText text;
 
     PasswordTextSupplier(EditText text) {
@@ -16,7 +16,7 @@ final class PasswordTextSupplier<T> implements g_2 {
     }
 
     @Override
-    public Object a() {
+    public Object load() {
         return getText();
     }
 

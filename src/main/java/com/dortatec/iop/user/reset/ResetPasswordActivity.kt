@@ -36,7 +36,7 @@ class ResetPasswordActivity : GeneralToolbarActivity() {
      * This must be declared before resetter, whose initializer receives it.
      */
     private val presenter: ResetPasswordView = object : ResetPasswordView.BaseResetPasswordView() {
-        override val activity = this@ResetPasswordActivity
+        override fun getActivity() = this@ResetPasswordActivity
 
         override fun onSubmit(password: String) {
             // Sends the verification code received from the previous screen together with the new
@@ -45,7 +45,7 @@ class ResetPasswordActivity : GeneralToolbarActivity() {
         }
 
         override fun showError(message: String) {
-            ToastHelper.showSuccess(message)
+            ToastHelper.INSTANCE.showSuccess(message)
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -11,7 +11,7 @@ import com.dortatec.iop.api.services.user.auth.PhoneRequestKt;
 import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.l;
+import rx.Subscription;
 
 public interface ResetPasswordPresenter extends Presenter<ResetPasswordView> {
 
@@ -30,13 +30,13 @@ public interface ResetPasswordPresenter extends Presenter<ResetPasswordView> {
 
             // The subscription is registered with the presenter, so it is released together with
             // it.
-            l subscription = ServiceProvider.Companion.create(UserApi.class)
-                    .getPassCheck(request)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<DataResponse<String>>() {
+            Subscription subscription = ServiceProvider.instance.create(UserApi.class)
+                    .updatePassword(request)
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<DataResponse<String>>() {
                         @Override
-                        public void w_() {
-                            super.w_();
+                        public void onStart() {
+                            super.onStart();
                             // Loading starts when the request begins; the call to super comes
                             // first so the base handler still runs.
                             getView().showLoading2();
@@ -51,7 +51,7 @@ public interface ResetPasswordPresenter extends Presenter<ResetPasswordView> {
                         }
 
                         @Override
-                        public void b() {
+                        public void onCompleted() {
                             // Loading is dismissed here, and again by requestCode's handler.
                             getView().dismissLoading2();
                         }
@@ -65,11 +65,11 @@ public interface ResetPasswordPresenter extends Presenter<ResetPasswordView> {
          * ignored; it only ends the loading state.
          */
         public final void requestCode() {
-            l subscription = ServiceProvider.Companion.create(UserApi.class).logoutAll(new Params()).a(getSchedulerTransformer())
-                    .b(new ResponseHandler<Response>() {
+            Subscription subscription = ServiceProvider.instance.create(UserApi.class).logoutAll(new Params()).compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<Response>() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onCompleted() {
+                            super.onCompleted();
                             getView().dismissLoading2();
                         }
 

@@ -7,8 +7,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.github.a.b.d_2;
-import com.github.a.b.s;
+import com.github.yoojia.inputs.AndroidNextInputs;
+import com.github.yoojia.inputs.Input;
+import com.github.yoojia.inputs.ValueScheme;
 import com.dortatec.iop.base.list.LoadingView;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.widgets.TipDialog;
@@ -33,20 +34,20 @@ public interface ResetPasswordView extends LoadingView {
             final EditText newPasswordAgain = (EditText) view.findViewById(R.id.new_password_again);
 
             // Failures are shown as a tip dialog carrying the message attached to each rule.
-            final com.github.a.b.b_2 validator = new com.github.a.b.b_2()
-                    .a(newPassword, s.a(6L, 16L)
-                            .a(AndroidExtensionsKt.getString2(R.string.please_input_new_password)))
-                    .a(newPasswordAgain, s.a(new PasswordTextSupplier<>(newPassword))
-                            .a(AndroidExtensionsKt.getString2(R.string.the_new_passwords_is_different)))
-                    .a((d_2 source, String message) ->
-                            TipDialog.Companion.show3((Activity) getActivity(), message));
+            final AndroidNextInputs validator = new AndroidNextInputs()
+                    .add(newPassword, ValueScheme.RangeLength(6L, 16L)
+                            .msg(AndroidExtensionsKt.getString2(R.string.please_input_new_password)))
+                    .add(newPasswordAgain, ValueScheme.EqualsTo(new PasswordTextSupplier<>(newPassword))
+                            .msg(AndroidExtensionsKt.getString2(R.string.the_new_passwords_is_different)))
+                    .setMessageDisplay((Input source, String message) ->
+                            TipDialog.Companion.show((Activity) getActivity(), message));
 
             final TextView[] textViews = new TextView[]{newPassword, newPasswordAgain};
             // Confirm is enabled once both fields have text, but a click still runs the full
             // validator before submitting.
             AndroidExtensionsKt.enableWhenFilled(confirm, textViews);
             confirm.setOnClickListener(v -> {
-                if (!validator.a()) return;
+                if (!validator.test()) return;
                 // Only the first field is submitted; the second one exists just for the validation
                 // check.
                 onSubmit(AndroidExtensionsKt.getText2(newPassword));

@@ -8,8 +8,8 @@ import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 import com.dortatec.iop.support.clipboard.CountdownTimers;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface UserPhonePresenter extends Presenter<UserPhoneView> {
     public final static class UserPhonePresenterImpl extends Presenter.BasePresenter<UserPhoneView> implements UserPhonePresenter {
 
 
-        private l countdown;
+        private Subscription countdown;
 
         public UserPhonePresenterImpl(UserPhoneView view) {
             super(view);
@@ -32,10 +32,10 @@ public interface UserPhonePresenter extends Presenter<UserPhoneView> {
          * failure sending is enabled again.
          */
         public void loadUserPhones(String phone) {
-            final l subscription = ServiceProvider.INSTANCE.create(UserApi.class)
+            final Subscription subscription = ServiceProvider.instance.create(UserApi.class)
                     .sendCode(new PhoneParams(phone))
-                    .a(getSchedulerTransformer())
-                    .b((k) new ResponseHandler<DataResponse<List<String>>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe((Subscriber) new ResponseHandler<DataResponse<List<String>>>() {
                         @Override
                         protected void onSuccess(DataResponse<List<String>> response) {
                             startCountdown();
@@ -50,8 +50,8 @@ public interface UserPhonePresenter extends Presenter<UserPhoneView> {
                         }
 
                         @Override
-                        public void a(Throwable t) {
-                            super.a(t);
+                        public void onError(Throwable t) {
+                            super.onError(t);
                             getView().enableSendCode();
                         }
                     });
@@ -63,10 +63,10 @@ public interface UserPhonePresenter extends Presenter<UserPhoneView> {
          * together.
          */
         private final void startCountdown() {
-            removeSubscription(countdown);
-            final l subscription = CountdownTimers
+            unsubscribeIfActive(countdown);
+            final Subscription subscription = CountdownTimers
                     .INSTANCE.countdown(90)
-                    .b((g.c.b_2) new g.c.b_2() {
+                    .doOnNext((rx.functions.Action1) new rx.functions.Action1() {
                         public final void onTick(Long remaining) {
                             // Each tick updates the remaining seconds shown on the send button.
                             getView().showCountdown((int) remaining.longValue());
@@ -76,14 +76,14 @@ public interface UserPhonePresenter extends Presenter<UserPhoneView> {
                         public void call(Object o) {
                             onTick((Long) o);
                         }
-                    }).a((g.c.a_2) new g.c.a_2() {
+                    }).doOnCompleted((rx.functions.Action0) new rx.functions.Action0() {
                         @Override
-                        public final void a() {
+                        public final void call() {
                             // When the countdown ends, the resend button is enabled again and the
                             // code field is cleared.
                             getView().resetCodeInput();
                         }
-                    }).f();
+                    }).subscribe();
             addSubscription(subscription);
             // Kept so the next call can cancel this timer.
             countdown = subscription;

@@ -64,9 +64,9 @@ public interface UserPhoneView extends LoadingView {
             userNameView.setText(userPhone.getUsername());
             phoneView.setText(userPhone.getPhone());
 
-            AndroidExtensionsKt.bindEnabled(submitButton, new EditText[]{codeView}, new b.d.a.a_2() {
+            AndroidExtensionsKt.bindEnabled(submitButton, new EditText[]{codeView}, new kotlin.jvm.functions.Function0() {
                         @Override
-                        public final Object a() {
+                        public final Object invoke() {
                             // Submit is enabled only with exactly four code characters, matching
                             // the SMS code length.
                             return codeView.getText().length() == 4;

@@ -12,8 +12,8 @@ import com.dortatec.iop.user.UserNavigator
 import com.dortatec.iopcommon.R
 import com.dortatec.permission.annotation.OnPermissionDenied
 import com.dortatec.permission.annotation.OnPermissionGranted
-import com.dortatec.permission.annotation.OnPermissionNeverAskAgain
-import com.dortatec.permission.executor.PermissionExecutor
+import com.dortatec.permission.annotation.OnNeverAskAgain
+import com.dortatec.permission.callback.RequestExecutor
 
 /**
  * 验证手机号界面
@@ -52,7 +52,7 @@ class VerifyPhoneActivity : GeneralToolbarActivity() {
         phoneCallback.applyVerifyMode(initialVerifyMode)
 
         // Request code 2 must match the permission annotations and the check in onShowRationale.
-        requestPermission(2, arrayOf(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS))
+        requestPermission(2, *arrayOf(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS))
     }
 
     override fun onDestroy() {
@@ -63,7 +63,7 @@ class VerifyPhoneActivity : GeneralToolbarActivity() {
     }
 
     private inner class PhoneVerifyCallback : VerifyView.VerifyViewImpl() {
-        override val activity = this@VerifyPhoneActivity
+        override fun getActivity() = this@VerifyPhoneActivity
 
         override fun onVerifyStarted(phone: String, verifyMode: VerifyMode) {
             phonePresenter.requestVerifyCode(phone, verifyMode)
@@ -75,7 +75,7 @@ class VerifyPhoneActivity : GeneralToolbarActivity() {
 
         override fun onForgetPasswordVerified(phone: String, code: String, name: String?) {
             // 进入重置密码界面
-            startActivityForOkResult(UserNavigator.openResetPassword(this@VerifyPhoneActivity, phone, code, name)) {
+            startActivityForOkResult(UserNavigator.INSTANCE.openResetPassword(this@VerifyPhoneActivity, phone, code, name)) {
                 // Runs only on an OK result, so this screen closes once the reset succeeds.
                 finish()
             }
@@ -104,12 +104,12 @@ class VerifyPhoneActivity : GeneralToolbarActivity() {
     }
 
     @OnPermissionDenied(requestCode = 2)
-    @OnPermissionNeverAskAgain(requestCode = 2)
+    @OnNeverAskAgain(requestCode = 2)
     fun onSMSPermissionDenied() {
         // 拒绝读取短信，不做任何处理。
     }
 
-    override fun onShowRationale(executor: PermissionExecutor, requestCode: Int, permissions: Array<out String>, fromSystem: Boolean): Boolean {
+    override fun onShowRationale(executor: RequestExecutor, requestCode: Int, permissions: Array<out String>, fromSystem: Boolean): Boolean {
         // The custom dialog appears only for this request and only when not triggered by the
         // system. It cannot be cancelled, so tapping OK always runs the request again.
         if (!fromSystem && requestCode == 2) {

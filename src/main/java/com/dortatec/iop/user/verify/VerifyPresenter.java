@@ -12,8 +12,8 @@ import com.dortatec.iop.base.network.ResponseHandler;
 import com.dortatec.iop.base.storage.UserPreferences;
 import com.dortatec.iop.support.clipboard.CountdownTimers;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -27,21 +27,21 @@ public interface VerifyPresenter extends Presenter<VerifyView> {
             super(view);
         }
 
-        private l countdown;
+        private Subscription countdown;
 
         public void requestVerifyCode(String phone, VerifyMode verifyMode) {
             // Both flags sent to checkPhone are 1 only in FORGET_PASSWORD mode, and 0 for binding
             // or changing a phone.
-            final l subscription = ServiceProvider.INSTANCE.create(UserApi.class)
+            final Subscription subscription = ServiceProvider.instance.create(UserApi.class)
                     .checkPhone(com.dortatec.iop.support.AndroidExtensionsKt.toInt(verifyMode == VerifyMode.FORGET_PASSWORD),
                             com.dortatec.iop.support.AndroidExtensionsKt.toInt(verifyMode == VerifyMode.FORGET_PASSWORD), phone)
-                    .a(getSchedulerTransformer())
-                    .b((k) new ResponseHandler<DataResponse<String>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe((Subscriber) new ResponseHandler<DataResponse<String>>() {
                         // Inputs lock when the request starts so the phone cannot be edited or
                         // resent while the check is pending.
                         @Override
-                        public void w_() {
-                            super.w_();
+                        public void onStart() {
+                            super.onStart();
                             getView().lockInputs();
                         }
 
@@ -66,8 +66,8 @@ public interface VerifyPresenter extends Presenter<VerifyView> {
                         }
 
                         @Override
-                        public void a(Throwable t) {
-                            super.a(t);
+                        public void onError(Throwable t) {
+                            super.onError(t);
                             getView().unlockInputs();
                         }
                     });
@@ -79,10 +79,10 @@ public interface VerifyPresenter extends Presenter<VerifyView> {
          * code was actually sent.
          */
         private final void checkPhoneOwner(String phone, String boundPhone) {
-            final l subscription = ServiceProvider.INSTANCE.create(UserApi.class)
+            final Subscription subscription = ServiceProvider.instance.create(UserApi.class)
                     .sendCode(new PhoneParams(phone))
-                    .a(getSchedulerTransformer())
-                    .b((k) new ResponseHandler<DataResponse<List<String>>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe((Subscriber) new ResponseHandler<DataResponse<List<String>>>() {
                         @Override
                         protected void onSuccess(DataResponse<List<String>> response) {
                             // Must be set before the user can submit, since the forget-password
@@ -98,8 +98,8 @@ public interface VerifyPresenter extends Presenter<VerifyView> {
                         }
 
                         @Override
-                        public void a(Throwable t) {
-                            super.a(t);
+                        public void onError(Throwable t) {
+                            super.onError(t);
                             getView().unlockInputs();
                         }
                     });
@@ -111,10 +111,10 @@ public interface VerifyPresenter extends Presenter<VerifyView> {
          * timer starts.
          */
         private final void startCountdown() {
-            removeSubscription(countdown);
-            final l subscription = CountdownTimers
+            unsubscribeIfActive(countdown);
+            final Subscription subscription = CountdownTimers
                     .INSTANCE.countdown(90)
-                    .b((g.c.b_2) new g.c.b_2() {
+                    .doOnNext((rx.functions.Action1) new rx.functions.Action1() {
                         public final void onTick(Long remaining) {
                             // Each tick shows the remaining seconds on the send button, which
                             // stays disabled until the countdown completes.
@@ -125,14 +125,14 @@ public interface VerifyPresenter extends Presenter<VerifyView> {
                         public void call(Object o) {
                             onTick((Long) o);
                         }
-                    }).a((g.c.a_2) new g.c.a_2() {
+                    }).doOnCompleted((rx.functions.Action0) new rx.functions.Action0() {
                         @Override
-                        public final void a() {
+                        public final void call() {
                             // When the countdown ends, the send button is re-enabled as resend and
                             // the code field is cleared.
                             getView().resetCodeInput();
                         }
-                    }).f();
+                    }).subscribe();
             addSubscription(subscription);
             // Kept so the next call can cancel this timer before starting another.
             countdown = subscription;
@@ -145,11 +145,11 @@ public interface VerifyPresenter extends Presenter<VerifyView> {
         public void bindPhone(String phone, String code) {
             final PhoneRequest request = new PhoneRequest(phone);
             PhoneRequestKt.withCode(request, code);
-            final l subscription = ServiceProvider.INSTANCE
+            final Subscription subscription = ServiceProvider.instance
                     .create(UserApi.class)
                     .updatePhone(request)
-                    .a(getSchedulerTransformer())
-                    .b((k) new ResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe((Subscriber) new ResponseHandler<Response>() {
                         @Override
                         protected void onSuccess(Response response) {
                             UserPreferences.INSTANCE.setPhone(phone);

@@ -12,10 +12,9 @@ import com.dortatec.iop.user.UserNavigator
 import com.dortatec.iop.user.verify.UserPhonePresenter.UserPhonePresenterImpl
 import com.dortatec.iop.user.verify.UserPhoneView.UserPhoneViewImpl
 import com.dortatec.iopcommon.R
-import com.dortatec.permission.annotation.AfterPermissionDenied
-import com.dortatec.permission.annotation.AfterPermissionGranted
-import com.dortatec.permission.annotation.PermissionDenied
-import com.dortatec.permission.executor.PermissionExecutor
+import com.dortatec.permission.annotation.OnPermissionDenied
+import com.dortatec.permission.annotation.OnPermissionGranted
+import com.dortatec.permission.callback.RequestExecutor
 
 class VerifyUserPhoneActivity : GeneralToolbarActivity() {
     private val presenter: UserPhoneView = PhoneVerifyCallback(this)
@@ -44,7 +43,7 @@ class VerifyUserPhoneActivity : GeneralToolbarActivity() {
 
         // The code input is only set up once both SMS permissions are granted; on denial it is
         // never initialised.
-        requestPermission(PERMISSIONS_SMS, arrayOf(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS))
+        requestPermission(PERMISSIONS_SMS, *arrayOf(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS))
     }
 
     override fun onDestroy() {
@@ -54,17 +53,16 @@ class VerifyUserPhoneActivity : GeneralToolbarActivity() {
         super.onDestroy()
     }
 
-    @AfterPermissionGranted(PERMISSIONS_SMS)
+    @OnPermissionGranted(requestCode = PERMISSIONS_SMS)
     fun onSMSPermissionGranted() {
         presenter.initCodeInput()
     }
 
-    @PermissionDenied(PERMISSIONS_SMS)
-    @AfterPermissionDenied(PERMISSIONS_SMS)
+    @OnPermissionDenied(requestCode = PERMISSIONS_SMS)
     fun onSMSPermissionDenied() {
     }
 
-    override fun onShowRationale(executor: PermissionExecutor, requestCode: Int, permissions: Array<String>, forever: Boolean): Boolean {
+    override fun onShowRationale(executor: RequestExecutor, requestCode: Int, permissions: Array<String>, forever: Boolean): Boolean {
         // The dialog only appears when the request can still be retried; a permanent denial falls
         // through to the default handling.
         if (!forever && requestCode == PERMISSIONS_SMS) {
@@ -81,7 +79,7 @@ class VerifyUserPhoneActivity : GeneralToolbarActivity() {
     }
 
     private class RationaleClickListener(
-            private val executor: PermissionExecutor,
+            private val executor: RequestExecutor,
             private val requestCode: Int,
             private val permissions: Array<String>) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -101,7 +99,7 @@ class VerifyUserPhoneActivity : GeneralToolbarActivity() {
 
         override fun onVerified(phone: String, code: String, extra: String?) {
             activity.startActivityForOkResult(
-                    UserNavigator.openResetPassword(activity, phone, code, extra)
+                    UserNavigator.INSTANCE.openResetPassword(activity, phone, code, extra)
             ) {
                 // Finishes only when the reset-password screen returns an OK result.
                 activity.finish()

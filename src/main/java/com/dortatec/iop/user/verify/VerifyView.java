@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.github.a.b.o;
+import com.github.yoojia.inputs.StaticScheme;
 import com.dortatec.iop.base.list.LoadingView;
 import com.dortatec.iop.base.storage.UserPreferences;
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -89,19 +89,19 @@ public interface VerifyView extends LoadingView {
 
             // The validator only reports valid or invalid; its messages are dropped by
             // NoOpCallback.
-            final com.github.a.b.b_2 phoneWatcher = new com.github.a.b.b_2()
-                    .a(phoneView, o.c())
-                    .a(NoOpCallback.INSTANCE);
+            final com.github.yoojia.inputs.AndroidNextInputs phoneWatcher = new com.github.yoojia.inputs.AndroidNextInputs()
+                    .add(phoneView, StaticScheme.ChineseMobile())
+                    .setMessageDisplay(NoOpCallback.INSTANCE);
 
             // The send button is enabled only while the phone field passes the validator.
             AndroidExtensionsKt.bindEnabled(sendCodeButton, new EditText[]{phoneView}, new PhoneValidCheck(phoneWatcher));
 
-            AndroidExtensionsKt.bindEnabled(submitButton, new EditText[]{phoneView, codeView}, new b.d.a.a_2() {
+            AndroidExtensionsKt.bindEnabled(submitButton, new EditText[]{phoneView, codeView}, new kotlin.jvm.functions.Function0() {
                 @Override
-                public final Object a() {
+                public final Object invoke() {
                     // Submit needs a valid phone and exactly four code characters, matching the
                     // SMS code length of four.
-                    return phoneWatcher.a() && codeView.getText().length() == 4;
+                    return phoneWatcher.test() && codeView.getText().length() == 4;
                 }
             });
 
@@ -171,7 +171,7 @@ public interface VerifyView extends LoadingView {
 
         @Override
         public void onCodeSent(String phone) {
-            setSendCodeState(true, AndroidExtensionsKt.getString(com.dortatec.iopcommon.R.string.resend));
+            setSendCodeState(true, AndroidExtensionsKt.getString2(com.dortatec.iopcommon.R.string.resend));
         }
 
 
@@ -221,29 +221,29 @@ public interface VerifyView extends LoadingView {
         /**
          * Adapts the validator result to the boolean supplier used by bindEnabled.
          */
-        final class PhoneValidCheck implements b.d.a.a_2 {
-            final com.github.a.b.b_2 validator;
+        final class PhoneValidCheck implements kotlin.jvm.functions.Function0 {
+            final com.github.yoojia.inputs.AndroidNextInputs validator;
 
-            PhoneValidCheck(com.github.a.b.b_2 validator) {
+            PhoneValidCheck(com.github.yoojia.inputs.AndroidNextInputs validator) {
                 this.validator = validator;
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 return Boolean.valueOf(isPhoneValid());
             }
 
             public final boolean isPhoneValid() {
-                return validator.a();
+                return validator.test();
             }
         }
 
         // Validation messages are not shown; the buttons only reflect the result.
-        static final class NoOpCallback implements com.github.a.b.i {
+        static final class NoOpCallback implements com.github.yoojia.inputs.MessageDisplay {
             public static final NoOpCallback INSTANCE = new NoOpCallback();
 
             @Override
-            public final void a(com.github.a.b.d_2 source, String value) {
+            public final void show(com.github.yoojia.inputs.Input source, String value) {
             }
         }
 

@@ -84,7 +84,7 @@ public abstract class DataBindingAdapter<T> extends DataListAdapter<CachedViewHo
                 public final void onClick(View v) {
                     // The position comes from the holder at click time, so it stays correct after
                     // the list changes.
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     final Function2 listener = getOnItemClick();
                     if (null != listener) {
                         Unit result = (Unit) listener.invoke(position, getItem(position));
@@ -96,7 +96,7 @@ public abstract class DataBindingAdapter<T> extends DataListAdapter<CachedViewHo
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public final boolean onLongClick(View v) {
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     final Function2 listener = getOnItemLongClick();
                     if (null != listener) {
                         // A null result from the long-click callback counts as not consumed.

@@ -61,7 +61,7 @@ public abstract class InflatingClickAdapter<T> extends DataListAdapter<ItemViewH
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     // The callback is read again on each click, so replacing it takes effect, and
                     // clearing it makes the click a no-op.
                     final Function2 listener = getOnItemClick();
@@ -77,7 +77,7 @@ public abstract class InflatingClickAdapter<T> extends DataListAdapter<ItemViewH
                 public final boolean onLongClick(View v) {
                     // The position is read at click time so it matches the row's current place in
                     // the list.
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     final Function2 listener = getOnItemLongClick();
                     if (null != listener) {
                         Boolean result = (Boolean) listener.invoke(position, getItem(position));

@@ -36,7 +36,7 @@ public abstract class BarChartFragment<T> extends LoadingDialogFragment {
      * Rows are inflated against the list as parent but not attached, leaving attachment to
      * RecyclerView.
      */
-    private DataListAdapter<T, BarViewHolder> adapter = new DataListAdapter<T, BarViewHolder>(null, 1, null) {
+    private DataListAdapter<BarViewHolder, T> adapter = new DataListAdapter<BarViewHolder, T>() {
         @Override
         public BarViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
@@ -60,7 +60,7 @@ public abstract class BarChartFragment<T> extends LoadingDialogFragment {
     public abstract void bindItem(BarViewHolder barViewHolder, T t, int i);
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -68,7 +68,7 @@ public abstract class BarChartFragment<T> extends LoadingDialogFragment {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         // The view cache is created on first lookup and returns null while the fragment has no
         // view.
         if (this._$_findViewCache == null) {
@@ -93,7 +93,7 @@ public abstract class BarChartFragment<T> extends LoadingDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Cached views belong to the destroyed layout and must not survive into a new one.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.math.MathKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -68,9 +69,9 @@ public final class BarViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkParameterIsNotNull(greenLabel, "greenLabel");
         this.nameView.setText((CharSequence) AndroidExtensionsKt.getFormattedString(R.string.format_d_dot_s, Integer.valueOf(index + 1), name));
         // A green value of 12.5 is set as progress 1250 of 10000.
-        this.greenBar.setProgress(b.e.a_2.a(greenValue * ((float) 100)));
+        this.greenBar.setProgress(MathKt.roundToInt(greenValue * ((float) 100)));
         this.greenBarLabel.setText(greenLabel);
-        this.themeBar.setProgress(b.e.a_2.a(themeValue * ((float) 100)));
+        this.themeBar.setProgress(MathKt.roundToInt(themeValue * ((float) 100)));
         this.themeBarLabel.setText(themeLabel);
     }
 }

@@ -12,7 +12,7 @@ import com.dortatec.iop.widgets.chart.doubleline.ChartDefaults;
 /**
  * Draws the left and right legend texts above the plot, one centred over each y axis label area.
  */
-public final class DualLabelRender extends com.dortatec.hichart.g.a_2 {
+public final class DualLabelRender extends com.dortatec.hichart.overlay.OverlayRender {
     private final Paint paint;
     private String leftText;
     private String rightText;
@@ -34,17 +34,17 @@ public final class DualLabelRender extends com.dortatec.hichart.g.a_2 {
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         // Text baseline sits 4dp above the vertical middle of the overlay area.
-        float legendHeight = a() / 2 - AndroidExtensionsKt.dpToPx(4.0f);
+        float legendHeight = getHeight() / 2 - AndroidExtensionsKt.dpToPx(4.0f);
         if (!TextUtils.isEmpty(this.leftText)) {
             // The left text is centred in the margin left of the plot; the right text is centred
             // between the plot and the right edge.
-            canvas.drawText(this.leftText, b().left / 2.0f, legendHeight, this.paint);
+            canvas.drawText(this.leftText, getContentRect().left / 2.0f, legendHeight, this.paint);
         }
         if (!TextUtils.isEmpty(this.rightText)) {
-            canvas.drawText(this.rightText, (b().right + j().right) / 2.0f, legendHeight, this.paint);
+            canvas.drawText(this.rightText, (getContentRect().right + getDrawRect().right) / 2.0f, legendHeight, this.paint);
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.dortatec.iop.widgets.dialog;
 
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import b.d.a.b_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import b.m;
+import kotlin.Unit;
 
 import com.dortatec.iopcommon.R;
 
@@ -70,7 +70,7 @@ public final class AppErrorDialogs {
         Set<Integer> shownSet = shownByActivity.get(activity);
         if (null == shownSet) {
             // One set per activity; ids 1, 2 and 3 are tracked independently in it.
-            shownSet = new android.support.v4.f.b_2<>();
+            shownSet = new android.support.v4.util.ArraySet<>();
             shownByActivity.put(activity, shownSet);
         }
         return shownSet;
@@ -96,13 +96,13 @@ public final class AppErrorDialogs {
     /**
      * Only a positive button is set, so the negative button is always hidden here.
      */
-    private final void showDialog(AppCompatActivity activity, int titleRes, int messageRes, b_2<? super View, m> listener) {
+    private final void showDialog(AppCompatActivity activity, int titleRes, int messageRes, Function1<? super View, Unit> listener) {
         MessageDialog build = MessageDialog.Companion.builder(activity)
             .setTitle(titleRes)
             .setMessage(messageRes)
             .setPositiveButton(R.string.i_known, listener)
             .build();
-        final l supportFragmentManager = activity.getSupportFragmentManager();
+        final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull((Object) supportFragmentManager, "activity.supportFragmentManager");
         build.showDialog(supportFragmentManager);
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -19,8 +19,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iopcommon.R;
+import com.githang.android.snippet.adapter.ItemCreator;
+import com.githang.android.snippet.adapter.SnippetAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,18 +109,18 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ((LinearLayout) this.getCachedView(Ids.ViewIds.bottom_layout)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) this.getCachedView(R.id.bottom_layout)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                BottomListDialog.this.b();
+                BottomListDialog.this.dismiss();
             }
         });
-        ListView listView = (ListView) this.getCachedView(Ids.ViewIds.list_view);
+        ListView listView = (ListView) this.getCachedView(R.id.list_view);
 
         Intrinsics.checkExpressionValueIsNotNull(listView, "list_view");
         // Choice mode must be set before the adapter and the checked state are applied, because
         // setItemChecked depends on it.
         listView.setChoiceMode(this.choiceMode);
-        listView = (ListView) this.getCachedView(Ids.ViewIds.list_view);
+        listView = (ListView) this.getCachedView(R.id.list_view);
 
         Intrinsics.checkExpressionValueIsNotNull(listView, "list_view");
         Context context = this.getContext();
@@ -127,8 +128,8 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
             Intrinsics.throwNpe();
         }
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-        com.githang.android.snippet.a.b_2 factory = (com.githang.android.snippet.a.b_2) new BottomListDialog.ChoiceItemFactory<T>(context);
-        listView.setAdapter((ListAdapter) new com.githang.android.snippet.a.a_2(this.items, factory));
+        BottomListDialog.ChoiceItemFactory<T> factory = new BottomListDialog.ChoiceItemFactory<T>(context);
+        listView.setAdapter((ListAdapter) new SnippetAdapter<T, SnippetAdapter.SnippetItemHolder>(this.items, factory));
         // Any mode other than 1 or 2 shows the list with no choice wiring.
         if (this.choiceMode == 1) {
             this.setupSingleChoice();
@@ -141,12 +142,12 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
     private final void setupSingleChoice() {
 
         // Single choice has no header or confirm step: one tap selects and closes.
-        RelativeLayout dialog_header = (RelativeLayout) this.getCachedView(Ids.ViewIds.dialog_header);
+        RelativeLayout dialog_header = (RelativeLayout) this.getCachedView(R.id.dialog_header);
 
         Intrinsics.checkExpressionValueIsNotNull(dialog_header, "dialog_header");
         dialog_header.setVisibility(8);
-        ((ListView) this.getCachedView(Ids.ViewIds.list_view)).setItemChecked(this.checkedPosition, true);
-        ((ListView) this.getCachedView(Ids.ViewIds.list_view)).setOnItemClickListener((AdapterView.OnItemClickListener) (new AdapterView.OnItemClickListener() {
+        ((ListView) this.getCachedView(R.id.list_view)).setItemChecked(this.checkedPosition, true);
+        ((ListView) this.getCachedView(R.id.list_view)).setOnItemClickListener((AdapterView.OnItemClickListener) (new AdapterView.OnItemClickListener() {
             public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 Function1 listener = BottomListDialog.this.getOnItemSelected();
                 if (null != listener) {
@@ -162,7 +163,7 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
                 }
 
                 // Closes after every tap, whether or not a callback is set.
-                BottomListDialog.this.b();
+                BottomListDialog.this.dismiss();
             }
         }));
     }
@@ -171,18 +172,18 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
 
         // Initial checks come from checkedItems: a row is checked when its item is in that list.
         this.restoreChecked();
-        TextView dialog_title = (TextView) this.getCachedView(Ids.ViewIds.dialog_title);
+        TextView dialog_title = (TextView) this.getCachedView(R.id.dialog_title);
         dialog_title.setText(this.titleRes);
-        TextView cancel = (TextView) this.getCachedView(Ids.ViewIds.cancel);
+        TextView cancel = (TextView) this.getCachedView(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                BottomListDialog.this.b();
+                BottomListDialog.this.dismiss();
             }
         });
-        TextView ok = (TextView) this.getCachedView(Ids.ViewIds.ok);
+        TextView ok = (TextView) this.getCachedView(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                ListView listView = (ListView) BottomListDialog.this.getCachedView(Ids.ViewIds.list_view);
+                ListView listView = (ListView) BottomListDialog.this.getCachedView(R.id.list_view);
 
                 Intrinsics.checkExpressionValueIsNotNull(listView, "list_view");
                 // Only entries whose value is true are collected; unchecked rows may still appear
@@ -214,7 +215,7 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
 
                 // The dialog closes after confirming, even with no callback; cancel also closes it
                 // but reports nothing.
-                BottomListDialog.this.b();
+                BottomListDialog.this.dismiss();
             }
         });
     }
@@ -234,7 +235,7 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
                 // Uses contains, so matching depends on equals, and duplicate items are checked
                 // together.
                 for (Object value : iterable) {
-                    ((ListView) this.getCachedView(Ids.ViewIds.list_view)).setItemChecked(index++, checked.contains(value));
+                    ((ListView) this.getCachedView(R.id.list_view)).setItemChecked(index++, checked.contains(value));
                 }
             }
         }
@@ -276,8 +277,8 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
         return (Function1<List<? extends T>, Unit>) (Function1) this.onMultiSelected;
     }
 
-    public final void showDialog(l fm) {
-        super.a(fm,getTag());
+    public final void showDialog(FragmentManager fm) {
+        super.show(fm, getTag());
     }
 
     /**
@@ -320,37 +321,29 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
     }
 
 
-    public static final class ChoiceItemFactory<T> implements com.githang.android.snippet.a.b_2 {
+    public static final class ChoiceItemFactory<T> implements ItemCreator<T, SnippetAdapter.SnippetItemHolder> {
 
         private final Context context;
-
-        @Override
-        public com.githang.android.snippet.a.c_2 a(int viewType, ViewGroup parent) {
-            return (com.githang.android.snippet.a.c_2) createHolder(viewType, parent);
-        }
-
-        @Override
-        public void a(int position, com.githang.android.snippet.a.c_2 holder, Object value) {
-            bindItem(position, (com.githang.android.snippet.a.a_2.b_2) holder, (T) value);
-        }
 
         /**
          * Each row's text view is also its checkable view, so the list's check state shows on the
          * text.
          */
-        public com.githang.android.snippet.a.a_2.b_2 createHolder(int viewType, ViewGroup parent) {
+        @Override
+        public SnippetAdapter.SnippetItemHolder createHolder(int viewType, ViewGroup parent) {
             Intrinsics.checkParameterIsNotNull(parent, "parent");
             View view = LayoutInflater.from(this.context).inflate(R.layout.item_bottom_dialog_list_choose, parent, false);
-            com.githang.android.snippet.a.a_2.b_2 holder = new com.githang.android.snippet.a.a_2.b_2(this.context, view);
-            holder.a(R.id.text);
+            SnippetAdapter.SnippetItemHolder holder = new SnippetAdapter.SnippetItemHolder(this.context, view);
+            holder.hold(R.id.text);
             holder.setChoiceId(R.id.text);
             return holder;
         }
 
 
-        public void bindItem(int position, com.githang.android.snippet.a.a_2.b_2 holder, T value) {
+        @Override
+        public void bindData(int position, SnippetAdapter.SnippetItemHolder holder, T value) {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
-            Object textView = holder.b(R.id.text);
+            Object textView = holder.get(R.id.text);
 
             Intrinsics.checkExpressionValueIsNotNull(textView, "holder.get<TextView>(R.id.text)");
             ((TextView) textView).setText((CharSequence) String.valueOf(value));

@@ -2,25 +2,25 @@ package com.dortatec.iop.widgets.dialog;
 
 import android.view.View;
 
-import b.d.a.b_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import b.d.b.j;
-import b.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.Set;
 
 /**
  * Forgets the shown dialog id once its button is clicked, so it may be shown again.
  */
-final class ClearOnClick extends j implements b_2 {
+final class ClearOnClick extends Lambda implements Function1 {
 
     /**
-     * Called as the button listener; returns m.a as the unit result.
+     * Called as the button listener; returns Unit.
      */
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         onClick((View) o);
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     public final void onClick(View it) {

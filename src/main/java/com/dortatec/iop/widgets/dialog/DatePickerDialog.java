@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
 
-import b.d.a.d_2;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import b.m;
+import kotlin.Unit;
 
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
@@ -22,29 +22,29 @@ public final class DatePickerDialog {
      * directly.
      */
     private final DatePicker picker;
-    private final android.support.v7.app.b_2 alertDialog;
-    private d_2<? super Integer, ? super Integer, ? super Integer, m> listener;
+    private final android.support.v7.app.AlertDialog alertDialog;
+    private Function3<? super Integer, ? super Integer, ? super Integer, Unit> listener;
 
     public DatePickerDialog(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         picker = new DatePicker(context);
-        alertDialog = new android.support.v7.app.b_2.a_2(context)
-            .b(picker)
-            .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        alertDialog = new android.support.v7.app.AlertDialog.Builder(context)
+            .setView(picker)
+            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     // Set only by setDate, so pressing OK before setDate reaches the null check
                     // instead of a callback.
-                    d_2<? super Integer, ? super Integer, ? super Integer, m> dateListener = listener;
+                    Function3<? super Integer, ? super Integer, ? super Integer, Unit> dateListener = listener;
                     if (dateListener == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("listener");
                     }
                     // Month is passed as DatePicker reports it, zero-based, so March arrives as 2.
-                    dateListener.a(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+                    dateListener.invoke(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
                 }
             })
-            .b(android.R.string.cancel, null)
-            .b();
+            .setNegativeButton(android.R.string.cancel, null)
+            .create();
     }
 
     public final long getMinDate() {
@@ -67,7 +67,7 @@ public final class DatePickerDialog {
      * Call after setMinDate and setMaxDate: the clamp reads the limits at each change, but the
      * starting date passed to init is not clamped.
      */
-    public final void setDate(long time, d_2<? super Integer, ? super Integer, ? super Integer, m> onDateChangedListener) {
+    public final void setDate(long time, Function3<? super Integer, ? super Integer, ? super Integer, Unit> onDateChangedListener) {
         Intrinsics.checkParameterIsNotNull(onDateChangedListener, "onDateChangedListener");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);

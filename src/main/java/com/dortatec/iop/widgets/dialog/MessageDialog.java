@@ -2,9 +2,9 @@ package com.dortatec.iop.widgets.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.l;
-import android.support.v4.widget.o;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.TextViewCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.d.a.b_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import b.m;
+import kotlin.Unit;
 
 import com.dortatec.iopcommon.R;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * 消息对话框
  */
-public final class MessageDialog extends h {
+public final class MessageDialog extends DialogFragment {
 
     /**
      * Entry point for Builder, mirroring a static factory.
@@ -35,13 +35,13 @@ public final class MessageDialog extends h {
     private String title;
     private String message;
     private String negativeText;
-    private b_2<? super View, m> negativeListener;
+    private Function1<? super View, Unit> negativeListener;
     private String positiveText;
-    private b_2<? super View, m> positiveListener;
+    private Function1<? super View, Unit> positiveListener;
 
     public MessageDialog() {
         // Removes the framework title bar; the layout draws its own title view.
-        a(STYLE_NO_TITLE, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -81,10 +81,9 @@ public final class MessageDialog extends h {
 
                 if (null != negativeListener) {
                     Intrinsics.checkExpressionValueIsNotNull((Object) v, "v");
-                    m result = negativeListener.a(v);
+                    Unit result = negativeListener.invoke(v);
                 }
-                // dismiss
-                b();
+                dismiss();
             }
         });
         Button button2 = positiveView;
@@ -96,10 +95,9 @@ public final class MessageDialog extends h {
             public final void onClick(View v) {
                 if (null != positiveListener) {
                     Intrinsics.checkExpressionValueIsNotNull((Object) v, "v");
-                    m result = positiveListener.a(v);
+                    Unit result = positiveListener.invoke(v);
                 }
-                // dismiss
-                b();
+                dismiss();
             }
         });
 
@@ -122,7 +120,7 @@ public final class MessageDialog extends h {
             if (textView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("titleView");
             }
-            o.a(textView3, R.style.MessageDialogTitle);
+            TextViewCompat.setTextAppearance(textView3, R.style.MessageDialogTitle);
         } else {
             TextView textView4 = messageView;
             if (textView4 == null) {
@@ -159,8 +157,7 @@ public final class MessageDialog extends h {
             }
             button6.setVisibility(View.GONE);
         }
-        // not cancelable
-        b(false);
+        setCancelable(false);
     }
 
     public final void setTitle(String title) {
@@ -171,20 +168,20 @@ public final class MessageDialog extends h {
         this.message = message;
     }
 
-    public final void setNegativeButton(String text, b_2<? super View, m> listener) {
+    public final void setNegativeButton(String text, Function1<? super View, Unit> listener) {
         negativeText = text;
         negativeListener = listener;
     }
 
-    public final void setPositiveButton(String text, b_2<? super View, m> listener) {
+    public final void setPositiveButton(String text, Function1<? super View, Unit> listener) {
         positiveText = text;
         positiveListener = listener;
     }
 
-    public final void showDialog(l fragmentManager) {
+    public final void showDialog(FragmentManager fragmentManager) {
         Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
         // Commits the add under the dialog's current tag, which is null for a fresh instance.
-        fragmentManager.a().a(this, getTag()).d();
+        fragmentManager.beginTransaction().add(this, getTag()).commit();
     }
 
     public static final class Builder {
@@ -194,10 +191,10 @@ public final class MessageDialog extends h {
         private String message;
 
         private String negativeText;
-        private b_2<? super View, m> negativeListener;
+        private Function1<? super View, Unit> negativeListener;
 
         private String positiveText;
-        private b_2<? super View, m> positiveListener;
+        private Function1<? super View, Unit> positiveListener;
 
         public Builder(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
@@ -232,14 +229,14 @@ public final class MessageDialog extends h {
         /**
          * Passing a null listener is allowed; the button then only dismisses.
          */
-        public final MessageDialog.Builder setNegativeButton(int text, b_2<? super View, m> listener) {
+        public final MessageDialog.Builder setNegativeButton(int text, Function1<? super View, Unit> listener) {
             negativeText = context.getString(text);
             negativeListener = listener;
             return this;
 
         }
 
-        public final MessageDialog.Builder setPositiveButton(int text, b_2<? super View, m> listener) {
+        public final MessageDialog.Builder setPositiveButton(int text, Function1<? super View, Unit> listener) {
             positiveText = context.getString(text);
             positiveListener = listener;
             return this;
@@ -257,7 +254,7 @@ public final class MessageDialog extends h {
             return dialog;
         }
 
-        public final void show(l fragmentManager) {
+        public final void show(FragmentManager fragmentManager) {
             Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
             build().showDialog(fragmentManager);
         }

@@ -8,10 +8,9 @@ import android.support.annotation.NonNull;
 public abstract class KeyboardCallback {
 
     /**
-     * Default is a no-op. The dialog passes its "complete" flag as newEnergy here, so that
-     * argument reflects completeness, not the new-energy toggle.
+     * Default is a no-op. partial is true while the number is not yet complete.
      */
-    public void onNumberChanged(final boolean newEnergy, @NonNull final String number) {
+    public void onNumberChanged(final boolean partial, @NonNull final String number) {
         // 默认空方法
     }
 

@@ -18,7 +18,7 @@ import android.widget.Button;
 
 import com.dortatec.iopcommon.R;
 import com.dortatec.keyboard.KeyboardInputController;
-import com.dortatec.keyboard.d_2;
+import com.dortatec.keyboard.OnInputChangedListener;
 import com.dortatec.keyboard.view.InputView;
 import com.dortatec.keyboard.view.KeyboardView;
 
@@ -44,8 +44,8 @@ public final class KeyboardDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // onViewCreated runs after onCreateView, so inputView is already bound here. The preset
         // number is loaded into the view once it exists.
-        inputView.b(number);
-        inputView.d();
+        inputView.updateNumber(number);
+        inputView.performLastFieldView();
     }
 
     @Override
@@ -83,19 +83,19 @@ public final class KeyboardDialog extends DialogFragment {
         keyboardView.setENTextSize(14);
 
         // init controller
-        keyboardController = KeyboardInputController.a(keyboardView, inputView);
-        keyboardController.a();
-        inputView.c();
+        keyboardController = KeyboardInputController.with(keyboardView, inputView);
+        keyboardController.useDefaultMessageHandler();
+        inputView.performFirstFieldView();
         // Reads newEnergyEnabled at view creation, so changing it after the dialog is shown has no
         // effect until the view is rebuilt.
-        keyboardView.getKeyboardEngine().a(newEnergyEnabled);
-        keyboardController.a(true)
-                .a(new KeyboardInputController.a_3(newEnergyButton) {
+        keyboardView.getKeyboardEngine().setNewEnergyEnabled(newEnergyEnabled);
+        keyboardController.setDebugEnabled(true)
+                .bindLockTypeProxy(new KeyboardInputController.ButtonProxyImpl(newEnergyButton) {
                     @Override
-                    public void a(boolean newEnergy) {
+                    public void onNumberTypeChanged(boolean newEnergy) {
                         // Calls super first, then swaps the button background to match the new
                         // state.
-                        super.a(newEnergy);
+                        super.onNumberTypeChanged(newEnergy);
                         if (newEnergy) {
                             newEnergyButton.setBackgroundResource(R.drawable.ic_new_energy_on);
                         } else {
@@ -104,19 +104,19 @@ public final class KeyboardDialog extends DialogFragment {
                     }
                 });
 
-        keyboardController.a(new d_2() {
+        keyboardController.addOnInputChangedListener(new OnInputChangedListener() {
             @Override
-            public void a(final String number, final boolean complete) {
+            public void onChanged(final String number, final boolean complete) {
                 // Copies callback into a local so that a single read is both null-checked and
                 // called. With no callback set, changes are dropped silently.
                 KeyboardCallback c;
                 if (null != (c = callback)) {
-                    c.onNumberChanged(complete, number);
+                    c.onNumberChanged(!complete, number);
                 }
             }
 
             @Override
-            public void b(final String number, final boolean complete) {
+            public void onCompleted(final String number, final boolean complete) {
                 KeyboardCallback c;
                 if (null != (c = callback)) {
                     c.onNumberConfirmed(number);

@@ -2,7 +2,7 @@ package com.dortatec.iop.widgets.recycler;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.e.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.dortatec.iop.widgets.adapter.DataListAdapter;
 
 /**
@@ -13,10 +13,10 @@ public abstract class SectionedAdapter<V extends IdentifiedItem<?>,
         HeaderHolder extends RecyclerView.ViewHolder,
         ItemHolder extends RecyclerView.ViewHolder
         > extends DataListAdapter<ItemHolder, V>
-        implements b_2<HeaderHolder> {
+        implements StickyRecyclerHeadersAdapter<HeaderHolder> {
 
     @Override
-    public void bindHolder(final ItemHolder holder, final int position) {
+    public void onBindViewHolder(final ItemHolder holder, final int position) {
         bindItemHolder(holder, getItem(position), position);
     }
 
@@ -24,12 +24,12 @@ public abstract class SectionedAdapter<V extends IdentifiedItem<?>,
      * Items with equal ids share a header section.
      */
     @Override
-    public long g(int position) {
+    public long getHeaderId(int position) {
         return getItem(position).getItemId();
     }
 
     @Override
-    public void c(final HeaderHolder holder, final int position) {
+    public void onBindHeaderViewHolder(final HeaderHolder holder, final int position) {
         // The header receives the value of the item at the position being decorated.
         bindHeaderHolder(holder, getItem(position));
     }

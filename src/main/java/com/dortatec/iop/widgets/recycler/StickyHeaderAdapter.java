@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.dortatec.iop.widgets.adapter.InflatingClickAdapter;
 import com.dortatec.iopcommon.R;
 
@@ -14,7 +14,7 @@ import com.dortatec.iopcommon.R;
  * contiguous and share an id fall under one header.
  */
 public abstract class StickyHeaderAdapter<V extends TextItem>
-        extends InflatingClickAdapter<V> implements b_2<RecyclerView.ViewHolder> {
+        extends InflatingClickAdapter<V> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     private final int headerLayoutId;
 
@@ -31,18 +31,18 @@ public abstract class StickyHeaderAdapter<V extends TextItem>
      * Header grouping key. It must be equal for all items meant to sit under the same header.
      */
     @Override
-    public long g(int position) {
+    public long getHeaderId(int position) {
         return getItem(position).getItemId();
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderHolder(parent);
     }
 
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast assumes holders come from createHeaderHolder. An override returning another
         // type from b would fail here.
         bindHeaderHolder((TextItemViewHolder) holder, position);

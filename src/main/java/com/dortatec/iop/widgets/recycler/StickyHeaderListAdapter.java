@@ -5,7 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.a.b_2;
+import java.util.ArrayList;
+
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.dortatec.iop.widgets.adapter.DataBindingAdapter;
 import com.dortatec.iopcommon.R;
 
@@ -13,7 +15,7 @@ import com.dortatec.iopcommon.R;
  * Same header behaviour as StickyHeaderAdapter, but built on DataBindingAdapter.
  */
 public abstract class StickyHeaderListAdapter<V extends TextItem>
-        extends DataBindingAdapter<V> implements b_2<RecyclerView.ViewHolder> {
+        extends DataBindingAdapter<V> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     private final int headerLayoutId;
 
@@ -22,7 +24,7 @@ public abstract class StickyHeaderListAdapter<V extends TextItem>
     }
 
     public StickyHeaderListAdapter(final LayoutInflater inflater, final int itemLayoutId, final int headerLayoutId) {
-        super(inflater, itemLayoutId);
+        super(inflater, itemLayoutId, new ArrayList<V>());
         this.headerLayoutId = headerLayoutId;
     }
 
@@ -30,18 +32,18 @@ public abstract class StickyHeaderListAdapter<V extends TextItem>
      * Header grouping key. Equal ids merge adjacent items under one header.
      */
     @Override
-    public long g(int position) {
+    public long getHeaderId(int position) {
         return getItem(position).getItemId();
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderHolder(parent);
     }
 
     @Override
-    public void c(final RecyclerView.ViewHolder holder, final int position) {
-        // The cast holds only while b returns a TextItemViewHolder via createHeaderHolder.
+    public void onBindHeaderViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        // The cast holds only while onCreateHeaderViewHolder returns a TextItemViewHolder via createHeaderHolder.
         bindHeaderHolder((TextItemViewHolder) holder, position);
     }
 

@@ -7,7 +7,7 @@ import com.dortatec.iop.api.services.advanced.objects.FleetPark;
 import com.dortatec.iop.api.services.advanced.objects.FleetRecord;
 import com.dortatec.iop.api.services.advanced.objects.PagedResult;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 
@@ -22,18 +22,18 @@ public interface FleetModeApi {
      */
     @WithToken
     @POST(value = "/iop/fleet_mode/list")
-    e_2<DataResponse<PagedResult<FleetRecord>>> listFleetModes(@Body Params params);
+    Observable<DataResponse<PagedResult<FleetRecord>>> listFleetModes(@Body Params params);
 
     @WithToken
     @POST(value = "/iop/fleet_mode/add")
-    e_2<DataResponse<String>> addFleetMode(@Body Params params);
+    Observable<DataResponse<String>> addFleetMode(@Body Params params);
 
     @WithToken
     @POST(value = "/iop/fleet_mode/update")
-    e_2<DataResponse<String>> updateFleetMode(@Body Params params);
+    Observable<DataResponse<String>> updateFleetMode(@Body Params params);
 
 
     @WithToken
     @POST(value = "/iop/fleet_mode/parks_channel")
-    e_2<DataResponse<ArrayList<FleetPark>>> listParksChannels(@Body Params params);
+    Observable<DataResponse<ArrayList<FleetPark>>> listParksChannels(@Body Params params);
 }

@@ -12,7 +12,7 @@ import com.dortatec.iop.api.response.FlatItemsResponse;
 import com.dortatec.iop.api.response.ItemList;
 import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.api.services.auth.objects.AuthFailure;
-import com.dortatec.iop.api.services.auth.objects.AuthLog;
+import com.dortatec.iop.api.services.auth.objects.AuthRecord2;
 import com.dortatec.iop.api.services.auth.objects.AuthRecord;
 import com.dortatec.iop.api.services.auth.objects.CardConfig;
 import com.dortatec.iop.api.services.auth.objects.ChannelInfo;
@@ -24,12 +24,12 @@ import com.dortatec.iop.api.services.auth.request.CardQuery;
 import com.dortatec.iop.api.services.auth.request.NestCheckParams;
 import com.dortatec.iop.api.services.auth.request.VplQuery;
 
-import f.b.a_2;
-import f.b.f_2;
-import f.b.o;
-import f.b.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -51,12 +51,12 @@ public final class AuthApiImpl implements AuthApi {
     /**
      * Built once when INSTANCE is created. Every call below is forwarded to this generated proxy.
      */
-    private final AuthApi api = ServiceProvider.INSTANCE.create(AuthApi.class);
+    private final AuthApi api = ServiceProvider.instance.create(AuthApi.class);
 
     @Override
     @WithToken
-    @o(a = "/iop/auth/add")
-    public e_2<Response> addAuthRequest(@a_2 Params params) {
+    @POST("/iop/auth/add")
+    public Observable<Response> addAuthRequest(@Body Params params) {
         // A null body fails here, before any request is built.
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.addAuthRequest(params);
@@ -64,24 +64,24 @@ public final class AuthApiImpl implements AuthApi {
 
     @Override
     @WithToken
-    @o(a = "/iop/auth/edit")
-    public e_2<Response> editAuth(@a_2 Params params) {
+    @POST("/iop/auth/edit")
+    public Observable<Response> editAuth(@Body Params params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.editAuth(params);
     }
 
     @Override
     @WithToken
-    @o(a = "/iop/auth/recharge")
-    public e_2<Response> rechargeAuth(@a_2 Params params) {
+    @POST("/iop/auth/recharge")
+    public Observable<Response> rechargeAuth(@Body Params params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.rechargeAuth(params);
     }
 
     @Override
     @WithToken
-    @o(a = "/iop/auth/delete")
-    public e_2<Response> deleteAuth(@a_2 Params params) {
+    @POST("/iop/auth/delete")
+    public Observable<Response> deleteAuth(@Body Params params) {
         // Delete takes the same untyped Params as the other older endpoints.
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.deleteAuth(params);
@@ -89,32 +89,32 @@ public final class AuthApiImpl implements AuthApi {
 
     @Override
     @WithToken
-    @o(a = "/iop/authorization_new/add")
-    public e_2<Response> addAuthNew(@a_2 AuthAddParams params) {
+    @POST("/iop/authorization_new/add")
+    public Observable<Response> addAuthNew(@Body AuthAddParams params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.addAuthNew(params);
     }
 
     @Override
     @WithToken
-    @o(a = "/iop/auth_new/edit")
-    public e_2<Response> editAuthNew(@a_2 AuthEditParams params) {
+    @POST("/iop/auth_new/edit")
+    public Observable<Response> editAuthNew(@Body AuthEditParams params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.editAuthNew(params);
     }
 
     @Override
     @WithToken
-    @o(a = "/iop/auth_new/recharge")
-    public e_2<Response> rechargeAuthNew(@a_2 CardQuery params) {
+    @POST("/iop/auth_new/recharge")
+    public Observable<Response> rechargeAuthNew(@Body CardQuery params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.rechargeAuthNew(params);
     }
 
     @Override
     @DataField("validetime")
-    @f_2(a = "/iop/auth_new/show_validetime")
-    public e_2<DataResponse<String>> showValidEndTime(@t(a = "card_id") String id, @t(a = "card_amount") int amount, @t(a = "validbtime") String startTime, @t(a = "park_code") String parkCode) {
+    @GET("/iop/auth_new/show_validetime")
+    public Observable<DataResponse<String>> showValidEndTime(@Query("card_id") String id, @Query("card_amount") int amount, @Query("validbtime") String startTime, @Query("park_code") String parkCode) {
         // The int amount is not checked, so zero or negative values are forwarded as given.
         Intrinsics.checkParameterIsNotNull(id, "id");
         Intrinsics.checkParameterIsNotNull(startTime, "startTime");
@@ -124,32 +124,32 @@ public final class AuthApiImpl implements AuthApi {
 
     @Override
     @WithToken
-    @o(a = "/iop/authorization/records")
-    public e_2<DataResponse<ItemList<AuthRecord>>> queryAuthRecords(@a_2 VplQuery params) {
+    @POST("/iop/authorization/records")
+    public Observable<DataResponse<ItemList<AuthRecord>>> queryAuthRecords(@Body VplQuery params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.queryAuthRecords(params);
     }
 
     @Override
     @WithToken
-    @o(a = "/iop/card_confs")
-    public e_2<DataResponse<ItemList<CardConfig>>> queryCardConfs(@a_2 ParkRequest params) {
+    @POST("/iop/card_confs")
+    public Observable<DataResponse<ItemList<CardConfig>>> queryCardConfs(@Body ParkRequest params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.queryCardConfs(params);
     }
 
     @Override
     @WithToken
-    @o(a = "/iop/park/channel_info")
-    public e_2<DataResponse<ItemList<ChannelInfo>>> queryChannelInfo(@a_2 ParkRequest params) {
+    @POST("/iop/park/channel_info")
+    public Observable<DataResponse<ItemList<ChannelInfo>>> queryChannelInfo(@Body ParkRequest params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.queryChannelInfo(params);
     }
 
     @Override
     @WithToken
-    @o(a = "/iop/park/vpl_types")
-    public e_2<DataResponse<ItemList<VplType>>> queryVplTypes(@a_2 ParkRequest params) {
+    @POST("/iop/park/vpl_types")
+    public Observable<DataResponse<ItemList<VplType>>> queryVplTypes(@Body ParkRequest params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.queryVplTypes(params);
     }
@@ -157,8 +157,8 @@ public final class AuthApiImpl implements AuthApi {
     @Override
     @DataField("error_info")
     @WithToken
-    @o(a = "/iop/nesting_authorization/nest_check_valid")
-    public e_2<DataResponse<List<AuthFailure>>> checkNestValid(@a_2 NestCheckParams params) {
+    @POST("/iop/nesting_authorization/nest_check_valid")
+    public Observable<DataResponse<List<AuthFailure>>> checkNestValid(@Body NestCheckParams params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.checkNestValid(params);
     }
@@ -166,15 +166,15 @@ public final class AuthApiImpl implements AuthApi {
     @Override
     @DataField("tags")
     @WithToken
-    @o(a = "/iop/authorization/tags")
-    public e_2<DataResponse<String>> queryAuthTags(@a_2 ParkRequest params) {
+    @POST("/iop/authorization/tags")
+    public Observable<DataResponse<String>> queryAuthTags(@Body ParkRequest params) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         return api.queryAuthTags(params);
     }
 
     @Override
-    @f_2(a = "/iop/authorization/check_valid_vpl")
-    public e_2<DataResponse<VplCheckResult>> checkValidVpl(@t(a = "auth_model") int authModel, @t(a = "card_id") String cardId, @t(a = "cardno") String cardNo, @t(a = "park_code") String parkCode, @t(a = "validbtime") String startTime, @t(a = "validetime") String endTime, @t(a = "vpl_number_list") String vplList) {
+    @GET("/iop/authorization/check_valid_vpl")
+    public Observable<DataResponse<VplCheckResult>> checkValidVpl(@Query("auth_model") int authModel, @Query("card_id") String cardId, @Query("cardno") String cardNo, @Query("park_code") String parkCode, @Query("validbtime") String startTime, @Query("validetime") String endTime, @Query("vpl_number_list") String vplList) {
         // cardId and cardNo are not checked and may be null; only these four strings are required.
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         Intrinsics.checkParameterIsNotNull(startTime, "startTime");
@@ -184,8 +184,8 @@ public final class AuthApiImpl implements AuthApi {
     }
 
     @Override
-    @f_2(a = "/iop/authorization/logs")
-    public e_2<FlatItemsResponse<AuthLog>> queryAuthLogs(@t(a = "page") int page, @t(a = "page_items") int pageItems, @t(a = "park_code") String parkCode, @t(a = "vpl_number") String plateNumber) {
+    @GET("/iop/authorization/logs")
+    public Observable<FlatItemsResponse<AuthRecord2>> queryAuthLogs(@Query("page") int page, @Query("page_items") int pageItems, @Query("park_code") String parkCode, @Query("vpl_number") String plateNumber) {
         // Both strings must be non-null. page and pageItems are passed through without range
         // checks.
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");

@@ -7,12 +7,12 @@ import com.dortatec.iop.api.services.bill.objects.KeeperChargeRecord;
 import com.dortatec.iop.api.services.bill.objects.PayRecord;
 import com.dortatec.iop.api.services.bill.query.BillQuery;
 
-import f.b.a;
-import f.b.f;
-import f.b.o;
-import f.b.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import g.e;
+import rx.Observable;
 
 /**
  * Retrofit-style endpoints for bill queries. The two GET methods pass each filter as a separate
@@ -23,36 +23,36 @@ public interface BillApi {
     /**
      * 查询在线支付订单详情
      */
-    @f(a = "/iop/online_bill/detail")
-    e<FlatItemsResponse<PayRecord>> onlineBillDetail(
-            @t(a = "query_date_begin") String beginTime,
-            @t(a = "query_date_end") String endTime,
-            @t(a = "park_code") String parkCode,
-            @t(a = "vpl_number") String vpl,
-            @t(a = "page") int page,
-            @t(a = "page_items") int pageItems
+    @GET("/iop/online_bill/detail")
+    Observable<FlatItemsResponse<PayRecord>> onlineBillDetail(
+            @Query("query_date_begin") String beginTime,
+            @Query("query_date_end") String endTime,
+            @Query("park_code") String parkCode,
+            @Query("vpl_number") String vpl,
+            @Query("page") int page,
+            @Query("page_items") int pageItems
     );
 
     /**
      * 停车员收费情况
      */
-    @f(a = "/iop/bill_check/charger_stat")
-    e<ChargerStat> chargerStat(
-            @t(a = "park_code") String parkCode,
-            @t(a = "page") int page,
-            @t(a = "page_items") int pageItems,
-            @t(a = "query_date_begin") String queryDateBegin,
-            @t(a = "query_date_end") String queryDateEnd,
-            @t(a = "is_download") int isDownload
+    @GET("/iop/bill_check/charger_stat")
+    Observable<ChargerStat> chargerStat(
+            @Query("park_code") String parkCode,
+            @Query("page") int page,
+            @Query("page_items") int pageItems,
+            @Query("query_date_begin") String queryDateBegin,
+            @Query("query_date_end") String queryDateEnd,
+            @Query("is_download") int isDownload
     );
 
     /**
      * 停车员收费情况 - 收费记录
      */
-    @o(a = "/iop/parkeeper_charge/charge_list")
+    @POST("/iop/parkeeper_charge/charge_list")
     @WithToken
-    e<FlatItemsResponse<KeeperChargeRecord>> chargeList(
-            @a BillQuery query
+    Observable<FlatItemsResponse<KeeperChargeRecord>> chargeList(
+            @Body BillQuery query
     );
 
 

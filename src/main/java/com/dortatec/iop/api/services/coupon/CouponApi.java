@@ -12,10 +12,10 @@ import com.dortatec.iop.api.services.coupon.objects.IssueUseSummary;
 import com.dortatec.iop.api.services.coupon.objects.Merchant;
 import com.dortatec.iop.api.services.coupon.objects.MerchantStat;
 
-import f.b.f_2;
-import f.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,30 +30,30 @@ public interface CouponApi {
      * The payload list sits under "detail_table" in the response data, so the DataField name must
      * match the server key or the list comes back empty.
      */
-    @DataField(dataField = "detail_table")
-    @f_2(a = "/iop/ecp/shop_issue_stat")
-    public e_2<DataResponse<List<MerchantStat>>> shopIssueStat(@t(a = "park_code") String parkId,
-                                                                @t(a = "query_date_begin") String dateStart,
-                                                                @t(a = "query_date_end") String dateEnd);
+    @DataField("detail_table")
+    @GET("/iop/ecp/shop_issue_stat")
+    public Observable<DataResponse<List<MerchantStat>>> shopIssueStat(@Query("park_code") String parkId,
+                                                                @Query("query_date_begin") String dateStart,
+                                                                @Query("query_date_end") String dateEnd);
 
     /**
      * Returns one summary object rather than a list, so no DataField unwrapping is declared.
      */
-    @f_2(a = "/iop/ecp/issue_stat")
-    public e_2<DataResponse<IssueUseSummary>> issueUseSummary(@t(a = "park_code") String parkId,
-                                                              @t(a = "clt_id") String merchantId,
-                                                              @t(a = "query_date_begin") String dateStart,
-                                                              @t(a = "query_date_end") String dateEnd);
+    @GET("/iop/ecp/issue_stat")
+    public Observable<DataResponse<IssueUseSummary>> issueUseSummary(@Query("park_code") String parkId,
+                                                              @Query("clt_id") String merchantId,
+                                                              @Query("query_date_begin") String dateStart,
+                                                              @Query("query_date_end") String dateEnd);
 
     /**
      * Same four filters as issueUseSummary; the result is chart data with x-axis labels and
      * per-mode series.
      */
-    @f_2(a = "/iop/ecp/issue_mode_trend")
-    public e_2<DataResponse<IssueModeTrend>> issueStatTrend(@t(a = "park_code") String parkId,
-                                                            @t(a = "clt_id") String merchantId,
-                                                            @t(a = "query_date_begin") String dateStart,
-                                                            @t(a = "query_date_end") String dateEnd);
+    @GET("/iop/ecp/issue_mode_trend")
+    public Observable<DataResponse<IssueModeTrend>> issueStatTrend(@Query("park_code") String parkId,
+                                                            @Query("clt_id") String merchantId,
+                                                            @Query("query_date_begin") String dateStart,
+                                                            @Query("query_date_end") String dateEnd);
 
     /**
      * 优惠券发放/使用统计
@@ -63,12 +63,12 @@ public interface CouponApi {
      * @param dateStart  开始日期
      * @param dateEnd    结束日期
      */
-    @DataField(dataField = "stat_table")
-    @f_2(a = "/iop/ecp/issue_use_stat")
-    public e_2<DataResponse<List<IssueUseStat>>> issueUseStat(@t(a = "park_code") String parkId,
-                                                              @t(a = "clt_id") String merchantId,
-                                                              @t(a = "query_date_begin") String dateStart,
-                                                              @t(a = "query_date_end") String dateEnd);
+    @DataField("stat_table")
+    @GET("/iop/ecp/issue_use_stat")
+    public Observable<DataResponse<List<IssueUseStat>>> issueUseStat(@Query("park_code") String parkId,
+                                                              @Query("clt_id") String merchantId,
+                                                              @Query("query_date_begin") String dateStart,
+                                                              @Query("query_date_end") String dateEnd);
 
     /**
      * 优惠券发放记录
@@ -80,14 +80,14 @@ public interface CouponApi {
      * @param limit      每页条数
      * @param vehicle    车牌号
      */
-    @f_2(a = "/iop/ecp/coupon_records")
-    public e_2<DataResponse<ItemList<IssueRecord>>> issueRecords(@t(a = "park_code") String parkId,
-                                                                 @t(a = "clt_id") String merchantId,
-                                                                 @t(a = "ex_type") Integer couponType,
-                                                                 @t(a = "type") Integer issueType,
-                                                                 @t(a = "page") int page,
-                                                                 @t(a = "page_items") int limit,
-                                                                 @t(a = "vpl_number") String vehicle);
+    @GET("/iop/ecp/coupon_records")
+    public Observable<DataResponse<ItemList<IssueRecord>>> issueRecords(@Query("park_code") String parkId,
+                                                                 @Query("clt_id") String merchantId,
+                                                                 @Query("ex_type") Integer couponType,
+                                                                 @Query("type") Integer issueType,
+                                                                 @Query("page") int page,
+                                                                 @Query("page_items") int limit,
+                                                                 @Query("vpl_number") String vehicle);
 
     /**
      * 优惠券缴费记录
@@ -98,11 +98,11 @@ public interface CouponApi {
      * @param limit      分页: 每页条数
      * @return 分页数据
      */
-    @f_2(a = "/iop/ecp/recharge_records")
-    public e_2<DataResponse<ItemList<Coupon>>> consumeRecords(@t(a = "park_code") String parkId,
-                                                              @t(a = "clt_id") String merchantId,
-                                                              @t(a = "page") int page,
-                                                              @t(a = "page_items") int limit);
+    @GET("/iop/ecp/recharge_records")
+    public Observable<DataResponse<ItemList<Coupon>>> consumeRecords(@Query("park_code") String parkId,
+                                                              @Query("clt_id") String merchantId,
+                                                              @Query("page") int page,
+                                                              @Query("page_items") int limit);
 
     /**
      * 优惠券-可用商家
@@ -110,18 +110,18 @@ public interface CouponApi {
      * @param parkId 停车场ID
      * @return 可用商家列表
      */
-    @DataField(dataField = "dropdown")
-    @f_2(a = "/iop/ecp/shop_dropdown")
-    public e_2<DataResponse<ArrayList<Merchant>>> availableMerchants(@t(a = "park_code") String parkId);
+    @DataField("dropdown")
+    @GET("/iop/ecp/shop_dropdown")
+    public Observable<DataResponse<ArrayList<Merchant>>> availableMerchants(@Query("park_code") String parkId);
 
     /**
      * 可用停车场
      *
      * @return 停车场列表
      */
-    @DataField(dataField = "dropdown")
-    @f_2(a = "/iop/ecp/available_parks")
-    public e_2<DataResponse<List<CouponPark>>> availableParks();
+    @DataField("dropdown")
+    @GET("/iop/ecp/available_parks")
+    public Observable<DataResponse<List<CouponPark>>> availableParks();
 
     /**
      * Helper for callers that omit the vehicle argument: bit 64 of defaultsMask marks vehicle as
@@ -131,8 +131,8 @@ public interface CouponApi {
         /**
          * Repeats the interface path so the helper lines up with issueRecords.
          */
-        @f_2(a = "/iop/ecp/coupon_records")
-        public static e_2 issueRecords(CouponApi api, String parkId, String merchantId, Integer couponType, Integer issueType, int page, int limit, String vehicle, int defaultsMask, Object superMarker) {
+        @GET("/iop/ecp/coupon_records")
+        public static Observable issueRecords(CouponApi api, String parkId, String merchantId, Integer couponType, Integer issueType, int page, int limit, String vehicle, int defaultsMask, Object superMarker) {
             // A non-null superMarker means a super call with default arguments, which this helper
             // rejects.
             if (superMarker == null) {

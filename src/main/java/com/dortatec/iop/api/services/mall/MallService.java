@@ -15,9 +15,9 @@ import com.dortatec.iop.api.services.mall.objects.ApplyRecord;
 import com.dortatec.iop.api.services.mall.objects.MallPark;
 import com.dortatec.iop.api.services.mall.objects.ParkingOrder;
 
-import f.b.o;
+import retrofit2.http.POST;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -31,37 +31,37 @@ public interface MallService {
      * 获取待审核申请
      */
     @WithToken
-    @o(a = "/iop/card/waite_for_apply")
-    e_2<FlatItemsResponse<ApplyRecord>> listWaitingApplies(@f.b.a_2 PagedParkRequest request);
+    @POST("/iop/card/waite_for_apply")
+    Observable<FlatItemsResponse<ApplyRecord>> listWaitingApplies(@retrofit2.http.Body PagedParkRequest request);
 
     /**
      * 获取申请记录列表
      */
     @WithToken
-    @o(a = "/iop/card/apply_records")
-    e_2<FlatItemsResponse<ApplyRecord>> listApplyRecords(@f.b.a_2 ApplyRecordRequest request);
+    @POST("/iop/card/apply_records")
+    Observable<FlatItemsResponse<ApplyRecord>> listApplyRecords(@retrofit2.http.Body ApplyRecordRequest request);
 
     /**
      * 设置停车场任务申请功能
      */
-    @DataField(dataField = "use")
+    @DataField("use")
     @WithToken
-    @o(a = "/iop/setting/use_parking_mall")
-    e_2<DataResponse<List<MallPark>>> useParkingMall(@f.b.a_2 ParkCodesRequest request);
+    @POST("/iop/setting/use_parking_mall")
+    Observable<DataResponse<List<MallPark>>> useParkingMall(@retrofit2.http.Body ParkCodesRequest request);
 
     /**
      * 审核申请记录
      */
     @WithToken
-    @o(a = "/iop/card/modify_apply")
-    e_2<Response> modifyApply(@f.b.a_2 ModifyApplyRequest request);
+    @POST("/iop/card/modify_apply")
+    Observable<Response> modifyApply(@retrofit2.http.Body ModifyApplyRequest request);
 
     /**
      * 获取售卡商城的订单
      */
     @WithToken
-    @o(a = "/iop/card/orders")
-    e_2<DataResponse<ETagPage<ParkingOrder>>> listOrders(
-            @f.b.a_2 OrdersRequest request
+    @POST("/iop/card/orders")
+    Observable<DataResponse<ETagPage<ParkingOrder>>> listOrders(
+            @retrofit2.http.Body OrdersRequest request
     );
 }

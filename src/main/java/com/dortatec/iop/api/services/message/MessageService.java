@@ -14,7 +14,7 @@ import com.dortatec.iop.api.services.message.objects.UnreadMessage;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import g.e_2;
+import rx.Observable;
 
 /**
  * 消息中心服务接口
@@ -26,7 +26,7 @@ public interface MessageService {
      */
     @WithToken
     @POST("/iop/unread_messages")
-    e_2<DataResponse<UnreadMessage>> getUnreadMessages(@Body final Params params);
+    Observable<DataResponse<UnreadMessage>> getUnreadMessages(@Body final Params params);
 
 
     /**
@@ -34,20 +34,20 @@ public interface MessageService {
      */
     @WithToken
     @POST("/iop/read_message")
-    e_2<Response> readAllMessages(@Body final MarkAllReadRequest param);
+    Observable<Response> readAllMessages(@Body final MarkAllReadRequest param);
 
     /**
      * Paging fields come from PagedRequest; msg_type is set by setMessageType.
      */
     @WithToken
     @POST("/iop/message_list")
-    e_2<FlatItemsResponse<Message>> getMessageList(@Body final MessageTypeQuery param);
+    Observable<FlatItemsResponse<Message>> getMessageList(@Body final MessageTypeQuery param);
 
     /**
      * 标记已读
      */
     @WithToken
     @POST("/iop/read_message")
-    e_2<Response> readMessage(@Body final ReadMessageRequest param);
+    Observable<Response> readMessage(@Body final ReadMessageRequest param);
 
 }

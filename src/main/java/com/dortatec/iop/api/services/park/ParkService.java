@@ -14,7 +14,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 /**
  * 停车场接口服务
@@ -26,25 +26,25 @@ public interface ParkService {
      */
     @WithToken
     @POST("/iop/empark_modify")
-    e_2<Response> modifyPark(@Body final ParkModifyRequest params);
+    Observable<Response> modifyPark(@Body final ParkModifyRequest params);
 
     /**
      * The only call here without WithToken; the park code goes in the query string.
      */
     @GET("/iop/park_info")
-    e_2<DataResponse<ParkInfo>> getParkInfo(@Query("park_code") String code);
+    Observable<DataResponse<ParkInfo>> getParkInfo(@Query("park_code") String code);
 
     /**
      * The ParkRequest body selects the park whose empty and total counts are returned.
      */
     @WithToken
     @POST("/iop/park/space_statement")
-    e_2<DataResponse<ParkSpace>> getSpaceStatement(@Body ParkRequest request);
+    Observable<DataResponse<ParkSpace>> getSpaceStatement(@Body ParkRequest request);
 
     /**
      * The body holds park codes joined by commas in the chosen order.
      */
     @WithToken
     @POST("/iop/setting/parks_order")
-    e_2<Response> reorderParks(@Body ParkOrderRequest params);
+    Observable<Response> reorderParks(@Body ParkOrderRequest params);
 }

@@ -17,12 +17,12 @@ import com.dortatec.iop.api.services.park.model.PayReport;
 import com.dortatec.iop.api.services.park.model.SeriesData;
 import com.dortatec.iop.api.services.park.query.ParkReportQuery;
 
-import f.b.a_2;
-import f.b.f_2;
-import f.b.o;
-import f.b.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -33,85 +33,85 @@ public interface StatisticsApi {
      */
     Holder DEFAULT = Holder.INSTANCE;
 
-    @DataField(dataField = "parks")
-    @f_2(a = "/iop/now/park_card")
-    e_2<DataResponse<List<ParkSummary>>> getParkCards();
+    @DataField("parks")
+    @GET("/iop/now/park_card")
+    Observable<DataResponse<List<ParkSummary>>> getParkCards();
 
-    @f_2(a = "/iop/daily/summary_data_detail")
-    e_2<DataResponse<ParkingStats>> getSummaryDataDetail(@t(a = "is_compare") int isCompare,
-                                                         @t(a = "park_code") String parkCode,
-                                                         @t(a = "query_date") String queryDate);
+    @GET("/iop/daily/summary_data_detail")
+    Observable<DataResponse<ParkingStats>> getSummaryDataDetail(@Query("is_compare") int isCompare,
+                                                         @Query("park_code") String parkCode,
+                                                         @Query("query_date") String queryDate);
 
     @WithToken
-    @o(a = "/iop/traffic_report")
-    e_2<DataResponse<DailyTraffic>> postTrafficReport(@a_2 ParkReportQuery reportQuery);
+    @POST("/iop/traffic_report")
+    Observable<DataResponse<DailyTraffic>> postTrafficReport(@Body ParkReportQuery reportQuery);
 
-    @f_2(a = "/iop/statistics/inside_cars")
-    e_2<DataResponse<ParkInside>> getInsideCars(@t(a = "park_code") String parkCode);
+    @GET("/iop/statistics/inside_cars")
+    Observable<DataResponse<ParkInside>> getInsideCars(@Query("park_code") String parkCode);
 
-    @f_2(a = "/iop/hourly/saturation_statistics")
-    e_2<DataResponse<AmountReport>> getSaturationStatistics(
-            @t(a = "park_code") String parkCode,
-            @t(a = "query_date") String day);
+    @GET("/iop/hourly/saturation_statistics")
+    Observable<DataResponse<AmountReport>> getSaturationStatistics(
+            @Query("park_code") String parkCode,
+            @Query("query_date") String day);
 
-    @f_2(a = "/iop/hourly/income")
-    e_2<DataResponse<PayReport>> getHourlyIncome(@t(a = "duration_type") String durationType,
-                                                 @t(a = "park_code") String parkCode,
-                                                 @t(a = "query_date") String singleDay);
+    @GET("/iop/hourly/income")
+    Observable<DataResponse<PayReport>> getHourlyIncome(@Query("duration_type") String durationType,
+                                                 @Query("park_code") String parkCode,
+                                                 @Query("query_date") String singleDay);
 
     /**
      * This shares its path with getHourlyIncome but sends query_date_begin and query_date_end
      * instead of query_date. Pick the variant that matches a single day or a range.
      */
-    @f_2(a = "/iop/hourly/income")
-    e_2<DataResponse<PayReport>> getHourlyIncomeRange(@t(a = "duration_type") String durationType,
-                                                      @t(a = "park_code") String parkCode,
-                                                      @t(a = "query_date_begin") String begin,
-                                                      @t(a = "query_date_end") String end);
+    @GET("/iop/hourly/income")
+    Observable<DataResponse<PayReport>> getHourlyIncomeRange(@Query("duration_type") String durationType,
+                                                      @Query("park_code") String parkCode,
+                                                      @Query("query_date_begin") String begin,
+                                                      @Query("query_date_end") String end);
 
-    @f_2(a = "/iop/hourly/traffic_statistics")
-    e_2<DataResponse<FlowStats>> getHourlyTraffic(@t(a = "duration_type") String durationType,
-                                                  @t(a = "park_code") String parkCode,
-                                                  @t(a = "query_date") String singleDay);
+    @GET("/iop/hourly/traffic_statistics")
+    Observable<DataResponse<FlowStats>> getHourlyTraffic(@Query("duration_type") String durationType,
+                                                  @Query("park_code") String parkCode,
+                                                  @Query("query_date") String singleDay);
 
     /**
      * Like getHourlyIncomeRange, this shares a path with the single-day call and differs only in
      * the date keys.
      */
-    @f_2(a = "/iop/hourly/traffic_statistics")
-    e_2<DataResponse<FlowStats>> getHourlyTrafficRange(@t(a = "duration_type") String durationType,
-                                                       @t(a = "park_code") String parkCode,
-                                                       @t(a = "query_date_begin") String begin,
-                                                       @t(a = "query_date_end") String end);
+    @GET("/iop/hourly/traffic_statistics")
+    Observable<DataResponse<FlowStats>> getHourlyTrafficRange(@Query("duration_type") String durationType,
+                                                       @Query("park_code") String parkCode,
+                                                       @Query("query_date_begin") String begin,
+                                                       @Query("query_date_end") String end);
 
     /**
      * The begin date goes under query_date, not query_date_begin, unlike the other daily
      * endpoints.
      */
-    @f_2(a = "/iop/daily/summary_data")
-    e_2<DataResponse<ChargeInfo>> getDailySummary(@t(a = "park_code") String parkCode,
-                                                  @t(a = "query_date") String begin,
-                                                  @t(a = "query_date_end") String end);
+    @GET("/iop/daily/summary_data")
+    Observable<DataResponse<ChargeInfo>> getDailySummary(@Query("park_code") String parkCode,
+                                                  @Query("query_date") String begin,
+                                                  @Query("query_date_end") String end);
 
-    @f_2(a = "/iop/daily/parks_income_stat")
-    e_2<DataResponse<ChartInfo>> getParksIncomeStat(@t(a = "park_code") String parkCode,
-                                                    @t(a = "query_date_begin") String queryDateBegin,
-                                                    @t(a = "query_date_end") String queryDateEnd);
+    @GET("/iop/daily/parks_income_stat")
+    Observable<DataResponse<ChartInfo>> getParksIncomeStat(@Query("park_code") String parkCode,
+                                                    @Query("query_date_begin") String queryDateBegin,
+                                                    @Query("query_date_end") String queryDateEnd);
 
-    @f_2(a = "/iop/daily/parking_duration_stat")
-    e_2<DataResponse<ParkingDuration>> getParkingDurationStat(@t(a = "park_code") String parkCode,
-                                                              @t(a = "query_date_begin") String queryDateBegin,
-                                                              @t(a = "query_date_end") String queryDateEnd);
+    @GET("/iop/daily/parking_duration_stat")
+    Observable<DataResponse<ParkingDuration>> getParkingDurationStat(@Query("park_code") String parkCode,
+                                                              @Query("query_date_begin") String queryDateBegin,
+                                                              @Query("query_date_end") String queryDateEnd);
 
-    @f_2(a = "/iop/daily/free_trend")
-    e_2<DataResponse<SeriesData>> getFreeTrend(@t(a = "park_code") String parkCode,
-                                               @t(a = "query_date_begin") String queryDateBegin,
-                                               @t(a = "query_date_end") String queryDateEnd);
+    @GET("/iop/daily/free_trend")
+    Observable<DataResponse<SeriesData>> getFreeTrend(@Query("park_code") String parkCode,
+                                               @Query("query_date_begin") String queryDateBegin,
+                                               @Query("query_date_end") String queryDateEnd);
 
-    @f_2(a = "/iop/daily/free_stat")
-    e_2<DataResponse<ChargerReport>> getFreeStat(@t(a = "park_code") String parkCode,
-                                                 @t(a = "query_date_begin") String queryDateBegin,
-                                                 @t(a = "query_date_end") String queryDateEnd);
+    @GET("/iop/daily/free_stat")
+    Observable<DataResponse<ChargerReport>> getFreeStat(@Query("park_code") String parkCode,
+                                                 @Query("query_date_begin") String queryDateBegin,
+                                                 @Query("query_date_end") String queryDateEnd);
 
     final class Holder {
 
@@ -130,8 +130,8 @@ public interface StatisticsApi {
          * Bit 1 of $mask means durationType was omitted, so "hour" is used. A non-null
          * $this$create always throws, because default arguments cannot be filled for super calls.
          */
-        @f_2(a = "/iop/hourly/income")
-        public static e_2 hourlyIncome(StatisticsApi r_this,
+        @GET("/iop/hourly/income")
+        public static Observable hourlyIncome(StatisticsApi r_this,
                                        String durationType,
                                        String parkCode,
                                        String singleDay,
@@ -151,8 +151,8 @@ public interface StatisticsApi {
          * Mask bit 1 sets durationType to "hour" before the single-day traffic call. Other bits
          * are ignored.
          */
-        @f_2(a = "/iop/hourly/traffic_statistics")
-        public static e_2 hourlyTraffic(StatisticsApi r_this,
+        @GET("/iop/hourly/traffic_statistics")
+        public static Observable hourlyTraffic(StatisticsApi r_this,
                                         String durationType,
                                         String parkCode,
                                         String singleDay, int $mask,
@@ -172,8 +172,8 @@ public interface StatisticsApi {
          * becomes "day". For example, a mask of 1 with begin and end set requests daily totals
          * over that range.
          */
-        @f_2(a = "/iop/hourly/income")
-        public static e_2 dailyIncome(StatisticsApi r_this,
+        @GET("/iop/hourly/income")
+        public static Observable dailyIncome(StatisticsApi r_this,
                                       String durationType,
                                       String parkCode,
                                       String begin,
@@ -193,8 +193,8 @@ public interface StatisticsApi {
          * Mirrors dailyIncome for traffic: mask bit 1 sets durationType to "day" before the range
          * call.
          */
-        @f_2(a = "/iop/hourly/traffic_statistics")
-        public static e_2 dailyTraffic(StatisticsApi r_this,
+        @GET("/iop/hourly/traffic_statistics")
+        public static Observable dailyTraffic(StatisticsApi r_this,
                                        String durationType,
                                        String parkCode,
                                        String begin,
@@ -210,8 +210,8 @@ public interface StatisticsApi {
             return r_this.getHourlyTrafficRange(durationType, parkCode, begin, end);
         }
 
-        @f_2(a = "/iop/daily/summary_data")
-        public static e_2 dailySummary(StatisticsApi r_this,
+        @GET("/iop/daily/summary_data")
+        public static Observable dailySummary(StatisticsApi r_this,
                                        String parkCode,
                                        String begin,
                                        String end,

@@ -11,10 +11,10 @@ import com.dortatec.iop.api.services.traffic.objects.ParkRecordsData;
 import com.dortatec.iop.api.services.traffic.objects.ParkVehicle;
 import com.dortatec.iop.api.services.traffic.objects.VehicleBasicInfo;
 
-import f.b.o;
-import f.b.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -25,25 +25,25 @@ import java.util.List;
 public interface TrafficApi {
 
     @WithToken
-    @o(a = "/iop/traffic/park_records")
-    e_2<DataResponse<ParkRecordsData>>
-    queryParkRecords(@f.b.a_2 ParkRecordQuery query);
+    @POST("/iop/traffic/park_records")
+    Observable<DataResponse<ParkRecordsData>>
+    queryParkRecords(@retrofit2.http.Body ParkRecordQuery query);
 
     @WithToken
-    @o(a = "/iop/traffic/park_records")
-    e_2<FlatItemsResponse<ParkRecord>>
-    queryFilteredParkRecords(@f.b.a_2 ParkRecordFilter filter);
+    @POST("/iop/traffic/park_records")
+    Observable<FlatItemsResponse<ParkRecord>>
+    queryFilteredParkRecords(@retrofit2.http.Body ParkRecordFilter filter);
 
     @WithToken
-    @o(a = "/iop/record/match_vpl")
-    e_2<DataResponse<List<ParkVehicle>>>
-    matchVehicles(@f.b.a_2 Params params);
+    @POST("/iop/record/match_vpl")
+    Observable<DataResponse<List<ParkVehicle>>>
+    matchVehicles(@retrofit2.http.Body Params params);
 
-    @f.b.f_2(a = "/iop/traffic/vpl_trace")
-    e_2<DataResponse<List<VehicleBasicInfo>>>
-    queryBasicInfo(@t(a = "park_code") String parkCode,
-                   @t(a = "vpl_number") String plateNumber,
-                   @t(a = "is_app_new_verson") String isAppNewVersion);
+    @retrofit2.http.GET("/iop/traffic/vpl_trace")
+    Observable<DataResponse<List<VehicleBasicInfo>>>
+    queryBasicInfo(@Query("park_code") String parkCode,
+                   @Query("vpl_number") String plateNumber,
+                   @Query("is_app_new_verson") String isAppNewVersion);
 
     /**
      * Static helper for callers that use the default-argument convention. Bit 2 of i stands for an
@@ -54,8 +54,8 @@ public interface TrafficApi {
         /**
          * 默认传变量： isAppNewVersion 默认为 "1"
          */
-        @f.b.f_2(a = "/iop/traffic/vpl_trace")
-        public static e_2 queryBasicInfo(TrafficApi $this,
+        @retrofit2.http.GET("/iop/traffic/vpl_trace")
+        public static Observable queryBasicInfo(TrafficApi $this,
                                          String parkCode,
                                          String plateNumber,
                                          String isAppNewVersion,

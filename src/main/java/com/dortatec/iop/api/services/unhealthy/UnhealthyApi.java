@@ -10,10 +10,10 @@ import com.dortatec.iop.api.services.unhealthy.request.AddCarRequest;
 import com.dortatec.iop.api.services.unhealthy.request.QueryRequest;
 import com.dortatec.iop.api.services.unhealthy.request.RemoveCarRequest;
 
-import f.b.a_2;
-import f.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import g.e_2;
+import rx.Observable;
 
 /**
  * 异常车辆管理接口服务
@@ -25,26 +25,26 @@ public interface UnhealthyApi {
      * remove calls return a plain Response with no payload.
      */
     @WithToken
-    @o(a = "/iop/unhealthy_cars/add_car")
-    e_2<Response> addCar(@a_2 AddCarRequest request);
+    @POST("/iop/unhealthy_cars/add_car")
+    Observable<Response> addCar(@Body AddCarRequest request);
 
     @WithToken
-    @o(a = "/iop/unhealthy_cars/remove_car")
-    e_2<Response> removeCar(@a_2 RemoveCarRequest request);
+    @POST("/iop/unhealthy_cars/remove_car")
+    Observable<Response> removeCar(@Body RemoveCarRequest request);
 
     /**
      * The records, car list and suspicious cars calls all share QueryRequest, so paging and plate
      * filters apply the same way to each list.
      */
     @WithToken
-    @o(a = "/iop/unhealthy_cars/records")
-    e_2<FlatItemsResponse<UnhealthyRecord>> getRecords(@a_2 QueryRequest request);
+    @POST("/iop/unhealthy_cars/records")
+    Observable<FlatItemsResponse<UnhealthyRecord>> getRecords(@Body QueryRequest request);
 
     @WithToken
-    @o(a = "/iop/unhealthy_cars/car_list")
-    e_2<FlatItemsResponse<UnhealthyCar>> getCarList(@a_2 QueryRequest request);
+    @POST("/iop/unhealthy_cars/car_list")
+    Observable<FlatItemsResponse<UnhealthyCar>> getCarList(@Body QueryRequest request);
 
     @WithToken
-    @o(a = "/iop/unhealthy_cars/suspicious_cars")
-    e_2<FlatItemsResponse<SuspiciousCar>> getSuspiciousCars(@a_2 QueryRequest request);
+    @POST("/iop/unhealthy_cars/suspicious_cars")
+    Observable<FlatItemsResponse<SuspiciousCar>> getSuspiciousCars(@Body QueryRequest request);
 }

@@ -14,12 +14,12 @@ import com.dortatec.iop.api.services.user.auth.PhoneRequest;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.api.services.user.objects.UserPhone;
 
-import f.b.a_2;
-import f.b.f_2;
-import f.b.o;
-import f.b.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -31,41 +31,41 @@ public interface UserApi {
     /**
      * 重置密码
      */
-    @o(a = "/iop/auth/update_password")
-    e_2<DataResponse<String>> updatePassword(@a_2 PhonePasswordRequest request);
+    @POST("/iop/auth/update_password")
+    Observable<DataResponse<String>> updatePassword(@Body PhonePasswordRequest request);
 
     /**
      * 登录服务
      */
-    @o(a = "/iop/auth/login")
-    e_2<DataResponse<User>> login(@a_2 LoginRequest request);
+    @POST("/iop/auth/login")
+    Observable<DataResponse<User>> login(@Body LoginRequest request);
 
     /**
      * 发送验证码
      */
-    @o(a = "/iop/auth/send_code")
-    e_2<DataResponse<List<String>>> sendCode(@a_2 PhoneParams request);
+    @POST("/iop/auth/send_code")
+    Observable<DataResponse<List<String>>> sendCode(@Body PhoneParams request);
 
     /**
      * This call and those above it have no WithToken mark, since they are used before a login
      * exists.
      */
-    @o(a = "/iop/auth/get_pass_check")
-    e_2<DataResponse<UserPhone>> getPassCheck(@a_2 Params request);
+    @POST("/iop/auth/get_pass_check")
+    Observable<DataResponse<UserPhone>> getPassCheck(@Body Params request);
 
     /**
      * 更新手机号码
      */
     @WithToken
-    @o(a = "/iop/auth/update_phone")
-    e_2<Response> updatePhone(@a_2 PhoneRequest request);
+    @POST("/iop/auth/update_phone")
+    Observable<Response> updatePhone(@Body PhoneRequest request);
 
     /**
      * 更新手机和密码
      */
     @WithToken
-    @o(a = "/iop/auth/update_phone_and_password")
-    e_2<DataResponse<String>> updatePhoneAndPassword(@a_2 PasswordRequest request);
+    @POST("/iop/auth/update_phone_and_password")
+    Observable<DataResponse<String>> updatePhoneAndPassword(@Body PasswordRequest request);
 
     /**
      * 检查手机号是否被注册
@@ -75,37 +75,37 @@ public interface UserApi {
      * @param phone              手机号
      */
     @DataField("nick")
-    @f_2(a = "/iop/auth/check_phone")
-    e_2<DataResponse<String>> checkPhone(@t(a = "is_retrieve_password") int isRetrievePassword,
-                                         @t(a = "is_used") int isUsed,
-                                         @t(a = "phone") String phone);
+    @GET("/iop/auth/check_phone")
+    Observable<DataResponse<String>> checkPhone(@Query("is_retrieve_password") int isRetrievePassword,
+                                         @Query("is_used") int isUsed,
+                                         @Query("phone") String phone);
 
     /**
      * 退出登录
      */
     @WithToken
-    @o(a = "/iop/auth/logout")
-    e_2<Response> logout(@a_2 Params request);
+    @POST("/iop/auth/logout")
+    Observable<Response> logout(@Body Params request);
 
 
     /**
      * 全部退出登录
      */
     @WithToken
-    @o(a = "/iop/auth/logout_all")
-    e_2<Response> logoutAll(@a_2 Params request);
+    @POST("/iop/auth/logout_all")
+    Observable<Response> logoutAll(@Body Params request);
 
     /**
      * Changes the password of the signed-in account; needs a token, unlike updatePassword.
      */
     @WithToken
-    @o(a = "/iop/auth/change_pwd")
-    e_2<Response> changePassword(@a_2 ChangePasswordRequest request);
+    @POST("/iop/auth/change_pwd")
+    Observable<Response> changePassword(@Body ChangePasswordRequest request);
 
     /**
      * 协议同意
      */
     @WithToken
-    @o(a = "/iop/auth/consent_agree")
-    e_2<Response> consentAgree(@a_2 Params request);
+    @POST("/iop/auth/consent_agree")
+    Observable<Response> consentAgree(@Body Params request);
 }

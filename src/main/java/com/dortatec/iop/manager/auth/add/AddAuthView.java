@@ -14,9 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import b.d.b.o;
+import kotlin.jvm.internal.Reflection;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iop.base.BuildInfo;
 import com.dortatec.iop.base.ToastHelper;
 import com.dortatec.iop.base.list.LoadingView;
@@ -69,28 +68,30 @@ public interface AddAuthView extends LoadingView {
 
     int getMaxSharedSpaceCount();
 
-    android.support.v4.app.l getFragmentManager();
+    android.support.v4.app.FragmentManager getFragmentManager();
 
     String getStartTime();
 
     String getEndTime();
 
+    String getDepotId();
+
     void showInvalidInput();
 
-    abstract class BaseAddAuthView extends DelegateLoadingView implements c.a.a.a_2, AddAuthView {
+    abstract class BaseAddAuthView extends DelegateLoadingView implements kotlinx.android.extensions.LayoutContainer, AddAuthView {
 
         public abstract void onFormChanged();
 
-        static final b.g.e_2[] propertyDelegates;
+        static final kotlin.reflect.KProperty[] propertyDelegates;
 
         static {
             // Entries follow the three lazily built members: rules, the caps rules picker and the
             // discount picker.
-            propertyDelegates = new b.g.e_2[]{
-                    (b.g.e_2) o.a(new b.d.b.m(o.a(BaseAddAuthView.class), "rules", "getRules()Ljava/util/List;")),
-                    (b.g.e_2) o.a(new b.d.b.m(o.a(BaseAddAuthView.class), "capsRulesDialogFragment",
+            propertyDelegates = new kotlin.reflect.KProperty[]{
+                    (kotlin.reflect.KProperty) Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseAddAuthView.class), "rules", "getRules()Ljava/util/List;")),
+                    (kotlin.reflect.KProperty) Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseAddAuthView.class), "capsRulesDialogFragment",
                                     "getCapsRulesDialogFragment()Lcom/dortatec/iop/widgets/dialog/BottomListDialogFragment;")),
-                    (b.g.e_2) o.a(new b.d.b.m(o.a(BaseAddAuthView.class), "discountPickerFragment",
+                    (kotlin.reflect.KProperty) Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseAddAuthView.class), "discountPickerFragment",
                                     "getDiscountPickerFragment()Lcom/dortatec/iop/manager/auth/DiscountPickerFragment;"))
             };
         }
@@ -98,25 +99,25 @@ public interface AddAuthView extends LoadingView {
         /**
          * The rules are read from resources on first use, which needs rootView to be set.
          */
-        private final b.b_2 rulesLazy = b.c_2.a(new b.d.a.a_2() {
+        private final kotlin.Lazy rulesLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
-            public Object a() {
-                return b.a.b_2.a(rootView.getResources().getStringArray(R.array.caps_rules));
+            public Object invoke() {
+                return kotlin.collections.ArraysKt.asList(rootView.getResources().getStringArray(R.array.caps_rules));
             }
         });
         /**
          * Built once on first use. A chosen rule is written into caps_charge_rule as text, and
          * fillNestingInfo maps that text back to an index.
          */
-        private final b.b_2 capsRulesPickerLazy = b.c_2.a(new b.d.a.a_2() {
+        private final kotlin.Lazy capsRulesPickerLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
-            public Object a() {
-                BottomListDialog<String> picker = BottomListDialog.Companion.newSingleChoice(getCapsRules());
-                picker.setOnItemSelected(new b.d.a.b_2() {
+            public Object invoke() {
+                BottomListDialog<String> picker = BottomListDialog.Companion.newSingleChoice$default(BottomListDialog.Companion, getCapsRules(), 0, 2, null);
+                picker.setOnItemSelected(new kotlin.jvm.functions.Function1() {
                     @Override
-                    public Object a(Object rule) {
-                        ((FormInfoTipView) findViewCached(Ids.ViewIds.caps_charge_rule)).setValue((String) rule);
-                        return b.m.a;
+                    public Object invoke(Object rule) {
+                        ((FormInfoTipView) findViewCached(R.id.caps_charge_rule)).setValue((String) rule);
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
                 return picker;
@@ -126,15 +127,15 @@ public interface AddAuthView extends LoadingView {
          * Built once on first use. The selected text goes into the discount field, which
          * fillNestingInfo multiplies by 10.
          */
-        private final b.b_2 discountPickerLazy = b.c_2.a(new b.d.a.a_2() {
+        private final kotlin.Lazy discountPickerLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
-            public Object a() {
+            public Object invoke() {
                 DiscountPickerDialog picker = new DiscountPickerDialog();
-                picker.setOnValueSelected(new b.d.a.b_2() {
+                picker.setCallback(new kotlin.jvm.functions.Function1() {
                     @Override
-                    public Object a(Object value) {
-                        ((FormIconInputView) findViewCached(Ids.ViewIds.discount)).setValue((String) value);
-                        return b.m.a;
+                    public Object invoke(Object value) {
+                        ((FormIconInputView) findViewCached(R.id.discount)).setValue((String) value);
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
                 return picker;
@@ -152,7 +153,11 @@ public interface AddAuthView extends LoadingView {
         private String plateNumber = "";
         private boolean dedicatedMode;
         private boolean nestingEnabled;
-        private String startTime;
+        private String depotId;
+
+        public String getDepotId() {
+            return depotId;
+        }
 
         public void setPlateNumber(String plateNumber) {
             this.plateNumber = plateNumber;
@@ -172,17 +177,17 @@ public interface AddAuthView extends LoadingView {
 
         @Override
         public String getStartTime() {
-            return ((FormInfoTipView) findViewCached(Ids.ViewIds.start_time)).getValue();
+            return ((FormInfoTipView) findViewCached(R.id.start_time)).getValue();
         }
 
         @Override
         public String getEndTime() {
-            return ((FormInfoTipView) findViewCached(Ids.ViewIds.end_time)).getValue();
+            return ((FormInfoTipView) findViewCached(R.id.end_time)).getValue();
         }
 
         public int getPaymentAmountFen() {
             // Converts the whole-number amount to hundredths. For example, "7" becomes 700.
-            return AndroidExtensionsKt.toIntOrZero(((FormLabelInputView) findViewCached(Ids.ViewIds.payment_amount)).getValue()) * 100;
+            return AndroidExtensionsKt.toIntOrZero(((FormLabelInputView) findViewCached(R.id.payment_amount)).getValue()) * 100;
         }
 
         @Override
@@ -191,78 +196,78 @@ public interface AddAuthView extends LoadingView {
             // and returns null before it is set.
             rootView = view;
 
-            ((FormInfoTipView) findViewCached(Ids.ViewIds.auth_type)).setOnItemClickListener(new b.d.a.b_2() {
+            ((FormInfoTipView) findViewCached(R.id.auth_type)).setOnItemClickListener(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object view) {
-                    a((View) view);
-                    return b.m.a;
+                public Object invoke(Object view) {
+                    invoke((View) view);
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(View view) {
+                public final void invoke(View view) {
                     if (authTypePicker != null) {
                         authTypePicker.showDialog(getFragmentManager());
                     }
                 }
             });
 
-            ((FormIconInputView) findViewCached(Ids.ViewIds.shared_space_count)).setOnItemClickListener(new b.d.a.b_2() {
+            ((FormIconInputView) findViewCached(R.id.shared_space_count)).setOnItemClickListener(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object view) {
-                    a((View) view);
-                    return b.m.a;
+                public Object invoke(Object view) {
+                    invoke((View) view);
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(View view) {
+                public final void invoke(View view) {
                     int v;
                     List<Integer> numbers;
                     // The choices run from 1 to getMaxSharedSpaceCount() inclusive. If the current
                     // value is not among them, indexOf gives -1.
-                    numbers = b.a.h.d(new b.f.c_2(1, getMaxSharedSpaceCount()));
+                    numbers = kotlin.collections.CollectionsKt.toList(new kotlin.ranges.IntRange(1, getMaxSharedSpaceCount()));
                     // Integer.parseInt throws on a non-numeric value, so this relies on
                     // setSharedSpaceCount having filled the field.
-                    v = Integer.parseInt(((FormIconInputView) findViewCached(Ids.ViewIds.shared_space_count)).getValue());
+                    v = Integer.parseInt(((FormIconInputView) findViewCached(R.id.shared_space_count)).getValue());
                     BottomListDialog<Integer> pickerDialog = BottomListDialog.Companion.newSingleChoice(numbers, numbers.indexOf(v));
-                    pickerDialog.setOnItemSelected(new b.d.a.b_2() {
+                    pickerDialog.setOnItemSelected(new kotlin.jvm.functions.Function1() {
                         @Override
-                        public Object a(Object num) {
-                            a(((Number) num).intValue());
-                            return b.m.a;
+                        public Object invoke(Object num) {
+                            invoke(((Number) num).intValue());
+                            return kotlin.Unit.INSTANCE;
                         }
 
-                        public final void a(int newCount) {
-                            ((FormIconInputView) findViewCached(Ids.ViewIds.shared_space_count)).setValue(String.valueOf(newCount));
+                        public final void invoke(int newCount) {
+                            ((FormIconInputView) findViewCached(R.id.shared_space_count)).setValue(String.valueOf(newCount));
                         }
                     });
                     pickerDialog.showDialog(getFragmentManager());
                 }
             });
 
-            ((FormIconInputView) findViewCached(Ids.ViewIds.shared_space_count)).setTipDialogTitle(R.string.tips_title_shared_count);
-            ((FormIconInputView) findViewCached(Ids.ViewIds.shared_space_count)).setTipsContent(R.string.tips_shared);
+            ((FormIconInputView) findViewCached(R.id.shared_space_count)).setTipDialogTitle(R.string.tips_title_shared_count);
+            ((FormIconInputView) findViewCached(R.id.shared_space_count)).setTipsContent(R.string.tips_shared);
 
             setupTimePickers();
 
             // Four characters cover the 1..1000 range checked in isCapsCycleInvalidInstance.
-            TextViewUtils.INSTANCE.addInputFilter(((FormIconInputView) findViewCached(Ids.ViewIds.caps_cycle)).getInputView(),
+            TextViewUtils.INSTANCE.addInputFilter(((FormIconInputView) findViewCached(R.id.caps_cycle)).getInputView(),
                     new InputFilter.LengthFilter(4));
 
             // Five characters cover the 1..10000 range checked in isCapsLimitInvalidInstance.
-            TextViewUtils.INSTANCE.addInputFilter(((FormIconInputView) findViewCached(Ids.ViewIds.caps_limit)).getInputView(),
+            TextViewUtils.INSTANCE.addInputFilter(((FormIconInputView) findViewCached(R.id.caps_limit)).getInputView(),
                     new InputFilter.LengthFilter(5));
 
-            ((FormIconInputView) findViewCached(Ids.ViewIds.caps_cycle)).setTipDialogTitle(R.string.tips_title_cycle_time);
-            ((FormIconInputView) findViewCached(Ids.ViewIds.caps_cycle)).setTipsContent(R.string.tips_content_capped);
-            ((FormIconInputView) findViewCached(Ids.ViewIds.caps_limit)).setTipDialogTitle(R.string.tips_title_cycle_money);
-            ((FormIconInputView) findViewCached(Ids.ViewIds.caps_limit)).setTipsContent(R.string.tips_capped_money);
+            ((FormIconInputView) findViewCached(R.id.caps_cycle)).setTipDialogTitle(R.string.tips_title_cycle_time);
+            ((FormIconInputView) findViewCached(R.id.caps_cycle)).setTipsContent(R.string.tips_content_capped);
+            ((FormIconInputView) findViewCached(R.id.caps_limit)).setTipDialogTitle(R.string.tips_title_cycle_money);
+            ((FormIconInputView) findViewCached(R.id.caps_limit)).setTipsContent(R.string.tips_capped_money);
 
-            ((FormInfoTipView) findViewCached(Ids.ViewIds.caps_charge_rule)).setOnItemClickListener(new b.d.a.b_2() {
+            ((FormInfoTipView) findViewCached(R.id.caps_charge_rule)).setOnItemClickListener(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object view) {
-                    a((View) view);
-                    return b.m.a;
+                public Object invoke(Object view) {
+                    invoke((View) view);
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(View view) {
+                public final void invoke(View view) {
                     getCapsRulesPicker().showDialog(getFragmentManager());
                 }
             });
@@ -271,37 +276,37 @@ public interface AddAuthView extends LoadingView {
 
             setupPaymentAmount();
 
-            ((FormIconInputView) findViewCached(Ids.ViewIds.discount)).setOnItemClickListener(new b.d.a.b_2() {
+            ((FormIconInputView) findViewCached(R.id.discount)).setOnItemClickListener(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object view) {
-                    a((View) view);
-                    return b.m.a;
+                public Object invoke(Object view) {
+                    invoke((View) view);
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(View view) {
-                    getDiscountPicker().showDialog(getFragmentManager());
+                public final void invoke(View view) {
+                    getDiscountPicker().showIn(getFragmentManager());
                 }
             });
 
-            ((FormIconInputView) findViewCached(Ids.ViewIds.discount)).setTipDialogTitle(R.string.tips_title_dis);
-            ((FormIconInputView) findViewCached(Ids.ViewIds.discount)).setTipsContent(R.string.tips_rebate);
+            ((FormIconInputView) findViewCached(R.id.discount)).setTipDialogTitle(R.string.tips_title_dis);
+            ((FormIconInputView) findViewCached(R.id.discount)).setTipsContent(R.string.tips_rebate);
 
             setupParkLists();
 
-            ((Button) findViewCached(Ids.ViewIds.submit)).setOnClickListener(new View.OnClickListener() {
+            ((Button) findViewCached(R.id.submit)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // Non-short-circuit "|" so every field gets checked and marked
                     if (!(
-                            ((FormInfoTipView) findViewCached(Ids.ViewIds.start_time)).validate() |
-                                    ((FormInfoTipView) findViewCached(Ids.ViewIds.end_time)).validate() |
-                                    ((FormLabelInputView) findViewCached(Ids.ViewIds.recharge_time)).isEmptyAndVisible() |
-                                    ((FormIconInputView) findViewCached(Ids.ViewIds.caps_cycle)).validate() |
-                                    ((FormIconInputView) findViewCached(Ids.ViewIds.caps_limit)).validate() |
+                            ((FormInfoTipView) findViewCached(R.id.start_time)).validate() |
+                                    ((FormInfoTipView) findViewCached(R.id.end_time)).validate() |
+                                    ((FormLabelInputView) findViewCached(R.id.recharge_time)).isEmptyAndVisible() |
+                                    ((FormIconInputView) findViewCached(R.id.caps_cycle)).isEmptyAndVisible() |
+                                    ((FormIconInputView) findViewCached(R.id.caps_limit)).isEmptyAndVisible() |
                                     isExtraInfoInvalid() |
                                     isEntranceListInvalid() |
                                     isExitListInvalid() |
-                                    ((FormIconInputView) findViewCached(Ids.ViewIds.discount)).validate())
+                                    ((FormIconInputView) findViewCached(R.id.discount)).isEmptyAndVisible())
                             && !isCapsCycleInvalidInstance()
                             && !isCapsLimitInvalidInstance()
                             && !isChargeRuleEmpty()
@@ -314,29 +319,29 @@ public interface AddAuthView extends LoadingView {
         }
 
         private void setupTimePickers() {
-            ((FormInfoTipView) findViewCached(Ids.ViewIds.start_time)).setOnItemClickListener(new b.d.a.b_2() {
+            ((FormInfoTipView) findViewCached(R.id.start_time)).setOnItemClickListener(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object view) {
-                    a((View) view);
-                    return b.m.a;
+                public Object invoke(Object view) {
+                    invoke((View) view);
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(View view) {
+                public final void invoke(View view) {
                     // The start date may not be after the end date. The earliest date allowed is
                     // BuildInfo.getVersion() years before the end date, or before today when no
                     // end date is set.
                     final DatePickerDialog picker = new DatePickerDialog(rootView.getContext());
-                    FormInfoTipView startWidget = (FormInfoTipView) findViewCached(Ids.ViewIds.start_time);
+                    FormInfoTipView startWidget = (FormInfoTipView) findViewCached(R.id.start_time);
                     String curStartTime = startWidget.getValue();
                     // An empty field opens the picker on today. Otherwise it opens on the stored
                     // date.
                     final long initialDate = curStartTime.length() == 0 ?
                             System.currentTimeMillis() :
-                            DateUtils.INSTANCE.getYmdFormatter().parse(curStartTime).getTime();
+                            DateUtils.INSTANCE.getYmdFormatter().parseDate(curStartTime).getTime();
 
                     String endTime = getEndTime();
                     if (endTime.length() > 0) {
-                        Date endTimeDate = DateUtils.INSTANCE.getYmdFormatter().parse(endTime);
+                        Date endTimeDate = DateUtils.INSTANCE.getYmdFormatter().parseDate(endTime);
                         picker.setMaxDate(endTimeDate.getTime());
                         picker.setMinDate(AndroidExtensionsKt.addYears(AndroidExtensionsKt.toCalendar(endTimeDate),
                                 -BuildInfo.INSTANCE.getVersion()).getTimeInMillis());
@@ -344,20 +349,20 @@ public interface AddAuthView extends LoadingView {
                         picker.setMinDate(AndroidExtensionsKt.addYears(Calendar.getInstance(),
                                 -BuildInfo.INSTANCE.getVersion()).getTimeInMillis());
                     }
-                    picker.setDate(initialDate, new b.d.a.d_2() {
+                    picker.setDate(initialDate, new kotlin.jvm.functions.Function3() {
                         @Override
-                        public Object a(Object num, Object num2, Object num3) {
-                            a(((Number) num).intValue(), ((Number) num2).intValue(), ((Number) num3).intValue());
-                            return b.m.a;
+                        public Object invoke(Object num, Object num2, Object num3) {
+                            invoke(((Number) num).intValue(), ((Number) num2).intValue(), ((Number) num3).intValue());
+                            return kotlin.Unit.INSTANCE;
                         }
 
-                        public final void a(int year, int month, int day) {
+                        public final void invoke(int year, int month, int day) {
                             // The picker's month is zero-based, hence "+ 1". The resulting text
                             // matches the Ymd formatter used to parse it back.
                             String formatDate = String.format("%04d-%02d-%02d", year, month + 1, day);
-                            FormInfoTipView formView = (FormInfoTipView) findViewCached(Ids.ViewIds.start_time);
+                            FormInfoTipView formView = (FormInfoTipView) findViewCached(R.id.start_time);
                             formView.setValue(formatDate);
-                            refreshDayCount(formatDate, ((FormInfoTipView) findViewCached(Ids.ViewIds.end_time)).getValue());
+                            refreshDayCount(formatDate, ((FormInfoTipView) findViewCached(R.id.end_time)).getValue());
                             onFormChanged();
                         }
                     });
@@ -365,14 +370,14 @@ public interface AddAuthView extends LoadingView {
                 }
             });
 
-            ((FormInfoTipView) findViewCached(Ids.ViewIds.end_time)).setOnItemClickListener(new b.d.a.b_2() {
+            ((FormInfoTipView) findViewCached(R.id.end_time)).setOnItemClickListener(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object view) {
-                    a((View) view);
-                    return b.m.a;
+                public Object invoke(Object view) {
+                    invoke((View) view);
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(View view) {
+                public final void invoke(View view) {
                     // The end date may not be before today or before the start date. The latest
                     // date allowed is getVersion() years after the start, but never below the
                     // minimum, so the range cannot invert.
@@ -381,7 +386,7 @@ public interface AddAuthView extends LoadingView {
                     final long minDate = System.currentTimeMillis();
                     String startDateTimeStr = getStartTime();
                     if (startDateTimeStr.length() > 0) {
-                        Date startDateTime = DateUtils.INSTANCE.getYmdFormatter().parse(startDateTimeStr);
+                        Date startDateTime = DateUtils.INSTANCE.getYmdFormatter().parseDate(startDateTimeStr);
                         picker.setMinDate(startDateTime.getTime() > minDate ? startDateTime.getTime() : minDate);
                         long maxDate = AndroidExtensionsKt.addYears(AndroidExtensionsKt.toCalendar(startDateTime),
                                 BuildInfo.INSTANCE.getVersion()).getTimeInMillis();
@@ -392,26 +397,26 @@ public interface AddAuthView extends LoadingView {
                                 BuildInfo.INSTANCE.getVersion()).getTimeInMillis());
                     }
 
-                    FormInfoTipView endWidget = (FormInfoTipView) findViewCached(Ids.ViewIds.end_time);
+                    FormInfoTipView endWidget = (FormInfoTipView) findViewCached(R.id.end_time);
                     String curEndTime = endWidget.getValue();
                     // Without a stored end date, the picker opens on its minimum.
                     final long initialDate = curEndTime.length() == 0 ?
                             picker.getMinDate() :
-                            DateUtils.INSTANCE.getYmdFormatter().parse(curEndTime).getTime();
+                            DateUtils.INSTANCE.getYmdFormatter().parseDate(curEndTime).getTime();
 
-                    picker.setDate(initialDate, new b.d.a.d_2() {
+                    picker.setDate(initialDate, new kotlin.jvm.functions.Function3() {
                         @Override
-                        public Object a(Object num, Object num2, Object num3) {
-                            a(((Number) num).intValue(), ((Number) num2).intValue(), ((Number) num3).intValue());
-                            return b.m.a;
+                        public Object invoke(Object num, Object num2, Object num3) {
+                            invoke(((Number) num).intValue(), ((Number) num2).intValue(), ((Number) num3).intValue());
+                            return kotlin.Unit.INSTANCE;
                         }
 
-                        public final void a(int year, int month, int day) {
+                        public final void invoke(int year, int month, int day) {
                             String formatDate = String.format("%04d-%02d-%02d", year, month + 1, day);
-                            FormInfoTipView formView = (FormInfoTipView) findViewCached(Ids.ViewIds.end_time);
+                            FormInfoTipView formView = (FormInfoTipView) findViewCached(R.id.end_time);
                             formView.setValue(formatDate);
                             refreshDayCount(((FormInfoTipView) findViewCached(
-                                    Ids.ViewIds.start_time)).getValue(), formatDate);
+                                    R.id.start_time)).getValue(), formatDate);
                             onFormChanged();
                         }
                     });
@@ -421,30 +426,30 @@ public interface AddAuthView extends LoadingView {
         }
 
         private void setupRechargeMoney(View view) {
-            EditText inputView = ((FormLabelInputView) findViewCached(Ids.ViewIds.recharge_money)).getInputView();
+            EditText inputView = ((FormLabelInputView) findViewCached(R.id.recharge_money)).getInputView();
             inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
             // The 5-character limit caps the typed amount at 99999.
             TextViewUtils.INSTANCE.addInputFilter(inputView, new InputFilter.LengthFilter(5));
 
-            TriangleLayout tipView = (TriangleLayout) findViewCached(Ids.ViewIds.recharge_money_tip);
+            TriangleLayout tipView = (TriangleLayout) findViewCached(R.id.recharge_money_tip);
             tipView.setRectBackgroundColor(AndroidExtensionsKt.getColor(R.color.yellow_tip_background));
             tipView.setTextColor(AndroidExtensionsKt.getColor(R.color.yellow_tip_text));
             tipView.setTriangleBitmap(BitmapFactory.decodeResource(view.getResources(), R.drawable.ic_arrow_yellow));
-            tipView.attachTo(inputView);
+            tipView.setAnchorView(inputView);
             tipView.setTriangleGravity(3);
             tipView.setText(R.string.tip_recharge_money_limit);
             // RangeValidator is built with no bounds here. Its listener only toggles the tip's
             // visibility.
             rechargeLimitChecker = new RangeValidator();
-            rechargeLimitChecker.setListener(new b.d.a.b_2() {
+            rechargeLimitChecker.setListener(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object bool) {
-                    a(((Boolean) bool).booleanValue());
-                    return b.m.a;
+                public Object invoke(Object bool) {
+                    invoke(((Boolean) bool).booleanValue());
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(boolean visible) {
-                    TriangleLayout tipView = (TriangleLayout) findViewCached(Ids.ViewIds.recharge_money_tip);
+                public final void invoke(boolean visible) {
+                    TriangleLayout tipView = (TriangleLayout) findViewCached(R.id.recharge_money_tip);
                     tipView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             });
@@ -452,14 +457,14 @@ public interface AddAuthView extends LoadingView {
             inputView.addTextChangedListener(new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
-                    rechargeLimitChecker.validateRange(s);
+                    RangeValidator.validateRange$default(rechargeLimitChecker, s, 0, 0, 6, null);
                 }
             });
         }
 
         private void setupPaymentAmount() {
 
-            EditText inputView = ((FormLabelInputView) findViewCached(Ids.ViewIds.payment_amount)).getInputView();
+            EditText inputView = ((FormLabelInputView) findViewCached(R.id.payment_amount)).getInputView();
             inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
             // Up to six digits can be typed, while values above the 0..100000 range are rejected
             // by paymentLimitChecker.
@@ -472,38 +477,38 @@ public interface AddAuthView extends LoadingView {
                     // range check. Empty text switches to the "cannot be zero" tip and always
                     // shows it.
                     if (!(s.length() == 0)) {
-                        ((FormLabelInputView) findViewCached(Ids.ViewIds.payment_amount)).isEmptyAndVisible();
-                        ((TriangleLayout) findViewCached(Ids.ViewIds.payment_amount_tip)).setText(R.string.tip_payment_amount_limit);
-                        paymentLimitChecker.validateRange(s);
+                        ((FormLabelInputView) findViewCached(R.id.payment_amount)).isEmptyAndVisible();
+                        ((TriangleLayout) findViewCached(R.id.payment_amount_tip)).setText(R.string.tip_payment_amount_limit);
+                        RangeValidator.validateRange$default(paymentLimitChecker, s, 0, 0, 6, null);
                         return;
                     }
-                    ((TriangleLayout) findViewCached(Ids.ViewIds.payment_amount_tip)).setText(R.string.tip_payment_amount_can_not_be_zero);
-                    TriangleLayout triangleLayout2 = (TriangleLayout) findViewCached(Ids.ViewIds.payment_amount_tip);
+                    ((TriangleLayout) findViewCached(R.id.payment_amount_tip)).setText(R.string.tip_payment_amount_can_not_be_zero);
+                    TriangleLayout triangleLayout2 = (TriangleLayout) findViewCached(R.id.payment_amount_tip);
                     triangleLayout2.setVisibility(View.VISIBLE);
                 }
             });
 
-            TriangleLayout tipView = (TriangleLayout) findViewCached(Ids.ViewIds.payment_amount_tip);
+            TriangleLayout tipView = (TriangleLayout) findViewCached(R.id.payment_amount_tip);
             tipView.setRectBackgroundColor(AndroidExtensionsKt.getColor(R.color.yellow_tip_background));
             tipView.setTextColor(AndroidExtensionsKt.getColor(R.color.yellow_tip_text));
             View rootView = tipView.getRootView();
             tipView.setTriangleBitmap(BitmapFactory.decodeResource(rootView.getResources(), R.drawable.ic_arrow_yellow));
-            tipView.attachTo(((FormLabelInputView) findViewCached(Ids.ViewIds.payment_amount)).getInputView());
+            tipView.setAnchorView(((FormLabelInputView) findViewCached(R.id.payment_amount)).getInputView());
             tipView.setTriangleGravity(3);
             tipView.setText(R.string.tip_payment_amount_limit);
 
             // validateRange returns true for an invalid value. The submit handler treats it that
             // way, and the listener shows the tip when it is true.
             paymentLimitChecker = new RangeValidator(0, 100000);
-            paymentLimitChecker.setListener(new b.d.a.b_2() {
+            paymentLimitChecker.setListener(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object bool) {
-                    a(((Boolean) bool).booleanValue());
-                    return b.m.a;
+                public Object invoke(Object bool) {
+                    invoke(((Boolean) bool).booleanValue());
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(boolean visible) {
-                    showViews(visible, (TriangleLayout) findViewCached(Ids.ViewIds.payment_amount_tip));
+                public final void invoke(boolean visible) {
+                    showViews(visible, (TriangleLayout) findViewCached(R.id.payment_amount_tip));
                 }
             });
         }
@@ -519,41 +524,41 @@ public interface AddAuthView extends LoadingView {
                     new DividerItemDecoration(context, 1);
             dividerItemDecoration.setDrawable(dividerDrawable);
             entranceAdapter = new ChannelAdapter(R.string.park_entrance, R.string.please_choose_entrances);
-            entranceAdapter.setOnItemClick(new b.d.a.b_2() {
+            entranceAdapter.setOnItemClick(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object view) {
-                    a((View) view);
-                    return b.m.a;
+                public Object invoke(Object view) {
+                    invoke((View) view);
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(View view) {
+                public final void invoke(View view) {
                     if (entrancePicker != null) {
                         entrancePicker.showDialog(getFragmentManager());
                     }
                 }
             });
-            RecyclerView parkEntrances = ((RecyclerView) findViewCached(Ids.ViewIds.park_entrances));
-            parkEntrances.a(dividerItemDecoration);
+            RecyclerView parkEntrances = ((RecyclerView) findViewCached(R.id.park_entrances));
+            parkEntrances.addItemDecoration(dividerItemDecoration);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             parkEntrances.setLayoutManager(linearLayoutManager);
             parkEntrances.setAdapter(entranceAdapter);
 
             exitAdapter = new ChannelAdapter(R.string.park_exit, R.string.please_choose_exits);
-            exitAdapter.setOnItemClick(new b.d.a.b_2() {
+            exitAdapter.setOnItemClick(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object view) {
-                    a((View) view);
-                    return b.m.a;
+                public Object invoke(Object view) {
+                    invoke((View) view);
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(View view) {
+                public final void invoke(View view) {
                     if (exitPicker != null) {
                         exitPicker.showDialog(getFragmentManager());
                     }
                 }
             });
-            RecyclerView parkExits = ((RecyclerView) findViewCached(Ids.ViewIds.park_exits));
-            parkExits.a(dividerItemDecoration);
+            RecyclerView parkExits = ((RecyclerView) findViewCached(R.id.park_exits));
+            parkExits.addItemDecoration(dividerItemDecoration);
             LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context);
             parkExits.setLayoutManager(linearLayoutManager1);
             parkExits.setAdapter(exitAdapter);
@@ -564,11 +569,11 @@ public interface AddAuthView extends LoadingView {
          * out of range or empty.
          */
         private boolean isRechargeMoneyInvalidInstance() {
-            LinearLayout rechargeMoneyLayout = (LinearLayout) findViewCached(Ids.ViewIds.recharge_money_layout);
+            LinearLayout rechargeMoneyLayout = (LinearLayout) findViewCached(R.id.recharge_money_layout);
             if (rechargeMoneyLayout.getVisibility() == View.VISIBLE) {
-                if (rechargeLimitChecker.validateRange(((FormLabelInputView) findViewCached(
-                        Ids.ViewIds.recharge_money)).getValue())
-                        || ((FormLabelInputView) findViewCached(Ids.ViewIds.recharge_money)).isEmptyAndVisible()) {
+                if (RangeValidator.validateRange$default(rechargeLimitChecker, ((FormLabelInputView) findViewCached(
+                        R.id.recharge_money)).getValue(), 0, 0, 6, null)
+                        || ((FormLabelInputView) findViewCached(R.id.recharge_money)).isEmptyAndVisible()) {
                     return true;
                 }
             }
@@ -580,11 +585,11 @@ public interface AddAuthView extends LoadingView {
          */
         private boolean isPaymentAmountInvalidInstance() {
             if (((FormLabelInputView) findViewCached(
-                    Ids.ViewIds.payment_amount)).isEmptyAndVisible()) {
+                    R.id.payment_amount)).isEmptyAndVisible()) {
                 return true;
             }
-            if (paymentLimitChecker.validateRange(((FormLabelInputView) findViewCached(
-                    Ids.ViewIds.payment_amount)).getValue())) {
+            if (RangeValidator.validateRange$default(paymentLimitChecker, ((FormLabelInputView) findViewCached(
+                    R.id.payment_amount)).getValue(), 0, 0, 6, null)) {
                 return true;
             }
             return false;
@@ -600,13 +605,13 @@ public interface AddAuthView extends LoadingView {
             }
             // Both ends of the period count as a day
             long days = TimeUnit.MILLISECONDS.toDays(parseTimeMillis(endDateTime) - parseTimeMillis(startDateTime)) + 1L;
-            ((FormInfoTipView) findViewCached(Ids.ViewIds.end_time)).showTip(
+            ((FormInfoTipView) findViewCached(R.id.end_time)).showTip(
                     AndroidExtensionsKt.getFormattedString(R.string.format_auth_d_day, days),
-                    solid.ren.skinlibrary.c.e_2.a(R.color.theme));
+                    solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme));
         }
 
         private long parseTimeMillis(String text) {
-            Date date = DateUtils.INSTANCE.getYmdFormatter().parse(text);
+            Date date = DateUtils.INSTANCE.getYmdFormatter().parseDate(text);
             // An unparsable date counts as 0 ms here, which makes the day count meaningless rather
             // than throwing.
             return date != null ? date.getTime() : 0L;
@@ -616,12 +621,12 @@ public interface AddAuthView extends LoadingView {
          * Hidden fields always pass. A visible value outside 1..1000 shows a warning toast.
          */
         private boolean isCapsCycleInvalidInstance() {
-            FormIconInputView capsCycleLabel = (FormIconInputView) findViewCached(Ids.ViewIds.caps_cycle);
+            FormIconInputView capsCycleLabel = (FormIconInputView) findViewCached(R.id.caps_cycle);
             if (capsCycleLabel.getVisibility() != View.VISIBLE) {
                 return false;
             }
-            boolean result = RangeValidator.Companion.validateRange(
-                ((FormIconInputView) findViewCached(Ids.ViewIds.caps_cycle)).getValue(), 1, 1000);
+            boolean result = RangeValidator.Companion.isInvalid(
+                ((FormIconInputView) findViewCached(R.id.caps_cycle)).getValue(), 1, 1000);
             if (result) {
                 ToastHelper.INSTANCE.showWarning(R.string.tip_cap_time_limit);
             }
@@ -632,12 +637,12 @@ public interface AddAuthView extends LoadingView {
          * Hidden fields always pass. A visible value outside 1..10000 shows a warning toast.
          */
         private boolean isCapsLimitInvalidInstance() {
-            FormIconInputView capsLimitLabel = (FormIconInputView) findViewCached(Ids.ViewIds.caps_limit);
+            FormIconInputView capsLimitLabel = (FormIconInputView) findViewCached(R.id.caps_limit);
             if (capsLimitLabel.getVisibility() != View.VISIBLE) {
                 return false;
             }
-            boolean result = RangeValidator.Companion.validateRange(
-                ((FormIconInputView) findViewCached(Ids.ViewIds.caps_limit)).getValue(), 1, 10000);
+            boolean result = RangeValidator.Companion.isInvalid(
+                ((FormIconInputView) findViewCached(R.id.caps_limit)).getValue(), 1, 10000);
             if (result) {
                 ToastHelper.INSTANCE.showWarning(R.string.tip_cap_money_limit);
             }
@@ -648,9 +653,9 @@ public interface AddAuthView extends LoadingView {
          * Fails only when the rule row is visible and nothing has been picked.
          */
         private boolean isChargeRuleEmpty() {
-            FormInfoTipView capsChargeRuleLabel = (FormInfoTipView) findViewCached(Ids.ViewIds.caps_charge_rule);
+            FormInfoTipView capsChargeRuleLabel = (FormInfoTipView) findViewCached(R.id.caps_charge_rule);
             boolean result = capsChargeRuleLabel.getVisibility() == View.VISIBLE
-                    && TextUtils.isEmpty(((FormInfoTipView) findViewCached(Ids.ViewIds.caps_charge_rule)).getValue());
+                    && TextUtils.isEmpty(((FormInfoTipView) findViewCached(R.id.caps_charge_rule)).getValue());
             if (result) {
                 ToastHelper.INSTANCE.showWarning(R.string.hint_add_info_sapce);
             }
@@ -662,18 +667,18 @@ public interface AddAuthView extends LoadingView {
          * call therefore updates the display, not only failing ones.
          */
         private boolean isEntranceListInvalid() {
-            boolean result = ((RecyclerView) findViewCached(Ids.ViewIds.park_entrances)).getVisibility() == View.VISIBLE
+            boolean result = ((RecyclerView) findViewCached(R.id.park_entrances)).getVisibility() == View.VISIBLE
                     && entranceAdapter.getItems().isEmpty();
             entranceAdapter.setShowEnterIcon(result);
-            entranceAdapter.e();
+            entranceAdapter.notifyDataSetChanged();
             return result;
         }
 
         private boolean isExitListInvalid() {
-            boolean result = ((RecyclerView) findViewCached(Ids.ViewIds.park_exits)).getVisibility() == View.VISIBLE
+            boolean result = ((RecyclerView) findViewCached(R.id.park_exits)).getVisibility() == View.VISIBLE
                     && exitAdapter.getItems().isEmpty();
             exitAdapter.setShowEnterIcon(result);
-            exitAdapter.e();
+            exitAdapter.notifyDataSetChanged();
             return result;
         }
 
@@ -686,39 +691,39 @@ public interface AddAuthView extends LoadingView {
         public void setNestingParks(final ArrayList<ParkInfo.NestingPark> nestingParks, boolean nestingEnabled, boolean visible) {
             this.nestingEnabled = nestingEnabled;
             if (nestingParks == null || nestingParks.isEmpty()) {
-                ((FormInfoTipView) findViewCached(Ids.ViewIds.nesting_park)).setVisibility(View.GONE);
+                ((FormInfoTipView) findViewCached(R.id.nesting_park)).setVisibility(View.GONE);
                 return;
             }
-            ((FormInfoTipView) findViewCached(Ids.ViewIds.nesting_park)).setVisibility(visible ? View.VISIBLE : View.GONE);
+            ((FormInfoTipView) findViewCached(R.id.nesting_park)).setVisibility(visible ? View.VISIBLE : View.GONE);
             final BottomListDialog<ParkInfo.NestingPark> picker = BottomListDialog.Companion.newSingleChoice(nestingParks, 0);
 
-            picker.setOnItemSelected(new b.d.a.b_2() {
+            picker.setOnItemSelected(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object nestingPark) {
-                    a((ParkInfo.NestingPark) nestingPark);
-                    return b.m.a;
+                public Object invoke(Object nestingPark) {
+                    invoke((ParkInfo.NestingPark) nestingPark);
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(ParkInfo.NestingPark item) {
-                    ((FormInfoTipView) findViewCached(Ids.ViewIds.nesting_park)).setValue(item.getDepotName());
-                    startTime = item.getDepotId();
+                public final void invoke(ParkInfo.NestingPark item) {
+                    ((FormInfoTipView) findViewCached(R.id.nesting_park)).setValue(item.getDepotName());
+                    depotId = item.getDepotId();
                 }
             });
             // Invokes the selection listener on the first park so the row shows a value before the
-            // user opens the picker. The depot id ends up in startTime.
-            b.d.a.b_2 onItemSelected = picker.getOnItemSelected();
+            // user opens the picker. The depot id ends up in depotId.
+            kotlin.jvm.functions.Function1 onItemSelected = picker.getOnItemSelected();
             if (onItemSelected != null) {
                 ParkInfo.NestingPark nestingPark = nestingParks.get(0);
-                onItemSelected.a(nestingPark);
+                onItemSelected.invoke(nestingPark);
             }
-            ((FormInfoTipView) findViewCached(Ids.ViewIds.nesting_park)).setOnItemClickListener(new b.d.a.b_2() {
+            ((FormInfoTipView) findViewCached(R.id.nesting_park)).setOnItemClickListener(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object view) {
-                    a((View) view);
-                    return b.m.a;
+                public Object invoke(Object view) {
+                    invoke((View) view);
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(View view) {
+                public final void invoke(View view) {
                     picker.showDialog(getFragmentManager());
                 }
             });
@@ -728,15 +733,15 @@ public interface AddAuthView extends LoadingView {
         public void setAuthTypes(List<VplType> list) {
             authTypePicker = BottomListDialog.Companion.newSingleChoice(list, 0);
             if (authTypePicker != null) {
-                authTypePicker.setOnItemSelected(new b.d.a.b_2() {
+                authTypePicker.setOnItemSelected(new kotlin.jvm.functions.Function1() {
                     @Override
-                    public Object a(Object vplType) {
-                        a((VplType) vplType);
-                        return b.m.a;
+                    public Object invoke(Object vplType) {
+                        invoke((VplType) vplType);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void a(VplType item) {
-                        ((FormInfoTipView) findViewCached(Ids.ViewIds.auth_type)).setValue(item.getCardName());
+                    public final void invoke(VplType item) {
+                        ((FormInfoTipView) findViewCached(R.id.auth_type)).setValue(item.getCardName());
                         // The selected type's card id is stored through setPlateNumber, and
                         // isFormComplete checks it.
                         setPlateNumber(item.getCardId());
@@ -744,9 +749,9 @@ public interface AddAuthView extends LoadingView {
                         onFormChanged();
                     }
                 });
-                b.d.a.b_2 onItemSelected = authTypePicker.getOnItemSelected();
+                kotlin.jvm.functions.Function1 onItemSelected = authTypePicker.getOnItemSelected();
                 if (onItemSelected != null) {
-                    onItemSelected.a(list.get(0));
+                    onItemSelected.invoke(list.get(0));
                 }
             }
         }
@@ -764,18 +769,18 @@ public interface AddAuthView extends LoadingView {
             // Each group is shown or hidden by one flag of the mapped type. The submit checks skip
             // views that are not visible.
             showViews(mappedType.isRecurring(),
-                    ((FormIconInputView) findViewCached(Ids.ViewIds.caps_cycle)),
-                    ((FormIconInputView) findViewCached(Ids.ViewIds.caps_limit)),
-                    ((FormInfoTipView) findViewCached(Ids.ViewIds.caps_charge_rule)));
+                    ((FormIconInputView) findViewCached(R.id.caps_cycle)),
+                    ((FormIconInputView) findViewCached(R.id.caps_limit)),
+                    ((FormInfoTipView) findViewCached(R.id.caps_charge_rule)));
 
             showViews(mappedType.isPrepaid(),
-                    ((FormLabelInputView) findViewCached(Ids.ViewIds.recharge_time)));
+                    ((FormLabelInputView) findViewCached(R.id.recharge_time)));
 
             showViews(mappedType.isCapped(),
-                    (LinearLayout) findViewCached(Ids.ViewIds.recharge_money_layout));
+                    (LinearLayout) findViewCached(R.id.recharge_money_layout));
 
             showViews(mappedType.isStoredValue(),
-                    ((FormIconInputView) findViewCached(Ids.ViewIds.discount)));
+                    ((FormIconInputView) findViewCached(R.id.discount)));
         }
 
         private void showViews(boolean visible, View... views) {
@@ -790,8 +795,8 @@ public interface AddAuthView extends LoadingView {
                 return;
             }
 
-            RecyclerView parkEntrances = (RecyclerView) findViewCached(Ids.ViewIds.park_entrances);
-            RecyclerView parkExits = (RecyclerView) findViewCached(Ids.ViewIds.park_exits);
+            RecyclerView parkEntrances = (RecyclerView) findViewCached(R.id.park_entrances);
+            RecyclerView parkExits = (RecyclerView) findViewCached(R.id.park_exits);
 
             parkEntrances.setVisibility(View.VISIBLE);
             parkExits.setVisibility(View.VISIBLE);
@@ -811,26 +816,26 @@ public interface AddAuthView extends LoadingView {
             exitAdapter.setItems(exitList);
 
             entrancePicker = BottomListDialog.Companion.newMultiChoice(entranceList, entranceAdapter.getItems(), R.string.park_entrance);
-            entrancePicker.setOnMultiSelected(new b.d.a.b_2() {
+            entrancePicker.setOnMultiSelected(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object items) {
-                    a((List) items);
-                    return b.m.a;
+                public Object invoke(Object items) {
+                    invoke((List) items);
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(List<String> items) {
+                public final void invoke(List<String> items) {
                     entranceAdapter.setItems(items);
                 }
             });
             exitPicker = BottomListDialog.Companion.newMultiChoice(exitList, exitAdapter.getItems(), R.string.park_exit);
-            exitPicker.setOnMultiSelected(new b.d.a.b_2() {
+            exitPicker.setOnMultiSelected(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object a(Object items) {
-                    a((List) items);
-                    return b.m.a;
+                public Object invoke(Object items) {
+                    invoke((List) items);
+                    return kotlin.Unit.INSTANCE;
                 }
 
-                public final void a(List<String> items) {
+                public final void invoke(List<String> items) {
                     exitAdapter.setItems(items);
                 }
             });
@@ -838,16 +843,16 @@ public interface AddAuthView extends LoadingView {
 
         @Override
         public void setSharedSpaceCount(int maxSpaceCount) {
-            ((FormIconInputView) findViewCached(Ids.ViewIds.shared_space_count)).setVisibility(
+            ((FormIconInputView) findViewCached(R.id.shared_space_count)).setVisibility(
                     nestingEnabled || maxSpaceCount <= 1 ? View.GONE : View.VISIBLE);
             int v = AndroidExtensionsKt.toIntOrZero(((FormIconInputView) findViewCached(
-                    Ids.ViewIds.shared_space_count)).getValue());
-            ((FormIconInputView) findViewCached(Ids.ViewIds.shared_space_count)).setValue(
-                    String.valueOf(android.support.v4.c.a_2.a(v, 1, maxSpaceCount)));
+                    R.id.shared_space_count)).getValue());
+            ((FormIconInputView) findViewCached(R.id.shared_space_count)).setValue(
+                    String.valueOf(android.support.v4.math.MathUtils.clamp(v, 1, maxSpaceCount)));
         }
 
         @Override
-        public View a() {
+        public View getContainerView() {
             return rootView;
         }
 
@@ -864,7 +869,7 @@ public interface AddAuthView extends LoadingView {
             }
             View view = (View) viewCache.get(viewId);
             if (view == null) {
-                View rootView = a();
+                View rootView = getContainerView();
                 if (rootView == null) {
                     return null;
                 }
@@ -882,12 +887,12 @@ public interface AddAuthView extends LoadingView {
             form.filterAuthType(getPlateNumber())
                     .setValidBeginTime(getStartTime())
                     .setValidEndTime(getEndTime())
-                    .setSharePark(Integer.valueOf(Integer.parseInt(((FormIconInputView) findViewCached(Ids.ViewIds.shared_space_count)).getValue())));
+                    .setSharePark(Integer.valueOf(Integer.parseInt(((FormIconInputView) findViewCached(R.id.shared_space_count)).getValue())));
 
-            if (((RecyclerView) findViewCached(Ids.ViewIds.park_entrances)).getVisibility() == View.VISIBLE) {
+            if (((RecyclerView) findViewCached(R.id.park_entrances)).getVisibility() == View.VISIBLE) {
                 form.setInArea(entranceAdapter.getItems());
             }
-            if (((RecyclerView) findViewCached(Ids.ViewIds.park_exits)).getVisibility() == View.VISIBLE) {
+            if (((RecyclerView) findViewCached(R.id.park_exits)).getVisibility() == View.VISIBLE) {
                 form.setOutArea(exitAdapter.getItems());
             }
 
@@ -896,18 +901,18 @@ public interface AddAuthView extends LoadingView {
             if (mappedType.isPrepaid()) {
                 // Recharge time is entered in hours and sent in seconds
                 form.setRecharge((int) TimeUnit.HOURS.toSeconds(Long.parseLong(
-                        ((FormLabelInputView) findViewCached(Ids.ViewIds.recharge_time)).getValue())));
+                        ((FormLabelInputView) findViewCached(R.id.recharge_time)).getValue())));
             } else {
                 // For non-prepaid types the recharge amount is scaled by 100. For example, "50"
                 // becomes 5000.
-                form.setRecharge(AndroidExtensionsKt.toIntOrZero(((FormLabelInputView) findViewCached(Ids.ViewIds.recharge_money)).getValue()) * 100);
+                form.setRecharge(AndroidExtensionsKt.toIntOrZero(((FormLabelInputView) findViewCached(R.id.recharge_money)).getValue()) * 100);
             }
 
             form.setCapAmount(
-                    b.i.g_2.a(((FormIconInputView) findViewCached(Ids.ViewIds.caps_limit)).getValue()))
+                    kotlin.text.StringsKt.toIntOrNull(((FormIconInputView) findViewCached(R.id.caps_limit)).getValue()))
                     .setCapCycle(
-                            b.i.g_2.a(((FormIconInputView) findViewCached(Ids.ViewIds.caps_cycle)).getValue()));
-            String capRule = ((FormInfoTipView) findViewCached(Ids.ViewIds.caps_charge_rule)).getValue();
+                            kotlin.text.StringsKt.toIntOrNull(((FormIconInputView) findViewCached(R.id.caps_cycle)).getValue()));
+            String capRule = ((FormInfoTipView) findViewCached(R.id.caps_charge_rule)).getValue();
             if (capRule.length() > 0) {
                 // The rule is sent as its position in the caps_rules string array. The picker only
                 // offers entries from that same array, so the index is 0 or more unless the widget
@@ -915,25 +920,29 @@ public interface AddAuthView extends LoadingView {
                 form.setCapRule(Integer.valueOf(getCapsRules().indexOf(capRule)));
             }
 
-            if (((FormIconInputView) findViewCached(Ids.ViewIds.discount)).getVisibility() == View.VISIBLE) {
+            if (((FormIconInputView) findViewCached(R.id.discount)).getVisibility() == View.VISIBLE) {
                 // Scaled by 10, with the cast truncating. For example, "8.5" becomes 85, and
                 // "8.55" also becomes 85.
-                int rebate = (int) (AndroidExtensionsKt.toFloatOrZero(((FormIconInputView) findViewCached(Ids.ViewIds.discount)).getValue())
+                int rebate = (int) (AndroidExtensionsKt.toFloatOrZero(((FormIconInputView) findViewCached(R.id.discount)).getValue())
                         * 10);
                 form.setDiscount(rebate);
+            }
+            // The nesting park the user picked replaces the first one AuthQuery starts with.
+            if (depotId != null) {
+                form.put("depot_id", depotId);
             }
         }
 
         private List<String> getCapsRules() {
-            return (List<String>) rulesLazy.a();
+            return (List<String>) rulesLazy.getValue();
         }
 
         private BottomListDialog<String> getCapsRulesPicker() {
-            return (BottomListDialog<String>) capsRulesPickerLazy.a();
+            return (BottomListDialog<String>) capsRulesPickerLazy.getValue();
         }
 
         private DiscountPickerDialog getDiscountPicker() {
-            return (DiscountPickerDialog) discountPickerLazy.a();
+            return (DiscountPickerDialog) discountPickerLazy.getValue();
         }
 
     }

@@ -28,7 +28,7 @@ public interface AuthAddPresenter extends Presenter<AuthTagsView> {
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             // The subscription is registered with the presenter, so it is released when the
             // presenter unsubscribes.
-            Subscription it = ((AuthApi) ServiceProvider.instance.create(AuthApi.class)).queryAuthRecords(ParkCodeKt.withParkCode(new ParkRequest(), parkCode))
+            Subscription it = ((AuthApi) ServiceProvider.instance.create(AuthApi.class)).queryCardConfs(ParkCodeKt.withParkCode(new ParkRequest(), parkCode))
                     .compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new ResponseHandler() {
                 @Override
                 public void onSuccess(Response response) {
@@ -49,7 +49,7 @@ public interface AuthAddPresenter extends Presenter<AuthTagsView> {
         }
 
         public AuthAddPresenterImpl(AuthTagsView view) {
-            super((ViewInitializer) view);
+            super(view);
             Intrinsics.checkParameterIsNotNull(view, "view");
         }
     }

@@ -12,10 +12,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.github.a.b.o;
-import com.github.a.b.p;
-import com.github.a.b.t;
-import com.dortatec.iop.Ids;
+import com.github.yoojia.inputs.AndroidNextInputs;
+import com.github.yoojia.inputs.Input;
+import com.github.yoojia.inputs.MessageDisplay;
+import com.github.yoojia.inputs.NextInputs;
+import com.github.yoojia.inputs.Scheme;
+import com.github.yoojia.inputs.StaticScheme;
+import com.github.yoojia.inputs.TextInput;
+import com.github.yoojia.inputs.Verifier;
 import com.dortatec.iop.manager.auth.ParkTagView;
 import com.dortatec.iop.manager.auth.widget.AuthTagView;
 import com.dortatec.iop.manager.auth.widget.FormLabelInputView;
@@ -58,63 +62,63 @@ public abstract class AuthFormBase implements LayoutContainer, ParkTagView {
         Intrinsics.checkParameterIsNotNull(view, "view");
         this.rootView = view;
 
-        ((FormLabelInputView) this.findCachedView(Ids.ViewIds.phone_number)).getInputView().setInputType(InputType.TYPE_CLASS_PHONE);
+        ((FormLabelInputView) this.findCachedView(R.id.phone_number)).getInputView().setInputType(InputType.TYPE_CLASS_PHONE);
         // Length 13 leaves room for the separators that the formatting watcher inserts into the
         // phone number.
-        TextViewUtils.INSTANCE.addInputFilter((TextView) ((FormLabelInputView) this.findCachedView(Ids.ViewIds.phone_number)).getInputView(), (InputFilter) (new InputFilter.LengthFilter(13)));
-        ((FormLabelInputView) this.findCachedView(Ids.ViewIds.phone_number)).addTextWatcher((TextWatcher) (new PhoneNumberFormattingTextWatcher()));
+        TextViewUtils.INSTANCE.addInputFilter((TextView) ((FormLabelInputView) this.findCachedView(R.id.phone_number)).getInputView(), (InputFilter) (new InputFilter.LengthFilter(13)));
+        ((FormLabelInputView) this.findCachedView(R.id.phone_number)).addTextWatcher((TextWatcher) (new PhoneNumberFormattingTextWatcher()));
         final Resources res = view.getResources();
         // Validation runs username before phone. The username passes if its field is hidden or not
         // empty. The phone check strips separators from the text before testing it, and failures
         // are reported through PhoneErrorListener.
-        final com.github.a.b.j validator = new com.github.a.b.b_2().a(((FormLabelInputView) this.findCachedView(Ids.ViewIds.username)).getInputView(), new com.github.a.b.m((t) (new t() {
+        final NextInputs validator = new AndroidNextInputs().add(((FormLabelInputView) this.findCachedView(R.id.username)).getInputView(), new Scheme((Verifier) (new Verifier() {
             @Override
-            public final boolean a(String str) {
-                return !((FormLabelInputView) AuthFormBase.this.findCachedView(Ids.ViewIds.username)).isEmptyAndVisible();
+            public final boolean verify(String str) {
+                return !((FormLabelInputView) AuthFormBase.this.findCachedView(R.id.username)).isEmptyAndVisible();
             }
-        }))).a((com.github.a.b.d_2) (new p<EditText>((TextView) ((FormLabelInputView) this.findCachedView(Ids.ViewIds.phone_number)).getInputView()) {
+        }))).add((Input) (new TextInput<EditText>((TextView) ((FormLabelInputView) this.findCachedView(R.id.phone_number)).getInputView()) {
             @Override
-            protected String a(String text) {
+            protected String filterValue(String text) {
                 Intrinsics.checkParameterIsNotNull(text, "text");
                 String stripped = PhoneNumberUtils.stripSeparators(text);
                 Intrinsics.checkExpressionValueIsNotNull(stripped, "PhoneNumberUtils.stripSeparators(text)");
                 return stripped;
             }
-        }), o.d().b(res.getString(R.string.text_right_phone))).b((com.github.a.b.i) PhoneErrorListener.INSTANCE);
-        ((Button) this.findCachedView(Ids.ViewIds.next_step)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        }), StaticScheme.ChineseMobile().msg(res.getString(R.string.text_right_phone))).setMessageDisplay((MessageDisplay) PhoneErrorListener.INSTANCE);
+        ((Button) this.findCachedView(R.id.next_step)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Nothing is built or submitted unless every rule passes.
-                if (!validator.a()) {
+                if (!validator.test()) {
                     return;
                 }
 
                 // Mask 255 starts every field at its default. parkCode and remark are never set
                 // here, so they stay null.
                 final AuthFormEntity authForm = new AuthFormEntity((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (List) null, (String) null, 255, (DefaultConstructorMarker) null);
-                String value = ((FormLabelInputView) AuthFormBase.this.findCachedView(Ids.ViewIds.username)).getValue();
+                String value = ((FormLabelInputView) AuthFormBase.this.findCachedView(R.id.username)).getValue();
                 authForm.setUsername(value);
                 // Separators are stripped so the entity holds digits only, matching what the
                 // validator checked.
-                String phone = PhoneNumberUtils.stripSeparators(((FormLabelInputView) AuthFormBase.this.findCachedView(Ids.ViewIds.phone_number)).getValue());
+                String phone = PhoneNumberUtils.stripSeparators(((FormLabelInputView) AuthFormBase.this.findCachedView(R.id.phone_number)).getValue());
                 Intrinsics.checkExpressionValueIsNotNull(phone, "PhoneNumberUtils.stripSe\u2026ators(phone_number.value)");
                 value = phone;
                 authForm.setPhone(value);
-                value = ((FormLabelInputView) AuthFormBase.this.findCachedView(Ids.ViewIds.address)).getValue();
+                value = ((FormLabelInputView) AuthFormBase.this.findCachedView(R.id.address)).getValue();
                 authForm.setAddress(value);
-                value = ((FormLabelInputView) AuthFormBase.this.findCachedView(Ids.ViewIds.park_location_number)).getValue();
+                value = ((FormLabelInputView) AuthFormBase.this.findCachedView(R.id.park_location_number)).getValue();
                 authForm.setParkLocation(value);
-                value = ((FormLabelInputView) AuthFormBase.this.findCachedView(Ids.ViewIds.memo_information)).getValue();
+                value = ((FormLabelInputView) AuthFormBase.this.findCachedView(R.id.memo_information)).getValue();
                 authForm.setMemo(value);
-                authForm.setTags(((AuthTagView) AuthFormBase.this.findCachedView(Ids.ViewIds.auth_tags)).getSelectedTagList());
+                authForm.setTags(((AuthTagView) AuthFormBase.this.findCachedView(R.id.auth_tags)).getSelectedTagList());
                 AuthFormBase.this.onSubmit(authForm);
             }
         }));
-        ((FormLabelInputView) this.findCachedView(Ids.ViewIds.username)).addTextWatcher((TextWatcher) (new SimpleTextWatcher() {
+        ((FormLabelInputView) this.findCachedView(R.id.username)).addTextWatcher((TextWatcher) (new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
-                ((FormLabelInputView) AuthFormBase.this.findCachedView(Ids.ViewIds.username)).checkEmpty();
+                ((FormLabelInputView) AuthFormBase.this.findCachedView(R.id.username)).checkEmpty();
             }
         }));
     }
@@ -124,7 +128,7 @@ public abstract class AuthFormBase implements LayoutContainer, ParkTagView {
     @Override
     public void showTags(List<String> tags) {
         Intrinsics.checkParameterIsNotNull(tags, "tags");
-        ((AuthTagView) this.findCachedView(Ids.ViewIds.auth_tags)).setTagList(tags);
+        ((AuthTagView) this.findCachedView(R.id.auth_tags)).setTagList(tags);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dortatec.iop.base.list.LoadingView;
 import com.dortatec.iop.base.list.LoadingView.DelegateLoadingView;
 import com.dortatec.iop.manager.auth.widget.FormIconInputView;
 import com.dortatec.iop.manager.auth.widget.FormInfoTipView;
-import com.dortatec.iop.support.CommonsKt;
+import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.util.DateUtils;
 import com.dortatec.iop.support.util.NumberFormatter;
 import com.dortatec.iop.widgets.NumberView;
@@ -41,15 +41,15 @@ import kotlin.jvm.functions.Function3;
 import kotlin.ranges.IntRange;
 import kotlinx.android.extensions.LayoutContainer;
 
-import static com.dortatec.iop.R.id.card_price;
-import static com.dortatec.iop.R.id.card_type;
-import static com.dortatec.iop.R.id.card_type_tip;
-import static com.dortatec.iop.R.id.expire_time_tip;
-import static com.dortatec.iop.R.id.number_view;
-import static com.dortatec.iop.R.id.shared_space_count;
-import static com.dortatec.iop.R.id.start_time;
-import static com.dortatec.iop.R.id.start_time_tip;
-import static com.dortatec.iop.R.id.submit;
+import static com.dortatec.iopcommon.R.id.card_price;
+import static com.dortatec.iopcommon.R.id.card_type;
+import static com.dortatec.iopcommon.R.id.card_type_tip;
+import static com.dortatec.iopcommon.R.id.expire_time_tip;
+import static com.dortatec.iopcommon.R.id.number_view;
+import static com.dortatec.iopcommon.R.id.shared_space_count;
+import static com.dortatec.iopcommon.R.id.start_time;
+import static com.dortatec.iopcommon.R.id.start_time_tip;
+import static com.dortatec.iopcommon.R.id.submit;
 
 public interface AuthFormView extends LoadingView {
 
@@ -217,7 +217,7 @@ public interface AuthFormView extends LoadingView {
                             // as the preselected index.
                             List<Integer> highAlert = CollectionsKt.toList(new IntRange(1, maxCount));
                             int current = highAlert.indexOf(
-                                    CommonsKt.toIntOrZero(((FormIconInputView) findChildView(shared_space_count)).getValue())
+                                    AndroidExtensionsKt.toIntOrZero(((FormIconInputView) findChildView(shared_space_count)).getValue())
                             );
                             BottomListDialog<Integer> picker = BottomListDialog.Companion.newSingleChoice(highAlert, current);
                             picker.setOnItemSelected(new Function1<Integer, Unit>() {
@@ -302,7 +302,7 @@ public interface AuthFormView extends LoadingView {
                     // and isCardTypeInvalid() count as "true means an error was found".
                     if (error
                             || checkEndTimeExpired()
-                            || ((FormIconInputView) findChildView(shared_space_count)).validate()) {
+                            || ((FormIconInputView) findChildView(shared_space_count)).isEmptyAndVisible()) {
                         return;
                     }
 
@@ -318,7 +318,7 @@ public interface AuthFormView extends LoadingView {
             Bitmap triangleBitmap = BitmapFactory.decodeResource(
                     context.getResources(), R.drawable.ic_arrow_yellow);
             layout.setTriangleBitmap(triangleBitmap);
-            layout.setAnchor(anchor);
+            layout.setAnchorView(anchor);
             layout.setTriangleGravity(Gravity.START);
             layout.setText(stringRes);
         }
@@ -330,13 +330,13 @@ public interface AuthFormView extends LoadingView {
          * so an end date equal to today passes.
          */
         private boolean isExpired(String date) {
-            Date parsedDate = DateUtils.INSTANCE.getYmdFormatter().parse(date);
+            Date parsedDate = DateUtils.INSTANCE.getYmdFormatter().parseDate(date);
             if (parsedDate == null) {
                 // 时间解析错误
                 return true;
             }
-            String now = DateUtils.INSTANCE.getYmdFormatter().format(new Date());
-            return parsedDate.before(DateUtils.INSTANCE.getYmdFormatter().parse(now));
+            String now = DateUtils.INSTANCE.getYmdFormatter().formatDate(new Date());
+            return parsedDate.before(DateUtils.INSTANCE.getYmdFormatter().parseDate(now));
         }
 
         /**
@@ -351,7 +351,7 @@ public interface AuthFormView extends LoadingView {
             } else {
                 ((FormInfoTipView) findChildView(card_price)).showTip(
                         R.string.tip_non_modifiable,
-                        CommonsKt.getColor(R.color.text_hint));
+                        AndroidExtensionsKt.getColor(R.color.text_hint));
                 TriangleLayout view = (TriangleLayout) findChildView(card_type_tip);
                 view.setVisibility(View.VISIBLE);
             }
@@ -359,7 +359,7 @@ public interface AuthFormView extends LoadingView {
 
         @Override
         public void showCardTypes(List<CardConfig> list) {
-            cardTypePicker = BottomListDialog.Companion.newSingleChoice(list);
+            cardTypePicker = BottomListDialog.Companion.newSingleChoice$default(BottomListDialog.Companion, list, 0, 2, null);
             cardTypePicker.setOnItemSelected(new Function1<CardConfig, Unit>() {
                 @Override
                 public Unit invoke(CardConfig cardType) {
@@ -403,9 +403,9 @@ public interface AuthFormView extends LoadingView {
                 TextView view = (TextView) findChildView(expire_time_tip);
                 view.setVisibility(View.GONE);
             } else {
-                ((TextView) findChildView(expire_time_tip)).setTextColor(CommonsKt.getColor(R.color.theme));
+                ((TextView) findChildView(expire_time_tip)).setTextColor(AndroidExtensionsKt.getColor(R.color.theme));
                 TextView view = (TextView) findChildView(expire_time_tip);
-                view.setText(CommonsKt.getFormattedString(R.string.authorize_time_exiper, date));
+                view.setText(AndroidExtensionsKt.getFormattedString(R.string.authorize_time_exiper, date));
                 TextView view1 = (TextView) findChildView(expire_time_tip);
                 view1.setVisibility(View.VISIBLE);
             }
@@ -439,7 +439,7 @@ public interface AuthFormView extends LoadingView {
                 throw new NullPointerException();
             }
             request.setCardId(cardType)
-                    .setSharePark(CommonsKt.toIntOrZero(((FormIconInputView) findChildView(shared_space_count)).getValue()))
+                    .setSharePark(AndroidExtensionsKt.toIntOrZero(((FormIconInputView) findChildView(shared_space_count)).getValue()))
                     .setValidBeginTime(((FormInfoTipView) findChildView(start_time)).getValue());
         }
 

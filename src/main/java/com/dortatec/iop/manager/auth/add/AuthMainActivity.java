@@ -5,7 +5,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.githang.statusbar.StatusBarCompat;
-import com.dortatec.iop.Ids;
 import com.dortatec.iop.base.fragment.LoadingDialogFragment;
 import com.dortatec.iop.record.traffic.TabPagerBinder;
 import com.dortatec.iopcommon.R;
@@ -32,8 +31,8 @@ public final class AuthMainActivity extends SkinBaseActivity {
         setContentView(R.layout.activity_auth_add);
         // -1 is the packed ARGB int for opaque white.
         StatusBarCompat.setStatusBarColor(this, -1);
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(Ids.ViewIds.toolbar);
-        toolbar.setNavigationIcon(solid.ren.skinlibrary.c.e_2.d(R.drawable.ic_toolbar_back));
+        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(R.drawable.ic_toolbar_back));
         toolbar.setNavigationOnClickListener(v -> finish());
         setupTabs();
     }

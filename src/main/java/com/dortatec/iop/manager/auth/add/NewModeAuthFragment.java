@@ -39,16 +39,16 @@ public final class NewModeAuthFragment extends LoadingDialogFragment {
      * Both presenters are built in the instance initializer at the end of the class, after the
      * callback and listener fields exist, so each presenter receives a non-null view.
      */
-    private AuthAddPresenter2 presenter;
+    private NewModeAuthPresenter presenter;
     private String parkCode;
     private AuthFormEntity authFormEntity;
     /**
-     * Form-side view for AuthAddPresenter2; delegates plate data to the listener and uses
+     * Form-side view for NewModeAuthPresenter; delegates plate data to the listener and uses
      * parkCode, which is only set once onViewCreated has run with arguments.
      */
     private AuthFormView callback = new AuthFormView.BaseAuthFormView() {
         @Override
-        protected LoadingDialogFragment getFragment() {
+        protected LoadingDialogFragment getLoadingDelegate() {
             return NewModeAuthFragment.this;
         }
 
@@ -107,7 +107,7 @@ public final class NewModeAuthFragment extends LoadingDialogFragment {
 
         @Override
         public void resetForm() {
-            ToastHelper.showSuccess(R.string.msg_authorize_success);
+            ToastHelper.INSTANCE.showSuccess(R.string.msg_authorize_success);
 
             // The activity may already be detached when the async response arrives, so a null
             // check guards setResult and finish.
@@ -124,7 +124,7 @@ public final class NewModeAuthFragment extends LoadingDialogFragment {
             // plate list is non-empty.
             boolean hasEmptyPlate = listener.hasEmptyPlate();
             if (hasEmptyPlate) {
-                ToastHelper.showWarning(R.string.validate_please_input_vehicle);
+                ToastHelper.INSTANCE.showWarning(R.string.validate_please_input_vehicle);
             }
             return hasEmptyPlate || !listener.isEmpty();
         }
@@ -139,7 +139,7 @@ public final class NewModeAuthFragment extends LoadingDialogFragment {
         }
 
         @Override
-        public void showError(@NonNull String error, int code) {
+        public void showError(String error, int code) {
             // Errors are suppressed while the start-time tip is showing, so only one message is
             // visible at a time.
             if (!callback.isStartTipVisible()) {
@@ -148,7 +148,7 @@ public final class NewModeAuthFragment extends LoadingDialogFragment {
         }
 
         @Override
-        public void updatePlate(@NonNull String plateNumber, int cardAmount) {
+        public void onPlateEntered(@NonNull String plateNumber, int cardAmount) {
             // Per-plate price updates are only requested once the form has card type and times.
             if (callback.isFormComplete()) {
                 submitter.authorize(AuthRecord.AuthModel.NEW, plateNumber, null, parkCode, null, callback.getCardTypeId(),
@@ -228,7 +228,7 @@ public final class NewModeAuthFragment extends LoadingDialogFragment {
     }
     {
         // Runs after field initializers, so callback and listener are already assigned here.
-        presenter = (AuthAddPresenter2) new AuthAddPresenter2.AuthAddPresenterImpl(callback);
+        presenter = (NewModeAuthPresenter) new NewModeAuthPresenter.AuthAddPresenterImpl(callback);
         submitter = (AuthPresenter) new AuthPresenter.AuthPresenterImpl((PlateListView) listener);
     }
 

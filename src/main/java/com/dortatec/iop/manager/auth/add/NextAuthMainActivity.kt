@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
  * Hosts two fragments in one container and switches between them through the toolbar selection;
  * option 0 shows infoFragment, option 1 shows authFragment once card configs are known.
  */
-class NextAuthMainActivity : SelectionToolbarActivity() {
+class NextAuthMainActivity : SelectionToolbarActivity<String>() {
 
     companion object
 
@@ -37,10 +37,10 @@ class NextAuthMainActivity : SelectionToolbarActivity() {
             infoFragment.arguments = intent.extras
 
             // Both fragments share the container; visibility is switched later
-            supportFragmentManager.a()
-                    .a(R.id.fragment_container, authFragment)
-                    .a(R.id.fragment_container, infoFragment)
-                    .c()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, authFragment)
+                    .add(R.id.fragment_container, infoFragment)
+                    .commit()
         }
 
         val parkCode = intent.getStringExtra("extra-park-code")
@@ -57,8 +57,8 @@ class NextAuthMainActivity : SelectionToolbarActivity() {
         presenter.loadAuth(parkCode)
     }
 
-    override fun onOptionSelected(option: Any, index: Int) {
-        selectOption(option as String, index)
+    override fun onOptionSelected(option: String, index: Int) {
+        selectOption(option, index)
     }
 
     protected fun selectOption(option: String, index: Int) {
@@ -76,20 +76,20 @@ class NextAuthMainActivity : SelectionToolbarActivity() {
      * call, so only the target keeps its state.
      */
     private fun showOnlyFragment(fragment: Fragment) {
-        val transaction = supportFragmentManager.a()
+        val transaction = supportFragmentManager.beginTransaction()
         val existingFragments = supportFragmentManager.fragments
         for (existing in existingFragments) {
             if (existing === fragment) {
-                transaction.c(existing)
+                transaction.show(existing)
             } else {
-                transaction.b(existing)
+                transaction.hide(existing)
             }
         }
-        transaction.c()
+        transaction.commit()
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().a(ArrayList::class.java)
+        EventBus.getDefault().removeStickyEvent(ArrayList::class.java)
         presenter.unsubscribe()
         super.onDestroy()
     }
@@ -106,11 +106,11 @@ class NextAuthMainActivity : SelectionToolbarActivity() {
             // An empty or null list falls back to option 0 with a warning, so authFragment is
             // never shown without card types.
             if (appCardList.isNullOrEmpty()) {
-                ToastHelper.showWarning(R.string.tips_new_authorize_card_type_empty)
-                selectIndex(0)
+                ToastHelper.INSTANCE.showWarning(R.string.tips_new_authorize_card_type_empty)
+                selectOption(0)
             } else {
                 showOnlyFragment(authFragment)
-                EventBus.getDefault().d(appCardList)
+                EventBus.getDefault().postSticky(appCardList)
             }
         }
     }

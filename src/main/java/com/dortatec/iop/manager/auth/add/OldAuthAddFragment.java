@@ -31,7 +31,6 @@ public final class OldAuthAddFragment extends LoadingDialogFragment {
 
     private ParkInfo parkInfo;
     private String parkCode;
-    private String defaultPlate;
     private AuthFormEntity authFormEntity;
 
 
@@ -48,20 +47,20 @@ public final class OldAuthAddFragment extends LoadingDialogFragment {
         }
 
         @Override
-        public void updatePlate(String plate, int index) {
+        public void onPlateEntered(String plate, int index) {
             // A single plate edit re-authorizes only that index, and only once the form has every
             // required field.
             if (formView.isFormComplete()) {
                 authHelper.authorize(AuthRecord.AuthModel.OLD,
                         plate, null, parkCode,
-                        defaultPlate,
+                        formView.getDepotId(),
                         formView.getPlateNumber(), formView.getStartTime(), formView.getEndTime(),
                         index);
             }
         }
 
         @Override
-        protected void setSharedSpaceCount(int sharedSpaceCount) {
+        protected void onCountChanged(int sharedSpaceCount) {
             formView.setSharedSpaceCount(sharedSpaceCount);
         }
     };
@@ -70,7 +69,7 @@ public final class OldAuthAddFragment extends LoadingDialogFragment {
      * Form view for the fragment. Its callbacks read the plate list, so they rely on listener
      * being initialized first.
      */
-    private final AddAuthView formView = new AddAuthView.AddAuthBaseView() {
+    private final AddAuthView formView = new AddAuthView.BaseAddAuthView() {
 
         @Override
         public int getMaxSharedSpaceCount() {
@@ -90,7 +89,7 @@ public final class OldAuthAddFragment extends LoadingDialogFragment {
             // The whole plate list is re-authorized only when the form is complete and at least
             // one plate is filled in. This stops an empty request from going out.
             if (isFormComplete() && !(listener.getNonEmptyPlates().isEmpty())) {
-                authHelper.authorize(AuthRecord.AuthModel.OLD, listener.getPlates(), null, parkCode, defaultPlate,
+                authHelper.authorize(AuthRecord.AuthModel.OLD, listener.getPlates(), null, parkCode, getDepotId(),
                         getPlateNumber(), getStartTime(), getEndTime());
             }
         }
@@ -125,13 +124,13 @@ public final class OldAuthAddFragment extends LoadingDialogFragment {
             AuthQuery query = new AuthQuery(parkInfo)
                     .filterParkCode(parkCode)
                     .setParkLocation(authFormEntity.getParkLocation())
-                    .setRecharge(authFormEntity.getRecharge());
+                    .setTags(authFormEntity.getTags());
 
             fillNestingInfo(query);
 
             // Make params payload
             Params params = AuthRequestApi.AuthRequestApiDefaults
-                    .addAuth(
+                    .addOld(
                             AuthRequestApiImpl.INSTANCE,
                             parkCode,
                             authFormEntity.getUsername(),
@@ -148,7 +147,7 @@ public final class OldAuthAddFragment extends LoadingDialogFragment {
         }
 
         @Override
-        public LoadingDialogFragment getFragment() {
+        public LoadingDialogFragment getLoadingDelegate() {
             // The cast holds because the owner is this fragment, which extends
             // LoadingDialogFragment.
             return (LoadingDialogFragment) getOwnerFragment();
@@ -165,7 +164,7 @@ public final class OldAuthAddFragment extends LoadingDialogFragment {
      */
     private final AuthPresenter authHelper = new AuthPresenter.AuthPresenterImpl(listener);
 
-    private final AuthAddPresenter3 presenter = new AuthAddPresenter3.AuthAddPresenterImpl(formView);
+    private final OldAuthAddPresenter presenter = new OldAuthAddPresenter.AuthAddPresenterImpl(formView);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -183,21 +182,15 @@ public final class OldAuthAddFragment extends LoadingDialogFragment {
 
             // The version check decides dedicated mode and whether the entrance and exit channels
             // are fetched.
-            boolean upgradeRequired = VersionChecker.INSTANCE.isUpgradeRequired(ParkStore.INSTANCE.getParkVersion(parkCode));
+            boolean upgradeRequired = VersionChecker.INSTANCE.isUpgradeRequired(ParkStore.instance.getParkVersion(parkCode));
 
-            ParkInfo park = ParkStore.INSTANCE.findParkByCode(parkCode);
-            boolean isNest = park != null && park.isNestingPark();
+            ParkInfo park = ParkStore.instance.findParkByCode(parkCode);
+            boolean isNest = park != null && park.isNestingApi();
             boolean isNestingRule = park != null && park.isNestingPark();
             // If no stored park matches the code, parkInfo stays null and no nesting parks are
             // passed to the form.
             if (park != null) {
-                List<ParkInfo.NestingPark> nestingParks = park.getNestingParks();
-                if (nestingParks != null && !nestingParks.isEmpty()) {
-                    // the first nesting park's depot id is submitted
-                    defaultPlate = nestingParks.get(0).getDepotId();
-                }
                 parkInfo = park;
-
             }
             // The form's views must exist before its modes and nesting parks are set.
             formView.initViews(view);

@@ -22,7 +22,7 @@ public final class TempAuthAddFragment extends LoadingDialogFragment {
     /**
      * Declared before presenter, which is built from this view.
      */
-    private final AddAuthView2.AddAuthBaseView listener = new AddAuthView2.AddAuthBaseView() {
+    private final TempAuthView.AddAuthBaseView listener = new TempAuthView.AddAuthBaseView() {
         protected TempAuthAddFragment getOwnerFragment() {
             return TempAuthAddFragment.this;
         }
@@ -40,7 +40,7 @@ public final class TempAuthAddFragment extends LoadingDialogFragment {
         }
 
         @Override
-        public LoadingDialogFragment getFragment() {
+        public LoadingDialogFragment getLoadingDelegate() {
             return (LoadingDialogFragment) getOwnerFragment();
         }
 

@@ -21,28 +21,28 @@ import rx.Subscription;
 /**
  * Presenter for temporary auths. It reads the park version and submits the auth request.
  */
-public interface TempAuthAddPresenter extends Presenter<AddAuthView2> {
+public interface TempAuthAddPresenter extends Presenter<TempAuthView> {
 
     void loadParkVersion(String parkCode);
 
     void addTempAuth(String authType, String parkCode, String username, String plate, String startDate,
                      String endDate, String memo);
 
-    final class TempAuthAddPresenterImpl extends Presenter.BasePresenter<AddAuthView2> implements TempAuthAddPresenter {
+    final class TempAuthAddPresenterImpl extends Presenter.BasePresenter<TempAuthView> implements TempAuthAddPresenter {
 
-        public TempAuthAddPresenterImpl(AddAuthView2 view) {
+        public TempAuthAddPresenterImpl(TempAuthView view) {
             super(view);
         }
 
         @Override
         public void loadParkVersion(String parkCode) {
             addSubscription(ServiceProvider.instance.create(ParkService.class).getParkInfo(parkCode)
-                    .a(getSchedulerTransformer())
+                    .compose(getSchedulerTransformer())
 
-                    .b(new ResponseHandler<DataResponse<ParkInfo>>() {
+                    .subscribe(new ResponseHandler<DataResponse<ParkInfo>>() {
                         @Override
                         protected void onSuccess(DataResponse<ParkInfo> response) {
-                            AddAuthView2 view = getView();
+                            TempAuthView view = getView();
                             VersionChecker checker = VersionChecker.INSTANCE;
                             Version.Parser parser = Version.Companion;
                             ParkInfo data = response.getData();
@@ -65,7 +65,7 @@ public interface TempAuthAddPresenter extends Presenter<AddAuthView2> {
 
             // The park may be null if it is not stored locally. That value is still passed to
             // AuthQuery.
-            ParkInfo park = ParkStore.INSTANCE.findParkByCode(parkCode);
+            ParkInfo park = ParkStore.instance.findParkByCode(parkCode);
             AuthQuery query = new AuthQuery(park)
                     .filterAuthType(authType)
                     .filterParkCode(parkCode)
@@ -74,25 +74,25 @@ public interface TempAuthAddPresenter extends Presenter<AddAuthView2> {
                     .setRecharge(0);
 
             Params params = AuthRequestApi.AuthRequestApiDefaults
-                    .addAuth(
+                    .addOld(
                             AuthRequestApiImpl.INSTANCE,
                             parkCode,
                             authName,
                             0,
-                            b.a.h.a(plate),
+                            kotlin.collections.CollectionsKt.listOf(plate),
                             null,
                             null,
                             memo, 0, 0, new AuthQuery[]{query},
                             432, null);
             Subscription subscription = AuthApiImpl.INSTANCE
                     .addAuthRequest(params)
-                    .a(getSchedulerTransformer())
+                    .compose(getSchedulerTransformer())
 
-                    .b(new ResponseHandler<Response>() {
+                    .subscribe(new ResponseHandler<Response>() {
 
                         @Override
-                        public void w_() {
-                            super.w_();
+                        public void onStart() {
+                            super.onStart();
                             getView().showLoading2();
                         }
 
@@ -103,11 +103,11 @@ public interface TempAuthAddPresenter extends Presenter<AddAuthView2> {
                         }
 
                         @Override
-                        public void b() {
+                        public void onCompleted() {
                             getView().dismissLoading2();
                         }
                     });
-            addSubscription(subscription, this);
+            bindSubscription(subscription, this);
         }
 
     }

@@ -9,11 +9,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.c_2;
-import b.d.b.j;
-import b.i.g_2;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iop.api.services.auth.objects.AuthRecord;
 import com.dortatec.iop.api.services.auth.objects.VplType;
 import com.dortatec.iop.api.services.auth.objects.VplTypeLookup;
@@ -23,7 +22,7 @@ import com.dortatec.iop.database.ParkStore;
 import com.dortatec.iop.manager.auth.widget.AuthTagView;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.clipboard.VersionChecker;
-import com.dortatec.iop.widgets.DividerDecoration;
+import com.dortatec.iop.widgets.DividerItemDecoration;
 import com.dortatec.iop.widgets.adapter.DataListAdapter;
 import com.dortatec.iopcommon.R;
 
@@ -37,9 +36,9 @@ public interface AuthDetail extends ViewInitializer {
      * Binds one AuthRecord into the detail screen. initViews must run before bindRecord, because
      * the adapter and root view are created there.
      */
-    abstract class AuthDetailBase implements c.a.a.a_2, AuthDetail {
+    abstract class AuthDetailBase implements kotlinx.android.extensions.LayoutContainer, AuthDetail {
         // Caps charge rule labels, loaded on first use.
-        private final b.b_2 capsRulesLazy = c_2.a((b.d.a.a_2<String[]>) (new CapsRulesLoader()));
+        private final kotlin.Lazy capsRulesLazy = LazyKt.lazy((kotlin.jvm.functions.Function0<String[]>) (new CapsRulesLoader()));
         private DataListAdapter<DetailViewHolder, String> plateAdapter;
         private View rootView;
 
@@ -68,7 +67,7 @@ public interface AuthDetail extends ViewInitializer {
             if (viewCache == null) viewCache = new HashMap();
             View v = (View) viewCache.get(id);
             if (v == null) {
-                View containerView = this.a();
+                View containerView = this.getContainerView();
                 if (containerView == null) return null;
                 v = containerView.findViewById(id);
                 viewCache.put(id, v);
@@ -98,14 +97,14 @@ public interface AuthDetail extends ViewInitializer {
                     DetailView.setValueTextWithDefaults(holder.getDetailView(), getItem(position), false, 2, null);
                 }
             };
-            RecyclerView recyclerView = (RecyclerView) findCachedView(Ids.ViewIds.plate_list);
+            RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.plate_list);
 
             View rootview = recyclerView.getRootView();
             Context context = rootview.getContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             View rootView1 = recyclerView.getRootView();
             Context context1 = rootView1.getContext();
-            DividerDecoration divider = new DividerDecoration(context1, 1);
+            DividerItemDecoration divider = new DividerItemDecoration(context1, 1);
             divider.setDrawable(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px_inset_left_12dp));
             recyclerView.addItemDecoration(divider);
             // The list sits inside an outer scroller, so it does not scroll on its own.
@@ -115,7 +114,7 @@ public interface AuthDetail extends ViewInitializer {
         }
 
         @Override
-        public View a() {
+        public View getContainerView() {
             View view = rootView;
             return view;
         }
@@ -131,24 +130,24 @@ public interface AuthDetail extends ViewInitializer {
             bindPersonInfo(record);
             bindTimestamps(record);
             if (park != null && park.isNestingPark()) {
-                DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.nested_park), record.getDepotName(), false, 2, null);
+                DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.nested_park), record.getDepotName(), false, 2, null);
                 // A nesting park disables recharge and shows a tip instead. No click listener is
                 // set here, so one set by an earlier non-nesting bind stays attached to the
                 // disabled button.
-                Button recharge = (Button) findCachedView(Ids.ViewIds.recharge);
+                Button recharge = (Button) findCachedView(R.id.recharge);
                 recharge.setEnabled(false);
-                TextView nestingTip = (TextView) findCachedView(Ids.ViewIds.nesting_tip);
+                TextView nestingTip = (TextView) findCachedView(R.id.nesting_tip);
                 nestingTip.setVisibility(View.VISIBLE);
             } else {
                 // Every branch sets the state of each view, because the same views are reused when
                 // another record is bound.
-                DetailView nestedPark = (DetailView) findCachedView(Ids.ViewIds.nested_park);
+                DetailView nestedPark = (DetailView) findCachedView(R.id.nested_park);
                 nestedPark.setVisibility(View.GONE);
-                Button recharge = (Button) findCachedView(Ids.ViewIds.recharge);
+                Button recharge = (Button) findCachedView(R.id.recharge);
                 recharge.setEnabled(true);
-                TextView nestingTip = (TextView) findCachedView(Ids.ViewIds.nesting_tip);
+                TextView nestingTip = (TextView) findCachedView(R.id.nesting_tip);
                 nestingTip.setVisibility(View.GONE);
-                ((Button) findCachedView(Ids.ViewIds.recharge)).setOnClickListener(new android.view.View.OnClickListener() {
+                ((Button) findCachedView(R.id.recharge)).setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         AuthDetailBase.this.onRecharge(record);
@@ -157,11 +156,11 @@ public interface AuthDetail extends ViewInitializer {
             }
 
             if (park != null && park.isNestingPark()) {
-                DetailView sharedCount = (DetailView) findCachedView(Ids.ViewIds.shared_count);
+                DetailView sharedCount = (DetailView) findCachedView(R.id.shared_count);
                 sharedCount.setVisibility(View.GONE);
             } else {
                 // The share count is always a non-empty number, so this row never hides.
-                DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.shared_count), String.valueOf(record.getSharePark()), false, 2, null);
+                DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.shared_count), String.valueOf(record.getSharePark()), false, 2, null);
             }
         }
 
@@ -169,19 +168,19 @@ public interface AuthDetail extends ViewInitializer {
 
 
         private void bindDetails(AuthRecord record) {
-            DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.auth_card_type), record.getCardTypeName(), false, 2, null);
-            DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.start_time), record.getValidBeginTime(), false, 2, null);
-            DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.end_time), record.getValidEndTime(), false, 2, null);
+            DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.auth_card_type), record.getCardTypeName(), false, 2, null);
+            DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.start_time), record.getValidBeginTime(), false, 2, null);
+            DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.end_time), record.getValidEndTime(), false, 2, null);
 
             // Entrance and exit areas are only shown for records that are not new and whose ARM
             // version needs an upgrade.
             if (!record.isNewAuth() && VersionChecker.INSTANCE.isUpgradeRequired(record.getArmVersion())) {
-                DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.entrances), replaceCommas(record.getInArea()), false, 2, null);
-                DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.exits), replaceCommas(record.getOutArea()), false, 2, null);
+                DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.entrances), replaceCommas(record.getInArea()), false, 2, null);
+                DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.exits), replaceCommas(record.getOutArea()), false, 2, null);
             } else {
-                DetailView entrances = (DetailView) findCachedView(Ids.ViewIds.entrances);
+                DetailView entrances = (DetailView) findCachedView(R.id.entrances);
                 entrances.setVisibility(View.GONE);
-                DetailView exits = (DetailView) findCachedView(Ids.ViewIds.exits);
+                DetailView exits = (DetailView) findCachedView(R.id.exits);
                 exits.setVisibility(View.GONE);
             }
 
@@ -198,40 +197,40 @@ public interface AuthDetail extends ViewInitializer {
             // Shows days remaining when the type is unknown or default-enabled, and otherwise
             // shows the balance unit string.
             if (type == null || type.isDefaultEnabled()) {
-                DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.current_remaining), AndroidExtensionsKt.getFormattedString(R.string.format_days, record.getRemainDays()), false, 2, null);
+                DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.current_remaining), AndroidExtensionsKt.getFormattedString(R.string.format_days, record.getRemainDays()), false, 2, null);
             } else {
-                DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.current_remaining), record.getBalanceUnit(), false, 2, null);
+                DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.current_remaining), record.getBalanceUnit(), false, 2, null);
             }
         }
 
         private void bindDiscount(AuthRecord record, VplType type) {
             if (type == null || !type.isStoredValue()) {
-                DetailView discount = (DetailView) findCachedView(Ids.ViewIds.discount);
+                DetailView discount = (DetailView) findCachedView(R.id.discount);
                 discount.setVisibility(View.GONE);
                 return;
             }
             if (record.isFullPrice()) {
-                ((DetailView) findCachedView(Ids.ViewIds.discount)).setValue(R.string.no_discount);
+                ((DetailView) findCachedView(R.id.discount)).setValue(R.string.no_discount);
             } else {
                 // getDiscount is divided by 10. For example, a discount of 85 is shown as "8.5".
-                DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.discount), String.valueOf(record.getDiscount() / 10.0f), false, 2, null);
+                DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.discount), String.valueOf(record.getDiscount() / 10.0f), false, 2, null);
             }
         }
 
         private void bindCaps(AuthRecord record, VplType type) {
             if (type == null || !type.isRecurring()) {
-                DetailView capsCycle = (DetailView) findCachedView(Ids.ViewIds.caps_cycle);
+                DetailView capsCycle = (DetailView) findCachedView(R.id.caps_cycle);
                 capsCycle.setVisibility(View.GONE);
-                DetailView capsLimit = (DetailView) findCachedView(Ids.ViewIds.caps_limit);
+                DetailView capsLimit = (DetailView) findCachedView(R.id.caps_limit);
                 capsLimit.setVisibility(View.GONE);
-                DetailView capsChargeRule = (DetailView) findCachedView(Ids.ViewIds.caps_charge_rule);
+                DetailView capsChargeRule = (DetailView) findCachedView(R.id.caps_charge_rule);
                 capsChargeRule.setVisibility(View.GONE);
             } else {
-                DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.caps_cycle), AndroidExtensionsKt.getFormattedString(R.string.format_hour, record.getCapCycle()), false, 2, null);
-                DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.caps_limit), AndroidExtensionsKt.getFormattedString(R.string.format_money, record.getCapAmount()), false, 2, null);
+                DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.caps_cycle), AndroidExtensionsKt.getFormattedString(R.string.format_hour, record.getCapCycle()), false, 2, null);
+                DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.caps_limit), AndroidExtensionsKt.getFormattedString(R.string.format_money, record.getCapAmount()), false, 2, null);
                 // getCapRule indexes caps_rules directly, so a value outside the array throws
                 // ArrayIndexOutOfBoundsException.
-                DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.caps_charge_rule), this.getCapsRules()[record.getCapRule()], false, 2, null);
+                DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.caps_charge_rule), this.getCapsRules()[record.getCapRule()], false, 2, null);
             }
         }
 
@@ -241,7 +240,7 @@ public interface AuthDetail extends ViewInitializer {
             } else {
                 return VplTypeLookup
                         .INSTANCE
-                        .findByType(record.getCardType(), VersionChecker.INSTANCE.isUpgradeRequired(record.getArmVersion()));
+                        .findById(record.getCardType(), VersionChecker.INSTANCE.isUpgradeRequired(record.getArmVersion()));
             }
         }
 
@@ -250,7 +249,7 @@ public interface AuthDetail extends ViewInitializer {
          * Replaces every "," with "、" and passes null through unchanged.
          */
         private String replaceCommas(String str) {
-            return str != null ? g_2.a(str, ",", "、", false, 4, null) : null;
+            return str != null ? StringsKt.replace(str, ",", "、", false) : null;
         }
 
         private void bindTags(AuthRecord record) {
@@ -260,9 +259,9 @@ public interface AuthDetail extends ViewInitializer {
             if (currentTagList == null) {
                 currentTagList = new ArrayList<>();
             }
-            AuthTagView tagView = (AuthTagView) findCachedView(Ids.ViewIds.tag);
+            AuthTagView tagView = (AuthTagView) findCachedView(R.id.tag);
             // The same list is passed as both arguments.
-            tagView.setTags(currentTagList, currentTagList);
+            tagView.setTagsWithSelection(currentTagList, currentTagList);
             tagView.setTipVisible(false);
             tagView.setLabel(R.string.colon_tag);
         }
@@ -270,17 +269,17 @@ public interface AuthDetail extends ViewInitializer {
         private void bindPersonInfo(AuthRecord record) {
             // Only the username can hide. Phone, address, location and memo stay visible, even
             // when empty.
-            DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.username), record.getUserName(), false, 2, null);
-            ((DetailView) findCachedView(Ids.ViewIds.phone)).setValueText(record.getPhone(), false);
-            ((DetailView) findCachedView(Ids.ViewIds.address)).setValueText(record.getAddress(), false);
-            ((DetailView) findCachedView(Ids.ViewIds.park_location)).setValueText(record.getParkLocation(), false);
-            ((DetailView) findCachedView(Ids.ViewIds.memo)).setValueText(record.getMemo(), false);
+            DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.username), record.getUserName(), false, 2, null);
+            ((DetailView) findCachedView(R.id.phone)).setValueText(record.getPhone(), false);
+            ((DetailView) findCachedView(R.id.address)).setValueText(record.getAddress(), false);
+            ((DetailView) findCachedView(R.id.park_location)).setValueText(record.getParkLocation(), false);
+            ((DetailView) findCachedView(R.id.memo)).setValueText(record.getMemo(), false);
         }
 
         private void bindTimestamps(AuthRecord item) {
-            DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.create_time), item.getCreateOn(), false, 2, null);
-            DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.update_time), item.getUpdateTime(), false, 2, null);
-            DetailView.setValueTextWithDefaults((DetailView) findCachedView(Ids.ViewIds.operator), item.getOperator(), false, 2, null);
+            DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.create_time), item.getCreateOn(), false, 2, null);
+            DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.update_time), item.getUpdateTime(), false, 2, null);
+            DetailView.setValueTextWithDefaults((DetailView) findCachedView(R.id.operator), item.getOperator(), false, 2, null);
         }
 
         /**
@@ -288,13 +287,13 @@ public interface AuthDetail extends ViewInitializer {
          * through its context.
          */
         private String[] getCapsRules() {
-            b.b_2 lazy = this.capsRulesLazy;
-            return (String[]) lazy.a();
+            kotlin.Lazy lazy = this.capsRulesLazy;
+            return (String[]) lazy.getValue();
         }
 
-        private final class CapsRulesLoader extends j implements b.d.a.a_2<String[]> {
+        private final class CapsRulesLoader implements kotlin.jvm.functions.Function0<String[]> {
             @Override
-            public String[] a() {
+            public String[] invoke() {
                 return loadCapsRules();
             }
 
@@ -304,7 +303,6 @@ public interface AuthDetail extends ViewInitializer {
             }
 
             CapsRulesLoader() {
-                super(0);
             }
         }
     }

@@ -51,9 +51,9 @@ class AuthDetailActivity : GeneralToolbarActivity() {
         // gets the editable action.
         if (enable) {
             // Shows a greyed-out edit icon without an action
-            val drawable = android.support.v4.content.a.a(this, R.drawable.ic_edit)
-            val mutableDrawable = com.githang.android.snippet.c.a.a(drawable, PorterDuff.Mode.SRC_IN, getColorCompat(R.color.button_disabled))
-            setRightIcon(mutableDrawable, null)
+            val drawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_edit)
+            val mutableDrawable = com.githang.android.snippet.graphics.DrawableUtils.tint(drawable, PorterDuff.Mode.SRC_IN, getColorCompat(R.color.button_disabled))
+            setRightDrawableAction(mutableDrawable, null)
         } else {
             setRightIconAction(R.drawable.ic_edit) {
                 val intent = MgtRouter.instance.buildEditAuthIntent(this@AuthDetailActivity, record)

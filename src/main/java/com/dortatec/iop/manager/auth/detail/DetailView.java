@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iopcommon.R;
 
 /**
@@ -31,7 +30,7 @@ public final class DetailView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Index 0 below is the only attribute read. The TypedArray is recycled before inflation,
         // so it must not be touched afterwards.
-        TypedArray a = context.obtainStyledAttributes(attrs, Ids.StyleableAttrs.DetailView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DetailView);
         String label = a.getString(0);
         a.recycle();
 

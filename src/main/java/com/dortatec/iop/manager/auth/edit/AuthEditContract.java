@@ -56,10 +56,10 @@ public interface AuthEditContract extends Presenter<AuthEditView> {
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             // Drop the earlier lookup first, so a slow old reply cannot overwrite the end time of
             // a newer request.
-            removeSubscription(pendingRequest);
+            unsubscribeIfActive(pendingRequest);
             // Asks the server for the end date that goes with this card, type, park and the start
             // time currently in the view.
-            pendingRequest = ServiceProvider.INSTANCE.create(AuthApi.class)
+            pendingRequest = ServiceProvider.instance.create(AuthApi.class)
                     .showValidEndTime(mallCardId, cardType, getView().getStartTime(), parkCode)
                     .compose(getSchedulerTransformer())
                     .subscribe((Subscriber<? super DataResponse<String>>) new ResponseHandler<DataResponse<String>>() {
@@ -113,7 +113,7 @@ public interface AuthEditContract extends Presenter<AuthEditView> {
             } else {
                 // For other records the existing record is identified by authId, card type and
                 // park code. The validity dates and settings come from the form.
-                AuthQuery query = new AuthQuery(ParkStore.INSTANCE.findParkByCode(original.getParkCode()))
+                AuthQuery query = new AuthQuery(ParkStore.instance.findParkByCode(original.getParkCode()))
                         .filterAuthId(original.getAuthId())
                         .filterAuthType(original.getCardType())
                         .filterParkCode(original.getParkCode())
@@ -180,7 +180,7 @@ public interface AuthEditContract extends Presenter<AuthEditView> {
                     });
             Intrinsics.checkExpressionValueIsNotNull(subscription, "if (original.isNewAuthMo\u2026 }\n                    })");
             // Unlike addMallCardAuth, an earlier save is not cancelled here.
-            attachSubscription(subscription, this);
+            bindSubscription(subscription, this);
         }
     }
 

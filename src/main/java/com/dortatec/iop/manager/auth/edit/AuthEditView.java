@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.telephony.PhoneNumberUtils;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -13,16 +13,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.h;
-import b.c_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import b.d.b.j;
-import b.d.b.m;
-import b.d.b.o;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import com.github.a.b.p;
-import com.github.a.b.t;
-import com.dortatec.iop.Ids.ViewIds;
+import com.github.yoojia.inputs.TextInput;
+import com.github.yoojia.inputs.Verifier;
 import com.dortatec.iop.api.services.auth.objects.AuthRecord;
 import com.dortatec.iop.api.services.auth.objects.VplType;
 import com.dortatec.iop.api.services.auth.objects.VplTypeLookup;
@@ -61,7 +60,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
 
     void setTimeEditable(boolean editable);
 
-    l getFragmentManager();
+    FragmentManager getFragmentManager();
 
     int getMaxSharedSpaceCount();
 
@@ -99,7 +98,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
 
     boolean isEndTimeTipVisible();
 
-    abstract class AbstractAuthEditView extends LoadingView.ActivityLoadingView implements c.a.a.a_2, AuthEditView {
+    abstract class AbstractAuthEditView extends LoadingView.ActivityLoadingView implements kotlinx.android.extensions.LayoutContainer, AuthEditView {
 
         /**
          * This caches view lookups by id so that findView searches the root view only once per id.
@@ -107,38 +106,38 @@ public interface AuthEditView extends LoadingView, ParkTagView {
         private HashMap viewCache;
 
         private View rootView;
-        private final b.b_2 discountPickerFragment$delegate;
-        private final b.b_2 rules$delegate;
-        private final b.b_2 capsRulesDialogFragment$delegate;
+        private final kotlin.Lazy discountPickerFragment$delegate;
+        private final kotlin.Lazy rules$delegate;
+        private final kotlin.Lazy capsRulesDialogFragment$delegate;
 
         private AuthRecord record;
         private boolean endTimeLocked;
 
         public AbstractAuthEditView() {
-            final class DiscountPickerInitializer extends j implements b.d.a.a_2 {
+            final class DiscountPickerInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
                 @Override
-                public Object a() {
-                    return invoke();
+                public Object invoke() {
+                    return create();
                 }
 
-                public final DiscountPickerDialog invoke() {
+                public final DiscountPickerDialog create() {
                     DiscountPickerDialog picker = new DiscountPickerDialog();
-                    final class DiscountSelectedListener extends j implements b.d.a.b_2 {
+                    final class DiscountSelectedListener extends Lambda implements kotlin.jvm.functions.Function1 {
                         @Override
-                        public Object a(Object value) {
+                        public Object invoke(Object value) {
                             invoke((String) value);
-                            return b.m.a;
+                            return kotlin.Unit.INSTANCE;
                         }
 
                         public final void invoke(String value) {
-                            ((FormIconInputView) findView(ViewIds.discount)).setValue(value);
+                            ((FormIconInputView) findView(R.id.discount)).setValue(value);
                         }
 
                         DiscountSelectedListener() {
                             super(1);
                         }
                     }
-                    picker.setOnValueSelectedListener((b.d.a.b_2) new DiscountSelectedListener());
+                    picker.setCallback((kotlin.jvm.functions.Function1) new DiscountSelectedListener());
                     return picker;
                 }
 
@@ -148,17 +147,17 @@ public interface AuthEditView extends LoadingView, ParkTagView {
             }
             // The discount picker is created lazily on first use and then reused. It writes the
             // chosen value into the discount field.
-            discountPickerFragment$delegate = c_2.a((b.d.a.a_2) new DiscountPickerInitializer());
+            discountPickerFragment$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) new DiscountPickerInitializer());
 
-            final class RulesInitializer extends j implements b.d.a.a_2 {
+            final class RulesInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
                 @Override
-                public Object a() {
-                    return invoke();
+                public Object invoke() {
+                    return create();
                 }
 
-                public final List<String> invoke() {
-                    String[] stringArray = AbstractAuthEditView.this.a().getResources().getStringArray(R.array.caps_rules);
-                    return b.a.b_2.a(stringArray);
+                public final List<String> create() {
+                    String[] stringArray = AbstractAuthEditView.this.getContainerView().getResources().getStringArray(R.array.caps_rules);
+                    return kotlin.collections.ArraysKt.asList(stringArray);
                 }
 
                 RulesInitializer() {
@@ -167,33 +166,33 @@ public interface AuthEditView extends LoadingView, ParkTagView {
             }
             // The rule labels are loaded lazily from resources. Their order defines the indices
             // stored as the cap rule.
-            rules$delegate = c_2.a((b.d.a.a_2) new RulesInitializer());
+            rules$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) new RulesInitializer());
 
-            final class CapsRulesDialogInitializer extends j implements b.d.a.a_2 {
+            final class CapsRulesDialogInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
                 @Override
-                public Object a() {
-                    return invoke();
+                public Object invoke() {
+                    return create();
                 }
 
-                public final BottomListDialog<String> invoke() {
-                    BottomListDialog dialog = BottomListDialog.Companion.newInstance$default(BottomListDialog.Companion,
+                public final BottomListDialog<String> create() {
+                    BottomListDialog dialog = BottomListDialog.Companion.newSingleChoice$default(BottomListDialog.Companion,
                             getRuleList(), 0, 2, null);
-                    final class CapsRuleSelectedListener extends j implements b.d.a.b_2 {
+                    final class CapsRuleSelectedListener extends Lambda implements kotlin.jvm.functions.Function1 {
                         @Override
-                        public Object a(Object rule) {
+                        public Object invoke(Object rule) {
                             invoke((String) rule);
-                            return b.m.a;
+                            return kotlin.Unit.INSTANCE;
                         }
 
                         public final void invoke(String rule) {
-                            ((FormInfoTipView) findView(ViewIds.caps_charge_rule)).setValue(rule);
+                            ((FormInfoTipView) findView(R.id.caps_charge_rule)).setValue(rule);
                         }
 
                         CapsRuleSelectedListener() {
                             super(1);
                         }
                     }
-                    dialog.setOnItemSelectedListener((b.d.a.b_2) new CapsRuleSelectedListener());
+                    dialog.setOnItemSelected((kotlin.jvm.functions.Function1) new CapsRuleSelectedListener());
                     return dialog;
                 }
 
@@ -203,7 +202,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
             }
             // The capping rule dialog is created lazily over the same rule list that
             // getCapsChargeRuleIndex searches.
-            capsRulesDialogFragment$delegate = c_2.a((b.d.a.a_2) new CapsRulesDialogInitializer());
+            capsRulesDialogFragment$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) new CapsRulesDialogInitializer());
         }
 
         public abstract void onTimeChanged();
@@ -222,7 +221,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
             }
             View view = (View) viewCache.get(id);
             if (view == null) {
-                View rootView = a();
+                View rootView = getContainerView();
                 if (rootView == null) {
                     return null;
                 }
@@ -234,12 +233,12 @@ public interface AuthEditView extends LoadingView, ParkTagView {
 
         @Override
         public String getStartTime() {
-            return ((FormInfoTipView) findView(ViewIds.start_time)).getValue();
+            return ((FormInfoTipView) findView(R.id.start_time)).getValue();
         }
 
         @Override
         public String getEndTime() {
-            return ((FormInfoTipView) findView(ViewIds.end_time)).getValue();
+            return ((FormInfoTipView) findView(R.id.end_time)).getValue();
         }
 
         @Override
@@ -249,56 +248,56 @@ public interface AuthEditView extends LoadingView, ParkTagView {
 
         @Override
         public String getParkLocationNumber() {
-            return ((FormLabelInputView) findView(ViewIds.park_location_number)).getValue();
+            return ((FormLabelInputView) findView(R.id.park_location_number)).getValue();
         }
 
         @Override
         public String getUsername() {
-            return ((FormLabelInputView) findView(ViewIds.username)).getValue();
+            return ((FormLabelInputView) findView(R.id.username)).getValue();
         }
 
         @Override
         public String getPhoneNumber() {
-            return ((FormLabelInputView) findView(ViewIds.phone_number)).getValue();
+            return ((FormLabelInputView) findView(R.id.phone_number)).getValue();
         }
 
         @Override
         public String getAddress() {
-            return ((FormLabelInputView) findView(ViewIds.address)).getValue();
+            return ((FormLabelInputView) findView(R.id.address)).getValue();
         }
 
         @Override
         public int getSharedSpaceCount() {
             // The field is parsed leniently, so blank or non-numeric text becomes 0, and the floor
             // of 1 means at least one shared space is always reported.
-            return Math.max(AndroidExtensionsKt.toIntOrZero(((FormIconInputView) findView(ViewIds.shared_space_count)).getValue()), 1);
+            return Math.max(AndroidExtensionsKt.toIntOrZero(((FormIconInputView) findView(R.id.shared_space_count)).getValue()), 1);
         }
 
         @Override
         public String getMemo() {
-            return ((FormLabelInputView) findView(ViewIds.memo)).getValue();
+            return ((FormLabelInputView) findView(R.id.memo)).getValue();
         }
 
         @Override
         public List<String> getSelectedTags2() {
-            return ((AuthTagView) findView(ViewIds.auth_tags)).getSelectedTagList();
+            return ((AuthTagView) findView(R.id.auth_tags)).getSelectedTagList();
         }
 
         @Override
         public int getCapsLimit() {
-            return AndroidExtensionsKt.toIntOrZero(((FormIconInputView) findView(ViewIds.caps_limit)).getValue());
+            return AndroidExtensionsKt.toIntOrZero(((FormIconInputView) findView(R.id.caps_limit)).getValue());
         }
 
         @Override
         public int getCapsCycle() {
-            return AndroidExtensionsKt.toIntOrZero(((FormIconInputView) findView(ViewIds.caps_cycle)).getValue());
+            return AndroidExtensionsKt.toIntOrZero(((FormIconInputView) findView(R.id.caps_cycle)).getValue());
         }
 
         @Override
         public int getCapsChargeRuleIndex() {
             // A value that is not in the rule list, including an empty field, gives indexOf -1,
             // which is clamped to the first rule (index 0).
-            return Math.max(getRuleList().indexOf(((FormInfoTipView) findView(ViewIds.caps_charge_rule)).getValue()), 0);
+            return Math.max(getRuleList().indexOf(((FormInfoTipView) findView(R.id.caps_charge_rule)).getValue()), 0);
         }
 
         @Override
@@ -306,7 +305,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
             // The picker shows the discount as a decimal, and the rate is stored as ten times that
             // value, truncated toward zero. For example, "8.5" becomes 85, and blank or unparsable
             // text becomes 0.
-            return (int) (AndroidExtensionsKt.toFloatOrZero(((FormIconInputView) findView(ViewIds.discount)).getValue()) * 10);
+            return (int) (AndroidExtensionsKt.toFloatOrZero(((FormIconInputView) findView(R.id.discount)).getValue()) * 10);
         }
 
         @Override
@@ -314,57 +313,57 @@ public interface AuthEditView extends LoadingView, ParkTagView {
             Intrinsics.checkParameterIsNotNull(rootView, "view");
             this.rootView = rootView;
 
-            final class SharedSpaceClickListener extends j implements b.d.a.b_2 {
+            final class SharedSpaceClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
                 @Override
-                public Object a(Object view) {
+                public Object invoke(Object view) {
                     invoke((View) view);
-                    return b.m.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public final void invoke(View it) {
                     // Choices run from 1 through the maximum shared space count, inclusive.
-                    List list = h.d((Iterable) new b.f.c_2(1, getMaxSharedSpaceCount()));
+                    List list = CollectionsKt.toList((Iterable) new kotlin.ranges.IntRange(1, getMaxSharedSpaceCount()));
                     // Integer.parseInt throws if the field is empty or non-numeric. A number
                     // outside the list gives index -1.
-                    int indexOf = list.indexOf(Integer.parseInt(((FormIconInputView) findView(ViewIds.shared_space_count)).getValue()));
-                    BottomListDialog dialog = BottomListDialog.Companion.newInstance(list, indexOf);
-                    final class SharedSpaceSelectedListener extends j implements b.d.a.b_2 {
+                    int indexOf = list.indexOf(Integer.parseInt(((FormIconInputView) findView(R.id.shared_space_count)).getValue()));
+                    BottomListDialog dialog = BottomListDialog.Companion.newSingleChoice(list, indexOf);
+                    final class SharedSpaceSelectedListener extends Lambda implements kotlin.jvm.functions.Function1 {
                         @Override
-                        public Object a(Object count) {
+                        public Object invoke(Object count) {
                             invoke(((Number) count).intValue());
-                            return b.m.a;
+                            return kotlin.Unit.INSTANCE;
                         }
 
                         public final void invoke(int count) {
-                            ((FormIconInputView) findView(ViewIds.shared_space_count)).setValue(String.valueOf(count));
+                            ((FormIconInputView) findView(R.id.shared_space_count)).setValue(String.valueOf(count));
                         }
 
                         SharedSpaceSelectedListener() {
                             super(1);
                         }
                     }
-                    dialog.setOnItemSelectedListener((b.d.a.b_2) new SharedSpaceSelectedListener());
-                    dialog.show(getFragmentManager());
+                    dialog.setOnItemSelected((kotlin.jvm.functions.Function1) new SharedSpaceSelectedListener());
+                    dialog.showDialog(getFragmentManager());
                 }
 
                 SharedSpaceClickListener() {
                     super(1);
                 }
             }
-            ((FormIconInputView) findView(ViewIds.shared_space_count)).setOnItemClickListener((b.d.a.b_2) new SharedSpaceClickListener());
+            ((FormIconInputView) findView(R.id.shared_space_count)).setOnItemClickListener((kotlin.jvm.functions.Function1) new SharedSpaceClickListener());
 
-            ((FormIconInputView) findView(ViewIds.shared_space_count)).setTipDialogTitle(R.string.tips_title_shared_count);
-            ((FormIconInputView) findView(ViewIds.shared_space_count)).setTipsContent(R.string.tips_shared);
+            ((FormIconInputView) findView(R.id.shared_space_count)).setTipDialogTitle(R.string.tips_title_shared_count);
+            ((FormIconInputView) findView(R.id.shared_space_count)).setTipsContent(R.string.tips_shared);
 
-            final class StartTimeClickListener extends j implements b.d.a.b_2 {
+            final class StartTimeClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
                 @Override
-                public Object a(Object view) {
+                public Object invoke(Object view) {
                     invoke((View) view);
-                    return b.m.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public final void invoke(View it) {
-                    Context context = AbstractAuthEditView.this.a().getContext();
+                    Context context = AbstractAuthEditView.this.getContainerView().getContext();
                     DatePickerDialog dialog = new DatePickerDialog(context);
                     String startTime = getStartTime();
                     long currentTimeMillis;
@@ -373,7 +372,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                     } else {
                         currentTimeMillis = DateUtils.INSTANCE.getYmdFormatter().parseDate(startTime).getTime();
                     }
-                    FormInfoTipView endTimeView = (FormInfoTipView) findView(ViewIds.end_time);
+                    FormInfoTipView endTimeView = (FormInfoTipView) findView(R.id.end_time);
                     // The start date is bounded by the end date only while the end field still
                     // accepts clicks. Otherwise the start is free.
                     if (endTimeView.isClickable()) {
@@ -382,26 +381,25 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                             Date endDate = DateUtils.INSTANCE.getYmdFormatter().parseDate(endTime);
                             if (endDate != null) {
                                 // The start may lie at most the allowed number of days before the chosen end
-                                dialog.setMinDate(AndroidExtensionsKt.addDays(AndroidExtensionsKt.toCalendar(endDate),
-                                        -BuildInfo.INSTANCE.getMaxAuthDays()).getTimeInMillis());
+                                dialog.setMinDate(AndroidExtensionsKt.addYears(AndroidExtensionsKt.toCalendar(endDate), -BuildInfo.INSTANCE.getVersion()).getTimeInMillis());
                                 // The start date may not be later than the chosen end date.
                                 dialog.setMaxDate(endDate.getTime());
                             }
                         }
                     }
-                    final class StartDateSetListener extends j implements b.d.a.d_2 {
+                    final class StartDateSetListener extends Lambda implements kotlin.jvm.functions.Function3 {
                         @Override
-                        public Object a(Object year, Object month, Object day) {
+                        public Object invoke(Object year, Object month, Object day) {
                             invoke(((Number) year).intValue(), ((Number) month).intValue(), ((Number) day).intValue());
-                            return b.m.a;
+                            return kotlin.Unit.INSTANCE;
                         }
 
                         public final void invoke(int year, int month, int day) {
                             // The picker's month is zero-based, so 1 is added to get the calendar
                             // month. For example, (2020, 0, 5) becomes "2020-01-05".
                             String value = String.format("%04d-%02d-%02d", year, month + 1, day);
-                            ((FormInfoTipView) findView(ViewIds.start_time)).setValue(value);
-                            updateRemainingDays(value, ((FormInfoTipView) findView(ViewIds.end_time)).getValue());
+                            ((FormInfoTipView) findView(R.id.start_time)).setValue(value);
+                            updateRemainingDays(value, ((FormInfoTipView) findView(R.id.end_time)).getValue());
                             // When the end date is locked, changing the start date lets the
                             // subclass re-derive the restricted range before the general change
                             // hook runs.
@@ -415,7 +413,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                             super(3);
                         }
                     }
-                    dialog.setInitialDate(currentTimeMillis, (b.d.a.d_2) new StartDateSetListener());
+                    dialog.setDate(currentTimeMillis, (kotlin.jvm.functions.Function3) new StartDateSetListener());
                     dialog.show();
                 }
 
@@ -423,17 +421,17 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                     super(1);
                 }
             }
-            ((FormInfoTipView) findView(ViewIds.start_time)).setOnItemClickListener((b.d.a.b_2) new StartTimeClickListener());
+            ((FormInfoTipView) findView(R.id.start_time)).setOnItemClickListener((kotlin.jvm.functions.Function1) new StartTimeClickListener());
 
-            final class EndTimeClickListener extends j implements b.d.a.b_2 {
+            final class EndTimeClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
                 @Override
-                public Object a(Object view) {
+                public Object invoke(Object view) {
                     invoke((View) view);
-                    return b.m.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public final void invoke(View it) {
-                    Context context = AbstractAuthEditView.this.a().getContext();
+                    Context context = AbstractAuthEditView.this.getContainerView().getContext();
                     DatePickerDialog dialog = new DatePickerDialog(context);
                     long currentTimeMillis = System.currentTimeMillis();
                     Date startDate = DateUtils.INSTANCE.getYmdFormatter().parseDate(getStartTime());
@@ -442,7 +440,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                         // maximum number of authorised days ahead.
                         dialog.setMinDate(currentTimeMillis);
                         Calendar instance = Calendar.getInstance();
-                        dialog.setMaxDate(AndroidExtensionsKt.addDays(instance, BuildInfo.INSTANCE.getMaxAuthDays()).getTimeInMillis());
+                        dialog.setMaxDate(AndroidExtensionsKt.addYears(instance, BuildInfo.INSTANCE.getVersion()).getTimeInMillis());
                     } else {
                         // The end date may not be earlier than the start date or earlier than
                         // today.
@@ -450,22 +448,21 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                         // The maximum is clamped to the minimum so the range is never inverted.
                         // This happens when the start date lies more than the maximum number of
                         // days in the past.
-                        dialog.setMaxDate(Math.max(dialog.getMinDate(), AndroidExtensionsKt.addDays(AndroidExtensionsKt.toCalendar(startDate),
-                                BuildInfo.INSTANCE.getMaxAuthDays()).getTimeInMillis()));
+                        dialog.setMaxDate(Math.max(dialog.getMinDate(), AndroidExtensionsKt.addYears(AndroidExtensionsKt.toCalendar(startDate), BuildInfo.INSTANCE.getVersion()).getTimeInMillis()));
                     }
                     Date endDate = DateUtils.INSTANCE.getYmdFormatter().parseDate(getEndTime());
-                    final class EndDateSetListener extends j implements b.d.a.d_2 {
+                    final class EndDateSetListener extends Lambda implements kotlin.jvm.functions.Function3 {
                         @Override
-                        public Object a(Object year, Object month, Object day) {
+                        public Object invoke(Object year, Object month, Object day) {
                             invoke(((Number) year).intValue(), ((Number) month).intValue(), ((Number) day).intValue());
-                            return b.m.a;
+                            return kotlin.Unit.INSTANCE;
                         }
 
                         public final void invoke(int year, int month, int day) {
                             // The date is written in the same yyyy-MM-dd form as the start date,
                             // and the month is converted from zero-based in the same way.
                             String value = String.format("%04d-%02d-%02d", year, month + 1, day);
-                            ((FormInfoTipView) findView(ViewIds.end_time)).setValue(value);
+                            ((FormInfoTipView) findView(R.id.end_time)).setValue(value);
                             updateRemainingDays(getStartTime(), value);
                             updateEndTimeTip(value, DateUtils.INSTANCE.getYmdFormatter());
                             onTimeChanged();
@@ -475,7 +472,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                             super(3);
                         }
                     }
-                    dialog.setInitialDate(endDate != null ? endDate.getTime() : currentTimeMillis, (b.d.a.d_2) new EndDateSetListener());
+                    dialog.setDate(endDate != null ? endDate.getTime() : currentTimeMillis, (kotlin.jvm.functions.Function3) new EndDateSetListener());
                     dialog.show();
                 }
 
@@ -483,100 +480,100 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                     super(1);
                 }
             }
-            ((FormInfoTipView) findView(ViewIds.end_time)).setOnItemClickListener((b.d.a.b_2) new EndTimeClickListener());
+            ((FormInfoTipView) findView(R.id.end_time)).setOnItemClickListener((kotlin.jvm.functions.Function1) new EndTimeClickListener());
 
-            TriangleLayout endTimeTip = (TriangleLayout) findView(ViewIds.end_time_tip);
+            TriangleLayout endTimeTip = (TriangleLayout) findView(R.id.end_time_tip);
             Intrinsics.checkExpressionValueIsNotNull((Object) endTimeTip, "end_time_tip");
-            setupEndTimeTip(endTimeTip, (View) ((FormInfoTipView) findView(ViewIds.end_time)).getValueView(), R.string.tip_end_time_is_expired);
+            setupEndTimeTip(endTimeTip, (View) ((FormInfoTipView) findView(R.id.end_time)).getValueView(), R.string.tip_end_time_is_expired);
 
             // The username must pass the field's own check. The phone number is checked after
             // separators are stripped, and failures are shown as warning toasts.
-            final com.github.a.b.j validator = new com.github.a.b.b_2()
-                    .a(((FormLabelInputView) findView(ViewIds.username)).getInputView(), new com.github.a.b.m((t) new t() {
+            final com.github.yoojia.inputs.NextInputs validator = new com.github.yoojia.inputs.AndroidNextInputs()
+                    .add(((FormLabelInputView) findView(R.id.username)).getInputView(), new com.github.yoojia.inputs.Scheme((Verifier) new Verifier() {
                         @Override
-                        public final boolean a(String s) {
-                            return !((FormLabelInputView) findView(ViewIds.username)).isValueInvalid();
+                        public final boolean verify(String s) {
+                            return !((FormLabelInputView) findView(R.id.username)).isEmptyAndVisible();
                         }
                     }))
-                    .a((com.github.a.b.d_2) new p<EditText>((TextView) ((FormLabelInputView) findView(ViewIds.phone_number)).getInputView()) {
+                    .add((com.github.yoojia.inputs.Input) new TextInput<EditText>((TextView) ((FormLabelInputView) findView(R.id.phone_number)).getInputView()) {
                         @Override
-                        protected String a(String s) {
+                        protected String filterValue(String s) {
                             Intrinsics.checkParameterIsNotNull(s, "text");
                             String formatedPhoneNumber = PhoneNumberUtils.stripSeparators(s);
                             Intrinsics.checkExpressionValueIsNotNull((Object) formatedPhoneNumber, "PhoneNumberUtils.stripSeparators(text)");
                             return formatedPhoneNumber;
                         }
-                    }, com.github.a.b.o
+                    }, com.github.yoojia.inputs.StaticScheme
 
-                            .d()
-                            .b(AndroidExtensionsKt.getString2(R.string.text_right_phone))
+                            .ChineseMobile()
+                            .msg(AndroidExtensionsKt.getString2(R.string.text_right_phone))
                     )
-                    .b((com.github.a.b.i) ShowErrorListener.INSTANCE);
+                    .setMessageDisplay((com.github.yoojia.inputs.MessageDisplay) ShowErrorListener.INSTANCE);
 
-            final class DiscountClickListener extends j implements b.d.a.b_2 {
+            final class DiscountClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
                 @Override
-                public Object a(Object view) {
+                public Object invoke(Object view) {
                     invoke((View) view);
-                    return b.m.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public final void invoke(View view) {
-                    getDiscountPickerFragment2().show(getFragmentManager());
+                    getDiscountPickerFragment2().showIn(getFragmentManager());
                 }
 
                 DiscountClickListener() {
                     super(1);
                 }
             }
-            ((FormIconInputView) findView(ViewIds.discount)).setOnItemClickListener((b.d.a.b_2) new DiscountClickListener());
+            ((FormIconInputView) findView(R.id.discount)).setOnItemClickListener((kotlin.jvm.functions.Function1) new DiscountClickListener());
 
-            ((FormIconInputView) findView(ViewIds.discount)).setTipDialogTitle(R.string.tips_title_dis);
-            ((FormIconInputView) findView(ViewIds.discount)).setTipsContent(R.string.tips_rebate);
+            ((FormIconInputView) findView(R.id.discount)).setTipDialogTitle(R.string.tips_title_dis);
+            ((FormIconInputView) findView(R.id.discount)).setTipsContent(R.string.tips_rebate);
 
             // Input length is limited to four digits for the cycle and five for the limit.
-            TextViewUtils.INSTANCE.addInputFilter((TextView) ((FormIconInputView) findView(ViewIds.caps_cycle)).getInputView(), (InputFilter) new InputFilter.LengthFilter(4));
-            TextViewUtils.INSTANCE.addInputFilter((TextView) ((FormIconInputView) findView(ViewIds.caps_limit)).getInputView(), (InputFilter) new InputFilter.LengthFilter(5));
-            ((FormIconInputView) findView(ViewIds.caps_cycle)).setTipDialogTitle(R.string.tips_title_cycle_time);
-            ((FormIconInputView) findView(ViewIds.caps_cycle)).setTipsContent(R.string.tips_content_capped);
+            TextViewUtils.INSTANCE.addInputFilter((TextView) ((FormIconInputView) findView(R.id.caps_cycle)).getInputView(), (InputFilter) new InputFilter.LengthFilter(4));
+            TextViewUtils.INSTANCE.addInputFilter((TextView) ((FormIconInputView) findView(R.id.caps_limit)).getInputView(), (InputFilter) new InputFilter.LengthFilter(5));
+            ((FormIconInputView) findView(R.id.caps_cycle)).setTipDialogTitle(R.string.tips_title_cycle_time);
+            ((FormIconInputView) findView(R.id.caps_cycle)).setTipsContent(R.string.tips_content_capped);
 
-            ((FormIconInputView) findView(ViewIds.caps_limit)).setTipDialogTitle(R.string.tips_title_cycle_money);
-            ((FormIconInputView) findView(ViewIds.caps_limit)).setTipsContent(R.string.tips_capped_money);
+            ((FormIconInputView) findView(R.id.caps_limit)).setTipDialogTitle(R.string.tips_title_cycle_money);
+            ((FormIconInputView) findView(R.id.caps_limit)).setTipsContent(R.string.tips_capped_money);
 
-            final class CapsChargeRuleClickListener extends j implements b.d.a.b_2 {
+            final class CapsChargeRuleClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
                 @Override
-                public Object a(Object view) {
+                public Object invoke(Object view) {
                     invoke((View) view);
-                    return b.m.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public final void invoke(View it) {
-                    getCapsRulesDialogFragment3().show(getFragmentManager());
+                    getCapsRulesDialogFragment3().showDialog(getFragmentManager());
                 }
 
                 CapsChargeRuleClickListener() {
                     super(1);
                 }
             }
-            ((FormInfoTipView) findView(ViewIds.caps_charge_rule)).setOnItemClickListener((b.d.a.b_2) new CapsChargeRuleClickListener());
+            ((FormInfoTipView) findView(R.id.caps_charge_rule)).setOnItemClickListener((kotlin.jvm.functions.Function1) new CapsChargeRuleClickListener());
 
-            ((Button) findView(ViewIds.submit)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            ((Button) findView(R.id.submit)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // Submitting requires that the field validation passes and that the subclass
                     // does not block it. A confirmation dialog is shown before submit() is called.
-                    if (validator.a() && !isSubmitBlocked()) {
-                        TriangleLayout tipLayout = (TriangleLayout) findView(ViewIds.end_time_tip);
+                    if (validator.test() && !isSubmitBlocked()) {
+                        TriangleLayout tipLayout = (TriangleLayout) findView(R.id.end_time_tip);
                         // Submitting is only offered while the expired end time tip is hidden
                         if (tipLayout.getVisibility() != View.VISIBLE) {
-                            Context context = AbstractAuthEditView.this.a().getContext();
-                            final class SubmitConfirmAction extends j implements b.d.a.a_2 {
+                            Context context = AbstractAuthEditView.this.getContainerView().getContext();
+                            final class SubmitConfirmAction extends Lambda implements kotlin.jvm.functions.Function0 {
                                 @Override
-                                public Object a() {
-                                    invoke();
-                                    return b.m.a;
+                                public Object invoke() {
+                                    create();
+                                    return kotlin.Unit.INSTANCE;
                                 }
 
-                                public final void invoke() {
+                                public final void create() {
                                     submit();
                                 }
 
@@ -584,7 +581,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                                     super(0);
                                 }
                             }
-                            new ConfirmDialog(context, R.string.msg_modify_confirm).show((b.d.a.a_2) new SubmitConfirmAction());
+                            new ConfirmDialog(context, R.string.msg_modify_confirm).showWithListener((kotlin.jvm.functions.Function0) new SubmitConfirmAction());
                         }
                     }
                 }
@@ -608,17 +605,17 @@ public interface AuthEditView extends LoadingView, ParkTagView {
             if (authRecord != null) {
                 record = authRecord;
 
-                ((FormInfoTipView) findView(ViewIds.auth_type)).setValue(authRecord.getCardTypeName());
+                ((FormInfoTipView) findView(R.id.auth_type)).setValue(authRecord.getCardTypeName());
 
                 // Coupon authorisations have fixed dates. Both date pickers are detached and
                 // greyed out, and the type hint is shown.
-                applyTimeEditState(authRecord.isCouponAuth());
-                setTimeEditable(authRecord.isCouponAuth());
+                applyTimeEditState(authRecord.getCouponAuth());
+                setTimeEditable(authRecord.getCouponAuth());
 
-                ((FormIconInputView) findView(ViewIds.shared_space_count)).setValue(String.valueOf(authRecord.getSharePark()));
+                ((FormIconInputView) findView(R.id.shared_space_count)).setValue(String.valueOf(authRecord.getSharePark()));
 
-                ((FormInfoTipView) findView(ViewIds.start_time)).setValue(DateUtils.INSTANCE.reformat(authRecord.getValidBeginTime(), DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getYmdFormatter()));
-                ((FormInfoTipView) findView(ViewIds.end_time)).setValue(DateUtils.INSTANCE.reformat(authRecord.getValidEndTime(), DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getYmdFormatter()));
+                ((FormInfoTipView) findView(R.id.start_time)).setValue(DateUtils.INSTANCE.reformat(authRecord.getValidBeginTime(), DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getYmdFormatter()));
+                ((FormInfoTipView) findView(R.id.end_time)).setValue(DateUtils.INSTANCE.reformat(authRecord.getValidEndTime(), DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getYmdFormatter()));
 
                 if (!TextUtils.isEmpty(authRecord.getValidEndTime()) && !TextUtils.isEmpty(authRecord.getValidBeginTime())) {
                     // The day count is inclusive of both ends. For example, a begin and end on the
@@ -628,26 +625,26 @@ public interface AuthEditView extends LoadingView, ParkTagView {
 
                 updateEndTimeTip(authRecord.getValidEndTime(), DateUtils.INSTANCE.getDateTimeFormatter());
 
-                ((FormLabelInputView) findView(ViewIds.username)).setValue(authRecord.getUserName());
-                ((FormLabelInputView) findView(ViewIds.phone_number)).setValue(authRecord.getPhone());
-                ((FormLabelInputView) findView(ViewIds.address)).setValue(authRecord.getAddress());
-                ((FormLabelInputView) findView(ViewIds.park_location_number)).setValue(authRecord.getParkLocation());
-                ((FormLabelInputView) findView(ViewIds.memo)).setValue(authRecord.getMemo());
+                ((FormLabelInputView) findView(R.id.username)).setValue(authRecord.getUserName());
+                ((FormLabelInputView) findView(R.id.phone_number)).setValue(authRecord.getPhone());
+                ((FormLabelInputView) findView(R.id.address)).setValue(authRecord.getAddress());
+                ((FormLabelInputView) findView(R.id.park_location_number)).setValue(authRecord.getParkLocation());
+                ((FormLabelInputView) findView(R.id.memo)).setValue(authRecord.getMemo());
 
                 // New authorisations hide the discount and capping fields. Their end date is
                 // locked unless they are coupon authorisations.
                 if (authRecord.isNewAuth()) {
                     setViewsVisibility(
                             View.GONE,
-                            (FormIconInputView) findView(ViewIds.discount),
-                            (FormIconInputView) findView(ViewIds.caps_cycle),
-                            (FormIconInputView) findView(ViewIds.caps_limit),
-                            (FormInfoTipView) findView(ViewIds.caps_charge_rule)
+                            (FormIconInputView) findView(R.id.discount),
+                            (FormIconInputView) findView(R.id.caps_cycle),
+                            (FormIconInputView) findView(R.id.caps_limit),
+                            (FormInfoTipView) findView(R.id.caps_charge_rule)
                     );
 
                     // This records the lock so that later changes to the start date call
                     // onRangeRestricted.
-                    setEndTimeLocked(!authRecord.isCouponAuth());
+                    setEndTimeLocked(!authRecord.getCouponAuth());
 
                 } else {
                     // Whether an upgrade is required changes which card type definition the lookup
@@ -655,12 +652,12 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                     boolean needUpgrade = VersionChecker.INSTANCE.isUpgradeRequired(authRecord.getArmVersion());
 
                     if (authRecord.getDiscount() != 0) {
-                        ((FormIconInputView) findView(ViewIds.discount)).setValue(String.format("%.1f", (float) authRecord.getDiscount() / 10));
+                        ((FormIconInputView) findView(R.id.discount)).setValue(String.format("%.1f", (float) authRecord.getDiscount() / 10));
                     }
 
-                    ((FormIconInputView) findView(ViewIds.caps_limit)).setValue(authRecord.getCapAmount());
-                    ((FormIconInputView) findView(ViewIds.caps_cycle)).setValue(authRecord.getCapCycle());
-                    ((FormInfoTipView) findView(ViewIds.caps_charge_rule)).setValue(getRuleList().get(authRecord.getCapRule()));
+                    ((FormIconInputView) findView(R.id.caps_limit)).setValue(authRecord.getCapAmount());
+                    ((FormIconInputView) findView(R.id.caps_cycle)).setValue(authRecord.getCapCycle());
+                    ((FormInfoTipView) findView(R.id.caps_charge_rule)).setValue(getRuleList().get(authRecord.getCapRule()));
 
                     VplType type;
                     type = VplTypeLookup.INSTANCE.findById(authRecord.getCardType(), needUpgrade);
@@ -670,15 +667,15 @@ public interface AuthEditView extends LoadingView, ParkTagView {
                         // The capping fields apply only to recurring card types.
                         setViewsVisible(
                                 type.isRecurring(),
-                                (FormIconInputView) findView(ViewIds.caps_cycle),
-                                (FormIconInputView) findView(ViewIds.caps_limit),
-                                (FormInfoTipView) findView(ViewIds.caps_charge_rule)
+                                (FormIconInputView) findView(R.id.caps_cycle),
+                                (FormIconInputView) findView(R.id.caps_limit),
+                                (FormInfoTipView) findView(R.id.caps_charge_rule)
                         );
 
                         // The discount field applies only to stored-value card types.
                         setViewsVisible(
                                 type.isStoredValue(),
-                                (FormIconInputView) findView(ViewIds.discount)
+                                (FormIconInputView) findView(R.id.discount)
                         );
                     }
                 }
@@ -686,33 +683,33 @@ public interface AuthEditView extends LoadingView, ParkTagView {
         }
 
         private final void showRemainingDays(long daysCount) {
-            ((FormInfoTipView) findView(ViewIds.end_time)).showTip(com.dortatec.iop.support.AndroidExtensionsKt.getFormattedString(R.string.format_auth_d_day, new Object[]{Long.valueOf(daysCount)}), solid.ren.skinlibrary.c.e_2.a(R.color.theme));
+            ((FormInfoTipView) findView(R.id.end_time)).showTip(com.dortatec.iop.support.AndroidExtensionsKt.getFormattedString(R.string.format_auth_d_day, new Object[]{Long.valueOf(daysCount)}), solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme));
         }
 
         private final void applyTimeEditState(boolean couponAuth) {
             if (couponAuth) {
-                ((FormInfoTipView) findView(ViewIds.start_time)).setOnItemClickListener(null);
-                ((FormInfoTipView) findView(ViewIds.start_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_light_grey));
-                ((FormInfoTipView) findView(ViewIds.end_time)).setOnItemClickListener(null);
-                TextView auth_type_tip = (TextView) findView(ViewIds.auth_type_tip);
+                ((FormInfoTipView) findView(R.id.start_time)).setOnItemClickListener(null);
+                ((FormInfoTipView) findView(R.id.start_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_light_grey));
+                ((FormInfoTipView) findView(R.id.end_time)).setOnItemClickListener(null);
+                TextView auth_type_tip = (TextView) findView(R.id.auth_type_tip);
                 Intrinsics.checkExpressionValueIsNotNull((Object) auth_type_tip, "auth_type_tip");
                 auth_type_tip.setVisibility(View.VISIBLE);
-                ((FormInfoTipView) findView(ViewIds.end_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_light_grey));
+                ((FormInfoTipView) findView(R.id.end_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_light_grey));
 
             } else {
-                TextView auth_type_tip = (TextView) findView(ViewIds.auth_type_tip);
+                TextView auth_type_tip = (TextView) findView(R.id.auth_type_tip);
                 Intrinsics.checkExpressionValueIsNotNull((Object) auth_type_tip, "auth_type_tip");
                 auth_type_tip.setVisibility(View.GONE);
-                ((FormInfoTipView) findView(ViewIds.start_time)).setTipToCheckEmpty(true);
-                ((FormInfoTipView) findView(ViewIds.start_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_default_black));
-                ((FormInfoTipView) findView(ViewIds.end_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_default_black));
+                ((FormInfoTipView) findView(R.id.start_time)).setTipToCheckEmpty(true);
+                ((FormInfoTipView) findView(R.id.start_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_default_black));
+                ((FormInfoTipView) findView(R.id.end_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_default_black));
             }
         }
 
         private final void setEndTimeLocked(boolean shouldLock) {
             if (shouldLock) {
-                ((FormInfoTipView) findView(ViewIds.end_time)).setOnItemClickListener(null);
-                ((FormInfoTipView) findView(ViewIds.end_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_light_grey));
+                ((FormInfoTipView) findView(R.id.end_time)).setOnItemClickListener(null);
+                ((FormInfoTipView) findView(R.id.end_time)).setValueColor(com.dortatec.iop.support.AndroidExtensionsKt.getColor(R.color.text_light_grey));
             }
 
             // The flag is set even when unlocking, but a lock once set does not restore the click
@@ -747,50 +744,50 @@ public interface AuthEditView extends LoadingView, ParkTagView {
         public void showTags(List<String> totalTags) {
             Intrinsics.checkParameterIsNotNull(totalTags, "tags");
 
-            AuthTagView authTagView = (AuthTagView) findView(ViewIds.auth_tags);
+            AuthTagView authTagView = (AuthTagView) findView(R.id.auth_tags);
             AuthRecord current = record;
             // bindRecord must run before the tags are shown. Otherwise this fails because record
             // has not been set.
             if (current == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("record");
             }
-            authTagView.showTags(totalTags, current.getTagList());
+            authTagView.setTagsWithSelection(totalTags, current.getTagList());
         }
 
         @Override
         public void updateSharedSpaceCount(int spaceCount) {
-            FormIconInputView shared_space_count = (FormIconInputView) findView(ViewIds.shared_space_count);
+            FormIconInputView shared_space_count = (FormIconInputView) findView(R.id.shared_space_count);
             Intrinsics.checkExpressionValueIsNotNull((Object) shared_space_count, "shared_space_count");
             shared_space_count.setVisibility(spaceCount > 1 ? View.VISIBLE : View.GONE);
             // A stored count larger than the new limit is lowered to that limit. The field is
             // hidden when only one space is available.
-            if (com.dortatec.iop.support.AndroidExtensionsKt.toIntOrZero(((FormIconInputView) findView(ViewIds.shared_space_count)).getValue()) > spaceCount) {
-                ((FormIconInputView) findView(ViewIds.shared_space_count)).setValue(String.valueOf(spaceCount));
+            if (com.dortatec.iop.support.AndroidExtensionsKt.toIntOrZero(((FormIconInputView) findView(R.id.shared_space_count)).getValue()) > spaceCount) {
+                ((FormIconInputView) findView(R.id.shared_space_count)).setValue(String.valueOf(spaceCount));
             }
         }
 
         @Override
         public void setEndTime(String time) {
             Intrinsics.checkParameterIsNotNull(time, "time");
-            ((FormInfoTipView) findView(ViewIds.end_time)).setValue(time);
-            updateRemainingDays(((FormInfoTipView) findView(ViewIds.start_time)).getValue(), time);
+            ((FormInfoTipView) findView(R.id.end_time)).setValue(time);
+            updateRemainingDays(((FormInfoTipView) findView(R.id.start_time)).getValue(), time);
             updateEndTimeTip(time, DateUtils.INSTANCE.getYmdFormatter());
         }
 
         private final void updateEndTimeTip(String endTime, DateFormatter formatter) {
             // When both date fields are read-only, as for coupon authorisations, the tip's current
             // visibility is left untouched.
-            if (!((FormInfoTipView) findView(ViewIds.start_time)).isClickable() && !((FormInfoTipView) findView(ViewIds.end_time)).isClickable()) {
+            if (!((FormInfoTipView) findView(R.id.start_time)).isClickable() && !((FormInfoTipView) findView(R.id.end_time)).isClickable()) {
                 return;
             }
-            TriangleLayout end_time_tip = (TriangleLayout) findView(ViewIds.end_time_tip);
+            TriangleLayout end_time_tip = (TriangleLayout) findView(R.id.end_time_tip);
             Intrinsics.checkExpressionValueIsNotNull((Object) end_time_tip, "end_time_tip");
             end_time_tip.setVisibility(DateUtils.INSTANCE.needsTip(endTime, formatter) ? View.VISIBLE : View.GONE);
         }
 
         @Override
         public boolean isEndTimeTipVisible() {
-            TriangleLayout triangleLayout = (TriangleLayout) findView(ViewIds.end_time_tip);
+            TriangleLayout triangleLayout = (TriangleLayout) findView(R.id.end_time_tip);
             Intrinsics.checkExpressionValueIsNotNull((Object) triangleLayout, "end_time_tip");
             return triangleLayout.getVisibility() == View.VISIBLE;
         }
@@ -801,18 +798,18 @@ public interface AuthEditView extends LoadingView, ParkTagView {
          */
         public AuthRecord buildRecord(AuthRecord origin) {
             Intrinsics.checkParameterIsNotNull(origin, "record");
-            origin.setAddress(((FormLabelInputView) findView(ViewIds.address)).getValue());
-            origin.setMemo(((FormLabelInputView) findView(ViewIds.memo)).getValue());
-            origin.setParkLocation(((FormLabelInputView) findView(ViewIds.park_location_number)).getValue());
-            origin.setPhone(((FormLabelInputView) findView(ViewIds.phone_number)).getValue());
-            origin.setTags(((AuthTagView) findView(ViewIds.auth_tags)).getSelectedTags());
-            origin.setUserName(((FormLabelInputView) findView(ViewIds.username)).getValue());
+            origin.setAddress(((FormLabelInputView) findView(R.id.address)).getValue());
+            origin.setMemo(((FormLabelInputView) findView(R.id.memo)).getValue());
+            origin.setParkLocation(((FormLabelInputView) findView(R.id.park_location_number)).getValue());
+            origin.setPhone(((FormLabelInputView) findView(R.id.phone_number)).getValue());
+            origin.setTags(((AuthTagView) findView(R.id.auth_tags)).getSelectedTags());
+            origin.setUserName(((FormLabelInputView) findView(R.id.username)).getValue());
             // Only the date is edited, so the start is widened to the first second of its day and
             // the end to the last second of its day.
             origin.setValidBeginTime(getStartTime() + " 00:00:00");
             origin.setValidEndTime(getEndTime() + " 23:59:59");
-            origin.setCapAmount(((FormIconInputView) findView(ViewIds.caps_limit)).getValue());
-            origin.setCapCycle(((FormIconInputView) findView(ViewIds.caps_cycle)).getValue());
+            origin.setCapAmount(((FormIconInputView) findView(R.id.caps_limit)).getValue());
+            origin.setCapCycle(((FormIconInputView) findView(R.id.caps_cycle)).getValue());
             origin.setCapRule(getCapsChargeRuleIndex());
             origin.setDiscount(getDiscountRate());
 
@@ -820,7 +817,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
         }
 
         @Override
-        public View a() {
+        public View getContainerView() {
             View root = rootView;
             // initViews must have stored the root view before this is called.
             if (root == null) {
@@ -830,24 +827,24 @@ public interface AuthEditView extends LoadingView, ParkTagView {
         }
 
         private final List<String> getRuleList() {
-            b.b_2 delegate = rules$delegate;
-            b.g.e_2 property = $$delegatedProperties[1];
-            return (List<String>) delegate.a();
+            kotlin.Lazy delegate = rules$delegate;
+            kotlin.reflect.KProperty property = $$delegatedProperties[1];
+            return (List<String>) delegate.getValue();
         }
 
         private final BottomListDialog<String> getCapsRulesDialogFragment3() {
-            b.b_2 delegate = capsRulesDialogFragment$delegate;
-            b.g.e_2 property = $$delegatedProperties[2];
-            return (BottomListDialog<String>) delegate.a();
+            kotlin.Lazy delegate = capsRulesDialogFragment$delegate;
+            kotlin.reflect.KProperty property = $$delegatedProperties[2];
+            return (BottomListDialog<String>) delegate.getValue();
         }
 
         private final DiscountPickerDialog getDiscountPickerFragment2() {
-            b.b_2 delegate = discountPickerFragment$delegate;
-            b.g.e_2 property = $$delegatedProperties[0];
-            return (DiscountPickerDialog) delegate.a();
+            kotlin.Lazy delegate = discountPickerFragment$delegate;
+            kotlin.reflect.KProperty property = $$delegatedProperties[0];
+            return (DiscountPickerDialog) delegate.getValue();
         }
 
-        private static final class ShowErrorListener implements com.github.a.b.i {
+        private static final class ShowErrorListener implements com.github.yoojia.inputs.MessageDisplay {
 
             static final ShowErrorListener INSTANCE;
 
@@ -857,7 +854,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
             }
 
             @Override
-            public final void a(com.github.a.b.d_2 baseTool, String msg) {
+            public final void show(com.github.yoojia.inputs.Input baseTool, String msg) {
                 // A validation failure without a message shows no toast.
                 if (msg != null) {
                     ToastHelper.INSTANCE.showWarning(msg);
@@ -869,14 +866,14 @@ public interface AuthEditView extends LoadingView, ParkTagView {
          * The order must match the indices used by the delegate getters: 0 is discount, 1 is rules
          * and 2 is the caps dialog.
          */
-        static final b.g.e_2[] $$delegatedProperties = new b.g.e_2[]{
-                (b.g.e_2) o.a(new m(o.a(AbstractAuthEditView.class),
+        static final kotlin.reflect.KProperty[] $$delegatedProperties = new kotlin.reflect.KProperty[]{
+                (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AbstractAuthEditView.class),
                         "discountPickerFragment",
                         "getDiscountPickerFragment()Lcom/dortatec/iop/manager/auth/DiscountPickerFragment;")),
-                (b.g.e_2) o.a(new m(o.a(AbstractAuthEditView.class),
+                (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AbstractAuthEditView.class),
                         "rules",
                         "getRules()Ljava/util/List;")),
-                (b.g.e_2) o.a(new m(o.a(AbstractAuthEditView.class),
+                (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AbstractAuthEditView.class),
                         "capsRulesDialogFragment",
                         "getCapsRulesDialogFragment()Lcom/dortatec/iop/widgets/dialog/BottomListDialogFragment;"))
         };

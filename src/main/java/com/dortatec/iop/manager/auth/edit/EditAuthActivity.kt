@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v4.app.FragmentManager
 import com.dortatec.iop.api.services.auth.objects.AuthRecord
 import com.dortatec.iop.base.ToastHelper
+import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.database.ParkStore
 import com.dortatec.iop.manager.auth.AuthPresenter.AuthPresenterImpl
@@ -13,7 +14,7 @@ import com.dortatec.iop.manager.auth.ParkTagPresenter.ParkTagPresenterImpl
 import com.dortatec.iop.manager.auth.PlateItem
 import com.dortatec.iop.manager.auth.PlateListView.PlateListDelegate
 import com.dortatec.iop.manager.auth.StringListEncoder
-import com.dortatec.iop.manager.auth.edit.AuthEditPresenter.AuthEditPresenterImpl
+import com.dortatec.iop.manager.auth.edit.AuthEditContract.AuthEditPresenterImpl
 import com.dortatec.iopcommon.R
 
 /**
@@ -27,12 +28,12 @@ class EditAuthActivity : GeneralToolbarActivity() {
     private var canEditPlate = false
     private lateinit var record: AuthRecord
 
-    private val plateSelector = object : PlateListDelegate() {
+    private val plateSelector: PlateListDelegate = object : PlateListDelegate() {
         override fun getFragmentManager(): FragmentManager {
             return supportFragmentManager
         }
 
-        override fun updatePlate(number: String, index: Int) {
+        override fun onPlateEntered(number: String, index: Int) {
             // A plate change is only sent for authorization when the edited time range is valid;
             // otherwise it is silently ignored.
             if (editView.isTimeRangeValid) {
@@ -49,15 +50,15 @@ class EditAuthActivity : GeneralToolbarActivity() {
             }
         }
 
-        override fun removeAt(index: Int) {
-            // Removing a plate recalculates the shared space count for that index.
-            editView.updateSharedSpaceCount(index)
+        override fun onCountChanged(count: Int) {
+            // A change in the plate count recalculates the shared space count.
+            editView.updateSharedSpaceCount(count)
         }
 
-        override fun validatePlate(plate: String?, currentIndex: Int) {
+        override fun showError(message: String?, errorCode: Int) {
             // Plate validation is skipped while the end-time tip is showing.
             if (!editView.isEndTimeTipVisible) {
-                super.validatePlate(plate, currentIndex)
+                super.showError(message, errorCode)
             }
         }
     }
@@ -66,14 +67,13 @@ class EditAuthActivity : GeneralToolbarActivity() {
      * Declared after plateSelector because the initializer needs the delegate; the delegate's
      * callbacks reach editView and authPresenter only later, after every property is set.
      */
-    private val authPresenter = AuthPresenterImpl(plateSelector)
+    private val authPresenter: AuthPresenterImpl = AuthPresenterImpl(plateSelector)
 
-    private var editView = object : AuthEditView.AbstractAuthEditView() {
+    private var editView: AuthEditView.AbstractAuthEditView = object : AuthEditView.AbstractAuthEditView() {
 
-        override val generalActivity: GeneralToolbarActivity
-            get() = this@EditAuthActivity
+        override fun getActivity(): BaseActivity = this@EditAuthActivity
 
-        override fun provideFragmentManager(): FragmentManager {
+        override fun getFragmentManager(): FragmentManager {
             return supportFragmentManager
         }
 
@@ -82,9 +82,9 @@ class EditAuthActivity : GeneralToolbarActivity() {
         }
 
         // The shared space total counts only filled plates, so blank rows are left out.
-        override fun getSharedSpaceTotal(): Int = plateSelector.nonEmptyPlates.size
+        override fun getMaxSharedSpaceCount(): Int = plateSelector.nonEmptyPlates.size
 
-        override fun applyTimeEditState(canEditTime: Boolean) {
+        fun applyTimeEditState(canEditTime: Boolean) {
             plateSelector.setEditable(canEditTime)
         }
 
@@ -110,30 +110,30 @@ class EditAuthActivity : GeneralToolbarActivity() {
 
         override fun setTimeEditable(authorizing: Boolean) {
             // Resets the plate list to the record's stored plates, dropping any unsaved edits.
-            plateSelector.replace(record.vplNumbers.map { PlateItem(it) })
+            plateSelector.setPlates(record.vplNumbers.map { PlateItem(it) })
             // Plates and time editing are both turned off while authorizing is true.
             plateSelector.setAuthorizing(!authorizing)
             applyTimeEditState(!authorizing)
         }
 
-        override fun getSubmitBlocked(): Boolean {
+        override fun isSubmitBlocked(): Boolean {
             val hasEmpty = plateSelector.hasEmptyPlate()
             if (hasEmpty) {
-                ToastHelper.showWarning(R.string.validate_please_input_vehicle)
+                ToastHelper.INSTANCE.showWarning(R.string.validate_please_input_vehicle)
             }
             // Submission is blocked if any row is blank, with a warning, or if there are no plates
             // at all.
-            return hasEmpty || !plateSelector.isNotEmpty()
+            return hasEmpty || !plateSelector.isEmpty()
         }
 
         override fun clearForm() {
-            ToastHelper.showSuccess(R.string.msg_edit_success)
+            ToastHelper.INSTANCE.showSuccess(R.string.msg_edit_success)
 
             // The updated plate list is written back as JSON into the returned record, so the
             // detail screen can bind it without reloading.
-            resultRecord(record).vplNumber = StringListEncoder.toJson(plateSelector.plateNumbers)
+            buildRecord(record).vplNumber = StringListEncoder.INSTANCE.toJson(plateSelector.plateNumbers)
             setResult(Activity.RESULT_OK, Intent().apply {
-                putExtra("extra-data", resultRecord(record))
+                putExtra("extra-data", buildRecord(record))
             })
             finish()
         }

@@ -15,15 +15,15 @@ class AuthListActivity : ParkSelectionActivity() {
         override fun onAddAuthClick() {
             // Assumes a park has already been selected; tapping add before selection throws on the
             // non-null assertion.
-            val intent = MgtRouter.buildAuthMainIntent(this@AuthListActivity, selectedParkCode!!)
+            val intent = MgtRouter.instance.buildAuthMainIntent(this@AuthListActivity, bindTitleCheckBox()!!)
             this@AuthListActivity.startActivityForOkResult(intent) {}
         }
     }
 
-    private val selectionHelper = AuthParkPresenter.AuthParkPresenterImpl(addAuthAction)
+    private val selectionHelper = AuthParkContract.AuthParkPresenterImpl(addAuthAction)
 
-    override fun onOptionSelected(option: Any, index: Int) {
-        onParkSelected(option as User.ParkInfo, index)
+    override fun onOptionSelected(option: User.ParkInfo, index: Int) {
+        onParkSelected(option, index)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class AuthListActivity : ParkSelectionActivity() {
         enableLeftBackAction()
         setRightIconAction(R.drawable.ic_search) {
             // Same precondition as adding: a park must be selected before search.
-            MgtRouter.showSearchAuth(this, selectedParkCode!!)
+            MgtRouter.instance.showSearchAuth(this, bindTitleCheckBox()!!)
         }
         // Three tabs share one fragment class and differ only by query type: empty string, "1" and
         // "0". The order must match the labels in R.array.auth_type.
@@ -40,7 +40,7 @@ class AuthListActivity : ParkSelectionActivity() {
                 AuthListFragment.newInstance(""),
                 AuthListFragment.newInstance("1"),
                 AuthListFragment.newInstance("0"))
-        TabPagerBinder.setupTabs(this, fragments!!, R.array.auth_type)
+        TabPagerBinder.INSTANCE.setupTabs(this, fragments!!, R.array.auth_type)
 
         addAuthAction.initViews(window.decorView)
         // Runs after the tabs exist, so the sticky park event posted on selection finds registered

@@ -89,7 +89,7 @@ public interface AuthListContract extends Presenter<AuthListView> {
                 map.put("sort_field", "validetime");
             }
             final int finalPage = requestPage;
-            final Subscription newSubscription = ServiceProvider.INSTANCE.create(AuthApi.class)
+            final Subscription newSubscription = ServiceProvider.instance.create(AuthApi.class)
                     .queryAuthRecords(query)
                     .compose(getSchedulerTransformer())
                     .subscribe((Subscriber<? super DataResponse<ItemList<AuthRecord>>>) new ResponseHandler<DataResponse<ItemList<AuthRecord>>>() {
@@ -143,7 +143,7 @@ public interface AuthListContract extends Presenter<AuthListView> {
         @Override
         public void deleteRecord(AuthRecord record) {
             Intrinsics.checkParameterIsNotNull(record, "record");
-            final Subscription newSubscription = ServiceProvider.INSTANCE.create(AuthApi.class)
+            final Subscription newSubscription = ServiceProvider.instance.create(AuthApi.class)
                     .deleteAuth(AuthRequestApiImpl.INSTANCE.getAuth(record.getAuthId()))
                     .compose(getSchedulerTransformer())
                     .subscribe((Subscriber<? super Response>) new ResponseHandler<Response>() {

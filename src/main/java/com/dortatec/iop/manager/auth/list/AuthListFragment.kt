@@ -27,12 +27,12 @@ class AuthListFragment : RecyclerViewFragment<AuthRecord>() {
     private var initialLoad = true
     private var queryType = ""
 
-    private val listener = object : AuthListView.AbstractAuthListView() {
+    private val listener = object : AuthListView.AuthListFragment() {
         override fun getBaseActivity(): BaseActivity {
             return activity as BaseActivity
         }
 
-        override fun loadPage(refresh: Boolean) {
+        override fun setRefreshing(refresh: Boolean) {
             // Does nothing until a park event has set parkId, so early paging requests are
             // dropped.
             parkId?.let { presenter.loadRecords(it, refresh, queryType) }
@@ -43,11 +43,11 @@ class AuthListFragment : RecyclerViewFragment<AuthRecord>() {
         }
     }
 
-    private val presenter: AuthListPresenter = AuthListPresenter.AuthListPresenterImpl(listener)
+    private val presenter: AuthListContract = AuthListContract.AuthListPresenterImpl(listener)
 
     private val listView: PullRefreshListView<AuthRecord> = listener
 
-    override fun getLoadingDialog2(): PullRefreshListView<AuthRecord> {
+    override fun getPullRefreshListView(): PullRefreshListView<AuthRecord> {
         return listView
     }
 
@@ -70,7 +70,7 @@ class AuthListFragment : RecyclerViewFragment<AuthRecord>() {
             if (listener.isHeaderAtTop) {
                 listener.autoRefresh()
             } else {
-                listener.loadPage(true)
+                listener.setRefreshing(true)
             }
         }
     }

@@ -51,7 +51,7 @@ public interface AuthListView extends PullRefreshListView<AuthRecord> {
                 @Override
                 public Unit invoke(Integer index, final AuthRecord record) {
                     Intrinsics.checkParameterIsNotNull(record, "record");
-                    Intent intent = MgtRouter.INSTANCE.buildAuthDetailIntent((Context) getBaseActivity(), record);
+                    Intent intent = MgtRouter.instance.buildAuthDetailIntent((Context) getBaseActivity(), record);
                     // When the detail screen returns OK, the list reloads so edits made there are
                     // shown.
                     getBaseActivity().startActivityForOkResult(intent, new Function1<Intent, Unit>() {

@@ -36,7 +36,7 @@ public interface AuthParkContract extends Presenter<AuthParkView> {
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             // The subscription is not kept or registered, so this request is not cancelled with
             // the presenter.
-            ServiceProvider.INSTANCE.create(ParkService.class)
+            ServiceProvider.instance.create(ParkService.class)
                     .getParkInfo(parkCode)
                     .compose(getSchedulerTransformer())
                     .subscribe((Subscriber<? super DataResponse<ParkInfo>>) new ResponseHandler<DataResponse<ParkInfo>>() {
@@ -50,7 +50,7 @@ public interface AuthParkContract extends Presenter<AuthParkView> {
                                 // The requested code is written into the info before saving, so
                                 // the stored record is keyed by that code.
                                 info.setParkCode(parkCode);
-                                OrmDatabase.INSTANCE.save2(info);
+                                OrmDatabase.instance.save2(info);
                                 getView().showParkInfo(info);
                             }
                         }

@@ -21,7 +21,7 @@ public final class AuthRecordAdapter extends InflatingClickAdapter<AuthRecord> {
     }
 
     @Override
-    public AuthRecordViewHolder newViewHolder(View itemView) {
+    public AuthRecordViewHolder newHolder(View itemView) {
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         return new AuthRecordViewHolder(itemView);
     }

@@ -70,7 +70,7 @@ public final class AuthRecordViewHolder extends ItemViewHolder<AuthRecord> {
 
         // 仅当停车场编码与上次不同时，才调用数据库接口
         if (!Intrinsics.areEqual((Object) lastParkCode, (Object) record.getParkCode())) {
-            isLocalPark = ParkStore.INSTANCE.isParkOpen(record.getParkCode());
+            isLocalPark = ParkStore.instance.isParkOpen(record.getParkCode());
             lastParkCode = record.getParkCode();
         }
         if (isLocalPark) {
@@ -92,7 +92,7 @@ public final class AuthRecordViewHolder extends ItemViewHolder<AuthRecord> {
         TextView textView2 = createTimeText;
         // Records created on the same day drop the year too. For example, "2020-01-02 08:00" shows
         // as "01-02". Other records show the full date.
-        if (DateUtils.INSTANCE.isSameDay(record.getCreateOn(), DateUtils.INSTANCE.getDateTimeFormatter())) {
+        if (DateUtils.INSTANCE.isToday(record.getCreateOn(), DateUtils.INSTANCE.getDateTimeFormatter())) {
             String createDate = StringsKt.substringBefore(record.getCreateOn(), " ", record.getCreateOn());
             textView2.setText(StringsKt.substringAfter(createDate, "-", createDate));
         } else {
@@ -111,7 +111,7 @@ public final class AuthRecordViewHolder extends ItemViewHolder<AuthRecord> {
             // For old-model records whose card type is not default-enabled, the remaining balance
             // unit is shown instead of remaining days.
             if (record.getAuthModel() == AuthRecord.AuthModel.OLD) {
-                VplType vplType = VplTypeLookup.INSTANCE.findByType(record.getCardType(),
+                VplType vplType = VplTypeLookup.INSTANCE.findById(record.getCardType(),
                         VersionChecker.INSTANCE.isUpgradeRequired(record.getArmVersion()));
                 if (vplType != null && !vplType.isDefaultEnabled()) {
                     remainingText.setText(AndroidExtensionsKt.getFormattedString(R.string.format_remaining_string,

@@ -8,14 +8,14 @@ import com.dortatec.iop.api.services.auth.objects.AuthRecord
 import com.dortatec.iop.base.ToastHelper
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.manager.auth.AuthPresenter2
+import com.dortatec.iop.manager.auth.BaseAuthPresenter
 import com.dortatec.iop.manager.auth.AuthView
 import com.dortatec.iopcommon.R
 
 class NewAuthRechargeActivity : GeneralToolbarActivity() {
 
     private val callback = object : RechargeView.AbstractRechargeView() {
-        override fun getBaseActivity(): BaseActivity {
+        override fun getActivity(): BaseActivity {
             return this@NewAuthRechargeActivity;
         }
 
@@ -32,21 +32,13 @@ class NewAuthRechargeActivity : GeneralToolbarActivity() {
         override fun onEndTimeUpdated(endTime: String) {
             // Plates are sent as one comma separated string, e.g. ["A1", "B2"] becomes "A1,B2".
             val plates = TextUtils.join(",", plateList)
-            // Named arguments are passed fields that do not match their names, such as plateNo as
-            // parkCode; keep this mapping as it stands when editing.
-            paymentPresenter.authorize(
-                    model = AuthRecord.AuthModel.NEW,
-                    vpl = plates,
-                    vplName = authId,
-                    parkCode = plateNo,
-                    depotId = null,
-                    cardType = cardId,
-                    ownerName = cardNo,
-                    validEnd = endTime)
+            // The fields go in the order of the parameters, and none match their names, such as
+            // plateNo as parkCode; keep this mapping as it stands when editing.
+            paymentPresenter.authorize(AuthRecord.AuthModel.NEW, plates, authId, plateNo, null, cardId, cardNo, endTime, -1)
         }
 
         override fun onRechargeSuccess() {
-            ToastHelper.showSuccess(R.string.toast_recharge_success)
+            ToastHelper.INSTANCE.showSuccess(R.string.toast_recharge_success)
             // The record is updated in place and returned to the caller with RESULT_OK so the list
             // can show the new end time without reloading.
             val record = authRecord.apply {
@@ -61,7 +53,7 @@ class NewAuthRechargeActivity : GeneralToolbarActivity() {
 
     private val rechargePresenter: RechargePresenter = RechargePresenter.RechargePresenterImpl(callback)
 
-    private val paymentPresenter: AuthPresenter2<AuthView> = AuthPresenter2.AuthPresenterImpl(callback)
+    private val paymentPresenter: BaseAuthPresenter<AuthView> = BaseAuthPresenter.Impl(callback)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

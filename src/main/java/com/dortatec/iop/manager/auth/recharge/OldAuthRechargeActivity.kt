@@ -9,7 +9,7 @@ import com.dortatec.iop.base.ToastHelper
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.database.ParkStore
-import com.dortatec.iop.manager.auth.AuthPresenter2
+import com.dortatec.iop.manager.auth.BaseAuthPresenter
 import com.dortatec.iop.manager.auth.AuthView
 import com.dortatec.iopcommon.R
 
@@ -20,37 +20,24 @@ class OldAuthRechargeActivity : GeneralToolbarActivity() {
      */
     private lateinit var record: AuthRecord
     private val callback = object : RechargeView2.AbstractRechargeView() {
-        override fun getBaseActivity(): BaseActivity {
+        override fun getActivity(): BaseActivity {
             return this@OldAuthRechargeActivity
         }
 
         override fun submitRecharge(number: Int, endTime: String, paymentAmount: String) {
-            rechargePresenter.rechargeOldAuth(
-                    depotId = record.depotId,
-                    authId = record.authId,
-                    parkCode = record.parkCode,
-                    months = number,
-                    endTime = endTime,
-                    paymentAmount = paymentAmount,
-                    requirePayment = ParkStore.isParkSupported(record.parkCode))
+            rechargePresenter.rechargeOldAuth(record.depotId, record.authId, record.parkCode, number, endTime,
+                    paymentAmount, ParkStore.instance.isParkSupported(record.parkCode))
         }
 
         override fun onEndTimeChanged() {
             // Plates go as one comma separated string, e.g. ["A1", "B2"] becomes "A1,B2".
             val plates = TextUtils.join(",", record.vplNumbers)
-            paymentPresenter.authorize(
-                    model = AuthRecord.AuthModel.OLD,
-                    vpl = plates,
-                    vplName = record.cardNo,
-                    parkCode = record.parkCode,
-                    depotId = record.depotId,
-                    cardType = record.cardType,
-                    ownerName = record.validBeginTime!!,
-                    validEnd = endTime)
+            paymentPresenter.authorize(AuthRecord.AuthModel.OLD, plates, record.cardNo, record.parkCode, record.depotId,
+                    record.cardType, record.validBeginTime!!, endTime, -1)
         }
 
         override fun finishRecharge() {
-            ToastHelper.showSuccess(R.string.recharge_success)
+            ToastHelper.INSTANCE.showSuccess(R.string.recharge_success)
             // The record is changed before it is returned, so the caller gets the recharged state
             // with RESULT_OK.
             applyRechargeToRecord(record)
@@ -62,7 +49,7 @@ class OldAuthRechargeActivity : GeneralToolbarActivity() {
 
     private val rechargePresenter: OldAuthRechargePresenter = OldAuthRechargePresenter.OldAuthRechargePresenterImpl(callback)
 
-    private val paymentPresenter: AuthPresenter2<AuthView> = AuthPresenter2.AuthPresenterImpl(callback)
+    private val paymentPresenter: BaseAuthPresenter<AuthView> = BaseAuthPresenter.Impl(callback)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

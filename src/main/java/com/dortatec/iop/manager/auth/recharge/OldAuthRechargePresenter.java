@@ -2,14 +2,14 @@ package com.dortatec.iop.manager.auth.recharge;
 
 import com.dortatec.iop.api.core.Params;
 import com.dortatec.iop.api.response.Response;
-import com.dortatec.iop.api.services.auth.AuthApi;
+import com.dortatec.iop.api.services.auth.AuthApiImpl;
 import com.dortatec.iop.api.services.auth.request.AuthRequestApi;
 import com.dortatec.iop.api.services.auth.request.AuthRequestApiImpl;
 import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
-import g.l;
+import rx.Subscription;
 
 public interface OldAuthRechargePresenter extends Presenter<RechargeView2> {
 
@@ -30,13 +30,13 @@ public interface OldAuthRechargePresenter extends Presenter<RechargeView2> {
         @Override
         public void rechargeOldAuth(String mallCardId, String authId, String parkCode, int cardDays, String endTime,
                                     String paymentAmount, final boolean sendEventBus) {
-            Params params = AuthRequestApi.AuthRequestApiDefaults.rechargeAuth(
+            Params params = AuthRequestApi.AuthRequestApiDefaults.rechargeOld(
                     AuthRequestApiImpl.INSTANCE, authId, cardDays, endTime, AndroidExtensionsKt.toIntOrZero(paymentAmount) * 100, 0, 16, null);
-            l subscription = AuthApi.INSTANCE.rechargeOldAuth(params)
-                    .a(getSchedulerTransformer()).b(new ResponseHandler<Response>() {
+            Subscription subscription = AuthApiImpl.INSTANCE.rechargeAuth(params)
+                    .compose(getSchedulerTransformer()).subscribe(new ResponseHandler<Response>() {
                         @Override
-                        public void w_() {
-                            super.w_();
+                        public void onStart() {
+                            super.onStart();
                             getView().showLoading2();
                         }
 
@@ -49,13 +49,13 @@ public interface OldAuthRechargePresenter extends Presenter<RechargeView2> {
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onCompleted() {
+                            super.onCompleted();
                             getView().dismissLoading2();
                         }
                     });
             // The subscription is tied to this presenter, so it ends together with the presenter.
-            addSubscriptionTo(subscription, this);
+            bindSubscription(subscription, this);
         }
     }
 }

@@ -3,12 +3,12 @@ package com.dortatec.iop.manager.auth.recharge;
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
 import com.dortatec.iop.api.response.Response;
-import com.dortatec.iop.api.services.auth.AuthService;
+import com.dortatec.iop.api.services.auth.AuthApi;
 import com.dortatec.iop.api.services.auth.request.CardQuery;
 import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.l;
+import rx.Subscription;
 
 public interface RechargePresenter extends Presenter<RechargeView> {
 
@@ -18,7 +18,7 @@ public interface RechargePresenter extends Presenter<RechargeView> {
 
     final class RechargePresenterImpl extends Presenter.BasePresenter<RechargeView> implements RechargePresenter {
 
-        private l pendingRequest;
+        private Subscription pendingRequest;
 
         public RechargePresenterImpl(RechargeView view) {
             super(view);
@@ -28,17 +28,17 @@ public interface RechargePresenter extends Presenter<RechargeView> {
         public void queryEndTime(final int count) {
             // Cancel any earlier end-time query first, so a slower older response cannot overwrite
             // the end time for the count picked most recently.
-            cancelRequest(pendingRequest);
+            unsubscribeIfActive(pendingRequest);
             // Each count change asks the server for the end time that count would give, and passes
             // the card, park and plate taken from the view.
-            l request = ServiceProvider.INSTANCE.create(AuthService.class).showValidEndTime(
+            Subscription request = ServiceProvider.instance.create(AuthApi.class).showValidEndTime(
                     getView().getCardId(), count, getView().getParkCode(), getView().getPlateNo()
-            ).a(getSchedulerTransformer()).b(new ResponseHandler<DataResponse<String>>() {
+            ).compose(getSchedulerTransformer()).subscribe(new ResponseHandler<DataResponse<String>>() {
 
                 @Override
-                public void w_() {
-                    super.w_();
-                    // This pairs with dismissLoading2 in b(), so the loading indicator is shown
+                public void onStart() {
+                    super.onStart();
+                    // This pairs with dismissLoading2 in onCompleted(), so the loading indicator is shown
                     // and hidden once per request.
                     getView().showLoading2();
                 }
@@ -54,8 +54,8 @@ public interface RechargePresenter extends Presenter<RechargeView> {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onCompleted() {
+                    super.onCompleted();
                     getView().dismissLoading2();
                 }
             });
@@ -71,13 +71,13 @@ public interface RechargePresenter extends Presenter<RechargeView> {
                     setCardAmount(count).setParkCode(getView().getPlateNo());
             // Recharge requests are not cancelled or tracked as pending, so two quick taps can
             // send two recharges.
-            l request = ServiceProvider.INSTANCE.create(AuthService.class).rechargeAuthNew(
+            Subscription request = ServiceProvider.instance.create(AuthApi.class).rechargeAuthNew(
                     query
-            ).a(getSchedulerTransformer()).b(new ResponseHandler<Response>() {
+            ).compose(getSchedulerTransformer()).subscribe(new ResponseHandler<Response>() {
 
                 @Override
-                public void w_() {
-                    super.w_();
+                public void onStart() {
+                    super.onStart();
                     getView().showLoading2();
                 }
 
@@ -89,8 +89,8 @@ public interface RechargePresenter extends Presenter<RechargeView> {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onCompleted() {
+                    super.onCompleted();
                     getView().dismissLoading2();
                 }
             });

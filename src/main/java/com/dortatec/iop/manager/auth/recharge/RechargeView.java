@@ -132,8 +132,7 @@ public interface RechargeView extends LoadingView, AuthView {
         private void renderPayMoney(int price) {
             shouldPayMoney.setText(
                     shouldPayMoney.getContext().getString(R.string.format_money,
-                            NumberFormatter.formatPrice(NumberFormatter.INSTANCE,
-                                    price, "", null, 4, null)
+                            NumberFormatter.INSTANCE.formatPrice(price, "")
                     )
             );
         }
@@ -179,7 +178,7 @@ public interface RechargeView extends LoadingView, AuthView {
                     DateUtils.INSTANCE.reformat(
                             endTime,
                             DateUtils.INSTANCE.getYmdFormatter(),
-                            DateUtils.INSTANCE.getFormatter9()
+                            DateUtils.INSTANCE.getCnDateFormatter()
                     )
             );
             onEndTimeUpdated(endTime);

@@ -43,10 +43,10 @@ public final class SearchAuthActivity extends SearchVehicleActivity {
             }
 
             @Override
-            public void refresh() {
+            public void onLoadMore() {
                 // Refresh here means loading the next page: refresh is false, so the presenter
                 // requests page plus one and appends.
-                self.presenter.loadRecords(self.parkCode, self.getSearchText(), false);
+                self.presenter.loadRecords(self.parkCode, self.getInputText(), false);
             }
 
             @Override
@@ -88,7 +88,7 @@ public final class SearchAuthActivity extends SearchVehicleActivity {
             }
 
             public void onRecordClick(int index, AuthRecord record) {
-                Intent intent = MgtRouter.INSTANCE.buildAuthDetailIntent(self, record);
+                Intent intent = MgtRouter.instance.buildAuthDetailIntent(self, record);
                 // The search only reruns when the detail screen returns an OK result, and it
                 // reuses the current text.
                 self.startActivityForOkResult(intent, new Function1<Intent, Unit>() {
@@ -99,7 +99,7 @@ public final class SearchAuthActivity extends SearchVehicleActivity {
                     }
 
                     public void onIntentResult(Intent it) {
-                        self.search(self.getSearchText(), self.isValidInput());
+                        self.search(self.getInputText(), self.isValidInput());
                     }
                 });
             }

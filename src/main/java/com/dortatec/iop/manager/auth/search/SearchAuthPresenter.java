@@ -41,13 +41,13 @@ public interface SearchAuthPresenter extends Presenter<SearchAuthView> {
                     .setVplNumber(vplNumber)
                     .setPage(currentPage)
                     .setPageItems(30);
-            final Subscription subscription = ServiceProvider.INSTANCE
+            final Subscription subscription = ServiceProvider.instance
                     .create(AuthApi.class)
                     .queryAuthRecords(query)
                     .compose(getSchedulerTransformer())
                     .subscribe(new ResponseHandler<DataResponse<ItemList<AuthRecord>>>() {
                         @Override
-                        protected void handleResponse(DataResponse<ItemList<AuthRecord>> response) {
+                        protected void onSuccess(DataResponse<ItemList<AuthRecord>> response) {
                             // The page counter advances only on success, so a failed load-more
                             // retries the same page next time.
                             page = currentPage;

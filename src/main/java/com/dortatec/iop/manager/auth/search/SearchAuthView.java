@@ -12,6 +12,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.base.list.RecyclerListView;
+import com.dortatec.iop.api.services.auth.objects.AuthRecord;
 import com.dortatec.iop.manager.auth.list.AuthRecordAdapter;
 import com.dortatec.iopcommon.R;
 
@@ -19,7 +20,7 @@ import com.dortatec.iopcommon.R;
  * 搜索授权/授权列表 View
  *
  */
-public abstract class SearchAuthView extends RecyclerListView.BaseRecyclerListView {
+public abstract class SearchAuthView extends RecyclerListView.BaseRecyclerListView<AuthRecord, AuthRecordAdapter> {
 
     /**
      * Sets the empty-state text once the base class has built the list views.

@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.dortatec.iop.Ids
 import com.dortatec.iop.widgets.SelectableAdapter
 import com.dortatec.iop.widgets.SparseViewHolder
 import com.dortatec.iop.widgets.TagView
@@ -30,7 +29,7 @@ class AuthTagView(context: Context, attrs: AttributeSet)
 
     init {
         val styleRes = context.obtainStyledAttributes(attrs,
-                Ids.StyleableAttrs.AuthTagView)
+                R.styleable.AuthTagView)
         // ordinal of the adapter's choice mode
         val multipleChoice = styleRes.getInt(0, 0)
         // The attribute values are copied out first, because the TypedArray must not be used after

@@ -13,7 +13,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.SimpleTextWatcher;
 import com.dortatec.iopcommon.R;
@@ -39,7 +38,7 @@ public final class FormInfoTipView extends LinearLayout {
         this.setOrientation(LinearLayout.HORIZONTAL);
 
         // Attributes are read by index: 0 is the value hint and 1 is the label.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Ids.StyleableAttrs.FormInfoTipView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FormInfoTipView);
         String valueHint = ta.getString(0);
         String name = ta.getString(1);
         ta.recycle();
@@ -113,7 +112,7 @@ public final class FormInfoTipView extends LinearLayout {
     }
 
     public final void showTip(int textRes, int textColor) {
-        showTip(AndroidExtensionsKt.getString(textRes), textColor);
+        showTip(AndroidExtensionsKt.getString2(textRes), textColor);
     }
 
     public final void showTip(String text, int textColor) {

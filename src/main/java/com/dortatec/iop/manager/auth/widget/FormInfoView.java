@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.SimpleTextWatcher;
 import com.dortatec.iopcommon.R;
@@ -41,7 +40,7 @@ public final class FormInfoView extends LinearLayout {
         this.setOrientation(LinearLayout.HORIZONTAL);
         // Attribute indices: 0 is the value hint, 1 is whether the arrow shows (default false),
         // and 2 is the title.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Ids.StyleableAttrs.FormInfoView, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FormInfoView, defStyleAttr, 0);
         String name = ta.getString(2);
         String valueHint = ta.getString(0);
         boolean isEnterEnabled = ta.getBoolean(1, false);

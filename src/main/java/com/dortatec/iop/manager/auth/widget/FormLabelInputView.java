@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iopcommon.R;
 
@@ -31,7 +30,7 @@ public class FormLabelInputView extends LinearLayout {
         View.inflate(this.getContext(), this.getLayout(), this);
 
         // Attribute indices: 0 is the input hint and 1 is the label.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Ids.StyleableAttrs.FormLabelInputView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FormLabelInputView);
         String name = ta.getString(1);
         String valueHint = ta.getString(0);
         ta.recycle();

@@ -24,7 +24,7 @@ class FleetAddActivity : GeneralToolbarActivity() {
             presenter.addFleet(addFleetParams)
         }
 
-        override fun choosePark(park: FleetPark) {
+        override fun choosePark(park: FleetPark?) {
             val intent = MgtRouter.instance.buildFleetChooseParkIntent(this@FleetAddActivity, park)
             startActivityForOkResult(intent) {
                 it?.run {
@@ -38,7 +38,7 @@ class FleetAddActivity : GeneralToolbarActivity() {
         }
 
         override fun onSuccess() {
-            ToastHelper.showSuccess(R.string.fleet_add_success_tip)
+            ToastHelper.INSTANCE.showSuccess(R.string.fleet_add_success_tip)
             // RESULT_OK lets the list screen reload its records.
             setResult(Activity.RESULT_OK)
             finish()
@@ -54,7 +54,7 @@ class FleetAddActivity : GeneralToolbarActivity() {
         setContentView(R.layout.activity_fleet_add)
         setTitle(R.string.title_fleet_add)
         enableLeftBackAction()
-        addView.bindView(window.decorView)
+        addView.initViews(window.decorView)
         intent?.run {
             getParcelableExtra<FleetPark>("extra-data")?.let {
                 // A park with an empty parkCode is not shown as preselected.
@@ -66,7 +66,7 @@ class FleetAddActivity : GeneralToolbarActivity() {
     }
 
     override fun onDestroy() {
-        presenter.destroy()
+        presenter.unsubscribe()
         super.onDestroy()
     }
 }

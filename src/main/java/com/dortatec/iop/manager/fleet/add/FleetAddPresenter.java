@@ -8,7 +8,7 @@ import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 import com.dortatec.iopcommon.R;
 
-import g.l;
+import rx.Subscription;
 
 /**
  * 车队
@@ -30,27 +30,27 @@ public interface FleetAddPresenter extends Presenter<FleetAddView> {
 
         @Override
         public void addFleet(Params fleetParams) {
-            final l subscription = ServiceProvider.INSTANCE
+            final Subscription subscription = ServiceProvider.instance
                     .create(FleetModeApi.class)
                     .addFleetMode(fleetParams)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<DataResponse<String>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<DataResponse<String>>() {
 
                         @Override
-                        protected void handleResponse(DataResponse<String> response) {
+                        protected void onSuccess(DataResponse<String> response) {
                             getView().onSuccess();
                         }
 
                         @Override
-                        public void w_() {
-                            super.w_();
+                        public void onStart() {
+                            super.onStart();
                             // Shown when the subscription starts, before any response arrives.
                             getView().showLoadingMessage(R.string.requesting);
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onCompleted() {
+                            super.onCompleted();
                             // Runs when the stream completes, so the loading message is dismissed
                             // after success as well.
                             getView().dismissLoading2();

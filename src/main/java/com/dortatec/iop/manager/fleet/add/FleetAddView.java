@@ -90,14 +90,14 @@ public interface FleetAddView extends LoadingView {
             commitButton.setOnClickListener($ -> {
                 // Assumes a park was chosen; commit is enabled only through channel selection, and
                 // channels exist only after updatePark.
-                String parkId = park.getParkId();
+                String parkId = park.getParkCode();
                 List<String> inChannelIds = new ArrayList<>();
                 for (FleetPark.Channel channel : inAdapter.getSelectedChannels()) {
-                    inChannelIds.add(channel.getChannelId());
+                    inChannelIds.add(channel.getId());
                 }
                 List<String> outChannelIds = new ArrayList<>();
                 for (FleetPark.Channel channel : outAdapter.getSelectedChannels()) {
-                    outChannelIds.add(channel.getChannelId());
+                    outChannelIds.add(channel.getId());
                 }
                 ArrayList<Params> channelParams = new ArrayList<>();
                 // All chosen channels of the one park go into a single entry, wrapped in a list
@@ -205,14 +205,14 @@ public interface FleetAddView extends LoadingView {
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getRootView().getContext()));
             DividerItemDecoration decoration = new DividerItemDecoration(recyclerView.getRootView().getContext(), 1);
             decoration.setDrawable(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
-            recyclerView.a(decoration);
+            recyclerView.addItemDecoration(decoration);
             // Nested scrolling is turned off so the lists scroll with the surrounding page.
             recyclerView.setNestedScrollingEnabled(false);
         }
 
         public abstract void submitFleet(Params fleetParams);
 
-        private static final class ChannelAdapter extends DataListAdapter {
+        private static final class ChannelAdapter extends DataListAdapter<ChannelViewHolder, FleetPark.Channel> {
 
             private final LayoutInflater inflater;
             /**
@@ -257,7 +257,7 @@ public interface FleetAddView extends LoadingView {
                 holder.getCheckBox().setOnCheckedChangeListener((buttonView, isChecked) -> {
                     // The row item is looked up at event time, because the holder may now show a
                     // different position than when it was created.
-                    final FleetPark.Channel channel = (FleetPark.Channel) getItem(holder.e());
+                    final FleetPark.Channel channel = (FleetPark.Channel) getItem(holder.getAdapterPosition());
                     if (isChecked) {
                         selectedChannels.add(channel);
                     } else {
@@ -273,7 +273,7 @@ public interface FleetAddView extends LoadingView {
 
             public void bindChannel(final ChannelViewHolder holder, int position) {
                 final FleetPark.Channel channel = (FleetPark.Channel) getItem(position);
-                holder.getCheckBox().setText(channel.getChannelName());
+                holder.getCheckBox().setText(channel.getName());
                 holder.getCheckBox().setChecked(selectedChannels.contains(channel));
             }
 
@@ -283,27 +283,27 @@ public interface FleetAddView extends LoadingView {
 
             public boolean isAllSelected() {
                 // Compares against the item count; with no items and no selection this is true.
-                return selectedChannels.size() == a();
+                return selectedChannels.size() == getItemCount();
             }
 
             public void selectAll() {
                 // Adds every item and redraws, and the redraw ticks each visible box.
                 selectedChannels.addAll(getItems());
-                e();
+                notifyDataSetChanged();
             }
 
             public void clearSelection() {
                 selectedChannels.clear();
-                e();
+                notifyDataSetChanged();
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
-                bindChannel((ChannelViewHolder) holder, position);
+            public void onBindViewHolder(ChannelViewHolder holder, int position) {
+                bindChannel(holder, position);
             }
 
             @Override
-            public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+            public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return createChannelHolder(parent, viewType);
             }
         }

@@ -38,12 +38,12 @@ public interface DetailPresenter extends Presenter<FleetDetailView> {
             final Subscription it =
                     ServiceProvider.instance.create(FleetModeApi.class)
                             .updateFleetMode(
-                                    ParkRequests.INSTANCE.updateStatus(fleetRecord.getId(),
+                                    ParkRequests.INSTANCE.updateStatus(fleetRecord.getRecordId(),
                                             AndroidExtensionsKt.toInt(false)))
                             .compose(getSchedulerTransformer())
                             .subscribe(new ResponseHandler<DataResponse<String>>() {
                                 @Override
-                                protected void handleResponse(
+                                protected void onSuccess(
                                         final DataResponse<String> response) {
                                     Intrinsics.checkParameterIsNotNull(response, "response");
                                     getView().onFleetClosed();

@@ -32,7 +32,7 @@ public final class DetailView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                com.dortatec.iop.R.styleable.DetailView);
+                R.styleable.DetailView);
         final String labelText = typedArray.getString(0);
         // The label is read before recycling because the TypedArray must not be used after
         // recycle().

@@ -17,12 +17,12 @@ class FleetDetailActivity : GeneralToolbarActivity() {
 
         private val hostActivity = this@FleetDetailActivity
 
-        override fun onCloseClick(fleetRecord: FleetRecord) {
+        override fun closeFleet(fleetRecord: FleetRecord) {
             presenter.closeFleet(fleetRecord)
         }
 
-        override fun onSuccess() {
-            ToastHelper.showSuccess(R.string.fleet_close_success_tip)
+        override fun onFleetClosed() {
+            ToastHelper.INSTANCE.showSuccess(R.string.fleet_close_success_tip)
             // RESULT_OK lets the list screen reload after the fleet is closed.
             setResult(Activity.RESULT_OK)
             finish()
@@ -38,14 +38,14 @@ class FleetDetailActivity : GeneralToolbarActivity() {
         setContentView(R.layout.activity_fleet_detail)
         setTitle(R.string.title_fleet_detail)
         enableLeftBackAction()
-        fleetDetailView.bindView(window.decorView)
+        fleetDetailView.initViews(window.decorView)
         // The record arrives under the "extra-data" key and is passed on without a null check.
         val record = intent.getParcelableExtra<FleetRecord>("extra-data")
-        fleetDetailView.bindRecord(record)
+        fleetDetailView.showFleetRecord(record)
     }
 
     override fun onDestroy() {
-        presenter.destroy()
+        presenter.unsubscribe()
         super.onDestroy()
     }
 }

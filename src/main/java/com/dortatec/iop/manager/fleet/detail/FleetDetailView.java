@@ -66,21 +66,21 @@ public interface FleetDetailView extends LoadingView {
         public void showFleetRecord(final FleetRecord fleetRecord) {
             Intrinsics.checkParameterIsNotNull(fleetRecord, "fleetRecord");
 
-            parkingName.setValueText(fleetRecord.getParks().get(0).getName());
+            parkingName.setValueText(fleetRecord.getParks().get(0).getParkingName());
             startTime.setValueText(fleetRecord.getStartTime());
             endTime.setValueText(fleetRecord.getEndTime());
             status.setValue(fleetRecord.getStatus().getResId());
-            user.setValueText(fleetRecord.getUser());
+            user.setValueText(fleetRecord.getOpName());
             // The close button is hidden for status value 2 and shown for every other status.
             fleetClose
                     .setVisibility(
                             fleetRecord.getStatus().getValue() == 2 ? View.GONE : View.VISIBLE);
 
             final ArrayList<String> inChannels =
-                    fleetRecord.getChannels().get(0).getChannelNames().getInChannels();
+                    fleetRecord.getChannels().get(0).getChannelList().getInChannel();
             showChannels(inChannels, inChannelList, true);
             final ArrayList<String> outChannels =
-                    fleetRecord.getChannels().get(0).getChannelNames().getOutChannels();
+                    fleetRecord.getChannels().get(0).getChannelList().getOutChannel();
             showChannels(outChannels, outChannelList, false);
 
             // The listener captures this record, so a later call replaces it with the new record.
@@ -109,7 +109,7 @@ public interface FleetDetailView extends LoadingView {
             final DividerItemDecoration divider =
                     new DividerItemDecoration(channelList.getRootView().getContext(),
                             LinearLayoutManager.VERTICAL);
-            divider.setDrawable2(
+            divider.setDrawable(
                     AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
             channelList.addItemDecoration(divider);
             // Nested scrolling is off so the list scrolls with its parent instead of on its own.

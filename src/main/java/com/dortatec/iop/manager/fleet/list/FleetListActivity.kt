@@ -9,9 +9,11 @@ import com.dortatec.iop.base.activity.SelectionToolbarActivity
 import com.dortatec.iop.database.ParkStore
 import com.dortatec.iop.manager.MgtRouter
 import com.dortatec.iopcommon.R
+import com.githang.android.snippet.adapter.ItemCreator
+import com.githang.android.snippet.adapter.SnippetAdapter
 import java.util.ArrayList
 
-class FleetListActivity : SelectionToolbarActivity() {
+class FleetListActivity : SelectionToolbarActivity<FleetPark>() {
 
     private var selectedCode = ""
     private var firstSelection = true
@@ -24,35 +26,35 @@ class FleetListActivity : SelectionToolbarActivity() {
 
         // An OK result from the add or detail screen reloads from the first page.
         private val resultHandler: (Intent?) -> Unit = {
-            refreshRecords(true)
+            setRefreshing(true)
         }
 
         override fun onAddClick() {
             // With no park selected, the add action does nothing.
-            val selected = selectedOption as FleetPark? ?: return
+            val selected = selectedOption ?: return
             val intent = MgtRouter.instance.buildFleetAddIntent(this@FleetListActivity, selected)
             startActivityForOkResult(intent, resultHandler)
         }
 
-        override fun onRecordClick(fleetRecord: FleetRecord) {
+        override fun onItemClick(fleetRecord: FleetRecord) {
             val intent = MgtRouter.instance.buildFleetDetailIntent(this@FleetListActivity, fleetRecord)
             startActivityForOkResult(intent, resultHandler)
         }
 
-        override fun refreshRecords(refresh: Boolean) {
-            presenter.loadRecords(selectedCode, refresh)
+        override fun setRefreshing(refresh: Boolean) {
+            presenter.loadFleets(selectedCode, refresh)
         }
     }
 
-    override fun onOptionSelected(option: Any?, position: Int) {
-        selectPark(option as FleetPark, position)
+    override fun onOptionSelected(option: FleetPark, position: Int) {
+        selectPark(option, position)
     }
 
     protected fun selectPark(selected: FleetPark, position: Int) {
         // The first call never writes the preference. Later calls store the park in selectedOption
         // under "select_all", the key read back in onParksLoaded.
         if (!firstSelection) {
-            (selectedOption as FleetPark?)?.also {
+            selectedOption?.also {
                 ParkStore.instance.savePreference("select_all", User.ParkInfo(it.parkCode, it.parkName))
             }
         }
@@ -60,12 +62,12 @@ class FleetListActivity : SelectionToolbarActivity() {
         title = selected.parkName
         selectedCode = selected.parkCode
         // Rows of the previous park are cleared before the new park's records load.
-        listView.resetList()
-        presenter.loadRecords(selected.parkCode, true)
+        listView.updateData(emptyList(), true)
+        presenter.loadFleets(selected.parkCode, true)
     }
 
     private val parkListCallback: FleetListView = object : FleetListView.AbstractFleetListView() {
-        override fun onParksLoaded(parkList: ArrayList<FleetPark>) {
+        override fun showParks(parkList: ArrayList<FleetPark>) {
             // 默认选中
             val parkPref = ParkStore.instance.findPreference("select_all")
             var defPosition = 0
@@ -93,19 +95,19 @@ class FleetListActivity : SelectionToolbarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fleet_list)
         enableLeftBackAction()
-        listView.bindView(window.decorView)
+        listView.initViews(window.decorView)
         dataLoader.loadParks()
     }
 
     override fun onDestroy() {
-        dataLoader.destroy()
-        presenter.destroy()
+        dataLoader.unsubscribe()
+        presenter.unsubscribe()
         super.onDestroy()
     }
 
-    override fun createAdapter(options: MutableList<FleetPark>, itemCreator: com.githang.android.snippet.a.b_2)
-            : com.githang.android.snippet.a.a_2<FleetPark, com.githang.android.snippet.a.a_2.b_2> {
-        return object : com.githang.android.snippet.a.a_2<FleetPark, com.githang.android.snippet.a.a_2.b_2>(options, itemCreator) {
+    override fun createAdapter(options: List<FleetPark>, itemCreator: ItemCreator<FleetPark, SnippetAdapter.SnippetItemHolder>)
+            : SnippetAdapter<FleetPark, SnippetAdapter.SnippetItemHolder> {
+        return object : SnippetAdapter<FleetPark, SnippetAdapter.SnippetItemHolder>(options, itemCreator) {
             /**
              * Unsupported parks stay listed but cannot be selected.
              */

@@ -53,7 +53,7 @@ public interface FleetListPresenter extends Presenter<FleetRecordListView> {
                             .compose(getSchedulerTransformer())
                             .subscribe(new ResponseHandler<DataResponse<PagedResult<FleetRecord>>>() {
                                 @Override
-                                protected void handleResponse(
+                                protected void onSuccess(
                                         final DataResponse<PagedResult<FleetRecord>> response) {
                                     Intrinsics.checkParameterIsNotNull(response, "response");
                                     // The page counter only moves on success, so a failed
@@ -61,7 +61,7 @@ public interface FleetListPresenter extends Presenter<FleetRecordListView> {
                                     page = requestPage;
                                     final PagedResult<FleetRecord> result = response.getData();
                                     final List<FleetRecord> records =
-                                            result != null ? result.getList() : null;
+                                            result != null ? result.getRecords() : null;
                                     getView().updateData(records, refresh);
                                 }
 

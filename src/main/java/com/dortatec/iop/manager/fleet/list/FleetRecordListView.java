@@ -75,7 +75,7 @@ public interface FleetRecordListView extends PullRefreshListView<FleetRecord> {
 
             FleetRecordAdapter(final LayoutInflater recordInflater, final LayoutInflater inflater,
                     final int resId) {
-                super(inflater, resId);
+                super(inflater, resId, null, 4, null);
                 this.recordInflater = recordInflater;
             }
 
@@ -84,7 +84,7 @@ public interface FleetRecordListView extends PullRefreshListView<FleetRecord> {
                     final FleetRecord record) {
                 Intrinsics.checkParameterIsNotNull(holder, "holder");
                 Intrinsics.checkParameterIsNotNull(record, "record");
-                holder.setText2(R.id.park_name, record.getParks().get(0).getName());
+                holder.setText2(R.id.park_name, record.getParks().get(0).getParkingName());
                 final TextView status = (TextView) holder.findView(R.id.status);
                 status.setText(record.getStatus().getResId());
                 // The status text and its colour both come from the record's status, so they
@@ -92,7 +92,7 @@ public interface FleetRecordListView extends PullRefreshListView<FleetRecord> {
                 status.setTextColor(AndroidExtensionsKt.getColor(record.getStatus().getColorId()));
                 // Start and end times are passed together with "~" to build one time-range string.
                 holder.setText2(R.id.fleet_time,
-                        com.githang.android.snippet.e.b_2.a("~", record.getStartTime(), record.getEndTime()));
+                        com.githang.android.snippet.util.TextUtil.join("~", record.getStartTime(), record.getEndTime()));
             }
         }
     }

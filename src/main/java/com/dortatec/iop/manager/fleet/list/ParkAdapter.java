@@ -21,15 +21,15 @@ public final class ParkAdapter extends SelectionItemCreator<FleetPark> {
 
     @Override
     public void bindHolder(final int position,
-            final com.githang.android.snippet.a.a_2.b_2 holder,
+            final com.githang.android.snippet.adapter.SnippetAdapter.SnippetItemHolder holder,
             final FleetPark item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
 
-        final TextView text = (TextView) holder.b(R.id.text);
+        final TextView text = (TextView) holder.get(R.id.text);
         Intrinsics.checkExpressionValueIsNotNull(text, "text");
-        text.setText(item.getName());
+        text.setText(item.getParkName());
         // A disabled park is still listed, only its text is shown as disabled.
-        text.setEnabled(item.isEnabled());
+        text.setEnabled(item.isSupported());
     }
 }

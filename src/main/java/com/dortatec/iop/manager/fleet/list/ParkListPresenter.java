@@ -44,7 +44,7 @@ public interface ParkListPresenter extends Presenter<FleetListView> {
                             .compose(getSchedulerTransformer())
                             .subscribe(new ResponseHandler<DataResponse<ArrayList<FleetPark>>>() {
                                 @Override
-                                protected void handleResponse(
+                                protected void onSuccess(
                                         final DataResponse<ArrayList<FleetPark>> response) {
                                     Intrinsics.checkParameterIsNotNull(response, "response");
                                     // A null data list is ignored and the view is never updated.
@@ -52,7 +52,7 @@ public interface ParkListPresenter extends Presenter<FleetListView> {
                                         // The default entry is inserted at index 0 of the server
                                         // list itself, so it always comes first and the server's
                                         // parks shift down by one.
-                                        response.getData().add(0, FleetPark.Companion.createDefault());
+                                        response.getData().add(0, FleetPark.getEmpty());
                                         getView().showParks(response.getData());
                                     }
                                 }

@@ -21,7 +21,7 @@ class FleetChooseParkActivity : GeneralToolbarActivity() {
 
     }
 
-    private val presenter = FleetParksPresenter.Impl(selectorView)
+    private val presenter = FleetParksPresenter.FleetParksPresenterImpl(selectorView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +32,7 @@ class FleetChooseParkActivity : GeneralToolbarActivity() {
         // The previously chosen park, if any, is passed in to be marked as current.
         val lastPark = intent.getParcelableExtra<FleetPark?>("extra-data")
         // A null id, when no park was passed in, leaves no park marked as current.
-        selectorView.setCurrentId(lastPark?.id)
+        selectorView.setCurrentId(lastPark?.parkCode)
         // Parks load only after initViews, so the view exists when the results are shown.
         presenter.loadParks()
     }

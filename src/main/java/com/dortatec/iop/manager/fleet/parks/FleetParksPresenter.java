@@ -39,8 +39,8 @@ public interface FleetParksPresenter extends Presenter<FleetParksView> {
             final Params params = new Params();
             final Subscription subscription = ServiceProvider.instance.create(FleetModeApi.class)
                     .listParksChannels(params)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler() {
                         @Override
                         public void onSuccess(Response response) {
                             // The handler is raw-typed, so the response is cast to the list
@@ -49,7 +49,7 @@ public interface FleetParksPresenter extends Presenter<FleetParksView> {
                         }
 
                         protected void handleResponse(DataResponse<ArrayList<FleetPark>> response) {
-                            Intrinsics.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             // A null payload leaves the current list untouched instead of clearing
                             // it, so an empty server answer keeps the old rows on screen.
                             if(response.getData() != null){
@@ -58,16 +58,16 @@ public interface FleetParksPresenter extends Presenter<FleetParksView> {
                         }
 
                         @Override
-                        public void w_() {
+                        public void onStart() {
                             // The base handler runs before the indicator is shown.
-                            super.w_();
+                            super.onStart();
                             getView().showLoading2();
                         }
 
                         @Override
-                        public void b() {
+                        public void onCompleted() {
                             // The indicator is dismissed only after the base handler finishes.
-                            super.b();
+                            super.onCompleted();
                             getView().dismissLoading2();
                         }
                     });

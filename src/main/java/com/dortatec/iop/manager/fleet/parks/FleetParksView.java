@@ -58,46 +58,46 @@ public interface FleetParksView extends LoadingView {
         @Override
         public void initViews(View view) {
             final View findViewById = view.findViewById(R.id.recycler_view);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.recycler_view)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.recycler_view)");
             recyclerView = (RecyclerView)findViewById;
 
             final RecyclerView recycler = recyclerView;
             if (recycler == null) {
-                Intrinsics.b("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
 
             final View rootView = recycler.getRootView();
-            Intrinsics.a(rootView, "rootView");
+            Intrinsics.checkExpressionValueIsNotNull(rootView, "rootView");
 
             // Vertical list, built with the root view's context.
             recycler.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(rootView.getContext()));
             final View rootView2 = recycler.getRootView();
-            Intrinsics.a(rootView2, "rootView");
+            Intrinsics.checkExpressionValueIsNotNull(rootView2, "rootView");
             final Context context = rootView2.getContext();
-            Intrinsics.a(context, "rootView.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
             // Orientation 1 passed to the decoration, together with the 1px divider drawable
             // below.
             final DividerItemDecoration divider = new DividerItemDecoration(context, 1);
-            divider.setDrawable2(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
-            recycler.a((RecyclerView.ItemDecoration)divider);
+            divider.setDrawable(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
+            recycler.addItemDecoration((RecyclerView.ItemDecoration)divider);
 
             final LayoutInflater inflater = LayoutInflater.from(view.getContext());
-            Intrinsics.a(inflater, "inflater");
+            Intrinsics.checkExpressionValueIsNotNull(inflater, "inflater");
             // Rows use item_recycler_fleet_choose_park. The trailing arguments 4 and null select
             // the constructor's default for the third parameter.
             adapter = (DataBindingAdapter<FleetPark>)new DataBindingAdapter<FleetPark>(inflater, R.layout.item_recycler_fleet_choose_park, null, 4, null) {
                 @Override
                 public void bindItem(CachedViewHolder holder, int position, FleetPark record) {
-                    Intrinsics.b(holder, "holder");
-                    Intrinsics.b(record, "record");
+                    Intrinsics.checkParameterIsNotNull(holder, "holder");
+                    Intrinsics.checkParameterIsNotNull(record, "record");
 
                     // Reads the item again by position rather than using the record argument. Both
                     // refer to the same row.
                     final FleetPark park = (FleetPark)getItem(position);
-                    holder.setText(R.id.park_name, park.getName());
+                    holder.setText2(R.id.park_name, park.getParkName());
                     // The check mark is visible only for the park whose id equals currentId.
-                    holder.setVisible(R.id.isChecked, Intrinsics.areEqual((Object)park.getId(), (Object)currentId));
-                    boolean clickable = park.isEnabled();
+                    holder.setVisible(R.id.isChecked, Intrinsics.areEqual((Object)park.getParkCode(), (Object)currentId));
+                    boolean clickable = park.isSupported();
 
                     // Disabled parks show the disabled marker, and their row is made non-clickable
                     // below.
@@ -105,7 +105,7 @@ public interface FleetParksView extends LoadingView {
 
 
                     final View itemView = holder.itemView;
-                    Intrinsics.a(itemView, "holder.itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
                     // Clickability is set on every bind because rows are recycled. Without it, a
                     // recycled row could keep the clickable state of the previous park.
                     itemView.setClickable(clickable);
@@ -113,10 +113,10 @@ public interface FleetParksView extends LoadingView {
             };
             final DataBindingAdapter<FleetPark> adapter = this.adapter;
             if (adapter == null) {
-                Intrinsics.b("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
             // Every click on an item ends up in onParkSelected. The position is ignored.
-            adapter.setOnItemClickListener((Function2)new Function2<Integer, FleetPark, Unit>() {
+            adapter.setOnItemClick((Function2)new Function2<Integer, FleetPark, Unit>() {
 
                 @Override
                 public Unit invoke(Integer position, FleetPark park) {
@@ -125,17 +125,17 @@ public interface FleetParksView extends LoadingView {
                 }
 
                 public final void select(int position, FleetPark data) {
-                    Intrinsics.b(data, "data");
+                    Intrinsics.checkParameterIsNotNull(data, "data");
                     onParkSelected(data);
                 }
             });
             final RecyclerView recycler2 = recyclerView;
             if (recycler2 == null) {
-                Intrinsics.b("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
             final DataBindingAdapter<FleetPark> adapter2 = this.adapter;
             if (adapter2 == null) {
-                Intrinsics.b("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
             // The adapter is attached last, after layout manager, divider and click listener are
             // set.
@@ -144,10 +144,10 @@ public interface FleetParksView extends LoadingView {
 
         @Override
         public void showParks(ArrayList<FleetPark> list) {
-            Intrinsics.b(list, "list");
+            Intrinsics.checkParameterIsNotNull(list, "list");
             final DataBindingAdapter<FleetPark> adapter = this.adapter;
             if (adapter == null) {
-                Intrinsics.b("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
             adapter.setItems((List)list);
         }

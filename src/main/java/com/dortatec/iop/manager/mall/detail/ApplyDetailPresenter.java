@@ -44,7 +44,7 @@ public interface ApplyDetailPresenter extends Presenter<ApplyDetailView> {
 
         @Override
         public void approveRecord(final String id, final List<ApplyRecord> preRecords) {
-            Intrinsics.b(id, "id");
+            Intrinsics.checkParameterIsNotNull(id, "id");
             submitReview(preRecords, id, ApplyStatus.APPROVED, new Function1<Unit, Unit>() {
                 @Override
                 public Unit invoke(Unit unit) {
@@ -53,7 +53,7 @@ public interface ApplyDetailPresenter extends Presenter<ApplyDetailView> {
                 }
 
                 private void notifyApproved(Unit it) {
-                    Intrinsics.b(it, "it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     getView().onApproved(id);
                 }
             });
@@ -61,7 +61,7 @@ public interface ApplyDetailPresenter extends Presenter<ApplyDetailView> {
 
         @Override
         public void rejectRecord(final String id, final List<ApplyRecord> preRecords) {
-            Intrinsics.b(id, "id");
+            Intrinsics.checkParameterIsNotNull(id, "id");
             submitReview(preRecords, id, ApplyStatus.BE_REJECTED, new Function1<Unit, Unit>() {
                 @Override
                 public Unit invoke(Unit unit) {
@@ -70,7 +70,7 @@ public interface ApplyDetailPresenter extends Presenter<ApplyDetailView> {
                 }
 
                 private void notifyRejected(Unit it) {
-                    Intrinsics.b(it, "it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     getView().onRejected(id);
                 }
             });
@@ -83,23 +83,23 @@ public interface ApplyDetailPresenter extends Presenter<ApplyDetailView> {
          */
         private void submitReview(final List<ApplyRecord> list, final String id, ApplyStatus applyStatus, final Function1<? super Unit, Unit> callback) {
             final Subscription subscription = ServiceProvider.instance.create(MallService.class)
-                    .listWaitingApplies(new ModifyApplyRequest().setId(id).setApplyStatus(applyStatus))
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<Response>() {
+                    .modifyApply(new ModifyApplyRequest().setId(id).setApplyStatus(applyStatus))
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<Response>() {
                         @Override
-                        public void w_() {
+                        public void onStart() {
                             // Shown before the base handler runs, which is the reverse of the
                             // order used in FleetParksPresenter.
                             getView().showLoading2();
-                            super.w_();
+                            super.onStart();
                         }
 
                         @Override
                         protected void onSuccess(Response response) {
-                            Intrinsics.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             // Posted first, so subscribers refresh their lists before the view
                             // moves on.
-                            EventBus.a().c(MallChangedEvent.INSTANCE);
+                            EventBus.getDefault().post(MallChangedEvent.INSTANCE);
 
                             callback.invoke(Unit.INSTANCE);
 
@@ -109,12 +109,12 @@ public interface ApplyDetailPresenter extends Presenter<ApplyDetailView> {
                         }
 
                         @Override
-                        public void b() {
+                        public void onCompleted() {
                             getView().dismissLoading2();
-                            super.b();
+                            super.onCompleted();
                         }
                     });
-            Intrinsics.a(subscription, "it");
+            Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             addSubscription(subscription);
         }
 
@@ -142,19 +142,19 @@ public interface ApplyDetailPresenter extends Presenter<ApplyDetailView> {
                 if (index < CollectionsKt.getLastIndex(data)) {
                     // Delayed 500 ms on the main thread, so the updated stamp of the decided
                     // record stays visible briefly before the next record replaces it.
-                    final Subscription subscription = Observable.a(data.get(index + 1))
-                            .a(500L, TimeUnit.MILLISECONDS)
-                            .a(AndroidSchedulers.a())
-                            .b(new ErrorHandlingSubscriber<ApplyRecord>(false, 1, null) {
+                    final Subscription subscription = Observable.just(data.get(index + 1))
+                            .delay(500L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ErrorHandlingSubscriber<ApplyRecord>(false) {
                                 @Override
                                 public void handleResponse(final ApplyRecord record) {
-                                    Intrinsics.b(record, "record");
+                                    Intrinsics.checkParameterIsNotNull(record, "record");
                                     getView().showRecord(record);
                                 }
                             });
                     // Registered so the delayed emission is dropped if the presenter is released
                     // first.
-                    Intrinsics.a(subscription, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
                     addSubscription(subscription);
                     return;
                 }

@@ -23,7 +23,7 @@ import com.dortatec.iopcommon.R;
 
 import java.util.ArrayList;
 
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 public interface ApplyDetailView extends LoadingView {
 
@@ -64,85 +64,85 @@ public interface ApplyDetailView extends LoadingView {
          */
         @Override
         public void initViews(View view) {
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
 
             final View findViewById = view.findViewById(R.id.card_type);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.card_type)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.card_type)");
             cardType = (TextView)findViewById;
 
             final View findViewById2 = view.findViewById(R.id.plate);
-            Intrinsics.a(findViewById2, "view.findViewById(R.id.plate)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.plate)");
             plateNumber = (TextView)findViewById2;
 
             final View findViewById3 = view.findViewById(R.id.apply_time);
-            Intrinsics.a(findViewById3, "view.findViewById(R.id.apply_time)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.apply_time)");
             applyTime = (TextView)findViewById3;
 
             final View findViewById4 = view.findViewById(R.id.stamp);
-            Intrinsics.a(findViewById4, "view.findViewById(R.id.stamp)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById4, "view.findViewById(R.id.stamp)");
             stamp = (ImageView)findViewById4;
 
             final View findViewById5 = view.findViewById(R.id.owner_name);
-            Intrinsics.a(findViewById5, "view.findViewById(R.id.owner_name)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById5, "view.findViewById(R.id.owner_name)");
             ownerName = (TextView)findViewById5;
 
             final View findViewById6 = view.findViewById(R.id.phone);
-            Intrinsics.a(findViewById6, "view.findViewById(R.id.phone)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById6, "view.findViewById(R.id.phone)");
             phone = (TextView)findViewById6;
 
             final View findViewById7 = view.findViewById(R.id.address);
-            Intrinsics.a(findViewById7, "view.findViewById(R.id.address)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById7, "view.findViewById(R.id.address)");
             address = (TextView)findViewById7;
 
             final View findViewById8 = view.findViewById(R.id.email);
-            Intrinsics.a(findViewById8, "view.findViewById(R.id.email)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById8, "view.findViewById(R.id.email)");
             email = (TextView)findViewById8;
 
             final View findViewById9 = view.findViewById(R.id.parking_number);
-            Intrinsics.a(findViewById9, "view.findViewById(R.id.parking_number)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById9, "view.findViewById(R.id.parking_number)");
             parkingNumber = (TextView)findViewById9;
 
             final View findViewById10 = view.findViewById(R.id.approver_layout);
-            Intrinsics.a(findViewById10, "view.findViewById(R.id.approver_layout)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById10, "view.findViewById(R.id.approver_layout)");
             approverLayout = (LinearLayout)findViewById10;
 
             final View findViewById11 = view.findViewById(R.id.approver);
-            Intrinsics.a(findViewById11, "view.findViewById(R.id.approver)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById11, "view.findViewById(R.id.approver)");
             approver = (TextView)findViewById11;
 
             final View findViewById12 = view.findViewById(R.id.view_photos);
-            Intrinsics.a(findViewById12, "view.findViewById(R.id.view_photos)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById12, "view.findViewById(R.id.view_photos)");
             // Kept as a plain View because only visibility and click handling are used.
             viewPhotos = findViewById12;
 
             final View findViewById13 = view.findViewById(R.id.approve);
-            Intrinsics.a(findViewById13, "view.findViewById(R.id.approve)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById13, "view.findViewById(R.id.approve)");
             approveButton = (Button)findViewById13;
 
             final View findViewById14 = view.findViewById(R.id.reject);
-            Intrinsics.a(findViewById14, "view.findViewById(R.id.reject)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById14, "view.findViewById(R.id.reject)");
             rejectButton = (Button)findViewById14;
         }
 
         @Override
         public void bindRecord(final ApplyRecord record) {
-            Intrinsics.b(record, "record");
+            Intrinsics.checkParameterIsNotNull(record, "record");
 
             TextView textView = this.cardType;
             if (textView == null) {
-                Intrinsics.b("cardType");
+                Intrinsics.throwUninitializedPropertyAccessException("cardType");
             }
             textView.setText(record.getCardName());
 
             textView = this.plateNumber;
             if (textView == null) {
-                Intrinsics.b("plateNumber");
+                Intrinsics.throwUninitializedPropertyAccessException("plateNumber");
             }
             textView.setText(record.getVpl());
 
             textView = this.applyTime;
             if (textView == null) {
-                Intrinsics.b("applyTime");
+                Intrinsics.throwUninitializedPropertyAccessException("applyTime");
             }
             textView.setText(record.getCreateTime());
 
@@ -151,31 +151,31 @@ public interface ApplyDetailView extends LoadingView {
 
             textView = this.ownerName;
             if (textView == null) {
-                Intrinsics.b("ownerName");
+                Intrinsics.throwUninitializedPropertyAccessException("ownerName");
             }
             textView.setText(record.getOwnerName());
 
             textView = this.phone;
             if (textView == null) {
-                Intrinsics.b("phone");
+                Intrinsics.throwUninitializedPropertyAccessException("phone");
             }
             textView.setText(record.getMobile());
 
             textView = this.address;
             if (textView == null) {
-                Intrinsics.b("address");
+                Intrinsics.throwUninitializedPropertyAccessException("address");
             }
             textView.setText(record.getAddress());
 
             textView = this.email;
             if (textView == null) {
-                Intrinsics.b("email");
+                Intrinsics.throwUninitializedPropertyAccessException("email");
             }
             textView.setText(record.getEmail());
 
             textView = this.parkingNumber;
             if (textView == null) {
-                Intrinsics.b("parkingNumber");
+                Intrinsics.throwUninitializedPropertyAccessException("parkingNumber");
             }
             textView.setText(record.getParkingNo());
 
@@ -189,13 +189,13 @@ public interface ApplyDetailView extends LoadingView {
             if (certificates != null && !certificates.isEmpty()) {
                 View view = this.viewPhotos;
                 if (view == null) {
-                    Intrinsics.b("viewPhotos");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPhotos");
                 }
                 view.setVisibility(View.VISIBLE);
 
                 view = this.viewPhotos;
                 if (view == null) {
-                    Intrinsics.b("viewPhotos");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPhotos");
                 }
                 view.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View it) {
@@ -209,7 +209,7 @@ public interface ApplyDetailView extends LoadingView {
             } else {
                 View view = this.viewPhotos;
                 if (view == null) {
-                    Intrinsics.b("viewPhotos");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPhotos");
                 }
                 view.setVisibility(View.GONE);
             }
@@ -221,19 +221,19 @@ public interface ApplyDetailView extends LoadingView {
 
                 Button button = this.approveButton;
                 if (button == null) {
-                    Intrinsics.b("approve");
+                    Intrinsics.throwUninitializedPropertyAccessException("approve");
                 }
                 button.setVisibility(View.VISIBLE);
 
                 button = this.rejectButton;
                 if (button == null) {
-                    Intrinsics.b("reject");
+                    Intrinsics.throwUninitializedPropertyAccessException("reject");
                 }
                 button.setVisibility(View.VISIBLE);
 
                 button = this.approveButton;
                 if (button == null) {
-                    Intrinsics.b("approve");
+                    Intrinsics.throwUninitializedPropertyAccessException("approve");
                 }
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -245,7 +245,7 @@ public interface ApplyDetailView extends LoadingView {
 
                 button = this.rejectButton;
                 if (button == null) {
-                    Intrinsics.b("reject");
+                    Intrinsics.throwUninitializedPropertyAccessException("reject");
                 }
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -261,13 +261,13 @@ public interface ApplyDetailView extends LoadingView {
 
                 Button button = this.approveButton;
                 if (button == null) {
-                    Intrinsics.b("approve");
+                    Intrinsics.throwUninitializedPropertyAccessException("approve");
                 }
                 button.setVisibility(View.GONE);
 
                 button = this.rejectButton;
                 if (button == null) {
-                    Intrinsics.b("reject");
+                    Intrinsics.throwUninitializedPropertyAccessException("reject");
                 }
                 button.setVisibility(View.GONE);
             }
@@ -301,7 +301,7 @@ public interface ApplyDetailView extends LoadingView {
                     case NO_APPROVAL: {
                         final ImageView stamp = this.stamp;
                         if (stamp == null) {
-                            Intrinsics.b("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         }
                         stamp.setVisibility(View.GONE);
                         return;
@@ -309,36 +309,36 @@ public interface ApplyDetailView extends LoadingView {
                     case APPROVED:
                         ImageView stamp = this.stamp;
                         if (stamp == null) {
-                            Intrinsics.b("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         }
-                        stamp.setImageDrawable(e_2.d(R.drawable.ic_review_approved));
+                        stamp.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.ic_review_approved));
                         stamp = this.stamp;
                         if (stamp == null) {
-                            Intrinsics.b("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         }
                         stamp.setVisibility(View.VISIBLE);
                         return;
                     case EXPIRED:
                         stamp = this.stamp;
                         if (stamp == null) {
-                            Intrinsics.b("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         }
-                        stamp.setImageDrawable(e_2.d(R.drawable.ic_review_expired));
+                        stamp.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.ic_review_expired));
                         stamp = this.stamp;
                         if (stamp == null) {
-                            Intrinsics.b("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         }
                         stamp.setVisibility(View.VISIBLE);
                         return;
                     case BE_REJECTED:
                         stamp = this.stamp;
                         if (stamp == null) {
-                            Intrinsics.b("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         }
-                        stamp.setImageDrawable(e_2.d(R.drawable.ic_review_rejected));
+                        stamp.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.ic_review_rejected));
                         stamp = this.stamp;
                         if (stamp == null) {
-                            Intrinsics.b("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         }
                         stamp.setVisibility(View.VISIBLE);
                         return;
@@ -355,20 +355,20 @@ public interface ApplyDetailView extends LoadingView {
 
                 LinearLayout linearLayout = this.approverLayout;
                 if (linearLayout == null) {
-                    Intrinsics.b("approverLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("approverLayout");
                 }
 
                 linearLayout.setVisibility(View.VISIBLE);
                 TextView textView = this.approver;
                 if (textView == null) {
-                    Intrinsics.b("approver");
+                    Intrinsics.throwUninitializedPropertyAccessException("approver");
                 }
 
                 textView.setText((CharSequence)(TextUtils.isEmpty((CharSequence)name) ? (CharSequence)"--" : name));
             } else {
                 final LinearLayout linearLayout2 = this.approverLayout;
                 if (linearLayout2 == null) {
-                    Intrinsics.b("approverLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("approverLayout");
                 }
                 linearLayout2.setVisibility(View.GONE);
             }
@@ -376,7 +376,7 @@ public interface ApplyDetailView extends LoadingView {
 
         @Override
         public void onApproved(String currentId) {
-            Intrinsics.b(currentId, "currentId");
+            Intrinsics.checkParameterIsNotNull(currentId, "currentId");
 
             updateStamp(ApplyStatus.APPROVED);
             updateApprover(ApplyStatus.APPROVED, UserSession.INSTANCE.getUsername());
@@ -384,9 +384,10 @@ public interface ApplyDetailView extends LoadingView {
 
         @Override
         public void onRejected(String currentId) {
-            Intrinsics.b(currentId, "currentId");
+            Intrinsics.checkParameterIsNotNull(currentId, "currentId");
 
             updateStamp(ApplyStatus.BE_REJECTED);
+            updateApprover(ApplyStatus.BE_REJECTED, UserSession.INSTANCE.getUsername());
         }
 
         protected abstract void approve(String id);

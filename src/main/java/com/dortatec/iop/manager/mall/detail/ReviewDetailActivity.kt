@@ -42,7 +42,7 @@ class ReviewDetailActivity : GeneralToolbarActivity() {
 
     }
 
-    private val presenter: ApplyDetailPresenter = ApplyDetailPresenter.Impl(reviewView)
+    private val presenter: ApplyDetailPresenter = ApplyDetailPresenter.ApplyDetailPresenterImpl(reviewView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,8 +76,9 @@ class ReviewDetailActivity : GeneralToolbarActivity() {
     private fun openEditPage() {
         // Only an OK result with an edited record rebinds the view; a cancel keeps the current
         // record.
-        startActivityForOkResult(MgtRouter.buildEditApplyRecord(this, applyRecord)) {
+        startActivityForOkResult(MgtRouter.instance.buildEditApplyInfoIntent(this, applyRecord)) {
             it?.getParcelableExtra<ApplyRecord?>("extra-data")?.let { record ->
+                applyRecord = record
                 reviewView.bindRecord(record)
             }
         }

@@ -18,7 +18,7 @@ class ApplyRecordListFragment : RecyclerViewFragment<ApplyRecord>() {
         fun newInstance(queryType: Boolean) = ApplyRecordListFragment().apply {
             // true lists all applications or unrented records; false lists only those waiting for
             // review.
-            arguments = BundleFactory.createBooleanBundle("query-type", queryType)
+            arguments = BundleFactory.instance.createBooleanBundle("query-type", queryType)
         }
     }
 
@@ -26,7 +26,7 @@ class ApplyRecordListFragment : RecyclerViewFragment<ApplyRecord>() {
     private var queryType = false
     private var parkId: String? = null
 
-    private val listener = object : ApplyRecordListView.ApplyRecordListViewImpl() {
+    private val listener: ApplyRecordListView.ApplyRecordListViewImpl = object : ApplyRecordListView.ApplyRecordListViewImpl() {
         override fun setRefreshing(refresh: Boolean) {
             if (queryType) {
                 // Before the first ParkCodeHolder event there is no park, so a refresh does
@@ -42,15 +42,15 @@ class ApplyRecordListFragment : RecyclerViewFragment<ApplyRecord>() {
         override fun onRecordClick(record: ApplyRecord) {
             // The review list is passed only in review mode so the detail screen can step through
             // it after each decision.
-            val reviewList = if (queryType) null else loadingDialog2.getItems() as ArrayList<ApplyRecord>
-            context?.let { MgtRouter.showReviewDetail(it, record, reviewList) }
+            val reviewList = if (queryType) null else ArrayList(listener.adapter.items)
+            context?.let { MgtRouter.instance.showReviewDetail(it, record, reviewList) }
         }
     }
 
-    private val presenter = MallRecordQueryPresenter.Impl(listener)
+    private val presenter: MallRecordQueryPresenter = MallRecordQueryPresenter.MallRecordQueryPresenterImpl(listener)
 
 
-    override val loadingDialog2: PullRefreshListView<ApplyRecord> = listener
+    override fun getPullRefreshListView(): PullRefreshListView<ApplyRecord> = listener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // queryType has to be set before super.onViewCreated, which may trigger the first refresh.

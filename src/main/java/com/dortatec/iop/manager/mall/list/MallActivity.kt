@@ -8,16 +8,18 @@ import com.dortatec.iop.manager.MgtRouter
 import com.dortatec.iop.manager.mall.MallChangedEvent
 import com.dortatec.iop.support.CrashReporter
 import com.dortatec.iopcommon.R
+import com.githang.android.snippet.adapter.ItemCreator
+import com.githang.android.snippet.adapter.SnippetAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MallActivity : SelectionToolbarActivity() {
+class MallActivity : SelectionToolbarActivity<MallPark>() {
 
     // Disables the options of parks that can not be rented.
-    class OptionAdapter(optionAll: List<MallPark>, optionItemCreator: com.githang.android.snippet.a.b,
-                        options: List<MallPark>, itemCreator: com.githang.android.snippet.a.b)
-        : com.githang.android.snippet.a.a<MallPark, com.githang.android.snippet.a.a.b>(options, itemCreator) {
+    class OptionAdapter(optionAll: List<MallPark>, optionItemCreator: ItemCreator<MallPark, SnippetAdapter.SnippetItemHolder>,
+                        options: List<MallPark>, itemCreator: ItemCreator<MallPark, SnippetAdapter.SnippetItemHolder>)
+        : SnippetAdapter<MallPark, SnippetAdapter.SnippetItemHolder>(options, itemCreator) {
         /**
          * Rows for parks that are not rentable can't be picked, matching the check in
          * handleItemClick.
@@ -25,7 +27,7 @@ class MallActivity : SelectionToolbarActivity() {
         override fun isEnabled(position: Int): Boolean = getItem(position).isRentable
     }
 
-    private val selectionView: MallRecordListView = object : MallRecordListView.MallRecordListViewImpl() {
+    private val selectionView: MallRecordListView.MallRecordListViewImpl = object : MallRecordListView.MallRecordListViewImpl() {
 
         override fun showRecords(list: List<MallPark>) {
             showParkList(list)
@@ -34,14 +36,14 @@ class MallActivity : SelectionToolbarActivity() {
         // This is read when the object is built, during the activity's field initialisation.
         override val fragmentManager: FragmentManager = supportFragmentManager
     }
-    private val presenter = MallRecordLoadPresenter.Impl(selectionView)
+    private val presenter = MallRecordLoadPresenter.MallRecordLoadPresenterImpl(selectionView)
 
-    override fun onOptionSelected(option: Any, index: Int) {
-        onParkSelected(option as MallPark, index)
+    override fun onOptionSelected(option: MallPark, index: Int) {
+        onParkSelected(option, index)
     }
 
-    override fun onSelectionItemClick(option: Any, index: Int) {
-        handleItemClick(option as MallPark, index)
+    override fun onSelectionItemClick(option: MallPark, index: Int) {
+        handleItemClick(option, index)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,8 +51,8 @@ class MallActivity : SelectionToolbarActivity() {
 
         setContentView(R.layout.activity_mall_list)
         enableLeftBackAction()
-        setRightIconAction(icon = R.drawable.ic_search) {
-            bindTitleCheckBox()
+        setRightIconAction(R.drawable.ic_search) {
+            showApplySearch()
         }
         selectionView.initViews(window.decorView)
         presenter.loadParkInfo()
@@ -59,10 +61,10 @@ class MallActivity : SelectionToolbarActivity() {
         EventBus.getDefault().register(this)
     }
 
-    private fun bindTitleCheckBox() {
+    private fun showApplySearch() {
         // Without a selected park the search icon does nothing.
-        selectedOption?.let { it as MallPark }?.let {
-            MgtRouter.showApplySearch(this, it.parkCode)
+        selectedOption?.let {
+            MgtRouter.instance.showApplySearch(this, it.parkCode)
         }
     }
 
@@ -70,7 +72,10 @@ class MallActivity : SelectionToolbarActivity() {
         // The first load picks a default selection; later reloads after a MallChangedEvent only
         // refresh the options and keep the current selection.
         if (selectedOption == null) {
-            setOptions(parks, findDefaultIndex(parks), ParkChooseAdapter(this))
+            val index = findDefaultIndex(parks)
+            if (index >= 0) {
+                setOptions(parks, index, ParkChooseAdapter(this))
+            }
         } else {
             updateOptions(parks)
         }
@@ -86,17 +91,16 @@ class MallActivity : SelectionToolbarActivity() {
         }
         // 至少有一个可申请
         parks.indexOfFirst { it.isRentable }.let {
-            // With no rentable park the activity closes, but -1 is still returned, so setOptions
-            // gets -1 as the default index.
+            // With no rentable park the activity closes and -1 is returned, which selects nothing.
             if (it < 0) {
-                CrashReporter.reportException(IllegalArgumentException("\u6ca1\u6709\u53ef\u79df\u505c\u8f66\u573a"))
+                CrashReporter.instance.reportException(IllegalArgumentException("\u6ca1\u6709\u53ef\u79df\u505c\u8f66\u573a"))
                 finish()
             }
             return it
         }
     }
 
-    override fun createAdapter(options: List<MallPark>, itemCreator: com.githang.android.snippet.a.b): com.githang.android.snippet.a.a<MallPark, com.githang.android.snippet.a.a.b> = OptionAdapter(options, itemCreator, options, itemCreator)
+    override fun createAdapter(options: List<MallPark>, itemCreator: ItemCreator<MallPark, SnippetAdapter.SnippetItemHolder>): SnippetAdapter<MallPark, SnippetAdapter.SnippetItemHolder> = OptionAdapter(options, itemCreator, options, itemCreator)
 
     protected fun handleItemClick(option: MallPark, index: Int) {
         if (option.isRentable) {
@@ -105,17 +109,17 @@ class MallActivity : SelectionToolbarActivity() {
     }
 
     protected fun onParkSelected(selected: MallPark, index: Int) {
-        setTitle(selected.transientKey)
+        setTitle(selected.transientKey.orEmpty())
         // The park code is posted sticky so list fragments that register later still get the
         // current park.
-        EventBus.getDefault().d(ParkCodeHolder(selected.parkCode))
+        EventBus.getDefault().postSticky(ParkCodeHolder(selected.parkCode))
     }
 
     override fun onDestroy() {
         EventBus.getDefault().run {
             unregister(this@MallActivity)
             // The sticky park code is dropped so it can't reach fragments of a later MallActivity.
-            a(ParkCodeHolder::class.java)
+            removeStickyEvent(ParkCodeHolder::class.java)
         }
         presenter.unsubscribe()
         super.onDestroy()

@@ -10,12 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.mall.objects.MallPark;
 import com.dortatec.iopcommon.R;
+import com.githang.android.snippet.adapter.ItemCreator;
+import com.githang.android.snippet.adapter.SnippetAdapter;
 
 /**
  * Adapter for the park-choice list: each row shows the park's transient key, a not-rentable
  * marker, and a badge with the count of records waiting for review.
  */
-public final class ParkChooseAdapter implements com.githang.android.snippet.a.b_2 {
+public final class ParkChooseAdapter implements ItemCreator<MallPark, SnippetAdapter.SnippetItemHolder> {
 
     private final Context context;
 
@@ -25,39 +27,39 @@ public final class ParkChooseAdapter implements com.githang.android.snippet.a.b_
     }
 
     @Override
-    public com.githang.android.snippet.a.c_2 a(int position, ViewGroup parent) {
-        return (com.githang.android.snippet.a.c_2) createHolder(position, parent);
+    public SnippetAdapter.SnippetItemHolder createHolder(int position, ViewGroup parent) {
+        return inflateHolder(position, parent);
     }
 
     @Override
-    public void a(int position, com.githang.android.snippet.a.c_2 holder, Object item) {
-        bindHolder(position, (com.githang.android.snippet.a.a_2.b_2) holder, (MallPark) item);
+    public void bindData(int position, SnippetAdapter.SnippetItemHolder holder, MallPark item) {
+        bindHolder(position, holder, item);
     }
 
     /**
      * Registers the three child views on the holder so bindHolder can fetch them by id; the name
      * view is set as the choice view, so tapping the name selects the row.
      */
-    public com.githang.android.snippet.a.a_2.b_2 createHolder(int position, ViewGroup parent) {
+    public SnippetAdapter.SnippetItemHolder inflateHolder(int position, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_list_mall_choose, parent, false);
-        final com.githang.android.snippet.a.a_2.b_2 holder = new com.githang.android.snippet.a.a_2.b_2(context, itemView);
-        holder.a(R.id.not_rentable);
-        holder.a(R.id.name);
-        holder.a(R.id.badge);
+        final SnippetAdapter.SnippetItemHolder holder = new SnippetAdapter.SnippetItemHolder(context, itemView);
+        holder.hold(R.id.not_rentable);
+        holder.hold(R.id.name);
+        holder.hold(R.id.badge);
         holder.setChoiceId(R.id.name);
         return holder;
     }
 
-    public void bindHolder(int position, com.githang.android.snippet.a.a_2.b_2 holder, MallPark item) {
+    public void bindHolder(int position, SnippetAdapter.SnippetItemHolder holder, MallPark item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "park");
 
         // Views are looked up through the holder on every bind, which works because createHolder
         // registered exactly these ids.
-        final View notRentable = (View) holder.b(R.id.not_rentable);
-        final TextView name = (TextView) holder.b(R.id.name);
-        final TextView badge = (TextView) holder.b(R.id.badge);
+        final View notRentable = (View) holder.get(R.id.not_rentable);
+        final TextView name = (TextView) holder.get(R.id.name);
+        final TextView badge = (TextView) holder.get(R.id.badge);
 
         Intrinsics.checkExpressionValueIsNotNull((Object) notRentable, "notRentable");
         notRentable.setVisibility(!item.isRentable() ? View.VISIBLE : View.GONE);

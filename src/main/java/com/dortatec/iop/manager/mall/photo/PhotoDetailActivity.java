@@ -44,6 +44,6 @@ public final class PhotoDetailActivity extends BaseActivity {
     public void onBackPressed() {
         // All closing goes through this one call, both from the back key and from the early exits
         // above.
-        android.support.v4.app.a_2.b(this);
+        android.support.v4.app.ActivityCompat.finishAfterTransition(this);
     }
 }

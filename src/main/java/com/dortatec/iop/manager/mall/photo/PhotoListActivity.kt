@@ -51,7 +51,7 @@ class PhotoListActivity : GeneralToolbarActivity() {
                             // adapterPosition reflects the row the holder currently shows, which
                             // is why it is looked up inside the listener rather than captured.
                             getItem(holder.adapterPosition).imgUrl.let {
-                                val photoIntent = MgtRouter.buildPhotoDetailIntent(this@PhotoListActivity, it)
+                                val photoIntent = MgtRouter.instance.buildPhotoDetailIntent(this@PhotoListActivity, it)
                                 // Shared element transition on the tapped image
                                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                                         this@PhotoListActivity,

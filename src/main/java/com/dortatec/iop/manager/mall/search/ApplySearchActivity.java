@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.mall.objects.ApplyRecord;
 import com.dortatec.iop.base.activity.SearchVehicleActivity;
-import com.dortatec.iop.manager.MgtProtocol;
 import com.dortatec.iop.manager.MgtRouter;
 import com.dortatec.iop.manager.mall.list.ApplyRecordListView;
 import com.dortatec.iop.manager.mall.list.MallRecordQueryPresenter;
@@ -32,15 +31,14 @@ public final class ApplySearchActivity extends SearchVehicleActivity {
             @Override
             public void onRecordClick(ApplyRecord record) {
                 Intrinsics.checkParameterIsNotNull(record, "record");
-                MgtProtocol.DefaultImpls.showReviewDetail$default(MgtRouter.INSTANCE, ApplySearchActivity.this,
-                        record, null, 4, null);
+                MgtRouter.instance.showReviewDetail(ApplySearchActivity.this, record, null);
             }
 
             @Override
-            public void loadData(boolean isNextPage) {
+            public void setRefreshing(boolean isNextPage) {
                 // Loading always queries the park code taken from the intent; the presenter gets
                 // the loading dialog so it can show progress.
-                listPresenter.queryAllRecords(parkCode, isNextPage, ApplySearchActivity.this.getLoadingDialog3());
+                listPresenter.queryAllRecords(parkCode, isNextPage, ApplySearchActivity.this.getInputText());
             }
 
             @Override
@@ -77,7 +75,7 @@ public final class ApplySearchActivity extends SearchVehicleActivity {
         Intrinsics.checkParameterIsNotNull(plateNumber, "vehicle");
         if (isInput) {
             // 在回调中已经验证plateNumber是否OK
-            recordCallback.loadData(true);
+            recordCallback.setRefreshing(true);
         } else {
             // 停止已有的查询
             listPresenter.unsubscribe();

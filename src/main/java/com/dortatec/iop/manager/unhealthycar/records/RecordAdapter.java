@@ -14,7 +14,7 @@ public final class RecordAdapter extends StickyHeaderAdapter<UnhealthyRecord> {
     final LayoutInflater inflater;
 
     RecordAdapter(LayoutInflater layoutInflater, LayoutInflater itemInflater, int layoutId) {
-        super(itemInflater, layoutId, 0, 4, null);
+        super(itemInflater, layoutId);
         this.inflater = layoutInflater;
     }
 

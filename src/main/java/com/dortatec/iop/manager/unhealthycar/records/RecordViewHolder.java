@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import b.i.g_2;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
 import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyRecord;
-import com.dortatec.iop.support.clipboard.ClipboardHelper;
+import com.dortatec.iop.support.clipboard.ClipboardHelperKt;
 import com.dortatec.iop.support.util.DashOnEmpty;
 import com.dortatec.iop.support.util.NumberFormatter;
 import com.dortatec.iop.widgets.adapter.ItemViewHolder;
@@ -16,7 +16,7 @@ import com.dortatec.iopcommon.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 public final class RecordViewHolder extends ItemViewHolder {
 
@@ -48,7 +48,7 @@ public final class RecordViewHolder extends ItemViewHolder {
         View charge = view.findViewById(R.id.charge);
         Intrinsics.checkExpressionValueIsNotNull((Object) charge, "itemView.findViewById(R.id.charge)");
         this.chargeView = (TextView) charge;
-        this.timeView.setCompoundDrawablesWithIntrinsicBounds(e_2.d(R.drawable.ic_record_in), (Drawable) null,
+        this.timeView.setCompoundDrawablesWithIntrinsicBounds(SkinResourcesUtils.getDrawable(R.drawable.ic_record_in), (Drawable) null,
             (Drawable) null, (Drawable) null);
     }
 
@@ -59,7 +59,7 @@ public final class RecordViewHolder extends ItemViewHolder {
 
     public void bindRecord(UnhealthyRecord record) {
         Intrinsics.checkParameterIsNotNull(record, "record");
-        if (ClipboardHelper.isInvalidPlate(record.getVplNumber())) {
+        if (ClipboardHelperKt.isInvalidPlate(record.getVplNumber())) {
             this.plateView.setText(R.string.unlicensed_car);
         } else {
             this.plateView.setText(record.getVplNumber());
@@ -68,19 +68,14 @@ public final class RecordViewHolder extends ItemViewHolder {
         TextView timeText = this.timeView;
         DashOnEmpty dashOnEmpty = DashOnEmpty.INSTANCE;
         String inTime = record.getInTime();
-        timeText.setText(dashOnEmpty.orDash(inTime != null ? g_2.b(inTime, ' ', (String) null, 2, (Object) null) : null));
+        timeText.setText(dashOnEmpty.orDash(inTime != null ? StringsKt.substringAfter(inTime, ' ', inTime) : null));
         this.durationView.setText(record.getParkingDuration());
         if (record.getStatus() == ParkRecord.ParkRecordStatus.IN) {
             this.plateTypeView.setText(record.getVplType());
             this.chargeView.setText(R.string.no_leave);
             return;
         }
-        this.chargeView.setText(NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE,
-            record.getParkingCharge(),
-            null,
-            null,
-            6,
-            null));
+        this.chargeView.setText(NumberFormatter.INSTANCE.formatPrice(record.getParkingCharge()));
         if (record.getStatus() == ParkRecord.ParkRecordStatus.OUT) {
             if (record.getCalcCharge() == 0 && record.getParkingCharge() == 0) {
                 this.plateTypeView.setText(R.string.free_pass);

@@ -68,11 +68,11 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
             if (endTime != null) {
                 timeRangeRequest.setEndTime(endTime);
             }
-            Subscription subscription = ServiceProvider.Companion
+            Subscription subscription = ServiceProvider.instance
                 .create(UnhealthyApi.class)
                 .getRecords(timeRangeRequest)
-                .a(RecordsPresenterImpl.this.getSchedulerTransformer())
-                .b((Subscriber) new ResponseHandler() {
+                .compose(RecordsPresenterImpl.this.getSchedulerTransformer())
+                .subscribe((Subscriber) new ResponseHandler() {
                     @Override
                     public void onSuccess(Response response) {
                         handleItems((FlatItemsResponse) response);
@@ -106,11 +106,11 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
             Intrinsics.checkParameterIsNotNull(id, "");
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             Intrinsics.checkParameterIsNotNull(vehicle, "vehicle");
-            Subscription subscription = ServiceProvider.Companion
+            Subscription subscription = ServiceProvider.instance
                 .create(TrafficApi.class)
                 .queryParkRecords(
-                    ((ParkRecordQuery) ParkCodeKt.withParkCode(new ParkRecordQuery().withRecordId(id), parkCode)).withFullVplNumber(vehicle)).a(RecordsPresenterImpl.this.getSchedulerTransformer())
-                .b((Subscriber) new ResponseHandler() {
+                    ((ParkRecordQuery) ParkCodeKt.withParkCode(new ParkRecordQuery().withRecordId(id), parkCode)).withFullVplNumber(vehicle)).compose(RecordsPresenterImpl.this.getSchedulerTransformer())
+                .subscribe((Subscriber) new ResponseHandler() {
                     @Override
                     public void onStart() {
                         super.onStart();

@@ -34,13 +34,13 @@ public final class UnhealthyRecordsFragment extends ParkSearchFragment<Unhealthy
         }
 
         @Override
-        public void showMessage(int messageId) {
-            UnhealthyRecordsFragment.this.showToast(messageId);
+        public void showLoadingMessage(int messageId) {
+            UnhealthyRecordsFragment.this.showLoadingMessage(messageId);
         }
 
         @Override
         public void dismissLoading2() {
-            UnhealthyRecordsFragment.this.dismissLoading();
+            UnhealthyRecordsFragment.this.hideLoading();
         }
 
         @Override
@@ -122,7 +122,7 @@ public final class UnhealthyRecordsFragment extends ParkSearchFragment<Unhealthy
     }
 
     @Override
-    protected PullRefreshListView<UnhealthyRecord> getLoadingDialog2() {
+    protected PullRefreshListView<UnhealthyRecord> getPullRefreshListView() {
         return this.pageView;
     }
 
@@ -140,7 +140,7 @@ public final class UnhealthyRecordsFragment extends ParkSearchFragment<Unhealthy
     }
 
     @Override
-    public View findCachedViewById(int id) {
+    public View findCachedView(int id) {
         if (this.viewCache28 == null) {
             this.viewCache28 = new HashMap<>();
         }

@@ -2,7 +2,7 @@ package com.dortatec.iop.manager.unhealthycar.search;
 
 import android.os.Bundle;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.dortatec.iop.base.activity.SearchVehicleActivity;
 import com.dortatec.iop.manager.unhealthycar.ParkSearchFragment;
@@ -20,7 +20,7 @@ public final class UnhealthySearchActivity extends SearchVehicleActivity {
      * The order here must match the tab titles in R.array.unhealthy_car, since tabs are paired
      * with fragments by position.
      */
-    private final List<ParkSearchFragment<?>> fragments = h.b(
+    private final List<ParkSearchFragment<?>> fragments = CollectionsKt.listOf(
         ParkSearchFragment.Companion.create(UnhealthyRecordsFragment.class, true),
         ParkSearchFragment.Companion.create(UnhealthyCarListFragment.class, true),
         ParkSearchFragment.Companion.create(SuspiciousCarListFragment.class, true)

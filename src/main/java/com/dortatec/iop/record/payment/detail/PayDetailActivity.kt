@@ -7,13 +7,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.dortatec.iop.R.id as ViewIds
+import com.dortatec.iopcommon.R.id as ViewIds
 import com.dortatec.iop.api.services.bill.objects.PayRecord
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.operation.MenuItem
 import com.dortatec.iop.record.RecordRouter
 import com.dortatec.iop.record.tracking.detail.VehicleDetailActivity
-import com.dortatec.iop.support.clipboard.ClipboardHelper
+import com.dortatec.iop.support.clipboard.copyToClipboard
+import com.dortatec.iop.support.clipboard.isInvalidPlate
 import com.dortatec.iop.support.image.ImageLoader
 import com.dortatec.iop.support.util.NumberFormatter
 import com.dortatec.iop.widgets.DetailItemView
@@ -114,7 +115,7 @@ class PayDetailActivity : GeneralToolbarActivity() {
     private fun bindPlate(record: PayRecord, parkCode: String) {
         // An invalid plate shows the unlicensed label, and copy and tracking are hidden, because
         // neither has a usable plate to act on.
-        if (ClipboardHelper.isInvalidPlate(record.vehicle)) {
+        if (isInvalidPlate(record.vehicle)) {
             vPlate.setText(R.string.unlicensed_car)
             vCopyPlate.visibility = View.GONE
             vTracking.visibility = View.GONE
@@ -123,17 +124,17 @@ class PayDetailActivity : GeneralToolbarActivity() {
 
             // Copies the text currently shown in the view, which in this branch is always
             // record.vehicle.
-            vCopyPlate.setOnClickListener { ClipboardHelper.copyToClipboard(this, vPlate.text) }
+            vCopyPlate.setOnClickListener { copyToClipboard(this, vPlate.text) }
 
             // Tracking stays hidden unless the user holds the vehicle tracking permission and the
             // second check also passes.
             if (!MenuItem.VEHICLE_TRACKING.hasPermission()
-                    || com.githang.android.snippet.b.a.a(VehicleDetailActivity::class.java)) {
+                    || com.githang.android.snippet.app.AppManager.contains(VehicleDetailActivity::class.java)) {
                 vTracking.visibility = View.GONE
             } else {
                 // The park code from the list screen scopes the vehicle lookup to the same park.
                 vTracking.setOnClickListener {
-                    RecordRouter.openVehicleDetail(this, parkCode, record.vehicle)
+                    RecordRouter.INSTANCE.openVehicleDetail(this, parkCode, record.vehicle)
                 }
             }
         }
@@ -147,14 +148,14 @@ class PayDetailActivity : GeneralToolbarActivity() {
         vOutTime.setTextWithDefault(record.outTime)
 
         // 缴费金额
-        vPayAmount.text = NumberFormatter.PLAIN_FORMAT_2.format(record.payAmount / 100.0)
+        vPayAmount.setText(NumberFormatter.plainFormat2.format(record.payAmount / 100.0))
 
         // 收费方式
         record.chargeType.let { chargeType ->
             if (null == chargeType) {
                 // Clears any layout text so an unknown charge type shows blank rather than stale
                 // text.
-                vChargeType.text = null
+                vChargeType.setText(null)
             } else {
                 vChargeType.setText(chargeType.nameId)
             }
@@ -167,7 +168,7 @@ class PayDetailActivity : GeneralToolbarActivity() {
         vChannelOrder.setTextWithDefault(record.channelOrder)
 
         // 发卡记录
-        vIssueState.setText(if (record.armAck) {
+        vIssueState.setText(if (record.isArmAck) {
             R.string.has_issued
         } else {
             R.string.not_issued

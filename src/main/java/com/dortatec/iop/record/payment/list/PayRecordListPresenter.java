@@ -10,7 +10,7 @@ import com.dortatec.iop.base.network.ResponseHandler;
 import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iopcommon.R;
 
-import g.l;
+import rx.Subscription;
 
 public interface PayRecordListPresenter extends Presenter<PayRecordListView> {
 
@@ -49,16 +49,16 @@ public interface PayRecordListPresenter extends Presenter<PayRecordListView> {
             // A refresh always requests page 1; otherwise the next page is requested, 30 records
             // per page.
             final int requestPage = isRefresh ? 1 : pageNumber + 1;
-            l subscription = ServiceProvider.instance.create(BillApi.class).onlineBillDetail(
+            Subscription subscription = ServiceProvider.instance.create(BillApi.class).onlineBillDetail(
                     startTime, endTime,
                     parkCode,
                     vehicle,
                     requestPage,
                     30
-            ).a(getSchedulerTransformer()).b(new ResponseHandler<FlatItemsResponse<PayRecord>>() {
+            ).compose(this.<FlatItemsResponse<PayRecord>>getSchedulerTransformer()).subscribe(new ResponseHandler<FlatItemsResponse<PayRecord>>() {
                 @Override
-                public void w_() {
-                    super.w_();
+                public void onStart() {
+                    super.onStart();
                     // The loading message is shown only when isNext is set.
                     if (isNext) {
                         getView().showMessage(R.string.loading);
@@ -66,13 +66,13 @@ public interface PayRecordListPresenter extends Presenter<PayRecordListView> {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onCompleted() {
+                    super.onCompleted();
                     getView().hideLoading();
                 }
 
                 @Override
-                protected void handleResponse(FlatItemsResponse<PayRecord> response) {
+                protected void onSuccess(FlatItemsResponse<PayRecord> response) {
                     Intrinsics.checkParameterIsNotNull(response, "response");
                     // The page counter advances only on success, so after a failure the same page
                     // is requested again.
@@ -81,19 +81,19 @@ public interface PayRecordListPresenter extends Presenter<PayRecordListView> {
                 }
 
                 @Override
-                protected void onFailure(int code, String message) {
+                protected void logError(int code, String message) {
                     Intrinsics.checkParameterIsNotNull(message, "message");
-                    super.onFailure(code, message);
+                    super.logError(code, message);
                     // Ends the refresh or load-more indicator on a server error; the page counter
                     // is left unchanged.
                     getView().finishLoading(isRefresh);
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     Intrinsics.checkParameterIsNotNull(t, "t");
                     // Same as the server-error path, for network and other thrown errors.
-                    super.a(t);
+                    super.onError(t);
                     getView().finishLoading(isRefresh);
                 }
             });

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dortatec.iop.api.services.bill.objects.ChargeType;
 import com.dortatec.iop.api.services.bill.objects.PayRecord;
 import com.dortatec.iop.support.util.NumberFormatter;
-import com.dortatec.iop.support.vehicle.PlateHelper;
+import com.dortatec.iop.support.clipboard.ClipboardHelperKt;
 import com.dortatec.iop.widgets.adapter.ItemViewHolder;
 import com.dortatec.iopcommon.R;
 
@@ -44,7 +44,7 @@ public final class PayRecordViewHolder extends ItemViewHolder {
             iconView.setImageResource(chargeType != null ? chargeType.getIconId() : R.drawable.vector_pay_other);
         }
         // Invalid plates show the unlicensed-car text instead of the raw plate value.
-        if (PlateHelper.isInvalidPlate(record.getVehicle())) {
+        if (ClipboardHelperKt.isInvalidPlate(record.getVehicle())) {
             vehicleView.setText(R.string.unlicensed_car);
         } else {
             vehicleView.setText(record.getVehicle());

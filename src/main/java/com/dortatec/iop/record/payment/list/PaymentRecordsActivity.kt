@@ -6,7 +6,7 @@ import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 import com.dortatec.iop.record.RecordRouter
 import com.dortatec.iop.support.util.DateUtils
-import com.dortatec.iop.widgets.TimeRangePopup
+import com.dortatec.iop.widgets.TimeRangePicker
 import com.dortatec.iopcommon.R
 
 /**
@@ -14,11 +14,10 @@ import com.dortatec.iopcommon.R
  */
 class PaymentRecordsActivity : ParkSelectionActivity() {
 
-    override fun onOptionSelected(selected: User.ParkInfo, position: Int) {
-        super.onOptionSelected(selected, position)
-        // Paging restarts before reloading so the new park's results begin at the first page.
-        recordCallback.resetPage()
-        recordCallback.reloadRecords(true)
+    override fun onParkSelected(selected: User.ParkInfo, position: Int) {
+        super.onParkSelected(selected, position)
+        // A refresh restarts paging, so the new park's results begin at the first page.
+        recordCallback.setRefreshing(true)
     }
 
     /**
@@ -27,22 +26,22 @@ class PaymentRecordsActivity : ParkSelectionActivity() {
      */
     private val recordCallback = object : PayRecordListView.PayRecordListBaseView() {
 
-        override fun onRecordSelected(record: PayRecord) {
+        override fun onRecordClick(record: PayRecord) {
             // The title selection supplies the park code; the non-null assertion relies on a park
             // already being selected.
             val parkCode = bindTitleCheckBox()!!
-            RecordRouter.openPayDetail(this@PaymentRecordsActivity, record, parkCode)
+            RecordRouter.INSTANCE.openPayDetail(this@PaymentRecordsActivity, record, parkCode)
         }
 
-        override fun reloadRecords(refresh: Boolean) {
+        override fun setRefreshing(refresh: Boolean) {
             val parkCode = bindTitleCheckBox()!!
-            presenter.queryRecords(startDateTime, endDateTime, parkCode, null, refresh)
+            presenter.queryRecords(startDateTime, endDateTime, parkCode, null, refresh, false)
         }
 
-        override fun onTotalChanged(total: Int) {
+        override fun showMessage(messageId: Int) {
         }
 
-        override fun onLoadComplete() {
+        override fun hideLoading() {
         }
     }
 
@@ -56,14 +55,14 @@ class PaymentRecordsActivity : ParkSelectionActivity() {
     private var startDateTime = DateUtils.daysAgoText(7) + " 00:00"
     private var endDateTime = DateUtils.daysAgoText(0) + " 23:59"
 
-    private val timeRangePopup: TimeRangePopup by lazy {
-        TimeRangePopup(this).apply {
+    private val timeRangePopup: TimeRangePicker by lazy {
+        TimeRangePicker(this).apply {
             setRangeCallback { start, end ->
                 startDateTime = start
                 endDateTime = end
                 // A new range always refreshes from the start instead of appending to the old
                 // list.
-                recordCallback.reloadRecords(true)
+                recordCallback.setRefreshing(true)
             }
         }
     }
@@ -74,11 +73,11 @@ class PaymentRecordsActivity : ParkSelectionActivity() {
         enableLeftBackAction()
 
         setRightIconAction(R.drawable.ic_search) {
-            RecordRouter.openPayRecordSearch(this, bindTitleCheckBox()!!, startDateTime, endDateTime)
+            RecordRouter.INSTANCE.openPayRecordSearch(this, bindTitleCheckBox()!!, startDateTime, endDateTime)
         }
 
         setRightTwoIconAction(R.drawable.ic_time_choose) {
-            timeRangePopup.show(toolbar!!, startDateTime, endDateTime)
+            timeRangePopup.show2(toolbar!!, startDateTime, endDateTime)
         }
         // Limits custom ranges to between 0 and 30 days; the message tells the user the longest
         // search is one month.

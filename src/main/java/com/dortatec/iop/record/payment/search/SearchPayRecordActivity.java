@@ -85,6 +85,7 @@ public final class SearchPayRecordActivity extends SearchVehicleActivity {
         @Override
         public void showMessage(int resId) {
             SearchPayRecordActivity.this.showLoading(resId);
+            SearchPayRecordActivity.this.showLoading();
         }
 
         @Override
@@ -98,19 +99,18 @@ public final class SearchPayRecordActivity extends SearchVehicleActivity {
         }
 
         @Override
-        public void loadRecords(boolean isRefresh) {
-            // Paging goes through DefaultImpls with mask 32, so the argument left null falls back
-            // to its default.
-            PayRecordListPresenter.DefaultImpls.queryRecords(
-                    presenter, startTime, endTime, parkCode,
-                    SearchPayRecordActivity.this.getLoadingDialog(), isRefresh, false, 32, null);
+        public void setRefreshing(boolean isRefresh) {
+            if (!isLoadAllowed()) {
+                finishLoading(isRefresh);
+                return;
+            }
+            presenter.queryRecords(startTime, endTime, parkCode,
+                    SearchPayRecordActivity.this.getInputText(), isRefresh, false);
         }
 
-        @Override
-        protected boolean isLoadAllowed() {
-            // Loading more needs both the base list's own permission and valid input in the search
-            // field.
-            return super.isLoadAllowed() && SearchPayRecordActivity.this.isValidInput();
+        private boolean isLoadAllowed() {
+            // Loading more needs valid input in the search field.
+            return SearchPayRecordActivity.this.isValidInput();
         }
     }
 

@@ -10,7 +10,7 @@ import com.dortatec.iop.record.tracking.detail.ui.TrackingDetailFragment
 import com.dortatec.iop.record.traffic.TabPagerBinder
 import com.dortatec.iop.record.traffic.TimeRange
 import com.dortatec.iop.support.util.DateUtils
-import com.dortatec.iop.widgets.TimeRangePopup
+import com.dortatec.iop.widgets.TimeRangePicker
 import com.dortatec.iopcommon.R
 import org.greenrobot.eventbus.EventBus
 import solid.ren.skinlibrary.base.SkinBaseFragment
@@ -22,8 +22,8 @@ class VehicleDetailActivity : GeneralToolbarActivity() {
     private var startDate = DateUtils.daysAgoText(7) + " 00:00"
     private var endDate = DateUtils.daysAgoText(0) + " 23:59"
 
-    private val timeRangePopup: TimeRangePopup by lazy {
-        TimeRangePopup(this).also {
+    private val timeRangePopup: TimeRangePicker by lazy {
+        TimeRangePicker(this).also {
             it.setRangeCallback { startDateTime, endDateTime ->
                 startDate = startDateTime
                 endDate = endDateTime
@@ -105,6 +105,6 @@ class VehicleDetailActivity : GeneralToolbarActivity() {
 
         })
 
-        TabPagerBinder.setupTabs(this, fragments, R.array.tracking_detail_tabs)
+        TabPagerBinder.INSTANCE.setupTabs(this, fragments, R.array.tracking_detail_tabs)
     }
 }

@@ -31,7 +31,7 @@ class SearchVehicleActivity : ParkSelectionActivity() {
         override fun onItemSelected(vehicle: String) {
             // 未选择停车场时查询全部
             val code = if (TextUtils.isEmpty(bindTitleCheckBox())) "all" else bindTitleCheckBox()!!
-            RecordRouter.openVehicleDetail(this@SearchVehicleActivity, code, vehicle)
+            RecordRouter.INSTANCE.openVehicleDetail(this@SearchVehicleActivity, code, vehicle)
         }
 
     }
@@ -39,12 +39,12 @@ class SearchVehicleActivity : ParkSelectionActivity() {
 
     // ---------- Presenter ----------
 
-    private val presenter: SearchPresenter = SearchPresenter.Impl(searchListener)
+    private val presenter: SearchPresenter = SearchPresenter.SearchPresenterImpl(searchListener)
 
 
     // ---------- Override ----------
 
-    override fun onOptionSelected(o: Any?, position: Int) {
+    override fun onOptionSelected(o: User.ParkInfo, position: Int) {
         // The option is assumed to be a User.ParkInfo; any other type throws ClassCastException.
         onParkSelected(o as User.ParkInfo, position)
     }
@@ -62,7 +62,7 @@ class SearchVehicleActivity : ParkSelectionActivity() {
         vehicleSelector.init(this, supportFragmentManager)
         // New-energy plates are switched off for this search keyboard.
         vehicleSelector.setNewEnergyEnabled(false)
-        vehicleSelector.setCallback(object : KeyboardCallback {
+        vehicleSelector.setCallback(object : KeyboardCallback() {
             override fun onNumberConfirmed(number: String) {
                 // Confirming on the keyboard opens the detail directly, the same path as picking
                 // an item.

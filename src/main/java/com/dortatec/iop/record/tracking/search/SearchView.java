@@ -51,26 +51,26 @@ public interface SearchView extends ViewInitializer {
             adapter = new DataListAdapter<TitleHolder, String>(items) {
 
                 @Override
-                public TitleHolder createHolder(ViewGroup parent, int viewType) {
+                public TitleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                     final View view = inflater.inflate(R.layout.item_recycler_text, parent, false);
                     final TitleHolder holder = new TitleHolder(view);
                     // The position is read at click time, not captured at creation, because a
                     // recycled holder is rebound to other rows.
                     holder.itemView.setOnClickListener(v -> {
-                        onItemSelected(getItem(holder.e()));
+                        onItemSelected(getItem(holder.getAdapterPosition()));
                     });
                     return holder;
                 }
 
                 @Override
-                public void bindHolder(TitleHolder holder, int position) {
+                public void onBindViewHolder(TitleHolder holder, int position) {
                     holder.getTitleView().setText(getItem(position));
                 }
             };
 
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.a(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 
             // Runs an initial empty search so the list is filled once the view is ready.
             resetSearch();

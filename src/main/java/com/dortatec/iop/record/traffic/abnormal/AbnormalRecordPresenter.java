@@ -16,7 +16,7 @@ import com.dortatec.iop.base.list.ViewInitializer;
 import com.dortatec.iop.base.network.ResponseHandler;
 import com.dortatec.iop.support.util.DateUtils;
 
-import g.l;
+import rx.Subscription;
 
 import java.util.Iterator;
 import java.util.List;
@@ -35,10 +35,10 @@ abstract public interface AbnormalRecordPresenter extends Presenter<AbnormalReco
      */
     final class AbnormalRecordPresenterImpl extends BasePresenter<AbnormalRecordListView> implements AbnormalRecordPresenter {
         private String lastCursor;
-        private l request;
+        private Subscription request;
 
         public AbnormalRecordPresenterImpl(AbnormalRecordListView view) {
-            super((ViewInitializer) view);
+            super(view);
         }
 
         @Override
@@ -46,7 +46,7 @@ abstract public interface AbnormalRecordPresenter extends Presenter<AbnormalReco
                                         String exitStartTime, String exitEndTime, final boolean refresh) {
             // Cancels the previous load before starting a new one, so a slow older response cannot
             // overwrite the list or move lastCursor.
-            unsubscribe(request);
+            unsubscribeIfActive(request);
 
             // Each page asks for 30 items, filtered by park, query type and exit time range.
             ParkRecordFilter filter = ((ParkRecordFilter) PagedParkRequestKt.withPageItems(
@@ -60,10 +60,10 @@ abstract public interface AbnormalRecordPresenter extends Presenter<AbnormalReco
             else
                 filter.withETag(lastCursor);
 
-            request = ServiceProvider.INSTANCE.create(TrafficApi.class)
+            request = ServiceProvider.instance.create(TrafficApi.class)
                     .queryFilteredParkRecords(filter)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler() {
+                    .compose(this.<FlatItemsResponse<ParkRecord>>getSchedulerTransformer())
+                    .subscribe(new ResponseHandler() {
                         @Override
                         public void onSuccess(Response response) {
                             handleResponse((FlatItemsResponse<ParkRecord>) response);
@@ -84,21 +84,21 @@ abstract public interface AbnormalRecordPresenter extends Presenter<AbnormalReco
                                 while (iterator.hasNext()) {
                                     ParkRecord record = iterator.next();
                                     // the update time is in seconds, appending "000" turns it into milliseconds
-                                    String recordTime = DateUtils.INSTANCE.formatTimestamp(
+                                    String recordTime = DateUtils.INSTANCE.formatMillis(
                                             TextUtils.isEmpty(record.getUpdateTime()) ? 0 : Long.parseLong(record.getUpdateTime() + "000"),
                                             DateUtils.INSTANCE.getDateTimeFormatter()
                                     );
 
                                     // The timestamp is formatted once and then reparsed, so the
                                     // local path and local timestamp share exactly the same text.
-                                    String _recordTime = DateUtils.INSTANCE.convertFormat(
+                                    String _recordTime = DateUtils.INSTANCE.reformat(
                                             recordTime,
                                             DateUtils.INSTANCE.getDateTimeFormatter(),
-                                            DateUtils.INSTANCE.getFormatter9()
+                                            DateUtils.INSTANCE.getCnDateFormatter()
                                     );
                                     record.setLocalPath(_recordTime);
                                     record.setLocalTimestamp(
-                                            DateUtils.INSTANCE.toEpochMillis(_recordTime, DateUtils.INSTANCE.getFormatter9())
+                                            DateUtils.INSTANCE.parseMillis(_recordTime, DateUtils.INSTANCE.getCnDateFormatter())
                                     );
                                 }
                             }
@@ -116,8 +116,8 @@ abstract public interface AbnormalRecordPresenter extends Presenter<AbnormalReco
                         }
 
                         @Override
-                        public void a(Throwable t) {
-                            super.a(t);
+                        public void onError(Throwable t) {
+                            super.onError(t);
                             // The same applies to network or parsing failures reported as a
                             // Throwable.
                             getView().finishLoading(refresh);

@@ -1,7 +1,7 @@
 package com.dortatec.iop.record.traffic.abnormal
 
 import android.os.Bundle
-import com.dortatec.iop.api.services.traffic.params.ParkType
+import com.dortatec.iop.api.services.traffic.params.ParkQueryType
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.record.traffic.TabPagerBinder
 import com.dortatec.iopcommon.R
@@ -32,11 +32,11 @@ class AbnormalRecordsActivity : GeneralToolbarActivity() {
         // 依次获取不同类型的记录并加载到列表
 
         val fragments = arrayOf(
-            ParkType.ABNORMAL, // 异常
-            ParkType.ONLY_OUT, // 异常（有出无入）
-            ParkType.FREE // 免费
+            ParkQueryType.ABNORMAL, // 异常
+            ParkQueryType.ONLY_OUT, // 异常（有出无入）
+            ParkQueryType.FREE // 免费
         ).map { AbnormalRecordsFragment.newInstance(parkCode, it, queryDate) }
         // 加载到ViewPage
-        TabPagerBinder.setupTabs(this, fragments, R.array.abnormal_traffic_tabs)
+        TabPagerBinder.INSTANCE.setupTabs(this, fragments, R.array.abnormal_traffic_tabs)
     }
 }

@@ -3,7 +3,7 @@ package com.dortatec.iop.record.traffic.abnormal
 import android.os.Bundle
 import android.view.View
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord
-import com.dortatec.iop.api.services.traffic.params.ParkType
+import com.dortatec.iop.api.services.traffic.params.ParkQueryType
 import com.dortatec.iop.base.fragment.RecyclerViewFragment
 import com.dortatec.iop.base.list.PullRefreshListView
 
@@ -21,7 +21,7 @@ class AbnormalRecordsFragment : RecyclerViewFragment<ParkRecord>() {
     /**
      * Set in onViewCreated from arguments; loadData before that throws because lateinit is unset.
      */
-    private lateinit var parkType: ParkType
+    private lateinit var parkType: ParkQueryType
 
     // 离场起始时间
     private lateinit var exitStartTime: String
@@ -33,7 +33,7 @@ class AbnormalRecordsFragment : RecyclerViewFragment<ParkRecord>() {
     // ---------- Adapter ----------
 
     private val refreshListener = object : AbnormalRecordListView() {
-        override fun loadData(refresh: Boolean) {
+        override fun setRefreshing(refresh: Boolean) {
             presenter.loadAbnormalRecords(parkType, parkCode, exitStartTime, exitEndTime, refresh)
         }
     }
@@ -41,12 +41,12 @@ class AbnormalRecordsFragment : RecyclerViewFragment<ParkRecord>() {
 
     // ---------- Presenter ----------
 
-    private val presenter: AbnormalRecordPresenter = AbnormalRecordPresenter.Impl(refreshListener)
+    private val presenter: AbnormalRecordPresenter = AbnormalRecordPresenter.AbnormalRecordPresenterImpl(refreshListener)
 
 
     // ---------- override ----------
 
-    override fun getRefreshListView(): PullRefreshListView<ParkRecord> {
+    override fun getPullRefreshListView(): PullRefreshListView<ParkRecord> {
         return refreshListener
     }
 
@@ -56,7 +56,7 @@ class AbnormalRecordsFragment : RecyclerViewFragment<ParkRecord>() {
         // loads.
         arguments?.let {
             this.parkCode = it.getString("extra-park-code")
-            this.parkType = it.getSerializable("extra-type") as ParkType
+            this.parkType = it.getSerializable("extra-type") as ParkQueryType
             val queryTime = it.getString("extra-date")
             // The date is widened to a whole day, e.g. "2020-01-05" becomes "2020-01-05 00:00:00"
             // to "2020-01-05 23:59:59".
@@ -81,7 +81,7 @@ class AbnormalRecordsFragment : RecyclerViewFragment<ParkRecord>() {
          * Keys must match those read in onViewCreated; queryDate is expected as a date without
          * time.
          */
-        fun newInstance(parkCode: String, parkType: ParkType, queryDate: String): AbnormalRecordsFragment {
+        fun newInstance(parkCode: String, parkType: ParkQueryType, queryDate: String): AbnormalRecordsFragment {
             val args = Bundle().apply {
                 putString("extra-park-code", parkCode)
                 putSerializable("extra-type", parkType)

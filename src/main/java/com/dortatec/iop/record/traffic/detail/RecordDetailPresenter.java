@@ -12,7 +12,7 @@ import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.list.ViewInitializer;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.l;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public interface RecordDetailPresenter extends Presenter<TrafficDetailView> {
     final class RecordDetailPresenterImpl extends BasePresenter<TrafficDetailView> implements RecordDetailPresenter {
 
         public RecordDetailPresenterImpl(TrafficDetailView view) {
-            super((ViewInitializer) view);
+            super(view);
         }
 
         /**
@@ -34,10 +34,10 @@ public interface RecordDetailPresenter extends Presenter<TrafficDetailView> {
 
             // The request is not cancelled when a new one starts, so repeated calls can deliver
             // results out of order.
-            final l request = ServiceProvider.INSTANCE.create(TrafficApi.class)
+            final Subscription request = ServiceProvider.instance.create(TrafficApi.class)
                     .queryParkRecords(query)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler() {
                         @Override
                         public void onSuccess(Response response) {
                             handleResponse((DataResponse<ParkRecordsData>) response);
@@ -48,7 +48,7 @@ public interface RecordDetailPresenter extends Presenter<TrafficDetailView> {
                             if (data != null) {
                                 // The image storage tip follows the server flag whenever data is
                                 // present, even if it has no items.
-                                getView().setImageStorageTipVisible(data.isSupportSaveImgs());
+                                getView().setImageStorageEnabled(data.isSupportSaveImgs());
                                 ArrayList<ParkRecord> items = data.getItems();
                                 if (items != null && !items.isEmpty()) {
                                     // Only the first returned record is shown.

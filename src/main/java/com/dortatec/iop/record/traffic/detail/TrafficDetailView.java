@@ -24,7 +24,7 @@ import com.dortatec.iop.operation.MenuItem;
 import com.dortatec.iop.record.RecordRouter;
 import com.dortatec.iop.record.traffic.ParkTimeFormatter;
 import com.dortatec.iop.record.tracking.detail.VehicleDetailActivity;
-import com.dortatec.iop.support.clipboard.ClipboardHelper;
+import com.dortatec.iop.support.clipboard.ClipboardHelperKt;
 import com.dortatec.iop.support.image.ImageLoader;
 import com.dortatec.iop.support.util.DashOnEmpty;
 import com.dortatec.iop.support.util.NumberFormatter;
@@ -32,7 +32,7 @@ import com.dortatec.iop.widgets.DetailItemView;
 import com.dortatec.iop.widgets.adapter.DataListAdapter;
 import com.dortatec.iopcommon.R;
 
-import g.f_2;
+import rx.Observer;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -187,7 +187,7 @@ public interface TrafficDetailView extends LoadingView {
                     Context context = (Context) TrafficDetailViewBase.this.getActivity();
                     CharSequence text = getPlate(TrafficDetailViewBase.this).getText();
                     Intrinsics.checkExpressionValueIsNotNull(text, "plate.text");
-                    ClipboardHelper.copyToClipboard(context, text);
+                    ClipboardHelperKt.copyToClipboard(context, text);
                 }
             });
 
@@ -207,7 +207,7 @@ public interface TrafficDetailView extends LoadingView {
         private final void setupRecycler() {
             final LayoutInflater inflater = LayoutInflater.from((Context) getActivity());
 
-            this.adapter = new DataListAdapter<ChargeItemHolder, ChargeItem>(null, 1, null) {
+            this.adapter = new DataListAdapter<ChargeItemHolder, ChargeItem>() {
                 /**
                  * 创建一个
                  * @param parent   [ViewGroup]
@@ -215,7 +215,7 @@ public interface TrafficDetailView extends LoadingView {
                  * @return [VH]
                  */
                 @Override
-                public ChargeItemHolder createHolder(ViewGroup parent, int viewType) {
+                public ChargeItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                     Intrinsics.checkParameterIsNotNull(parent, "parent");
                     View inflate = inflater.inflate(R.layout.item_recycler_pay_item, parent, false);
                     Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
@@ -228,7 +228,7 @@ public interface TrafficDetailView extends LoadingView {
                  * @param position [Int]
                  */
                 @Override
-                public void bindHolder(ChargeItemHolder holder, int position) {
+                public void onBindViewHolder(ChargeItemHolder holder, int position) {
                     Intrinsics.checkParameterIsNotNull(holder, "holder");
                     // The item comes from the adapter's current list at this position, so it must
                     // stay in step with the last setItems call.
@@ -301,7 +301,7 @@ public interface TrafficDetailView extends LoadingView {
                         if (textView5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("actualCharge");
                         }
-                        textView5.setText((CharSequence) NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, record.getParkingCharge(), null, null, 6, null));
+                        textView5.setText((CharSequence) NumberFormatter.INSTANCE.formatPrice(record.getParkingCharge()));
                     } else if (record.getCalcCharge() == 0 && record.getParkingCharge() == 0) {
                         TextView textView6 = this.chargeType;
                         if (textView6 == null) {
@@ -323,7 +323,7 @@ public interface TrafficDetailView extends LoadingView {
                         if (textView9 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("actualCharge");
                         }
-                        textView9.setText((CharSequence) NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, record.getParkingCharge(), null, null, 6, null));
+                        textView9.setText((CharSequence) NumberFormatter.INSTANCE.formatPrice(record.getParkingCharge()));
                     }
                 } else {
                     TextView textView10 = this.chargeType;
@@ -335,7 +335,7 @@ public interface TrafficDetailView extends LoadingView {
                     if (textView11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("actualCharge");
                     }
-                    textView11.setText((CharSequence) NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, record.getParkingCharge(), null, null, 6, null));
+                    textView11.setText((CharSequence) NumberFormatter.INSTANCE.formatPrice(record.getParkingCharge()));
                 }
                 DetailItemView detailItemView2 = this.outTime;
                 if (detailItemView2 == null) {
@@ -383,7 +383,7 @@ public interface TrafficDetailView extends LoadingView {
             if (detailItemView8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("calcMoney");
             }
-            detailItemView8.setText(NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, record.getCalcCharge(), null, null, 6, null));
+            detailItemView8.setText(NumberFormatter.INSTANCE.formatPrice(record.getCalcCharge()));
             // A null or empty charge list hides the whole charge-items block. Otherwise the
             // adapter receives the record's list as given.
             if (record.getChargeItems() == null || record.getChargeItems().isEmpty()) {
@@ -455,7 +455,7 @@ public interface TrafficDetailView extends LoadingView {
             // permission and the check on VehicleDetailActivity returns false. Otherwise it is
             // hidden and any earlier click listener stays attached but cannot be reached.
             if (MenuItem.VEHICLE_TRACKING.hasPermission()
-                    && !com.githang.android.snippet.b.a_2.a(VehicleDetailActivity.class)) {
+                    && !com.githang.android.snippet.app.AppManager.contains(VehicleDetailActivity.class)) {
                 TextView textView = this.tracking;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tracking");
@@ -569,7 +569,7 @@ public interface TrafficDetailView extends LoadingView {
             // on await until the views exist, then passes the record on. If the wait is
             // interrupted, the exception is swallowed and the record is still emitted, so
             // setValidTime can then run before the fields are assigned.
-            g.e_2.a(this.loadLatch).b(g.h.a_2.b()).b((g.c.f_2) new g.c.f_2<CountDownLatch, ParkRecord>() {
+            rx.Observable.just(this.loadLatch).subscribeOn(rx.schedulers.Schedulers.io()).map(new rx.functions.Func1<CountDownLatch, ParkRecord>() {
                 @Override
                 public final ParkRecord call(CountDownLatch countDownLatch) {
                     try {
@@ -578,9 +578,9 @@ public interface TrafficDetailView extends LoadingView {
                     }
                     return record;
                 }
-            }).a(g.a.b.a_2.a()).a((f_2) new ErrorHandlingSubscriber<ParkRecord>(false, 1, null) {
+            }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingSubscriber<ParkRecord>(false) {
                 @Override
-                public void onSuccess(ParkRecord records) {
+                public void handleResponse(ParkRecord records) {
                     Intrinsics.checkParameterIsNotNull(records, "records");
                     // This uses the record captured from showValidTime, not the callback argument.
                     // Both are the same object here, because the mapping function returns the

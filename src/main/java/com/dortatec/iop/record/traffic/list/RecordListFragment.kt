@@ -2,7 +2,7 @@ package com.dortatec.iop.record.traffic.list
 
 import android.os.Bundle
 import android.view.View
-import com.dortatec.iop.api.services.traffic.params.ParkType
+import com.dortatec.iop.api.services.traffic.params.ParkQueryType
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord
 import com.dortatec.iop.base.fragment.RecyclerViewFragment
 import com.dortatec.iop.base.list.PullRefreshListView
@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class RecordListFragment : RecyclerViewFragment<ParkRecord>() {
 
-    private lateinit var parkType: ParkType
+    private lateinit var parkType: ParkQueryType
     private var parkId: String? = null
     private var plateNumber: String? = null
     private var fromSearch: Boolean = false
@@ -21,7 +21,7 @@ class RecordListFragment : RecyclerViewFragment<ParkRecord>() {
     private var endTime = ""
 
     private val loader = object : TrafficRecordListFragment() {
-        override fun loadData(updateMode: Boolean) {
+        override fun setRefreshing(updateMode: Boolean) {
             // Nothing is queried until a park has been selected
             presenter.queryRecords(parkType, parkId ?: return, plateNumber, updateMode, startTime, endTime, fromSearch)
         }
@@ -31,7 +31,7 @@ class RecordListFragment : RecyclerViewFragment<ParkRecord>() {
         }
     }
 
-    override fun getLoadingDialog(): PullRefreshListView<ParkRecord> {
+    override fun getPullRefreshListView(): PullRefreshListView<ParkRecord> {
         return loader
     }
 
@@ -46,7 +46,7 @@ class RecordListFragment : RecyclerViewFragment<ParkRecord>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        parkType = arguments?.getSerializable("extra-data") as ParkType
+        parkType = arguments?.getSerializable("extra-data") as ParkQueryType
         refresh = arguments?.getBoolean("extra-refresh") ?: true
         startTime = arguments?.getString("extra-start-time") ?: ""
         endTime = arguments?.getString("extra-end-time") ?: ""
@@ -72,7 +72,7 @@ class RecordListFragment : RecyclerViewFragment<ParkRecord>() {
             if (loader.isHeaderAtTop) {
                 loader.autoRefresh()
             } else {
-                loader.loadData(true)
+                loader.setRefreshing(true)
             }
         }
     }
@@ -84,7 +84,7 @@ class RecordListFragment : RecyclerViewFragment<ParkRecord>() {
         if (loader.isHeaderAtTop) {
             loader.autoRefresh()
         } else {
-            loader.loadData(true)
+            loader.setRefreshing(true)
         }
     }
 
@@ -94,7 +94,7 @@ class RecordListFragment : RecyclerViewFragment<ParkRecord>() {
         if (!refresh && plateNumber?.length ?: 0 <= 2) {
             loader.updateData(null, true)
         } else {
-            loader.loadData(true)
+            loader.setRefreshing(true)
         }
         fromSearch = false
     }
@@ -104,7 +104,7 @@ class RecordListFragment : RecyclerViewFragment<ParkRecord>() {
         fun newInstance(
                 startTime: String,
                 endTime: String,
-                type: ParkType,
+                type: ParkQueryType,
                 refresh: Boolean = true): RecordListFragment {
             val fragment = RecordListFragment()
             val args = Bundle(2)

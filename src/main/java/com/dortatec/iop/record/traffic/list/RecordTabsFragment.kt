@@ -2,13 +2,13 @@ package com.dortatec.iop.record.traffic.list
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import com.dortatec.iop.api.services.traffic.params.ParkType
+import com.dortatec.iop.api.services.traffic.params.ParkQueryType
 import com.dortatec.iop.record.traffic.TabContainerFragment
 
 class RecordTabsFragment : TabContainerFragment() {
 
     override fun getFragments(): List<Fragment>? {
-        return (arguments?.getSerializable("extra-type") as Array<ParkType>?)
+        return (arguments?.getSerializable("extra-type") as Array<ParkQueryType>?)
                 ?.map { type ->
                     val startTime = arguments?.getString("extra-start-time") ?: ""
                     val endTime = arguments?.getString("extra-end-time") ?: ""
@@ -30,7 +30,7 @@ class RecordTabsFragment : TabContainerFragment() {
         fun newInstance(
                 startTime: String,
                 endTime: String,
-                types: Array<ParkType>,
+                types: Array<ParkQueryType>,
                 tabs: Array<String>): RecordTabsFragment {
             val fragment = RecordTabsFragment()
             val args = Bundle(2)

@@ -2,14 +2,14 @@ package com.dortatec.iop.record.traffic.list
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import com.dortatec.iop.api.services.traffic.params.ParkType
+import com.dortatec.iop.api.services.traffic.params.ParkQueryType
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 import com.dortatec.iop.record.RecordRouter
 import com.dortatec.iop.record.traffic.TabPagerBinder
 import com.dortatec.iop.record.traffic.TimeRange
 import com.dortatec.iop.support.util.DateUtils
-import com.dortatec.iop.widgets.TimeRangePopup
+import com.dortatec.iop.widgets.TimeRangePicker
 import com.dortatec.iopcommon.R
 import org.greenrobot.eventbus.EventBus
 
@@ -20,8 +20,8 @@ class RecordsActivity : ParkSelectionActivity() {
     private var startTime = DateUtils.daysAgoText(7) + " 00:00"
     private var endTime = DateUtils.daysAgoText(0) + " 23:59"
 
-    private val timeRangePopup: TimeRangePopup by lazy {
-        TimeRangePopup(this).apply {
+    private val timeRangePopup: TimeRangePicker by lazy {
+        TimeRangePicker(this).apply {
             setRangeCallback { startTime, endTime ->
                 this@RecordsActivity.startTime = startTime
                 this@RecordsActivity.endTime = endTime
@@ -35,7 +35,7 @@ class RecordsActivity : ParkSelectionActivity() {
         setContentView(R.layout.activity_traffic_records)
         enableLeftBackAction()
         setRightIconAction(R.drawable.ic_search) {
-            RecordRouter.openTrafficSearch(this,
+            RecordRouter.INSTANCE.openTrafficSearch(this,
                     startTime + ":00",
                     endTime + ":59")
         }
@@ -47,16 +47,16 @@ class RecordsActivity : ParkSelectionActivity() {
         timeRangePopup.setCustomRange(0, 30, "最长支持查找一个月记录")
 
         fragments = listOf(
-                RecordListFragment.newInstance(startTime + "", endTime + "", ParkType.ALL),
-                RecordListFragment.newInstance(startTime + "", endTime + "", ParkType.IN_PARK),
+                RecordListFragment.newInstance(startTime + ":00", endTime + ":59", ParkQueryType.ALL),
+                RecordListFragment.newInstance(startTime + ":00", endTime + ":59", ParkQueryType.IN_PARK),
                 RecordTabsFragment.newInstance(startTime + ":00", endTime + ":59", arrayOf(
-                        ParkType.OUT_PARK, ParkType.FREE),
+                        ParkQueryType.OUT_PARK, ParkQueryType.FREE),
                         resources.getStringArray(R.array.traffic_out_tabs)),
                 RecordTabsFragment.newInstance(startTime + ":00", endTime + ":59", arrayOf(
-                        ParkType.ABNORMAL, ParkType.ONLY_OUT, ParkType.STAY_LONGTIME),
+                        ParkQueryType.ABNORMAL, ParkQueryType.ONLY_OUT, ParkQueryType.STAY_LONGTIME),
                         resources.getStringArray(R.array.traffic_abnormal_tabs))
         )
-        TabPagerBinder.setupTabs(this, fragments = fragments!!, titleArrayId = R.array.traffic_tabs)
+        TabPagerBinder.INSTANCE.setupTabs(this, fragments!!, R.array.traffic_tabs)
 
         initSelectionOptions("select_all")
     }

@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 
 import com.dortatec.hichart.axis.XAxis;
-import com.dortatec.hichart.line.LineEntry;
-import com.dortatec.hichart.line.LineRender;
+import com.dortatec.hichart.line.ChartEntry;
+import com.dortatec.hichart.line.LineRenderer;
 import com.dortatec.hichart.line.LineSeries;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
  * Draws each series as one horizontal row: title, formatted value, then its entries as stacked
  * bars laid end to end.
  */
-public final class SaturationChart extends LineRender {
+public final class SaturationChart extends LineRenderer {
     public static final Companion Companion = new Companion();
 
     private static final float barOffset = AndroidExtensionsKt.dpToPx(24.0F);
@@ -112,11 +112,11 @@ public final class SaturationChart extends LineRender {
     private final void drawSegments(float f, LineSeries lineSeries, float f2, Canvas canvas) {
         float top = f + barOffset;
         float bottom = barThickness + top;
-        Iterator<LineEntry> it = lineSeries.iterator();
+        Iterator<ChartEntry> it = lineSeries.iterator();
         float left = 0f;
         while (true) {
             if (it.hasNext()) {
-                LineEntry next = it.next();
+                ChartEntry next = it.next();
                 // Drawing stops at the first entry that is not a BarSegment, so any segments after
                 // it are not drawn.
                 if (!(next instanceof BarSegment)) {
@@ -124,7 +124,7 @@ public final class SaturationChart extends LineRender {
                 }
                 BarSegment barSegment = (BarSegment) next;
                 // A segment with value 5 at 2px per unit is 10px wide.
-                float right = (barSegment.value * f2) + left;
+                float right = (barSegment.x * f2) + left;
                 fillPaint.setColor(barSegment.getColor());
                 canvas.drawRect(left, top, right, bottom, fillPaint);
                 left = right;

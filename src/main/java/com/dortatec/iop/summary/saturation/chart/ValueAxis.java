@@ -1,7 +1,7 @@
 package com.dortatec.iop.summary.saturation.chart;
 
 import com.dortatec.hichart.axis.XAxis;
-import com.dortatec.hichart.line.LineEntry;
+import com.dortatec.hichart.line.ChartEntry;
 import com.dortatec.hichart.line.LineSeries;
 import com.dortatec.iop.widgets.chart.AxisScale;
 
@@ -16,8 +16,8 @@ public final class ValueAxis extends XAxis {
         float maxWidth = 0f;
         for (LineSeries lineSeries : linesSeries) {
             float sumValue = 0f;
-            for (LineEntry segment : lineSeries) {
-                sumValue += segment.value;
+            for (ChartEntry segment : lineSeries) {
+                sumValue += segment.x;
             }
             // Rows [3, 4] and [10] give a maxWidth of 10.
             maxWidth = Math.max(maxWidth, sumValue);

@@ -1,7 +1,7 @@
 package com.dortatec.iop.summary.stat.flow;
 
 import kotlin.jvm.internal.Intrinsics;
-import b.i.g_2;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
@@ -14,8 +14,8 @@ import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 import com.dortatec.iop.support.util.DateUtils;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public interface FlowDataPresenter extends Presenter<FlowChartView> {
             Intrinsics.checkParameterIsNotNull(startDate, "startDate");
             Intrinsics.checkParameterIsNotNull(endDate, "endDate");
             unsubscribe();
-            l subscription = ServiceProvider.instance.create(StatisticsApi.class).postTrafficReport(new ParkReportQuery().filterParkCode(parkCode).filterStartDate(startDate).filterEndDate(endDate)).a(getSchedulerTransformer()).b((k) new ResponseHandler() {
+            Subscription subscription = ServiceProvider.instance.create(StatisticsApi.class).postTrafficReport(new ParkReportQuery().filterParkCode(parkCode).filterStartDate(startDate).filterEndDate(endDate)).compose(this.<DataResponse<DailyTraffic>>getSchedulerTransformer()).subscribe((Subscriber) new ResponseHandler() {
                 @Override
                 public void onSuccess(Response response) {
                     handleResponse((DataResponse) response);
@@ -56,7 +56,7 @@ public interface FlowDataPresenter extends Presenter<FlowChartView> {
                     HashMap hashMap = new HashMap(list != null ? list.size() : 0);
                     if (list != null) {
                         for (TrafficItem trafficItem : list) {
-                            hashMap.put(g_2.b(trafficItem.getTime(), " ", trafficItem.getTime()), trafficItem);
+                            hashMap.put(StringsKt.substringBefore(trafficItem.getTime(), " ", trafficItem.getTime()), trafficItem);
                         }
                     }
                     long start = DateUtils.INSTANCE.parseMillis(startDate, DateUtils.INSTANCE.getYmdFormatter());
@@ -65,10 +65,10 @@ public interface FlowDataPresenter extends Presenter<FlowChartView> {
                     ArrayList arrayList = new ArrayList(days);
                     for (int day = 0; day < days; day++) {
                         long millis = start + TimeUnit.DAYS.toMillis((long) day);
-                        String dayText = DateUtils.INSTANCE.format(millis, DateUtils.INSTANCE.getYmdFormatter());
+                        String dayText = DateUtils.INSTANCE.formatMillis(millis, DateUtils.INSTANCE.getYmdFormatter());
                         TrafficItem trafficItem2 = (TrafficItem) hashMap.get(dayText);
                         if (trafficItem2 == null) {
-                            trafficItem2 = DailyTraffic.Companion.emptyItem(dayText, millis);
+                            trafficItem2 = DailyTraffic.factory.create(dayText, millis);
                         }
                         arrayList.add(trafficItem2);
                     }

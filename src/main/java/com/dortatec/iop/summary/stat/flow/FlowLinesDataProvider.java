@@ -1,12 +1,11 @@
 package com.dortatec.iop.summary.stat.flow;
 
-import b.d.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.hichart.axis.AxisPosition;
-import com.dortatec.hichart.data.ChartEntry;
-import com.dortatec.hichart.data.LinePoint;
-import com.dortatec.hichart.data.LineSeries;
+import com.dortatec.hichart.line.ChartEntry;
+import com.dortatec.hichart.line.LineSeries;
 import com.dortatec.hichart.listener.ChartDataListener;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.api.services.park.model.DailyTraffic.TrafficItem;
@@ -59,7 +58,7 @@ public final class FlowLinesDataProvider extends DoubleLineChartPresenter {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -93,31 +92,31 @@ public final class FlowLinesDataProvider extends DoubleLineChartPresenter {
             for (int i = 0; i < size; i++) {
                 float f = (float) i;
                 int totalIn = list.get(i).getTotalIn();
-                lineSeries.addPoint(new LinePoint(f, (float) totalIn, Integer.valueOf(totalIn), false));
+                lineSeries.addPoint(new ChartEntry(f, (float) totalIn, Integer.valueOf(totalIn), false));
                 int totalOut = list.get(i).getTotalOut();
-                lineSeries2.addPoint(new LinePoint(f, (float) totalOut, Integer.valueOf(totalOut), false));
+                lineSeries2.addPoint(new ChartEntry(f, (float) totalOut, Integer.valueOf(totalOut), false));
             }
             // Pad the remaining axis positions with empty points
             int size2 = list.size();
             int count = getXAxisCount();
             while (size2 < count) {
                 float f2 = (float) size2;
-                LinePoint point = new LinePoint(f2, 0.0f, null, true);
-                LinePoint point2 = new LinePoint(f2, 0.0f, null, true);
+                ChartEntry point = new ChartEntry(f2, 0.0f, null, true);
+                ChartEntry point2 = new ChartEntry(f2, 0.0f, null, true);
                 lineSeries.addPoint(point);
                 lineSeries2.addPoint(point2);
                 size2++;
             }
-            ChartDefaults.INSTANCE.getLeftLineStyle().setColor(solid.ren.skinlibrary.c.e_2.a((int) R.color.theme));
+            ChartDefaults.INSTANCE.getLeftLineStyle().setLineColor(solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme));
             ChartDefaults.INSTANCE.getLeftLineStyle().setFillColor(ChartDefaults.INSTANCE.getLeftLineStyle().getFillColor());
             lineSeries2.setAxisPosition(AxisPosition.LEFT);
-            lineSeries2.setStyle(ChartDefaults.INSTANCE.getLeftLineStyle());
+            lineSeries2.setLineStyle(ChartDefaults.INSTANCE.getLeftLineStyle());
             lineSeries2.setTag(Integer.valueOf(1));
             getLines().add(lineSeries2);
-            ChartDefaults.INSTANCE.getRightLineStyle().setColor(solid.ren.skinlibrary.c.e_2.a((int) R.color.theme_secondary));
+            ChartDefaults.INSTANCE.getRightLineStyle().setLineColor(solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme_secondary));
             ChartDefaults.INSTANCE.getRightLineStyle().setFillColor(ChartDefaults.INSTANCE.getRightLineStyle().getFillColor());
             lineSeries.setAxisPosition(AxisPosition.LEFT);
-            lineSeries.setStyle(ChartDefaults.INSTANCE.getRightLineStyle());
+            lineSeries.setLineStyle(ChartDefaults.INSTANCE.getRightLineStyle());
             lineSeries.setTag(Integer.valueOf(0));
             getLines().add(lineSeries);
         }

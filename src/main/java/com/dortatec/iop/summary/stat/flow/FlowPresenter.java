@@ -16,8 +16,8 @@ import com.dortatec.iop.base.network.ResponseHandler;
 import com.dortatec.iop.summary.stat.DateRange;
 import com.dortatec.iop.support.util.DateUtils;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +41,7 @@ public interface FlowPresenter extends Presenter<FlowView> {
                 return;
             }
             final String startDate = this.statHelper.getStartDate();
-            l subscription = ServiceProvider.instance.create(StatisticsApi.class).postTrafficReport(new ParkReportQuery().filterParkCode(parkCode).filterStartDate(startDate).filterEndDate(this.statHelper.getEndDate())).a(getSchedulerTransformer()).b((k) new ResponseHandler() {
+            Subscription subscription = ServiceProvider.instance.create(StatisticsApi.class).postTrafficReport(new ParkReportQuery().filterParkCode(parkCode).filterStartDate(startDate).filterEndDate(this.statHelper.getEndDate())).compose(this.<DataResponse<DailyTraffic>>getSchedulerTransformer()).subscribe((Subscriber) new ResponseHandler() {
                 protected void handleResponse(DataResponse<DailyTraffic> dataResponse) {
                     List<TrafficItem> list;
                     Intrinsics.checkParameterIsNotNull(dataResponse, "response");
@@ -63,9 +63,9 @@ public interface FlowPresenter extends Presenter<FlowView> {
                 }
 
                 @Override
-                public void a(Throwable th) {
+                public void onError(Throwable th) {
                     Intrinsics.checkParameterIsNotNull(th, "");
-                    super.a(th);
+                    super.onError(th);
                     FlowPresenterImpl.this.getView().finishLoading(isSnap);
                 }
 
@@ -79,9 +79,9 @@ public interface FlowPresenter extends Presenter<FlowView> {
         }
 
         private final void processData(String startDate, final List<TrafficItem> list, final Map<String, String> map, final boolean refresh) {
-            String selectedDay = DateUtils.INSTANCE.reformat(startDate, DateUtils.INSTANCE.getYmdFormatter(), DateUtils.INSTANCE.getFormatter8());
+            String selectedDay = DateUtils.INSTANCE.reformat(startDate, DateUtils.INSTANCE.getYmdFormatter(), DateUtils.INSTANCE.getMonthFormatter());
             final Ticket ticket = new Ticket(selectedDay, 0, 0);
-            g.e_2.a((Iterable) list).b(g.h.a_2.a()).b((g.c.f_2) new g.c.f_2() {
+            rx.Observable.from((Iterable) list).subscribeOn(rx.schedulers.Schedulers.io()).map((rx.functions.Func1) new rx.functions.Func1() {
                 @Override
                 public Object call(Object o) {
                     return fillItem((TrafficItem) o);
@@ -90,7 +90,7 @@ public interface FlowPresenter extends Presenter<FlowView> {
                 // Adds the item's totals to the header and fills its derived fields
                 public final TrafficItem fillItem(TrafficItem item) {
                     long millis = DateUtils.INSTANCE.parseMillis(item.getTime(), DateUtils.INSTANCE.getDateTimeFormatter());
-                    String day = DateUtils.INSTANCE.format(millis, DateUtils.INSTANCE.getYmdFormatter());
+                    String day = DateUtils.INSTANCE.formatMillis(millis, DateUtils.INSTANCE.getYmdFormatter());
                     String holiday = map != null ? map.get(day) : null;
                     String typeLabel = getTypeLabel(millis);
                     ticket.setCount(ticket.getCount() + item.getTotalIn());
@@ -101,13 +101,13 @@ public interface FlowPresenter extends Presenter<FlowView> {
                     item.setMillis(millis);
                     return item;
                 }
-            }).g().b((g.c.f_2) new SortByTimeFunc(list)).a(g.a.b.a_2.a()).a((g.f_2) new ErrorHandlingSubscriber(false, 1, null) {
+            }).toList().map((rx.functions.Func1) new SortByTimeFunc(list)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.Subscriber) new ErrorHandlingSubscriber(false) {
                 public void showData(List<TrafficItem> items) {
                     FlowPresenterImpl.this.getView().updateData(items, refresh);
                 }
 
                 @Override
-                public void a(Object obj) {
+                public void handleResponse(Object obj) {
                     showData((List) obj);
                 }
             });

@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import b.d.a.a_2;
-import b.d.a.b_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import b.d.b.j;
-import b.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import com.dortatec.iop.api.services.park.model.DailyTraffic.TrafficItem;
 import com.dortatec.iop.api.services.park.model.Ticket;
@@ -25,7 +25,7 @@ import com.dortatec.iopcommon.R;
 public interface FlowView extends PullRefreshListView<TrafficItem> {
 
     public final class FlowAdapter extends StatAdapter<Ticket, TrafficItem> {
-        public FlowAdapter(LayoutInflater layoutInflater, a_2<Boolean> isGroupMode, b_2<? super TrafficItem, m> onItemClickListener) {
+        public FlowAdapter(LayoutInflater layoutInflater, Function0<Boolean> isGroupMode, Function1<? super TrafficItem, Unit> onItemClickListener) {
             super(layoutInflater, isGroupMode, onItemClickListener);
             Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
             Intrinsics.checkParameterIsNotNull(isGroupMode, "isGroupMode");
@@ -62,9 +62,9 @@ public interface FlowView extends PullRefreshListView<TrafficItem> {
         protected DataListAdapter<? extends RecyclerView.ViewHolder, TrafficItem> createAdapter(Context context, LayoutInflater layoutInflater) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
-            final class IsGroupModeFn extends j implements a_2 {
+            final class IsGroupModeFn extends Lambda<Object> implements Function0<Object> {
                 @Override
-                public Object a() {
+                public Object invoke() {
                     return Boolean.valueOf(isGroupMode());
                 }
 
@@ -76,11 +76,11 @@ public interface FlowView extends PullRefreshListView<TrafficItem> {
                     super(0);
                 }
             }
-            final class ItemClickFn extends j implements b_2 {
+            final class ItemClickFn extends Lambda<Object> implements Function1<Object,Object> {
                 @Override
-                public Object a(Object obj) {
+                public Object invoke(Object obj) {
                     onItemClick((TrafficItem) obj);
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onItemClick(TrafficItem trafficItem) {
@@ -92,7 +92,7 @@ public interface FlowView extends PullRefreshListView<TrafficItem> {
                     super(1);
                 }
             }
-            return (DataListAdapter) new FlowAdapter(layoutInflater, (a_2) new IsGroupModeFn(), (b_2) new ItemClickFn());
+            return (DataListAdapter) new FlowAdapter(layoutInflater, (Function0) new IsGroupModeFn(), (Function1) new ItemClickFn());
         }
 
         public abstract void onItemClick(TrafficItem trafficItem);

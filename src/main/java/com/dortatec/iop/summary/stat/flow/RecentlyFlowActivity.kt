@@ -15,17 +15,17 @@ class RecentlyFlowActivity : GeneralToolbarActivity() {
     private lateinit var parkCode: String
 
     private val trafficCallback = object : FlowChartView.FlowChartViewBase() {
-        override fun onRefresh() {
-            presenter.loadData(parkCode, startDate(), endDate())
+        override fun onDateRangeChanged() {
+            presenter.loadData(parkCode, startDate, endDate)
         }
     }
     private val presenter: FlowDataPresenter = FlowDataPresenter.FlowDataPresenterImpl(trafficCallback)
 
     private val flowCallback = object : FlowView.FlowViewBase() {
-        override fun onLoad(refresh: Boolean) {
+        override fun setRefreshing(refresh: Boolean) {
             // a refresh of the list also reloads the chart
             if (refresh) {
-                trafficCallback.onRefresh()
+                trafficCallback.onDateRangeChanged()
             }
             flowPresenter.loadFlow(parkCode, refresh)
         }
@@ -34,7 +34,7 @@ class RecentlyFlowActivity : GeneralToolbarActivity() {
             // Keeps the text before the first space, the date part of the time. If there is no
             // space, the whole string is kept.
             val date = item.time.substringBefore(" ")
-            StatNavigator.showDailyStat(this@RecentlyFlowActivity, parkCode, date, 1)
+            StatNavigator.INSTANCE.showDailyStat(this@RecentlyFlowActivity, parkCode, date, 1)
         }
     }
     private val flowPresenter: FlowPresenter = FlowPresenter.FlowPresenterImpl(flowCallback)
@@ -46,7 +46,7 @@ class RecentlyFlowActivity : GeneralToolbarActivity() {
         enableLeftBackAction()
         // The click handler reads `parkCode` only when tapped, after it has been set below.
         setRightAction(R.string.more) {
-            StatNavigator.showFlowStat(this, parkCode)
+            StatNavigator.INSTANCE.showFlowStat(this, parkCode)
         }
 
         // Finishing and returning early skips `initViews` and the first load, so no callback reads
@@ -58,13 +58,13 @@ class RecentlyFlowActivity : GeneralToolbarActivity() {
 
         trafficCallback.initViews(window.decorView)
         flowCallback.initViews(window.decorView)
-        flowCallback.requestLoad(false)
+        flowCallback.completeRefresh(false)
     }
 
     override fun onDestroy() {
         // Both presenters hold callbacks into this activity, so each is detached.
-        presenter.detach()
-        flowPresenter.detach()
+        presenter.unsubscribe()
+        flowPresenter.unsubscribe()
         super.onDestroy()
     }
 }

@@ -7,6 +7,6 @@ import java.util.Comparator;
 public final class ReverseTimeComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return b.b.a_2.a((Comparable) Long.valueOf(((TrafficItem) t2).getMillis()), (Comparable) Long.valueOf(((TrafficItem) t).getMillis()));
+        return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) Long.valueOf(((TrafficItem) t2).getMillis()), (Comparable) Long.valueOf(((TrafficItem) t).getMillis()));
     }
 }

@@ -1,15 +1,15 @@
 package com.dortatec.iop.summary.stat.flow;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.dortatec.iop.api.services.park.model.DailyTraffic.TrafficItem;
 
-import g.c.f_2;
+import rx.functions.Func1;
 
 import java.util.Comparator;
 import java.util.List;
 
-final class SortByTimeFunc<T, R> implements f_2<T, R> {
+final class SortByTimeFunc<T, R> implements Func1<T, R> {
     final List items;
 
     SortByTimeFunc(List list) {
@@ -24,6 +24,6 @@ final class SortByTimeFunc<T, R> implements f_2<T, R> {
     // Sorts the captured list, newest first
     public final List<TrafficItem> sortList(List<TrafficItem> list) {
         List list1 = this.items;
-        return list1 != null ? h.a((Iterable) list1, (Comparator) new ReverseTimeComparator()) : null;
+        return list1 != null ? CollectionsKt.sortedWith((Iterable) list1, (Comparator) new ReverseTimeComparator()) : null;
     }
 }

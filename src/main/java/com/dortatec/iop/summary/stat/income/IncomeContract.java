@@ -50,17 +50,17 @@ public interface IncomeContract
                 return;
             }
             Subscription sub =
-                    ServiceProvider.Companion
+                    ServiceProvider.instance
                             .create(StatisticsApi.class)
                             .getParksIncomeStat(
                                     openId,
                                     dateRange.getStartDate(),
                                     dateRange.getEndDate())
-                            .a(getSchedulerTransformer())
-                            .b(new ResponseHandler<DataResponse<ChartInfo>>() {
+                            .compose(this.<DataResponse<ChartInfo>>getSchedulerTransformer())
+                            .subscribe(new ResponseHandler<DataResponse<ChartInfo>>() {
 
                                 @Override
-                                public void handleResponse(DataResponse<ChartInfo> response) {
+                                protected void onSuccess(DataResponse<ChartInfo> response) {
                                     renderIncome(response.getData(), isNext);
                                 }
 
@@ -93,12 +93,12 @@ public interface IncomeContract
             // A null chartInfo or series gives a null series. The mapper then returns an empty
             // list, so updateData is still called.
             if (chartInfo != null && (items = chartInfo.getSeries()) != null) {
-                firstSeries = ArraysKt.b(items);
+                firstSeries = ArraysKt.firstOrNull(items);
             } else {
                 firstSeries = null;
             }
-            Subscription sub = g.e_2.a(firstSeries).b(Schedulers.a())
-                    .b(new Func1<ChartInfo.SeriesItem, List<? extends IncomeItem>>() {
+            Subscription sub = rx.Observable.just(firstSeries).subscribeOn(Schedulers.computation())
+                    .map(new Func1<ChartInfo.SeriesItem, List<? extends IncomeItem>>() {
                         @Override
                         public List<IncomeItem> call(final ChartInfo.SeriesItem series) {
                             int[] payTimesArray = series != null ? series.getPayTimes() : null;
@@ -113,18 +113,18 @@ public interface IncomeContract
                                 String[] xaxis = chartInfo != null ? chartInfo.getXaxis() : null;
                                 String dayString = xaxis != null ? xaxis[i] : null;
                                 long dayTimestamp =
-                                        DateUtils.INSTANCE.parseDate(dayString, DateUtils.INSTANCE.getYmdFormatter());
+                                        DateUtils.INSTANCE.parseMillis(dayString, DateUtils.INSTANCE.getYmdFormatter());
                                 // A single MonthlyIncome is built from the first day's month and
                                 // shared by every item. Days from another month would still add to
                                 // it and show under its label.
                                 if (null == month) {
                                     // 统计月份
-                                    String monthString = DateUtils.INSTANCE.formatDate(dayTimestamp,
+                                    String monthString = DateUtils.INSTANCE.formatMillis(dayTimestamp,
                                             DateUtils.INSTANCE.getMonthFormatter());
                                     month = new MonthlyIncome(monthString, 0, 0);
                                 }
                                 // 日期、支付次数与金额
-                                String displayDate = DateUtils.INSTANCE.formatDate(dayTimestamp, DateUtils.INSTANCE.getCnDateFormatter());
+                                String displayDate = DateUtils.INSTANCE.formatMillis(dayTimestamp, DateUtils.INSTANCE.getCnDateFormatter());
                                 int payCount = series.getPayTimes()[i];
                                 int payAmount = series.getData()[i];
                                 // 节日
@@ -136,7 +136,7 @@ public interface IncomeContract
                                 month.setPayAmount(month.getPayAmount() + payAmount);
 
                                 IncomeItem incomeItem = new IncomeItem(String.valueOf(payCount),
-                                        NumberFormatter.formatPrice(NumberFormatter.INSTANCE, payAmount, "", null, 4, null),
+                                        NumberFormatter.INSTANCE.formatPrice(payAmount, ""),
                                         dayString, displayDate, holidayName, weekday, month, dayTimestamp);
                                 list.add(incomeItem);
                             }
@@ -148,8 +148,8 @@ public interface IncomeContract
                             return list;
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ErrorHandlingSubscriber<List<? extends IncomeItem>>(false, 1, null) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorHandlingSubscriber<List<? extends IncomeItem>>(false) {
 
                         @Override
                         public void onNext(final List<? extends IncomeItem> monthlyIncomes) {

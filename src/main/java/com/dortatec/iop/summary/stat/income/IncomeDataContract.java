@@ -29,14 +29,14 @@ public interface IncomeDataContract extends com.dortatec.iop.base.list.Presenter
             // showIncome.
             unsubscribe();
             Subscription sub =
-                    ServiceProvider.Companion
+                    ServiceProvider.instance
                             .create(StatisticsApi.class)
                             .getParksIncomeStat(openId, startDate, endDate)
-                            .a(getSchedulerTransformer())
-                            .b(new ResponseHandler<DataResponse<ChartInfo>>() {
+                            .compose(this.<DataResponse<ChartInfo>>getSchedulerTransformer())
+                            .subscribe(new ResponseHandler<DataResponse<ChartInfo>>() {
 
                                 @Override
-                                public void handleResponse(DataResponse<ChartInfo> response) {
+                                protected void onSuccess(DataResponse<ChartInfo> response) {
                                     // No error handling is overridden here, so a failed request
                                     // never calls showIncome and the chart keeps its previous
                                     // data. A null data value clears the lines in setData.

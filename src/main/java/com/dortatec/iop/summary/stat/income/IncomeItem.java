@@ -6,7 +6,7 @@ import com.dortatec.iop.widgets.recycler.IdentifiedItem;
  * 收益列表项
  *
  */
-public final class IncomeItem implements IdentifiedItem {
+public final class IncomeItem implements IdentifiedItem<MonthlyIncome> {
 
     private final String payTimes;
     private final String payAmounts;
@@ -35,7 +35,7 @@ public final class IncomeItem implements IdentifiedItem {
      * Returns the shared MonthlyIncome, so every item of one month yields the same value object.
      */
     @Override
-    public Object getItemValue() {
+    public MonthlyIncome getItemValue() {
         return getMonthStat();
     }
 

@@ -17,24 +17,24 @@ public final class IncomeLinesProvider
 
     @Override
     public void onHighlighted(int i) {
-        // The highlighted index is subtracted from the base time, so index 0 maps to the base time
-        // itself and higher indexes reach further back.
-        getCalendar().setTime(DateUtils.INSTANCE.dayOfWeek(getBaseTime() - i));
+        // Labels run up to yesterday, so the last index is one day ago and lower indexes reach
+        // further back.
+        getChartView().setTime(DateUtils.INSTANCE.daysAgoText(getXAxisCount() - i));
     }
 
     @Override
-    protected void reset() {
+    protected void buildHourLabels() {
     }
 
     public final void setLabels(int highlightIndex, List<String> labels) {
-        applyLabels(highlightIndex, labels);
+        setXAxisData(highlightIndex, labels);
     }
 
 
     public void setData(ChartInfo chartInfo) {
         // Cleared first, so a null or empty ChartInfo leaves the chart with no lines instead of
         // the previous ones.
-        getSeriesList().clear();
+        getLines().clear();
         if (chartInfo != null && chartInfo.getSeries() != null
                 && (!(chartInfo.getSeries().length == 0))) {
             // The left line is added before the right one, so the list holds left then right.
@@ -50,14 +50,14 @@ public final class IncomeLinesProvider
     private void addRightLine(ChartInfo.SeriesItem[] seriesItems) {
         int[] summaryRight = seriesItems[0].getPayTimes();
         if (summaryRight != null) {
-            getSeriesList().add(createRightLine(summaryRight));
+            getLines().add(createRightLine(summaryRight));
         }
     }
 
     private void addLeftLine(ChartInfo.SeriesItem[] seriesItems) {
         int[] summaryLeft = seriesItems[0].getData();
         if (summaryLeft != null) {
-            getSeriesList().add(createLeftLine(summaryLeft));
+            getLines().add(createLeftLine(summaryLeft));
         }
     }
 }

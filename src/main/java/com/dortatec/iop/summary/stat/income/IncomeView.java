@@ -30,8 +30,8 @@ public interface IncomeView extends PullRefreshListView<IncomeItem> {
 
 
         @Override
-        public void initView(View view) {
-            super.initView(view);
+        public void initViews(View view) {
+            super.initViews(view);
             setEmptyText(R.string.empty_data);
             // The header order (date, pay times, amount) matches the column order bound in
             // bindItemView.
@@ -69,19 +69,19 @@ public interface IncomeView extends PullRefreshListView<IncomeItem> {
         }
 
         @Override
-        protected void bindHolder(HeaderHolder holder, IncomeItem value) {
+        protected void bindHeaderHolder(HeaderHolder holder, IncomeItem value) {
             // The header shows the month's totals from the shared MonthlyIncome. It uses the same
             // price format as the day rows.
             MonthlyIncome income = value.getMonth();
             holder.bindValues(
                     income.getMonthLabel(),
                     String.valueOf(income.getPayCount()),
-                    NumberFormatter.formatPrice(NumberFormatter.INSTANCE, income.getPayAmount(), "", null, 4, null)
+                    NumberFormatter.INSTANCE.formatPrice(income.getPayAmount(), "")
             );
         }
 
         @Override
-        protected void bindItemView(StatViewHolder holder, IncomeItem value, int position) {
+        protected void bindItemHolder(StatViewHolder holder, IncomeItem value, int position) {
             // holidayName and weekday may be null for ordinary days.
             holder.bind(
                     value.getDisplayDate(),

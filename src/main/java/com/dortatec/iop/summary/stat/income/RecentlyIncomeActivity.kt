@@ -31,13 +31,13 @@ class RecentlyIncomeActivity : GeneralToolbarActivity() {
             setRightAction(R.string.more) {
                 // In all-parks mode there is no park code, so the full stat screen opens for the
                 // current park.
-                StatNavigator.showIncomeStat(this, parkCode ?: User.ParkInfo.current().code)
+                StatNavigator.INSTANCE.showIncomeStat(this, parkCode ?: User.ParkInfo.empty().code)
             }
         }
         loadCallback.initViews(window.decorView)
         dayIncomeCallback.initViews(window.decorView)
         // Must run after initViews, and follows the same null check as the title.
-        dayIncomeCallback.setAllMode(parkCode == null)
+        dayIncomeCallback.completeRefresh(parkCode == null)
     }
 
     override fun onDestroy() {
@@ -52,34 +52,33 @@ class RecentlyIncomeActivity : GeneralToolbarActivity() {
      */
     private val loadCallback = LoadCallback()
 
-    private val incomePresenter: IncomeSummaryPresenter = IncomeSummaryPresenter.IncomeSummaryPresenterImpl(loadCallback)
+    private val incomePresenter: IncomeDataContract = IncomeDataContract.IncomeDataPresenter(loadCallback)
 
     private inner class LoadCallback : IncomeSummaryView.IncomeSummaryViewBase() {
-        override fun load() {
-            incomePresenter.load(parkCode, currentYear(), currentMonth())
+        override fun onDateRangeChanged() {
+            incomePresenter.loadTotals(parkCode, startDate, endDate)
         }
     }
 
     private val dayIncomeCallback = DayIncomeCallback()
-    private val modePresenter: ModePresenter = ModePresenter.ModePresenterImpl(dayIncomeCallback)
+    private val modePresenter: IncomeContract = IncomeContract.IncomePresenter(dayIncomeCallback)
 
-    private inner class DayIncomeCallback : DayIncomeView.ViewInitializerBase() {
+    private inner class DayIncomeCallback : IncomeView.IncomeListViewBase() {
 
-        override fun onModeChanged(allMode: Boolean) {
-            // Switching to all mode reloads the summary for the current year and month before the
-            // mode change is passed on.
-            if (allMode) {
-                loadCallback.load()
+        override fun setRefreshing(refresh: Boolean) {
+            // A refresh of the list also reloads the chart before the list is loaded again.
+            if (refresh) {
+                loadCallback.onDateRangeChanged()
             }
-            modePresenter.changeMode(parkCode, allMode)
+            modePresenter.loadIncome(parkCode, refresh)
         }
 
-        override fun onDayIncomeClick(dayIncome: DayIncome) {
+        override fun onItemClick(dayIncome: IncomeItem) {
             // Daily stats need a single park, so taps are ignored in all-parks mode.
             parkCode?.let {
-                StatNavigator.showDailyStat(this@RecentlyIncomeActivity,
+                StatNavigator.INSTANCE.showDailyStat(this@RecentlyIncomeActivity,
                         it,
-                        dayIncome.date)
+                        dayIncome.isoDate, 0)
             }
         }
     }

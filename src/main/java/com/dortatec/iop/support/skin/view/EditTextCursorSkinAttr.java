@@ -7,23 +7,23 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * EditText光标属性。
  */
-public final class EditTextCursorSkinAttr extends c_2 {
+public final class EditTextCursorSkinAttr extends SkinAttr {
 
     /**
      * There is no public setter for the cursor drawable, so this writes private TextView/Editor
      * fields through reflection.
      */
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         if (view instanceof EditText) {
-            if (a()) {
-                final Drawable drawable = e_2.d(c);
+            if (isDrawable()) {
+                final Drawable drawable = SkinResourcesUtils.getDrawable(attrValueRefId);
                 // Any failure, such as a missing field or a null editor, is swallowed. The cursor
                 // then keeps its old look and skinning continues.
                 try {

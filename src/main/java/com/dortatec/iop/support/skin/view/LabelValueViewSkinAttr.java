@@ -5,21 +5,21 @@ import android.view.View;
 
 import com.dortatec.iop.widgets.LabelValueView;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * LabelValueView皮肤属性。
  */
-public final class LabelValueViewSkinAttr extends c_2 {
+public final class LabelValueViewSkinAttr extends SkinAttr {
     /**
      * Sets only the label icon of LabelValueView. Other view types are skipped without error.
      */
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         if (view instanceof LabelValueView) {
-            if (a()) {
-                final Drawable drawable = e_2.d(c);
+            if (isDrawable()) {
+                final Drawable drawable = SkinResourcesUtils.getDrawable(attrValueRefId);
                 ((LabelValueView) view).setLabelIcon(drawable);
             }
         }

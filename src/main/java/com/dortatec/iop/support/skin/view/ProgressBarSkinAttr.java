@@ -4,21 +4,21 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * ProgressBar皮肤属性。
  */
-public final class ProgressBarSkinAttr extends c_2 {
+public final class ProgressBarSkinAttr extends SkinAttr {
     /**
-     * Replaces the progress drawable of any ProgressBar subclass, and only when a() holds.
+     * Replaces the progress drawable of any ProgressBar subclass, and only when the value is a drawable.
      */
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         if (view instanceof ProgressBar) {
-            if (a()) {
-                final Drawable drawable = e_2.d(c);
+            if (isDrawable()) {
+                final Drawable drawable = SkinResourcesUtils.getDrawable(attrValueRefId);
                 ((ProgressBar) view).setProgressDrawable(drawable);
             }
         }

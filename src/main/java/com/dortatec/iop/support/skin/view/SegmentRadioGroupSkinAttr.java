@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.dortatec.iop.widgets.SegmentRadioGroup;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * SegmentRadioGroup皮肤属性。
  */
-public final class SegmentRadioGroupSkinAttr extends c_2 {
+public final class SegmentRadioGroupSkinAttr extends SkinAttr {
     /**
-     * Applies the checked color only to SegmentRadioGroup, and only when b() holds. Other views
+     * Applies the checked color only to SegmentRadioGroup, and only when the value is a colour. Other views
      * are ignored.
      */
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         if (view instanceof SegmentRadioGroup) {
-            if (b()) {
-                final int color = e_2.a(c);
+            if (isColor()) {
+                final int color = SkinResourcesUtils.getColor(attrValueRefId);
                 ((SegmentRadioGroup) view).setCheckedColor(color);
             }
         }

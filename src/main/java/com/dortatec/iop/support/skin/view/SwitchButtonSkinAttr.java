@@ -5,22 +5,22 @@ import android.view.View;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * SwitchButton皮肤属性。
  */
-public final class SwitchButtonSkinAttr extends c_2 {
+public final class SwitchButtonSkinAttr extends SkinAttr {
     /**
      * Sets the back color from a ColorStateList, so the state-dependent colors are kept, not a
      * single color.
      */
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         if (view instanceof SwitchButton) {
-            if (b()) {
-                final ColorStateList color = e_2.e(c);
+            if (isColor()) {
+                final ColorStateList color = SkinResourcesUtils.getColorStateList(attrValueRefId);
                 ((SwitchButton) view).setBackColor(color);
             }
         }

@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * TextViewDrawable类型。
  */
-public final class TextViewDrawableSkinAttr extends c_2 {
+public final class TextViewDrawableSkinAttr extends SkinAttr {
 
     public static final Companion Companion = new Companion();
 
@@ -19,12 +19,12 @@ public final class TextViewDrawableSkinAttr extends c_2 {
      * and passed through so they are kept.
      */
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         if (view instanceof TextView) {
-            if (a()) {
+            if (isDrawable()) {
                 final TextView textView = (TextView) view;
                 final Drawable[] drawables = textView.getCompoundDrawables();
-                final Drawable drawable = e_2.d(c);
+                final Drawable drawable = SkinResourcesUtils.getDrawable(attrValueRefId);
                 // The intrinsic-bounds variant sizes the new drawable itself, so no setBounds call
                 // is needed.
                 textView.setCompoundDrawablesWithIntrinsicBounds(drawable, drawables[1], drawables[2], drawables[3]);

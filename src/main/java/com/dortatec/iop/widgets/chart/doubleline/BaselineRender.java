@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * X axis renderer that draws the labels vertically centred in their band and then a baseline
  * across the plot width.
  */
-public final class BaselineRender extends com.dortatec.hichart.a.a.b_2 {
+public final class BaselineRender extends com.dortatec.hichart.axis.XAxisRender {
     private final Paint paint;
 
     public BaselineRender() {
@@ -26,22 +26,22 @@ public final class BaselineRender extends com.dortatec.hichart.a.a.b_2 {
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         canvas.save();
         // Shifts the labels by half the band height adjusted by font metrics so the text centres
         // in the band.
-        canvas.translate(0.0f, (e() + a().ascent() - a().descent()) / 2.0f);
-        super.a(canvas);
+        canvas.translate(0.0f, (getAxisHeight() + mLabelPaint.ascent() - mLabelPaint.descent()) / 2.0f);
+        super.draw(canvas);
         // The restore undoes the shift before the baseline is drawn, keeping the line at the
         // unshifted top of the label band.
         canvas.restore();
-        float f = this.f.bottom - e();
-        com.dortatec.hichart.b.a_2 dataRender = b();
+        float f = getDrawRect().bottom - getAxisHeight();
+        com.dortatec.hichart.line.LineRenderer dataRender = getDataRender();
         Intrinsics.checkExpressionValueIsNotNull((Object) dataRender, "dataRender");
-        float left = dataRender.j().left;
-        com.dortatec.hichart.b.a_2 dataRender2 = b();
+        float left = dataRender.getDrawRect().left;
+        com.dortatec.hichart.line.LineRenderer dataRender2 = getDataRender();
         Intrinsics.checkExpressionValueIsNotNull((Object) dataRender2, "dataRender");
-        canvas.drawLine(left, f, dataRender2.j().right, f, this.paint);
+        canvas.drawLine(left, f, dataRender2.getDrawRect().right, f, this.paint);
     }
 }

@@ -52,14 +52,14 @@ public final class ChartDefaults {
         return textSize;
     }
 
-    private static final com.dortatec.hichart.b.d_2 leftLineStyle;
-    private static final com.dortatec.hichart.b.d_2 rightLineStyle;
+    private static final com.dortatec.hichart.line.LineStyle leftLineStyle;
+    private static final com.dortatec.hichart.line.LineStyle rightLineStyle;
 
-    public final com.dortatec.hichart.b.d_2 getLeftLineStyle() {
+    public final com.dortatec.hichart.line.LineStyle getLeftLineStyle() {
         return leftLineStyle;
     }
 
-    public final com.dortatec.hichart.b.d_2 getRightLineStyle() {
+    public final com.dortatec.hichart.line.LineStyle getRightLineStyle() {
         return rightLineStyle;
     }
 
@@ -67,36 +67,36 @@ public final class ChartDefaults {
     static {
 
         float width = ChartDefaults.lineWidth;
-        leftLineStyle = new com.dortatec.hichart.b.d_2();
-        rightLineStyle = new com.dortatec.hichart.b.d_2();
-        leftLineStyle.a(width);
+        leftLineStyle = new com.dortatec.hichart.line.LineStyle();
+        rightLineStyle = new com.dortatec.hichart.line.LineStyle();
+        leftLineStyle.setLineWidth(width);
         // The second width is half the line width, matching the fragment's styles.
-        leftLineStyle.b(width / ((float) 2));
-        leftLineStyle.c(0.0F);
+        leftLineStyle.setPointRadius(width / ((float) 2));
+        leftLineStyle.setSmoothness(0.0F);
 
 
-        leftLineStyle.a(false);
-        rightLineStyle.a(width);
-        rightLineStyle.a(false);
-        rightLineStyle.b(width / ((float) 2));
-        rightLineStyle.c(0.0F);
+        leftLineStyle.setFillEnabled(false);
+        rightLineStyle.setLineWidth(width);
+        rightLineStyle.setFillEnabled(false);
+        rightLineStyle.setPointRadius(width / ((float) 2));
+        rightLineStyle.setSmoothness(0.0F);
     }
 
     /**
      * Only the size and colour are applied; the other style settings of the render stay as they
      * are.
      */
-    public final void applyTextStyle(com.dortatec.hichart.a.h render) {
-        render.a(textSize);
-        render.a(textColor);
+    public final void applyTextStyle(com.dortatec.hichart.axis.YAxisRender render) {
+        render.setTextSize(textSize);
+        render.setTextColor(textColor);
     }
 
     /**
      * The same gravity value is applied to every axis given; an empty array does nothing.
      */
-    public final void setYAxesGravity(int gravity, com.dortatec.hichart.a.f_2... yAxes) {
-        for (com.dortatec.hichart.a.f_2 axis : yAxes) {
-            axis.a(gravity);
+    public final void setYAxesGravity(int gravity, com.dortatec.hichart.axis.YAxis... yAxes) {
+        for (com.dortatec.hichart.axis.YAxis axis : yAxes) {
+            axis.setGravity(gravity);
         }
     }
 

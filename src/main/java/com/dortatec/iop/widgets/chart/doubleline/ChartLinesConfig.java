@@ -15,9 +15,9 @@ public abstract class ChartLinesConfig {
     /**
      * The list is built empty and returned as is, so callers change it in place.
      */
-    private final ArrayList<com.dortatec.hichart.b.c_2> lines = new ArrayList<>();
+    private final ArrayList<com.dortatec.hichart.line.LineSeries> lines = new ArrayList<>();
 
-    public final ArrayList<com.dortatec.hichart.b.c_2> getLines() {
+    public final ArrayList<com.dortatec.hichart.line.LineSeries> getLines() {
         return this.lines;
     }
 

@@ -25,11 +25,11 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
 
     public static final Companion Companion = new Companion();
 
-    public static final com.dortatec.hichart.b.d_2 getLeftLineStyle() {
+    public static final com.dortatec.hichart.line.LineStyle getLeftLineStyle() {
         return leftLineStyle;
     }
 
-    public static final com.dortatec.hichart.b.d_2 getRightLineStyle() {
+    public static final com.dortatec.hichart.line.LineStyle getRightLineStyle() {
         return rightLineStyle;
     }
 
@@ -37,12 +37,12 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
     private HashMap _$_findViewCache;
 
     private final YAxisScaleRender leftAxisRender = new YAxisScaleRender();
-    private final com.dortatec.hichart.a.h leftYAxis = new com.dortatec.hichart.a.h();
+    private final com.dortatec.hichart.axis.YAxisRender leftYAxis = new com.dortatec.hichart.axis.YAxisRender();
     private final YAxisScaleRender rightAxisRender = new YAxisScaleRender();
-    private final com.dortatec.hichart.a.h rightYAxis = new com.dortatec.hichart.a.h();
+    private final com.dortatec.hichart.axis.YAxisRender rightYAxis = new com.dortatec.hichart.axis.YAxisRender();
     private final KiloValueFormatter labelFormatter = new KiloValueFormatter();
 
-    private final com.dortatec.hichart.a.a.a_2 xAxis = new com.dortatec.hichart.a.a.a_2();
+    private final com.dortatec.hichart.axis.impl.LabelXAxis xAxis = new com.dortatec.hichart.axis.impl.LabelXAxis();
     private final BaselineRender xAxisRender = new BaselineRender();
 
     private final HighlightLineRender highlightRender = new HighlightLineRender();
@@ -73,17 +73,17 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
         LineChartView lineChart = doubleYAxisLineChart.getLineChart();
         lineChart.setOverlayRender(overlayRender);
         lineChart.setHighlightRender(highlightRender);
-        lineChart.a(-1, -1);
-        lineChart.a(leftAxisRender);
-        lineChart.a(leftYAxis);
-        // Without the right axis, RIGHT is passed to b and d so that side is left out of the
+        lineChart.highlightValue(-1, -1);
+        lineChart.addYAxis(leftAxisRender);
+        lineChart.addYAxisRender(leftYAxis);
+        // Without the right axis, RIGHT is passed to removeYAxis and removeYAxisRender so that side is left out of the
         // chart.
         if(getLoadingDialog2()){
-            lineChart.a(rightAxisRender);
-            lineChart.a(rightYAxis);
+            lineChart.addYAxis(rightAxisRender);
+            lineChart.addYAxisRender(rightYAxis);
         }else {
-            lineChart.b(com.dortatec.hichart.a.g_2.RIGHT);
-            lineChart.d(com.dortatec.hichart.a.g_2.RIGHT);
+            lineChart.removeYAxis(com.dortatec.hichart.axis.AxisPosition.RIGHT);
+            lineChart.removeYAxisRender(com.dortatec.hichart.axis.AxisPosition.RIGHT);
         }
 
         lineChart.setXAxis(xAxis);
@@ -91,16 +91,16 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
 
         // The colours are read from the skin library when the view is created, so a skin change is
         // picked up on the next view creation.
-        leftLineStyle.a(solid.ren.skinlibrary.c.e_2.a(R.color.theme));
-        // Reapplies the value from b() through its own setter each time a view is created.
-        leftLineStyle.b(leftLineStyle.b());
-        rightLineStyle.a(solid.ren.skinlibrary.c.e_2.a(R.color.theme_secondary));
-        rightLineStyle.b(rightLineStyle.b());
+        leftLineStyle.setLineColor(solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme));
+        // Reapplies the fill colour through its own setter each time a view is created.
+        leftLineStyle.setFillColor(leftLineStyle.getFillColor());
+        rightLineStyle.setLineColor(solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme_secondary));
+        rightLineStyle.setFillColor(rightLineStyle.getFillColor());
     }
 
     public final void setXAxisLabels(int columns, List<String> labels){
-        xAxis.a(columns);
-        xAxis.a(labels);
+        xAxis.setLabelCount(columns);
+        xAxis.setLabels(labels);
     }
 
     // 首尾标签和中间标签使用不同的日期格式
@@ -116,11 +116,11 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
             // Only the inner labels use the inner pattern; the first and last labels use the edge
             // pattern.
             if (index != 0 && index != length - 1) {
-                formatted = DateUtils.INSTANCE.convert(label, DateUtils.INSTANCE.getInputPattern(),
-                        DateUtils.INSTANCE.getInnerLabelPattern());
+                formatted = DateUtils.INSTANCE.reformat(label, DateUtils.INSTANCE.getYmdFormatter(),
+                        DateUtils.INSTANCE.getShortFormatter());
             } else {
-                formatted = DateUtils.INSTANCE.convert(label, DateUtils.INSTANCE.getInputPattern(),
-                        DateUtils.INSTANCE.getEdgeLabelPattern());
+                formatted = DateUtils.INSTANCE.reformat(label, DateUtils.INSTANCE.getYmdFormatter(),
+                        DateUtils.INSTANCE.getLongFormatter());
             }
             result.add(formatted);
             index++;
@@ -130,11 +130,11 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
 
     public final void setLeftLineEnabled(boolean enable){
         if(enable){
-            // Enabling sets a(1f, 0f) on the axis; disabling only calls c(false) and does not undo
-            // a(1f, 0f).
-            leftYAxis.a(1f, 0f);
+            // Enabling sets a solid grid line dash; disabling only turns the grid lines off and does
+            // not undo the dash.
+            leftYAxis.setGridLineDash(1f, 0f);
         }else{
-            leftYAxis.c(false);
+            leftYAxis.setGridLineEnabled(false);
         }
     }
 
@@ -174,25 +174,25 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
         doubleYAxisLineChart.setRightValue(value);
     }
 
-    public final void setHighlightListener(com.dortatec.hichart.f.a_2 listener){
+    public final void setHighlightListener(com.dortatec.hichart.listener.ChartDataListener listener){
         DoubleYAxisLineChart doubleYAxisLineChart = doubleLineChartLayout;
         doubleYAxisLineChart.setHighlightListener(listener);
     }
 
     // 多条折线重叠展示
-    public final void setLineData(List<? extends com.dortatec.hichart.b.c_2> lines){
+    public final void setLineData(List<? extends com.dortatec.hichart.line.LineSeries> lines){
         DoubleYAxisLineChart doubleYAxisLineChart = doubleLineChartLayout;
         LineChartView lineChart = doubleYAxisLineChart.getLineChart();
         // The old lines are replaced rather than merged.
         lineChart.getLineData().clear();
         lineChart.getLineData().addAll(lines);
-        // The axis scale is recalculated from the new data before lineChart.a() runs; the right
+        // The axis scale is recalculated from the new data before the chart is refreshed; the right
         // axis is skipped when it is not added to the chart.
-        leftAxisRender.d();
+        leftAxisRender.update();
         if(getLoadingDialog2()){
-            rightAxisRender.d();
+            rightAxisRender.update();
         }
-        lineChart.a();
+        lineChart.notifyDataChanged();
 
         doubleYAxisLineChart = doubleLineChartLayout;
         // After every data change the last point is highlighted, so the header values track the
@@ -204,17 +204,17 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
      * The x value of each point is its array index (0, 1, 2 …), and the y value is the int itself,
      * also kept boxed as the point's payload.
      */
-    public final com.dortatec.hichart.b.c_2 toLine(int[] array){
-        final com.dortatec.hichart.b.c_2 line = new com.dortatec.hichart.b.c_2();
+    public final com.dortatec.hichart.line.LineSeries toLine(int[] array){
+        final com.dortatec.hichart.line.LineSeries line = new com.dortatec.hichart.line.LineSeries();
         int index = 0;
         for (int value : array) {
-            line.a(new com.dortatec.hichart.b.b_2(index++, (float) value, Integer.valueOf(value), false));
+            line.addPoint(new com.dortatec.hichart.line.ChartEntry(index++, (float) value, Integer.valueOf(value), false));
         }
         return line;
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         // The cache is filled lazily, and a null is returned while the fragment has no view.
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();
@@ -232,7 +232,7 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
         }
@@ -242,15 +242,15 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the cached views so no views from a destroyed layout are kept.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public static final class Companion {
-        public final com.dortatec.hichart.b.d_2 getLeftLineStyle() {
+        public final com.dortatec.hichart.line.LineStyle getLeftLineStyle() {
             return DoubleLineChartFragment.getLeftLineStyle();
         }
 
-        public final com.dortatec.hichart.b.d_2 getRightLineStyle() {
+        public final com.dortatec.hichart.line.LineStyle getRightLineStyle() {
             return DoubleLineChartFragment.getRightLineStyle();
         }
 
@@ -262,23 +262,23 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
     private static final int textColor = Color.parseColor("#999999");
     private static final float textSize = AndroidExtensionsKt.spToPx(12.0F);
 
-    private static final com.dortatec.hichart.b.d_2 leftLineStyle;
-    private static final com.dortatec.hichart.b.d_2 rightLineStyle;
+    private static final com.dortatec.hichart.line.LineStyle leftLineStyle;
+    private static final com.dortatec.hichart.line.LineStyle rightLineStyle;
     //左右两条折线的默认样式
     static {
-        leftLineStyle = new com.dortatec.hichart.b.d_2();
-        rightLineStyle = new com.dortatec.hichart.b.d_2();
+        leftLineStyle = new com.dortatec.hichart.line.LineStyle();
+        rightLineStyle = new com.dortatec.hichart.line.LineStyle();
 
         float width = DoubleLineChartFragment.lineWidth;
-        leftLineStyle.a(width);
+        leftLineStyle.setLineWidth(width);
         // The second width is half the line width; with 2dp at density 2, 4px gives 2px.
-        leftLineStyle.b(width / ((float) 2));
-        leftLineStyle.c(0.0F);
-        leftLineStyle.a(false);
-        rightLineStyle.a(width);
-        rightLineStyle.a(false);
-        rightLineStyle.b(width / ((float) 2));
-        rightLineStyle.c(0.0F);
+        leftLineStyle.setPointRadius(width / ((float) 2));
+        leftLineStyle.setSmoothness(0.0F);
+        leftLineStyle.setFillEnabled(false);
+        rightLineStyle.setLineWidth(width);
+        rightLineStyle.setFillEnabled(false);
+        rightLineStyle.setPointRadius(width / ((float) 2));
+        rightLineStyle.setSmoothness(0.0F);
     }
 
     public DoubleLineChartFragment() {
@@ -287,26 +287,26 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
         // the enabled path.
         rightAxisEnabled = true;
 
-        leftAxisRender.a(0.0F);
-        leftAxisRender.a(com.dortatec.hichart.a.g_2.LEFT);
+        leftAxisRender.setMinValue(0.0F);
+        leftAxisRender.setPosition(com.dortatec.hichart.axis.AxisPosition.LEFT);
 
-        leftYAxis.a(com.dortatec.hichart.a.g_2.LEFT);
+        leftYAxis.setPosition(com.dortatec.hichart.axis.AxisPosition.LEFT);
         // The same gray grid colour comes from ChartLinesConfig for both axes.
-        leftYAxis.b(ChartLinesConfig.Companion.getLineColor());
-        leftYAxis.b(1.0F);
-        leftYAxis.c(false);
-        leftYAxis.b(true);
-        leftYAxis.a(labelFormatter);
+        leftYAxis.setGridLineColor(ChartLinesConfig.Companion.getLineColor());
+        leftYAxis.setGridLineWidth(1.0F);
+        leftYAxis.setGridLineEnabled(false);
+        leftYAxis.setLabelEnabled(true);
+        leftYAxis.setValueFormatter(labelFormatter);
         ChartDefaults.INSTANCE.applyTextStyle(leftYAxis);
 
-        rightAxisRender.a(0.0F);
-        rightAxisRender.a(com.dortatec.hichart.a.g_2.RIGHT);
+        rightAxisRender.setMinValue(0.0F);
+        rightAxisRender.setPosition(com.dortatec.hichart.axis.AxisPosition.RIGHT);
 
-        rightYAxis.a(com.dortatec.hichart.a.g_2.RIGHT);
-        rightYAxis.a(1.0F, 0.0F);
-        rightYAxis.b(ChartLinesConfig.Companion.getLineColor());
-        rightYAxis.b(1.0F);
-        rightYAxis.a(labelFormatter);
+        rightYAxis.setPosition(com.dortatec.hichart.axis.AxisPosition.RIGHT);
+        rightYAxis.setGridLineDash(1.0F, 0.0F);
+        rightYAxis.setGridLineColor(ChartLinesConfig.Companion.getLineColor());
+        rightYAxis.setGridLineWidth(1.0F);
+        rightYAxis.setValueFormatter(labelFormatter);
         ChartDefaults.INSTANCE.applyTextStyle(rightYAxis);
 
         // Both scale renders get gravity 5; the axes must be set up before they are added in
@@ -316,9 +316,9 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
         xAxisRender.setLineColor(Color.parseColor("#CCCCCC"));
         xAxisRender.setLineWidth(ChartDefaults.INSTANCE.dpToPx(0.7F));
         // The x labels show whole hours, so the x values are expected to be hours.
-        xAxisRender.a(HourLabelFormatter.INSTANCE);
-        xAxisRender.a(textSize);
-        xAxisRender.a(textColor);
-        xAxisRender.b(ChartDefaults.INSTANCE.dpToPx(22.0F));
+        xAxisRender.setValueFormatter(HourLabelFormatter.INSTANCE);
+        xAxisRender.setTextSize(textSize);
+        xAxisRender.setTextColor(textColor);
+        xAxisRender.setAxisHeight(ChartDefaults.INSTANCE.dpToPx(22.0F));
     }
 }

@@ -20,11 +20,11 @@ import java.util.List;
 public abstract class DoubleLineChartPresenter extends ChartLinesConfig {
     public static final Companion Companion = new Companion(null);
     private final YAxisScaleRender leftAxis;
-    private final com.dortatec.hichart.a.h leftLine;
+    private final com.dortatec.hichart.axis.YAxisRender leftLine;
     private final YAxisScaleRender rightAxis;
-    private final com.dortatec.hichart.a.h rightLine;
+    private final com.dortatec.hichart.axis.YAxisRender rightLine;
     private final KiloValueFormatter valueFormatter;
-    private final com.dortatec.hichart.a.a.a_2 xAxis;
+    private final com.dortatec.hichart.axis.impl.LabelXAxis xAxis;
     private final BaselineRender baselineRender;
     private final HighlightLineRender highlightRender;
     private final DualLabelRender labelRender;
@@ -47,11 +47,11 @@ public abstract class DoubleLineChartPresenter extends ChartLinesConfig {
     public DoubleLineChartPresenter(DoubleYAxisLineChart doubleYAxisLineChart) {
         Intrinsics.checkParameterIsNotNull(doubleYAxisLineChart, "chartWrapper");
         this.leftAxis = new YAxisScaleRender();
-        this.leftLine = new com.dortatec.hichart.a.h();
+        this.leftLine = new com.dortatec.hichart.axis.YAxisRender();
         this.rightAxis = new YAxisScaleRender();
-        this.rightLine = new com.dortatec.hichart.a.h();
+        this.rightLine = new com.dortatec.hichart.axis.YAxisRender();
         this.valueFormatter = new KiloValueFormatter();
-        this.xAxis = new com.dortatec.hichart.a.a.a_2();
+        this.xAxis = new com.dortatec.hichart.axis.impl.LabelXAxis();
         this.baselineRender = new BaselineRender();
         this.highlightRender = new HighlightLineRender();
         this.labelRender = new DualLabelRender();
@@ -59,29 +59,29 @@ public abstract class DoubleLineChartPresenter extends ChartLinesConfig {
         // take effect.
         this.rightEnabled = true;
         this.chartView = doubleYAxisLineChart;
-        this.leftAxis.a(0.0f);
-        this.leftAxis.a(com.dortatec.hichart.a.g_2.LEFT);
-        this.leftLine.a(com.dortatec.hichart.a.g_2.LEFT);
-        this.leftLine.b(ChartLinesConfig.Companion.getAxisColor());
-        this.leftLine.b(1.0f);
-        this.leftLine.c(false);
-        this.leftLine.b(true);
-        this.leftLine.a(this.valueFormatter);
+        this.leftAxis.setMinValue(0.0f);
+        this.leftAxis.setPosition(com.dortatec.hichart.axis.AxisPosition.LEFT);
+        this.leftLine.setPosition(com.dortatec.hichart.axis.AxisPosition.LEFT);
+        this.leftLine.setGridLineColor(ChartLinesConfig.Companion.getLineColor());
+        this.leftLine.setGridLineWidth(1.0f);
+        this.leftLine.setGridLineEnabled(false);
+        this.leftLine.setLabelEnabled(true);
+        this.leftLine.setValueFormatter(this.valueFormatter);
         ChartDefaults.INSTANCE.applyTextStyle(this.leftLine);
-        this.rightAxis.a(0.0f);
-        this.rightAxis.a(com.dortatec.hichart.a.g_2.RIGHT);
-        this.rightLine.a(com.dortatec.hichart.a.g_2.RIGHT);
-        this.rightLine.a(1.0f, 0.0f);
-        this.rightLine.b(ChartLinesConfig.Companion.getAxisColor());
-        this.rightLine.b(1.0f);
-        this.rightLine.a(this.valueFormatter);
+        this.rightAxis.setMinValue(0.0f);
+        this.rightAxis.setPosition(com.dortatec.hichart.axis.AxisPosition.RIGHT);
+        this.rightLine.setPosition(com.dortatec.hichart.axis.AxisPosition.RIGHT);
+        this.rightLine.setGridLineDash(1.0f, 0.0f);
+        this.rightLine.setGridLineColor(ChartLinesConfig.Companion.getLineColor());
+        this.rightLine.setGridLineWidth(1.0f);
+        this.rightLine.setValueFormatter(this.valueFormatter);
         ChartDefaults.INSTANCE.applyTextStyle(this.rightLine);
         // Both y axes share the same gravity so their labels line up.
         ChartDefaults.INSTANCE.setYAxesGravity(5, this.leftAxis, this.rightAxis);
         buildHourLabels();
         this.baselineRender.setLineColor(Color.parseColor("#CCCCCC"));
         this.baselineRender.setLineWidth(ChartDefaults.INSTANCE.dpToPx(0.7f));
-        this.baselineRender.a((com.dortatec.hichart.a.b_2) (value, index) -> {
+        this.baselineRender.setValueFormatter((com.dortatec.hichart.axis.ValueFormatter) (value, index) -> {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Object[] args = new Object[]{(int) value};
             // Baseline labels use the same right-aligned "%2d:00" format as the x axis, e.g. 9
@@ -90,9 +90,9 @@ public abstract class DoubleLineChartPresenter extends ChartLinesConfig {
             Intrinsics.checkExpressionValueIsNotNull((Object) label, "java.lang.String.format(format, *args)");
             return label;
         });
-        this.baselineRender.a(ChartDefaults.INSTANCE.getTextSize());
-        this.baselineRender.a(ChartDefaults.INSTANCE.getTextColor());
-        this.baselineRender.b(ChartDefaults.INSTANCE.dpToPx(22.0f));
+        this.baselineRender.setTextSize(ChartDefaults.INSTANCE.getTextSize());
+        this.baselineRender.setTextColor(ChartDefaults.INSTANCE.getTextColor());
+        this.baselineRender.setAxisHeight(ChartDefaults.INSTANCE.dpToPx(22.0f));
     }
 
     /**
@@ -113,61 +113,61 @@ public abstract class DoubleLineChartPresenter extends ChartLinesConfig {
 
     protected final void setXAxisData(int i, List<String> list) {
         Intrinsics.checkParameterIsNotNull(list, "labels");
-        this.xAxis.a(i);
-        this.xAxis.a(list);
+        this.xAxis.setLabelCount(i);
+        this.xAxis.setLabels(list);
     }
 
     protected final int getXAxisCount() {
-        return this.xAxis.h().size();
+        return this.xAxis.getLabels().size();
     }
 
     @Override
     public void applyToChart(LineChartView lineChartView) {
         Intrinsics.checkParameterIsNotNull(lineChartView, "chart");
-        lineChartView.setOverlayRender((com.dortatec.hichart.g.a_2) this.labelRender);
-        lineChartView.setHighlightRender((com.dortatec.hichart.e.b_2) this.highlightRender);
-        lineChartView.a(-1, -1);
-        lineChartView.a((com.dortatec.hichart.a.f_2) this.leftAxis);
-        lineChartView.a(this.leftLine);
+        lineChartView.setOverlayRender((com.dortatec.hichart.overlay.OverlayRender) this.labelRender);
+        lineChartView.setHighlightRender((com.dortatec.hichart.highlight.HighlightRender) this.highlightRender);
+        lineChartView.highlightValue(-1, -1);
+        lineChartView.addYAxis((com.dortatec.hichart.axis.YAxis) this.leftAxis);
+        lineChartView.addYAxisRender(this.leftLine);
         if (this.rightEnabled) {
-            lineChartView.a((com.dortatec.hichart.a.f_2) this.rightAxis);
-            lineChartView.a(this.rightLine);
+            lineChartView.addYAxis((com.dortatec.hichart.axis.YAxis) this.rightAxis);
+            lineChartView.addYAxisRender(this.rightLine);
         } else {
             // With the right side disabled, its axis and line are removed from the chart instead
             // of left stale.
-            lineChartView.b(com.dortatec.hichart.a.g_2.RIGHT);
-            lineChartView.d(com.dortatec.hichart.a.g_2.RIGHT);
+            lineChartView.removeYAxis(com.dortatec.hichart.axis.AxisPosition.RIGHT);
+            lineChartView.removeYAxisRender(com.dortatec.hichart.axis.AxisPosition.RIGHT);
         }
-        lineChartView.setXAxis((com.dortatec.hichart.a.d_2) this.xAxis);
-        lineChartView.setXAxisRender((com.dortatec.hichart.a.e_2) this.baselineRender);
+        lineChartView.setXAxis((com.dortatec.hichart.axis.XAxis) this.xAxis);
+        lineChartView.setXAxisRender((com.dortatec.hichart.axis.XAxisRender) this.baselineRender);
         lineChartView.getLineData().clear();
         lineChartView.getLineData().addAll(getLines());
         // Axes are recomputed only after the new series are in place, since their scale depends on
         // the data.
-        this.leftAxis.d();
+        this.leftAxis.update();
         if (this.rightEnabled) {
-            this.rightAxis.d();
+            this.rightAxis.update();
         }
-        lineChartView.a();
+        lineChartView.notifyDataChanged();
         // Highlighting runs last so it sees the freshly loaded series.
         this.chartView.highlightLastPoint();
     }
 
     public final void setLeftLineAnimated(boolean z) {
         if (z) {
-            this.leftLine.a(1.0f, 0.0f);
+            this.leftLine.setGridLineDash(1.0f, 0.0f);
         } else {
-            this.leftLine.c(false);
+            this.leftLine.setGridLineEnabled(false);
         }
     }
 
     public final void setRightAxisMinimum(float f) {
-        this.rightAxis.b(f);
+        this.rightAxis.setMaxValue(f);
     }
 
     public final void setRightEnabled(boolean z) {
         this.rightEnabled = z;
-        this.rightLine.a(z);
+        this.rightLine.setEnabled(z);
     }
 
     public final void setLegends(String str, String str2) {
@@ -178,7 +178,7 @@ public abstract class DoubleLineChartPresenter extends ChartLinesConfig {
     /**
      * Fills maxPoint with 24 when bit 4 of the mask marks it as omitted.
      */
-    public static /* synthetic */ com.dortatec.hichart.b.c_2 toLineData$default(DoubleLineChartPresenter doubleLineChartPresenter, int[] iArr, float f, int i, int i2, Object obj) {
+    public static /* synthetic */ com.dortatec.hichart.line.LineSeries toLineData$default(DoubleLineChartPresenter doubleLineChartPresenter, int[] iArr, float f, int i, int i2, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: parseToLine");
         } else if ((i2 & 4) != 0) {
@@ -192,30 +192,30 @@ public abstract class DoubleLineChartPresenter extends ChartLinesConfig {
      * the series is padded with zero placeholder points up to maxPoint. Arrays longer than
      * maxPoint are kept whole.
      */
-    public final com.dortatec.hichart.b.c_2 toLineData(int[] array, float divisor, int maxPoint) {
+    public final com.dortatec.hichart.line.LineSeries toLineData(int[] array, float divisor, int maxPoint) {
         Intrinsics.checkParameterIsNotNull(array, "array");
-        com.dortatec.hichart.b.c_2 line = new com.dortatec.hichart.b.c_2();
+        com.dortatec.hichart.line.LineSeries line = new com.dortatec.hichart.line.LineSeries();
         for (int i = 0; i < array.length; i++) {
             int value = array[i];
-            line.a(new com.dortatec.hichart.b.b_2(i, ((float) value) / divisor, Integer.valueOf(value), false));
+            line.addPoint(new com.dortatec.hichart.line.ChartEntry(i, ((float) value) / divisor, Integer.valueOf(value), false));
         }
         for (int i = array.length; i < maxPoint; i++) {
-            // Placeholder points carry no tag and the d flag, so highlightLastPoint skips them.
-            line.a(new com.dortatec.hichart.b.b_2(i, 0.0f, null, true));
+            // Placeholder points carry no tag and the placeholder flag, so highlightLastPoint skips them.
+            line.addPoint(new com.dortatec.hichart.line.ChartEntry(i, 0.0f, null, true));
         }
         return line;
     }
 
-    public final com.dortatec.hichart.b.c_2 toLineData(float[] fArr) {
+    public final com.dortatec.hichart.line.LineSeries toLineData(float[] fArr) {
         Intrinsics.checkParameterIsNotNull(fArr, "array");
-        com.dortatec.hichart.b.c_2 line = new com.dortatec.hichart.b.c_2();
+        com.dortatec.hichart.line.LineSeries line = new com.dortatec.hichart.line.LineSeries();
         for (int i = 0; i < fArr.length; i++) {
             float value = fArr[i];
-            line.a(new com.dortatec.hichart.b.b_2(i, value, Float.valueOf(value), false));
+            line.addPoint(new com.dortatec.hichart.line.ChartEntry(i, value, Float.valueOf(value), false));
         }
         // Float series are always padded to 24 hourly points, indexes 0 to 23.
         for (int i = fArr.length; i <= 23; i++) {
-            line.a(new com.dortatec.hichart.b.b_2(i, 0.0f, null, true));
+            line.addPoint(new com.dortatec.hichart.line.ChartEntry(i, 0.0f, null, true));
         }
         return line;
     }

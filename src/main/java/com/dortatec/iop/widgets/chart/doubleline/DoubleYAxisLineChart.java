@@ -93,7 +93,7 @@ public final class DoubleYAxisLineChart extends LinearLayout {
         // 24dp converted to pixels is used for the left, top and right padding of the chart, with
         // no bottom padding.
         float margin = TypedValue.applyDimension(1, 24.0f, resources.getDisplayMetrics());
-        this.lineChart.a(margin, margin, margin, 0.0f);
+        this.lineChart.setContentPadding(margin, margin, margin, 0.0f);
         this.lineChart.setAnimated(true);
         this.lineChart.setAnimatorTime(1000);
         this.lineChart.setAnimatorStartDelay(300);
@@ -134,7 +134,7 @@ public final class DoubleYAxisLineChart extends LinearLayout {
         this.rightLegendView.setText(i);
     }
 
-    public final void setHighlightListener(com.dortatec.hichart.f.a_2 chartDataListener) {
+    public final void setHighlightListener(com.dortatec.hichart.listener.ChartDataListener chartDataListener) {
         Intrinsics.checkParameterIsNotNull(chartDataListener, "listener");
         this.lineChart.setOnChartValueSelectedListener(chartDataListener);
     }
@@ -147,18 +147,18 @@ public final class DoubleYAxisLineChart extends LinearLayout {
         if (this.lineChart.getLineData().isEmpty()) {
             return;
         }
-        com.dortatec.hichart.b.c_2 series = (com.dortatec.hichart.b.c_2) this.lineChart.getLineData().get(0);
-        int index = series.a() - 1;
+        com.dortatec.hichart.line.LineSeries series = (com.dortatec.hichart.line.LineSeries) this.lineChart.getLineData().get(0);
+        int index = series.size() - 1;
         while (true) {
             if (index < 0) {
                 break;
-            } else if (series.a(index).d) {
+            } else if (series.getPoint(index).placeholder) {
                 index--;
             } else {
-                this.lineChart.a(0, index);
+                this.lineChart.highlightValue(0, index);
                 // Shortens the animation in proportion to how much of the series has data, e.g. 12
                 // of 24 points gives 500ms.
-                this.lineChart.setAnimatorTime(((index + 1) * 1000) / series.a());
+                this.lineChart.setAnimatorTime(((index + 1) * 1000) / series.size());
                 break;
             }
         }

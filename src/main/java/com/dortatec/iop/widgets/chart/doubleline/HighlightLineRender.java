@@ -11,13 +11,13 @@ import com.dortatec.hichart.view.LineChartView;
 /**
  * 高亮时候绘制的竖线
  */
-public final class HighlightLineRender extends com.dortatec.hichart.e.b_2 {
+public final class HighlightLineRender extends com.dortatec.hichart.highlight.HighlightRender {
 
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
 
     public HighlightLineRender() {
         // The highlight is turned on from construction.
-        a(true);
+        setEnabled(true);
         linePaint.setColor(Color.parseColor("#CCCCCC"));
         linePaint.setStyle(Paint.Style.FILL);
         linePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -25,15 +25,15 @@ public final class HighlightLineRender extends com.dortatec.hichart.e.b_2 {
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         // Nothing is drawn while the highlight is off or no point is selected.
-        if (a() && b() != null) {
-            float x = b().a;
-            LineChartView host = f();
-            com.dortatec.hichart.a.h yAxisRender = host.getYAxisRender();
+        if (isEnabled() && getHighlight() != null) {
+            float x = getHighlight().x;
+            LineChartView host = host();
+            com.dortatec.hichart.axis.YAxisRender yAxisRender = host.getYAxisRender();
             // The line runs from the top of the y-axis area down to the bottom of this render's
             // own area, at the x of the selected point.
-            canvas.drawLine(x, yAxisRender.j().top, b().a, j().bottom, linePaint);
+            canvas.drawLine(x, yAxisRender.getDrawRect().top, getHighlight().x, getDrawRect().bottom, linePaint);
         }
     }
 }

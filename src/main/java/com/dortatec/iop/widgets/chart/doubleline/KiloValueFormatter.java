@@ -6,7 +6,7 @@ import java.text.DecimalFormat;
  * y轴标签：小于1000展示 200, 400 等普通数字，
  * 大于等于1000展示为 2k, 3.4k 等，负数不展示
  */
-public final class KiloValueFormatter implements com.dortatec.hichart.a.b_2 {
+public final class KiloValueFormatter implements com.dortatec.hichart.axis.ValueFormatter {
 
     /**
      * The shared formatters are not thread-safe; they are meant to be used from the drawing thread
@@ -17,7 +17,7 @@ public final class KiloValueFormatter implements com.dortatec.hichart.a.b_2 {
     private static final DecimalFormat NUMBER_KILO = new DecimalFormat("0.#k");
 
     @Override
-    public String a(float value, float position) {
+    public String format(float value, float position) {
         // Example: 3400 gives "3.4k", 2000 gives "2k", and 999.95 gives "1000".
         float kilo = 1000;
         String content = "";

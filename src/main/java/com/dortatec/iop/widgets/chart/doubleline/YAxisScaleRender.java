@@ -5,30 +5,30 @@ import java.util.List;
 /**
  * 重写Y轴最大值的计算，让最大值对齐刻度，并在顶部留出间距
  */
-public final class YAxisScaleRender extends com.dortatec.hichart.a.a.c_2 {
+public final class YAxisScaleRender extends com.dortatec.hichart.axis.YAxis {
 
     @Override
-    public void e() {
-        this.c = 0.0F;
+    public void computeRange() {
+        this.mMin = 0.0F;
         // The maximum starts at Integer.MIN_VALUE, so a side with no points falls through to the
         // empty-data branch below.
         int maxValue = 0x80000000;
-        List<com.dortatec.hichart.b.c_2> list = g();
-        for (com.dortatec.hichart.b.c_2 line : list) {
+        List<com.dortatec.hichart.line.LineSeries> list = getLines();
+        for (com.dortatec.hichart.line.LineSeries line : list) {
             // Only lines that belong to this axis side count.
-            if (line.g() == h()) {
-                for (com.dortatec.hichart.b.b_2 point : line) {
-                    if (point.b > maxValue) {
-                        maxValue = (int) point.b;
+            if (line.getAxisPosition() == getPosition()) {
+                for (com.dortatec.hichart.line.ChartEntry point : line) {
+                    if (point.y > maxValue) {
+                        maxValue = (int) point.y;
                     }
                 }
             }
         }
-        // This assumes a() is at least 2; a() of 1 gives a zero divisor in the modulo below.
-        int intervals = a() - 1;
+        // This assumes getLabelCount() is at least 2; 1 gives a zero divisor in the modulo below.
+        int intervals = getLabelCount() - 1;
         //如果没有值:最大值取最小值加上刻度间隔数
-        if (maxValue <= c) {
-            maxValue = ((int) c) + intervals;
+        if (maxValue <= mMin) {
+            maxValue = ((int) mMin) + intervals;
         }
         //按最大值的数量级取单位
         int i;
@@ -40,18 +40,18 @@ public final class YAxisScaleRender extends com.dortatec.hichart.a.a.c_2 {
             i = 1;
         }
         int base = maxValue / i;
-        // Example: max 350 gives unit 100, so base 3; with i() 0.2, scaled becomes 3.
-        int scaled = (int) (base * i()) + base;
+        // Example: max 350 gives unit 100, so base 3; with getMinStep() 0.2, scaled becomes 3.
+        int scaled = (int) (base * getMinStep()) + base;
         //向上取到刻度间隔数的下一个整数倍，刚好整除时也多加一轮，避免线贴着顶部
         scaled = scaled + (intervals - (scaled % intervals));
         int e = scaled * i;
         //最大值至少比最小值多出刻度间隔数
-        float minValue = c + (1 * intervals);
+        float minValue = mMin + (1 * intervals);
         if (e < minValue) {
-            e = (int) (c + (1 * intervals));
+            e = (int) (mMin + (1 * intervals));
         }
 
-        d = e;
+        mMax = e;
     }
 
 }

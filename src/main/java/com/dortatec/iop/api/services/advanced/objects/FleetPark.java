@@ -52,7 +52,7 @@ public final class FleetPark implements Parcelable {
     static {
         // parse may return null; throwNpe turns that into a NullPointerException during class
         // initialization, so the class fails to load rather than holding a null base.
-        Version version = Version.companion.parse("3.5.4.0");
+        Version version = Version.Companion.parse("3.5.4.0");
         if (version == null) {
             Intrinsics.throwNpe();
         }
@@ -318,7 +318,7 @@ public final class FleetPark implements Parcelable {
     static {
         // Parsed separately from baseVersion; a null result fails class initialization the same
         // way.
-        final Version version = Version.companion.parse("3.5.4.1");
+        final Version version = Version.Companion.parse("3.5.4.1");
         if (version == null) {
             Intrinsics.throwNpe();
         }

@@ -21,34 +21,34 @@ public final class ParkRequests implements ParkChannelApi {
     private ParkRequests() {
         // Created once when the class loads, so ApiFactory must be ready before INSTANCE is first
         // used.
-        api = ApiFactory.INSTANCE.create(ParkChannelApi.class);
+        api = ApiFactory.instance.create(ParkChannelApi.class);
     }
 
     @Override
-    public Params queryParkPage(@QueryParam(name = "page") int page, @QueryParam(name = "limit") int limit,
-                                @QueryParam(name = "park_codes") String parkCodeList) {
+    public Params queryParkPage(@QueryParam("page") int page, @QueryParam("limit") int limit,
+                                @QueryParam("park_codes") String parkCodeList) {
         // The label in the error is park_codes, while the other checks use parameter names.
         Intrinsics.checkParameterIsNotNull(parkCodeList, "park_codes");
         return api.queryParkPage(page, limit, parkCodeList);
     }
 
     @Override
-    public Params queryByChannel(@QueryParam(name = "park_channel") String parkChannel) {
+    public Params queryByChannel(@QueryParam("park_channel") String parkChannel) {
         Intrinsics.checkParameterIsNotNull(parkChannel, "parkChannel");
         return api.queryByChannel(parkChannel);
     }
 
     @Override
-    public Params updateStatus(@QueryParam(name = "id") String id, @QueryParam(name = "status") int status) {
+    public Params updateStatus(@QueryParam("id") String id, @QueryParam("status") int status) {
         // status is an int and cannot be null, so only id is checked.
         Intrinsics.checkParameterIsNotNull(id, "id");
         return api.updateStatus(id, status);
     }
 
     @Override
-    public Params bindChannels(@QueryParam(name = "park_code") String parkCode,
-                               @QueryParam(name = "in_channel") List<String> inChannelList,
-                               @QueryParam(name = "out_channel") List<String> outChannelList) {
+    public Params bindChannels(@QueryParam("park_code") String parkCode,
+                               @QueryParam("in_channel") List<String> inChannelList,
+                               @QueryParam("out_channel") List<String> outChannelList) {
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         // Only null lists are rejected here. An empty list is passed through to the call
         // unchanged.

@@ -80,7 +80,7 @@ class AuthRecord(
                 val collectionType = TypeToken.getParameterized(ArrayList::class.java, JsonArray::class.java).type
                 // vplNumber holds a JSON array of arrays, such as [["ABC1234", ...], []]; the
                 // first string of each inner array is the plate.
-                val allNumberJson = GsonHelper.gson.fromJson<List<JsonArray>>(json, collectionType)!!
+                val allNumberJson = GsonHelper.INSTANCE.gson.fromJson<List<JsonArray>>(json, collectionType)!!
                 if (allNumberJson.isEmpty()) {
                     return ArrayList()
                 }
@@ -175,7 +175,7 @@ class AuthRecord(
                     source.readString(),
                     source.readString(),
                     source.readString(),
-                    Version.CREATOR.createFromParcel(source),
+                    Version.CREATOR.createFromParcel(source) as Version,
                     AuthModel.valueOf(source.readString()),
                     source.readString(),
                     source.readFloat(),

@@ -33,7 +33,7 @@ public interface AuthRequestApi {
             @QueryParam("memo") String memo,
             @QueryParam("priority") int priority,
             @QueryParam("pay_type") int payType,
-            @QueryParam("nesting_info") NestingEntry[] nestingInfoList
+            @QueryParam("nesting_info") AuthQuery[] nestingInfoList
     );
 
     Params rechargeOld(
@@ -47,7 +47,7 @@ public interface AuthRequestApi {
     Params addNestedAuth(
             @QueryParam("username") String username,
             @QueryParam("vpl_number") List<String> vplList,
-            @QueryParam("nesting_info") NestingEntry[] nestingInfoList,
+            @QueryParam("nesting_info") AuthQuery[] nestingInfoList,
             @QueryParam("phone") String phone,
             @QueryParam("address") String address,
             @QueryParam("memo") String memo
@@ -79,7 +79,7 @@ public interface AuthRequestApi {
                                     String memo,
                                     int priority,
                                     int payType,
-                                    NestingEntry[] nestingInfoList,
+                                    AuthQuery[] nestingInfoList,
                                     int flags,
                                     Object handlers) {
             // A non-null handlers argument is always rejected, so callers must pass null.

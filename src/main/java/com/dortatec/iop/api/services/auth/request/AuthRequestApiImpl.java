@@ -39,7 +39,7 @@ public final class AuthRequestApiImpl implements AuthRequestApi {
     }
 
     @Override
-    public Params addOld(@QueryParam("park_code") String parkCode, @QueryParam("username") String username, @QueryParam("amount") int amount, @QueryParam("vpl_number") List<String> vplList, @QueryParam("phone") String phone, @QueryParam("address") String address, @QueryParam("memo") String memo, @QueryParam("priority") int priority, @QueryParam("pay_type") int payType, @QueryParam("nesting_info") NestingEntry[] nestingInfoList) {
+    public Params addOld(@QueryParam("park_code") String parkCode, @QueryParam("username") String username, @QueryParam("amount") int amount, @QueryParam("vpl_number") List<String> vplList, @QueryParam("phone") String phone, @QueryParam("address") String address, @QueryParam("memo") String memo, @QueryParam("priority") int priority, @QueryParam("pay_type") int payType, @QueryParam("nesting_info") AuthQuery[] nestingInfoList) {
         // phone, address and memo may be null. The other reference arguments must be non-null, and
         // an empty nesting array still passes.
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
@@ -50,7 +50,7 @@ public final class AuthRequestApiImpl implements AuthRequestApi {
     }
 
     @Override
-    public Params addNestedAuth(@QueryParam("username") String username, @QueryParam("vpl_number") List<String> vplList, @QueryParam("nesting_info") NestingEntry[] nestingInfoList, @QueryParam("phone") String phone, @QueryParam("address") String address, @QueryParam("memo") String memo) {
+    public Params addNestedAuth(@QueryParam("username") String username, @QueryParam("vpl_number") List<String> vplList, @QueryParam("nesting_info") AuthQuery[] nestingInfoList, @QueryParam("phone") String phone, @QueryParam("address") String address, @QueryParam("memo") String memo) {
         // The same rule applies here: only the optional contact fields accept null.
         Intrinsics.checkParameterIsNotNull(username, "username");
         Intrinsics.checkParameterIsNotNull(vplList, "vplList");

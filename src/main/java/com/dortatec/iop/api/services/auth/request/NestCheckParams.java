@@ -28,6 +28,6 @@ public final class NestCheckParams extends ParkRequest {
         Intrinsics.checkParameterIsNotNull(endTime, "endTime");
         Intrinsics.checkParameterIsNotNull(cardId, "cardId");
         return with(this, "nesting_info", GsonHelper.INSTANCE.toJson(
-                b.a.h.a(new NestingInfo(depotId, startTime, endTime, cardId))));
+                kotlin.collections.CollectionsKt.listOf(new NestingInfo(depotId, startTime, endTime, cardId))));
     }
 }

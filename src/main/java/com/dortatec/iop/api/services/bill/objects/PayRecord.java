@@ -66,7 +66,7 @@ public final class PayRecord implements Parcelable, TextItem {
     }
 
     @Override
-    public Object getItemValue() {
+    public String getItemValue() {
         return formattedPayTime();
     }
 
@@ -77,7 +77,7 @@ public final class PayRecord implements Parcelable, TextItem {
     @Override
     public long getItemId() {
         if (cachedTimeMillis == null) {
-            final Date parsed = DateUtils.INSTANCE.getFormatter9().parse(formattedPayTime());
+            final Date parsed = DateUtils.INSTANCE.getCnDateFormatter().parseDate(formattedPayTime());
             cachedTimeMillis = (parsed != null ? parsed.getTime() : 0);
         }
         return cachedTimeMillis;
@@ -124,9 +124,9 @@ public final class PayRecord implements Parcelable, TextItem {
      */
     public String formattedPayTime() {
         if (payTimeText == null) {
-            payTimeText = DateUtils.INSTANCE.formatPayTime(payTime,
+            payTimeText = DateUtils.INSTANCE.reformat(payTime,
                     DateUtils.INSTANCE.getDateTimeFormatter(),
-                    DateUtils.INSTANCE.getFormatter9());
+                    DateUtils.INSTANCE.getCnDateFormatter());
         }
         return payTimeText;
     }

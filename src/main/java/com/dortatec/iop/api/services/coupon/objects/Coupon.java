@@ -50,7 +50,7 @@ public final class Coupon implements TextItem {
      * that formatted text matches.
      */
     @Override
-    public Object getGroupKey() {
+    public String getItemValue() {
         return getFormattedCtime();
     }
 
@@ -87,17 +87,17 @@ public final class Coupon implements TextItem {
         // Formatted once and cached; a later change to ctime would not be seen. A null result is
         // not cached and is retried on each call.
         if (formattedCtime == null) {
-            formattedCtime = DateUtils.INSTANCE.format(ctime, DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getFormatter9());
+            formattedCtime = DateUtils.INSTANCE.reformat(ctime, DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getCnDateFormatter());
         }
         return formattedCtime;
     }
 
     @Override
-    public long getTimeMillis() {
+    public long getItemId() {
         if (cachedCtimeMillis == null) {
             // Parses the formatted text back with the same formatter9 pattern, so the millis only
             // carry the precision that pattern keeps.
-            final Date date = DateUtils.INSTANCE.getFormatter9().parse(getFormattedCtime());
+            final Date date = DateUtils.INSTANCE.getCnDateFormatter().parseDate(getFormattedCtime());
             // An unparseable time becomes 0 and sorts as the earliest.
             cachedCtimeMillis = date != null ? date.getTime() : 0L;
         }

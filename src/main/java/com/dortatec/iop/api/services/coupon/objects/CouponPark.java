@@ -10,10 +10,10 @@ import com.dortatec.iop.api.services.user.objects.User;
 public final class CouponPark extends User.ParkInfo {
 
     /**
-     * The no-arg constructor with null values exists for reflective creation; fields are filled
+     * The no-arg constructor with empty values exists for reflective creation; fields are filled
      * later.
      */
     protected CouponPark() {
-        super(null, null);
+        super("", "");
     }
 }

@@ -33,7 +33,7 @@ public final class CouponValueFormatter {
                 return plainFormat3.format(cents / 100.0d);
             case TIME:
                 // TIME shows the validity window as "start~end" instead of the denomination.
-                return com.githang.android.snippet.e.b_2.a("~", formatTime(validStartTime), formatTime(validEndTime));
+                return com.githang.android.snippet.util.TextUtil.join("~", formatTime(validStartTime), formatTime(validEndTime));
             case TIMES:
                 return AndroidExtensionsKt.getFormattedString(R.string.format_times, (Object[]) new Object[]{Long.valueOf(denomination)});
             case HOUR:
@@ -43,7 +43,7 @@ public final class CouponValueFormatter {
                 double secondsPerMinute = (double) 60;
                 Double.isNaN(minutes);
                 Double.isNaN(secondsPerMinute);
-                return DateUtils.INSTANCE.getSecondsUnit().a(minutes * secondsPerMinute);
+                return DateUtils.INSTANCE.getSecondsUnit().format(minutes * secondsPerMinute);
             case DISCOUNT:
                 // Casting to int truncates any denomination above the int range.
                 return NumberFormatter.INSTANCE.formatDiscount((int) denomination);

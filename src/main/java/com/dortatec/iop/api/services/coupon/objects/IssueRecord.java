@@ -153,7 +153,7 @@ public final class IssueRecord implements Parcelable, TextItem {
         // Round-trips through formatIssueTime, so the id depends on the display format's
         // precision. Two records issued within the same displayed unit share an id.
         if (null == cachedTimestamp) {
-            Date date = DateUtils.INSTANCE.getFormatter9().parse(formatIssueTime());
+            Date date = DateUtils.INSTANCE.getCnDateFormatter().parseDate(formatIssueTime());
             cachedTimestamp = (null != date) ? date.getTime() : 0;
         }
         return cachedTimestamp;
@@ -162,7 +162,7 @@ public final class IssueRecord implements Parcelable, TextItem {
     private String cachedDisplayTime;
 
     @Override
-    public Object getItemValue() {
+    public String getItemValue() {
         return formatIssueTime();
     }
 
@@ -171,7 +171,7 @@ public final class IssueRecord implements Parcelable, TextItem {
         if (null == cachedDisplayTime) {
             cachedDisplayTime = DateUtils.INSTANCE.reformat(issueTime,
                     DateUtils.INSTANCE.getDateTimeFormatter(),
-                    DateUtils.INSTANCE.getFormatter9());
+                    DateUtils.INSTANCE.getCnDateFormatter());
         }
         // Throws if reformat yields null, for example a missing issueTime; callers of getItemId
         // and getItemValue will then fail.

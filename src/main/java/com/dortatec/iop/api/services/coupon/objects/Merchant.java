@@ -89,6 +89,6 @@ public final class Merchant implements Parcelable {
     static {
         // The label is resolved once, when the class loads, so it will not follow a later locale
         // change.
-        ALL_MERCHANT = new Merchant(null, AndroidExtensionsKt.getString(R.string.all_merchants));
+        ALL_MERCHANT = new Merchant(null, AndroidExtensionsKt.getString2(R.string.all_merchants));
     }
 }

@@ -76,7 +76,7 @@ public final class DailyTraffic {
      * One row of traffic counts; the transient fields are skipped by Gson and filled in by the
      * client after parsing.
      */
-    public static final class TrafficItem implements IdentifiedItem {
+    public static final class TrafficItem implements IdentifiedItem<Ticket> {
 
         @SerializedName("fee_car_in")
         private final int feeCarIn;
@@ -212,7 +212,7 @@ public final class DailyTraffic {
         }
 
         @Override
-        public Object getItemValue() {
+        public Ticket getItemValue() {
             return getMonthFlowRaw();
         }
 

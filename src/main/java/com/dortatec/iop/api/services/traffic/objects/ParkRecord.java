@@ -131,7 +131,7 @@ public final class ParkRecord implements Parcelable, TextItem {
     }
 
     @Override
-    public Object getItemValue() {
+    public String getItemValue() {
         return getLocalPath();
     }
 

@@ -15,7 +15,7 @@ public final class VehicleSearch implements VehicleSearchApi {
     /**
      * Created once when the class initialises, because INSTANCE is built eagerly.
      */
-    private final VehicleSearchApi service = ApiFactory.INSTANCE.create(VehicleSearchApi.class);
+    private final VehicleSearchApi service = ApiFactory.instance.create(VehicleSearchApi.class);
 
     private VehicleSearch() {
     }

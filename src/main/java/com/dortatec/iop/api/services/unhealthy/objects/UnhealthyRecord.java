@@ -93,7 +93,7 @@ public final class UnhealthyRecord implements TextItem {
         if (this.timeMillis == 0L) {
             // If inTime is empty, getFormattedInTime returns null, and this line then passes null
             // to parse.
-            Date date = DateUtils.INSTANCE.getFormatter9().parse(this.getFormattedInTime());
+            Date date = DateUtils.INSTANCE.getCnDateFormatter().parseDate(this.getFormattedInTime());
             this.timeMillis = date != null ? date.getTime() : 0L;
         }
 
@@ -113,7 +113,7 @@ public final class UnhealthyRecord implements TextItem {
                 DateUtils dateUtils = DateUtils.INSTANCE;
                 // This converts inTime from the general date-time format to formatter9 and stores
                 // the result so later calls reuse it.
-                this.formattedInTime = dateUtils.convertFormat(this.inTime, dateUtils.getDateTimeFormatter(), DateUtils.INSTANCE.getFormatter9());
+                this.formattedInTime = dateUtils.reformat(this.inTime, dateUtils.getDateTimeFormatter(), DateUtils.INSTANCE.getCnDateFormatter());
             }
         }
 
@@ -121,7 +121,7 @@ public final class UnhealthyRecord implements TextItem {
     }
 
     @Override
-    public Object getItemValue() {
+    public String getItemValue() {
         return this.getFormattedInTime();
     }
 }

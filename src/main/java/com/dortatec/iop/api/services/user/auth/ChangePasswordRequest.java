@@ -9,9 +9,9 @@ public final class ChangePasswordRequest extends Params {
     public final ChangePasswordRequest changePassword(String oldPassword, String newPassword) {
         Intrinsics.checkParameterIsNotNull(oldPassword, "oldPassword");
         Intrinsics.checkParameterIsNotNull(newPassword, "newPassword");
-        put("", com.githang.android.snippet.d.a_2.a("", oldPassword));
-        put("", newPassword);
-        put("", newPassword);
+        put("old_password", com.githang.android.snippet.security.DigestUtil.doDigest("MD5", oldPassword));
+        put("new_password", newPassword);
+        put("confirm_password", newPassword);
         return this;
     }
 }

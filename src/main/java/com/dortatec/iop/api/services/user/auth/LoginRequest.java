@@ -12,6 +12,6 @@ public final class LoginRequest extends Params {
         Intrinsics.checkParameterIsNotNull(password, "password");
         put("username", username);
 
-        put("password", com.githang.android.snippet.d.a_2.a("", password));
+        put("password", com.githang.android.snippet.security.DigestUtil.doDigest("MD5", password));
     }
 }

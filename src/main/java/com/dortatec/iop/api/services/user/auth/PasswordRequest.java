@@ -8,6 +8,6 @@ public final class PasswordRequest extends Params {
 
     public final PasswordRequest withPassword(String password) {
         Intrinsics.checkParameterIsNotNull(password, "password");
-        return with(this, "password", com.githang.android.snippet.d.a_2.a("", password));
+        return with(this, "password", com.githang.android.snippet.security.DigestUtil.doDigest("MD5", password));
     }
 }

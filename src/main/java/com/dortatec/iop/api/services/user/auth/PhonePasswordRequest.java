@@ -11,6 +11,6 @@ public final class PhonePasswordRequest extends PhoneRequest {
 
     public final PhonePasswordRequest withPassword(String password) {
         Intrinsics.checkParameterIsNotNull(password, "password");
-        return with(this, "password", com.githang.android.snippet.d.a_2.a("", password));
+        return with(this, "password", com.githang.android.snippet.security.DigestUtil.doDigest("MD5", password));
     }
 }

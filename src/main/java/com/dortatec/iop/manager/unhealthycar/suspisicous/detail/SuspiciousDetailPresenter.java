@@ -30,14 +30,14 @@ public interface SuspiciousDetailPresenter extends Presenter<SuspiciousDetailVie
                 .setMemo(memo);
             // Loading is shown when the subscription starts and dismissed in the completion
             // callback; success reports back only the plate that was submitted.
-            subscribe(
-                ServiceProvider.INSTANCE.create(UnhealthyApi.class)
+            addSubscription(
+                ServiceProvider.instance.create(UnhealthyApi.class)
                     .addCar(request)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler<Response>() {
                         @Override
-                        public void w_() {
-                            super.w_();
+                        public void onStart() {
+                            super.onStart();
                             getView().showLoading2();
                         }
 
@@ -50,8 +50,8 @@ public interface SuspiciousDetailPresenter extends Presenter<SuspiciousDetailVie
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onCompleted() {
+                            super.onCompleted();
                             getView().dismissLoading2();
                         }
                     }));

@@ -59,9 +59,7 @@ public interface SuspiciousDetailView extends LoadingView {
                     holder.setTextById(R.id.text, data.getText());
                 }
             };
-            // Every type's position is passed in, but the adapter is in single-choice mode, so
-            // which type starts out selected depends on how the adapter treats several positions.
-            adapter.setSelectedPositions(b.a.b_2.c(UnhealthyCar.UnhealthyType.values()));
+            adapter.setItems(kotlin.collections.ArraysKt.toList(UnhealthyCar.UnhealthyType.values()));
             typesView.setAdapter(adapter);
 
             submitButton.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ public final class SuspiciousCarAdapter extends DataBindingAdapter<SuspiciousCar
     private final LayoutInflater capturedInflater;
 
     SuspiciousCarAdapter(LayoutInflater capturedInflater, LayoutInflater inflater, int resId) {
-        super(inflater, resId);
+        super(inflater, resId, null, 4, null);
         this.capturedInflater = capturedInflater;
     }
 

@@ -24,8 +24,8 @@ class SuspiciousCarListFragment : ParkSearchFragment<SuspiciousCar>() {
             getParkInfo()?.run {
                 val parkCode = code ?: return
                 // The loaded list is handed to the detail screen along with the tapped record.
-                val cars = loadingDialog.dataList as ArrayList<SuspiciousCar>
-                startActivityForCallback(MgtRouter.buildSuspiciousCarDetailIntent(
+                val cars = ArrayList(adapter.items)
+                startActivityForCallback(MgtRouter.instance.buildSuspiciousCarDetailIntent(
                         this@SuspiciousCarListFragment.context!!,
                         parkCode,
                         record,
@@ -53,7 +53,7 @@ class SuspiciousCarListFragment : ParkSearchFragment<SuspiciousCar>() {
 
     private val presenter: SuspiciousListPresenter = SuspiciousListPresenter.SuspiciousListPresenterImpl(callback)
 
-    override fun getLoadingDialog(): PullRefreshListView<SuspiciousCar> {
+    override fun getPullRefreshListView(): PullRefreshListView<SuspiciousCar> {
         return loadingDialog
     }
 

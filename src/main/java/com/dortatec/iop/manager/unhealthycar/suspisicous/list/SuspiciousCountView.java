@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iopcommon.R;
 
@@ -28,7 +27,7 @@ public final class SuspiciousCountView extends LinearLayout {
         final TextView labelView = (TextView) findViewById(R.id.label);
         valueView = (TextView) findViewById(R.id.value);
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, Ids.StyleableAttrs.SuspiciousCountView);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SuspiciousCountView);
         final String labelText = ta.getString(0);
         // If no gravity is set in XML, the value is aligned to the start.
         final int gravity = ta.getInt(1, Gravity.START);

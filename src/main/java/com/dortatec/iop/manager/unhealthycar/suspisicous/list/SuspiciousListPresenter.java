@@ -44,10 +44,10 @@ public interface SuspiciousListPresenter extends Presenter<SuspiciousListView> {
                 QueryRequestKt.setPlate(request, queryPlate);
             }
 
-            subscribe(ServiceProvider.INSTANCE.create(UnhealthyApi.class)
+            addSubscription(ServiceProvider.instance.create(UnhealthyApi.class)
                 .getSuspiciousCars(request)
-                .a(getSchedulerTransformer())
-                .b(new ResponseHandler<FlatItemsResponse<SuspiciousCar>>() {
+                .compose(getSchedulerTransformer())
+                .subscribe(new ResponseHandler<FlatItemsResponse<SuspiciousCar>>() {
                     @Override
                     protected void onSuccess(FlatItemsResponse<SuspiciousCar> response) {
                         onCarsLoaded(response);
@@ -66,8 +66,8 @@ public interface SuspiciousListPresenter extends Presenter<SuspiciousListView> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         getView().finishLoading(refresh);
                     }
                 }));

@@ -35,7 +35,7 @@ public interface UnhealthyAddPresenter extends Presenter<UnhealthyAddView> {
                     .setType(type)
                     .setMemo(memo);
 
-            final UnhealthyApi service = ServiceProvider.INSTANCE.create(UnhealthyApi.class);
+            final UnhealthyApi service = ServiceProvider.instance.create(UnhealthyApi.class);
 
             // Loading is shown on start and dismissed only in onCompleted; success feedback comes
             // from onSuccess alone.

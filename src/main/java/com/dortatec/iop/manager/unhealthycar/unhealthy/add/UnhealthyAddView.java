@@ -1,6 +1,6 @@
 package com.dortatec.iop.manager.unhealthycar.unhealthy.add;
 
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -44,7 +44,7 @@ public interface UnhealthyAddView extends LoadingView {
 
         public abstract void onParkClick();
 
-        public abstract l getFragmentManager();
+        public abstract FragmentManager getFragmentManager();
 
         public abstract void onSubmit(String plate, UnhealthyCar.UnhealthyType type, String memo);
 
@@ -83,7 +83,7 @@ public interface UnhealthyAddView extends LoadingView {
                     holder.setTextById(R.id.text, data.getText());
                 }
             };
-            adapter.setItems(b.a.b_2.c(UnhealthyCar.UnhealthyType.values()));
+            adapter.setItems(kotlin.collections.ArraysKt.toList(UnhealthyCar.UnhealthyType.values()));
             types.setAdapter(adapter);
 
             // 提交按钮
@@ -96,7 +96,7 @@ public interface UnhealthyAddView extends LoadingView {
                     return;
                 }
                 // Memo may be empty; only plate and type are required here.
-                onSubmit(AndroidExtensionsKt.getText(plate), type, AndroidExtensionsKt.getText(memo));
+                onSubmit(AndroidExtensionsKt.getText2(plate), type, AndroidExtensionsKt.getText2(memo));
             });
         }
 

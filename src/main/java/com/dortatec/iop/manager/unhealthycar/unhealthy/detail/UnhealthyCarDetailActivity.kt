@@ -1,10 +1,10 @@
 package com.dortatec.iop.manager.unhealthycar.unhealthy.detail
 
 import android.os.Bundle
+import android.widget.TextView
 import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iopcommon.R
-import kotlinx.android.synthetic.main.activity_unhealthy_car_detail.*
 
 class UnhealthyCarDetailActivity : GeneralToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,10 +19,10 @@ class UnhealthyCarDetailActivity : GeneralToolbarActivity() {
             return
         }
 
-        plate.text = record.vplNumber
+        findViewById<TextView>(R.id.plate).text = record.vplNumber
         // A null type leaves this field blank.
-        type.text = record.type?.text
-        time.text = record.createTime
-        memo.text = record.memo
+        findViewById<TextView>(R.id.type).text = record.type?.text
+        findViewById<TextView>(R.id.time).text = record.createTime
+        findViewById<TextView>(R.id.memo).text = record.memo
     }
 }

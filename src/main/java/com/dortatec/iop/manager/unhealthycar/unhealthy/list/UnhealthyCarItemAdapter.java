@@ -31,14 +31,14 @@ public final class UnhealthyCarItemAdapter extends DataBindingAdapter<UnhealthyC
         // Records without a type fall back to the default icon.
         icon.setImageResource(type != null ? type.getIcon() : R.drawable.ic_default_icon);
 
-        holder.setText(R.id.plate, unhealthyCar.getVplNumber());
+        holder.setText2(R.id.plate, unhealthyCar.getVplNumber());
 
         // Only the part before the first space (the date) is shown
         String createTime = unhealthyCar.getCreateTime();
         // A time without a space is shown whole, e.g. "2020-01-02 10:00" shows "2020-01-02"; a
         // null time sets null text.
-        holder.setText(R.id.time, createTime != null ? StringsKt.substringBefore(createTime, ' ', createTime) : null);
-        holder.setText(R.id.memo, unhealthyCar.getMemo());
+        holder.setText2(R.id.time, createTime != null ? StringsKt.substringBefore(createTime, ' ', createTime) : null);
+        holder.setText2(R.id.memo, unhealthyCar.getMemo());
 
     }
 

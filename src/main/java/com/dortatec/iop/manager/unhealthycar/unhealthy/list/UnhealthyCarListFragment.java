@@ -11,7 +11,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.iop.Ids;
 import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.base.list.PullRefreshListView;
@@ -45,7 +44,7 @@ public final class UnhealthyCarListFragment extends ParkSearchFragment<Unhealthy
             new UnhealthyCarPresenter.UnhealthyCarPresenterImpl(callbacks);
 
     @Override
-    protected PullRefreshListView<UnhealthyCar> getRecordView() {
+    protected PullRefreshListView<UnhealthyCar> getPullRefreshListView() {
         return recordView;
     }
 
@@ -62,11 +61,11 @@ public final class UnhealthyCarListFragment extends ParkSearchFragment<Unhealthy
 
         // In search mode the create button is hidden and gets no click listener.
         if (isForSearch()) {
-            IconButton create = (IconButton) findCachedView(Ids.ViewIds.create);
+            IconButton create = (IconButton) findCachedView(R.id.create);
             Intrinsics.checkExpressionValueIsNotNull(create, "create");
             create.setVisibility(View.GONE);
         } else {
-            IconButton create = (IconButton) findCachedView(Ids.ViewIds.create);
+            IconButton create = (IconButton) findCachedView(R.id.create);
             create.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
@@ -74,14 +73,14 @@ public final class UnhealthyCarListFragment extends ParkSearchFragment<Unhealthy
                     User.ParkInfo parkInfo = getParkInfo();
                     if (parkInfo != null) {
                         // The intent is built with the fragment view's context, not the clicked button's
-                        startActivityForCallback(MgtRouter.INSTANCE.buildAddUnhealthyCarIntent(view.getContext(), parkInfo),
+                        startActivityForCallback(MgtRouter.instance.buildAddUnhealthyCarIntent(view.getContext(), parkInfo),
                                 new Function1<Intent, Unit>() {
                                     @Override
                                     public Unit invoke(Intent intent) {
                                         // Any result from the add screen triggers a full reload
                                         // from page one, so a newly added car appears at the top
                                         // of the fresh list.
-                                        callbacks.loadRecords(true);
+                                        callbacks.setRefreshing(true);
                                         return Unit.INSTANCE;
                                     }
                                 });
@@ -96,7 +95,7 @@ public final class UnhealthyCarListFragment extends ParkSearchFragment<Unhealthy
         }
 
         @Override
-        public void loadRecords(boolean isInit) {
+        public void setRefreshing(boolean isInit) {
             // Loading is silently skipped when no park or park code is known; the list is left as
             // it was.
             User.ParkInfo parkInfo = getParkInfo();
@@ -127,7 +126,7 @@ public final class UnhealthyCarListFragment extends ParkSearchFragment<Unhealthy
         @Override
         public void onRecordClick(UnhealthyCar unhealthyCar) {
             Intrinsics.checkParameterIsNotNull(unhealthyCar, "record");
-            MgtRouter instance = MgtRouter.INSTANCE;
+            MgtRouter instance = MgtRouter.instance;
             // The fragment may already be detached; the detail screen is then not opened.
             Context context = UnhealthyCarListFragment.this.getContext();
             if (context != null) {
@@ -150,17 +149,17 @@ public final class UnhealthyCarListFragment extends ParkSearchFragment<Unhealthy
         }
 
         @Override
-        public void onLoadStart() {
+        public void showLoading2() {
             showLoading();
         }
 
         @Override
-        public void onLoadFinish() {
+        public void dismissLoading2() {
             hideLoading();
         }
 
         @Override
-        public void onRecordPageLoaded(int pageNum) {
+        public void showLoadingMessage(int pageNum) {
             showLoadingMessage(pageNum);
         }
 
@@ -174,7 +173,7 @@ public final class UnhealthyCarListFragment extends ParkSearchFragment<Unhealthy
          */
         @Override
         public void reloadRecords() {
-            loadRecords(true);
+            setRefreshing(true);
         }
     }
 

@@ -70,7 +70,7 @@ public interface UnhealthyCarListView extends LoadingView, PullRefreshListView<U
          * Boxed invoke unwraps the position and forwards to the primitive version; the position
          * itself is unused.
          */
-        class RecordClickHandler extends Lambda implements Function2<Integer, UnhealthyCar, Unit> {
+        class RecordClickHandler extends Lambda<Unit> implements Function2<Integer, UnhealthyCar, Unit> {
             @Override
             public Unit invoke(Integer num, UnhealthyCar unhealthyCar) {
                 invoke(num.intValue(), unhealthyCar);
@@ -87,7 +87,7 @@ public interface UnhealthyCarListView extends LoadingView, PullRefreshListView<U
             }
         }
 
-        class RecordDeleteHandler extends Lambda implements Function2<Integer, UnhealthyCar, Boolean> {
+        class RecordDeleteHandler extends Lambda<Boolean> implements Function2<Integer, UnhealthyCar, Boolean> {
             private final Context context;
 
             RecordDeleteHandler(Context context) {

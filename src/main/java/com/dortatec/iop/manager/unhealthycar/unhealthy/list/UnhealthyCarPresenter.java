@@ -32,7 +32,7 @@ public interface UnhealthyCarPresenter extends Presenter<UnhealthyCarListView> {
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             // Any pending page load is dropped before a new one starts, so an older response
             // cannot overwrite a newer one.
-            removeSubscription(subscription);
+            unsubscribeIfActive(subscription);
             // A refresh always asks for page 1; a load-more asks for the page after the last one
             // that succeeded, e.g. 3 after page 2 loaded.
             int page = isInit ? 1 : this.pageIndex + 1;
@@ -44,7 +44,7 @@ public interface UnhealthyCarPresenter extends Presenter<UnhealthyCarListView> {
                 QueryRequestKt.setPlate(request, plate);
             }
 
-            subscription = ServiceProvider.INSTANCE
+            subscription = ServiceProvider.instance
                     .create(UnhealthyApi.class)
                     .getCarList(request)
                     .compose(getSchedulerTransformer())
@@ -64,9 +64,9 @@ public interface UnhealthyCarPresenter extends Presenter<UnhealthyCarListView> {
                                 }
 
                                 @Override
-                                protected void showErrorFeedback(int code, String message) {
+                                protected void logError(int code, String message) {
                                     Intrinsics.checkParameterIsNotNull(message, "message");
-                                    super.showErrorFeedback(code, message);
+                                    super.logError(code, message);
                                     // Both error paths end the loading state, otherwise the
                                     // pull-refresh indicator would keep spinning.
                                     getView().finishLoading(isInit);
@@ -89,7 +89,7 @@ public interface UnhealthyCarPresenter extends Presenter<UnhealthyCarListView> {
             // Delete requests are not cancelled by later loads; each is kept with the presenter's
             // other subscriptions.
             Subscription subscribe =
-                    ServiceProvider.INSTANCE
+                    ServiceProvider.instance
                             .create(UnhealthyApi.class)
                             .removeCar(
                                     ParkCodeKt.withParkCode(new RemoveCarRequest().setId(id), parkCode))
@@ -100,7 +100,7 @@ public interface UnhealthyCarPresenter extends Presenter<UnhealthyCarListView> {
                                         @Override
                                         public void onStart() {
                                             super.onStart();
-                                            getView().onLoadStart();
+                                            getView().showLoading2();
                                         }
 
                                         @Override
@@ -115,7 +115,7 @@ public interface UnhealthyCarPresenter extends Presenter<UnhealthyCarListView> {
                                         public void onCompleted() {
                                             // The loading indicator shown in onStart is only
                                             // hidden on completion here, not on error.
-                                            getView().onLoadFinish();
+                                            getView().dismissLoading2();
                                         }
                                     });
             Intrinsics.checkExpressionValueIsNotNull(subscribe, "it");
@@ -124,7 +124,7 @@ public interface UnhealthyCarPresenter extends Presenter<UnhealthyCarListView> {
 
         public UnhealthyCarPresenterImpl(UnhealthyCarListView view) {
             // The view is passed to the base class before its null check runs.
-            super((ViewInitializer)view);
+            super(view);
             Intrinsics.checkParameterIsNotNull(view, "view");
         }
     }

@@ -9,7 +9,7 @@ import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.list.PullRefreshListView;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.l;
+import rx.Subscription;
 
 /**
  * Contract for loading authorization records page by page into a pull-to-refresh list.
@@ -32,13 +32,13 @@ public interface AuthLogContract extends Presenter<PullRefreshListView<AuthRecor
             // A refresh always asks for page 1; loading more asks for the page after the last one
             // that succeeded, e.g. page 3 after pages 1 and 2 loaded.
             int nextPage = refresh ? 1 : this.page + 1;
-            final l s = ServiceProvider.INSTANCE
+            final Subscription s = ServiceProvider.instance
                     .create(AuthApi.class)
                     .queryAuthLogs(nextPage, 30, parkCode, plate)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler() {
                         @Override
-                        public void onResponse(Response response) {
+                        protected void onSuccess(Response response) {
                             handleResponse((FlatItemsResponse) response);
                         }
 
@@ -59,8 +59,8 @@ public interface AuthLogContract extends Presenter<PullRefreshListView<AuthRecor
                         }
 
                         @Override
-                        public void a(Throwable t) {
-                            super.a(t);
+                        public void onError(Throwable t) {
+                            super.onError(t);
                             getView().finishLoading(refresh);
                         }
                     });

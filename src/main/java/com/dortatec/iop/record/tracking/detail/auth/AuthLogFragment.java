@@ -32,7 +32,7 @@ public final class AuthLogFragment extends RecyclerViewFragment<AuthRecord2> {
     private final AuthLogContract.AuthLogPresenter presenter = new AuthLogContract.AuthLogPresenter(callback);
 
     @Override
-    protected PullRefreshListView<AuthRecord2> getLoadingDialog2() {
+    protected PullRefreshListView<AuthRecord2> getPullRefreshListView() {
         return view;
     }
 

@@ -22,7 +22,7 @@ class BasicInfoDetailActivity : GeneralToolbarActivity() {
         // Adds the fragment on every onCreate, including recreation from saved state.
         supportFragmentManager
             ?.beginTransaction()
-            ?.add(R.id.child_fragment_container, BasicInfoFragment.newInstance(park))
+            ?.add(R.id.child_fragment_container, BasicInfoFragment.factory.newInstance(park))
             ?.commit()
     }
 

@@ -57,7 +57,7 @@ public final class BasicInfoItemHolder extends RecyclerView.ViewHolder {
         this.carTypeView.setText(basicInfo.getAuthType());
         // The count is shown as a bare number, without the times format used on the detail screen.
         this.countView.setText(String.valueOf(basicInfo.getParkTimes()));
-        this.timeView.setText(DateUtils.INSTANCE.formatUnit(DateUtils.INSTANCE.getSecondsUnit(), basicInfo.getTotalDuration()));
+        this.timeView.setText(DateUtils.INSTANCE.getSecondsUnit().format(basicInfo.getTotalDuration()));
         // The charge is passed as a float to the money format string, the same way the detail
         // screen formats it.
         this.moneyView.setText(this.context.getString(R.string.format_rmb_float_unit, new Object[]{Float.valueOf(basicInfo.getTotalCharge())}));

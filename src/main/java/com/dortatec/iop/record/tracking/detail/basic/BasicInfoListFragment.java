@@ -24,7 +24,7 @@ public final class BasicInfoListFragment extends RecyclerViewFragment<VehicleBas
      */
     private final BasicInfoListView refreshListener = new BasicInfoListView() {
         @Override
-        public void onRefresh(boolean refresh) {
+        public void setRefreshing(boolean refresh) {
             presenter.loadBasicInfo(parkCode, plate);
         }
     };
@@ -36,7 +36,7 @@ public final class BasicInfoListFragment extends RecyclerViewFragment<VehicleBas
     private final PullRefreshListView<VehicleBasicInfo> pullRefreshListView = this.refreshListener;
 
     @Override
-    protected PullRefreshListView<VehicleBasicInfo> getListView() {
+    protected PullRefreshListView<VehicleBasicInfo> getPullRefreshListView() {
         return this.pullRefreshListView;
     }
 

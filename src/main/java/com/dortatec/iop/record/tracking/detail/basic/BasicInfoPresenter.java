@@ -10,7 +10,7 @@ import com.dortatec.iop.api.services.traffic.objects.VehicleBasicInfo;
 import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.l;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ public interface BasicInfoPresenter extends Presenter<BasicInfoListView> {
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             Intrinsics.checkParameterIsNotNull(plate, "vehicle");
             // The two trailing arguments take the default for the omitted third query parameter.
-            l it = TrafficApi.DefaultImpls.queryBasicInfo$default(ServiceProvider.instance.create(TrafficApi.class), parkCode, plate, null, 4, null)
-                    .a(getSchedulerTransformer()).b(new ResponseHandler() {
+            Subscription it = TrafficApi.TrafficApiKt.queryBasicInfo(ServiceProvider.instance.create(TrafficApi.class), parkCode, plate, null, 4, null)
+                    .compose(getSchedulerTransformer()).subscribe(new ResponseHandler() {
                         @Override
                         public void onSuccess(Response response) {
                             handleResponse((DataResponse) response);
@@ -42,24 +42,24 @@ public interface BasicInfoPresenter extends Presenter<BasicInfoListView> {
                         protected void handleResponse(DataResponse<List<VehicleBasicInfo>> response) {
                             Intrinsics.checkParameterIsNotNull(response, "response");
                             List<VehicleBasicInfo> list = response.getData();
-                            BasicInfoPresenterImpl.this.getView().onDataLoaded(list, true);
+                            BasicInfoPresenterImpl.this.getView().updateData(list, true);
                         }
 
                         @Override
-                        protected void onFailure(int code, String message) {
+                        protected void logError(int code, String message) {
                             Intrinsics.checkParameterIsNotNull(message, "message");
                             // Both the server-error path and the transport-error path mark the
                             // load as failed with the refresh flag set, so the view can end its
                             // refresh state either way.
-                            super.onFailure(code, message);
-                            BasicInfoPresenterImpl.this.getView().onLoadFailed(true);
+                            super.logError(code, message);
+                            BasicInfoPresenterImpl.this.getView().finishLoading(true);
                         }
 
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
                             Intrinsics.checkParameterIsNotNull(t, "t");
-                            super.a(t);
-                            BasicInfoPresenterImpl.this.getView().onLoadFailed(true);
+                            super.onError(t);
+                            BasicInfoPresenterImpl.this.getView().finishLoading(true);
                         }
                     });
             Intrinsics.checkExpressionValueIsNotNull(it, "it");

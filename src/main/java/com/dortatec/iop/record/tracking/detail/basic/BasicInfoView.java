@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import c.a.a.a_2;
+import kotlinx.android.extensions.LayoutContainer;
 
-import com.dortatec.iop.Ids;
+import com.dortatec.iopcommon.R;
 import com.dortatec.iop.api.services.traffic.objects.VehicleBasicInfo;
 import com.dortatec.iop.base.list.LoadingView;
 import com.dortatec.iop.support.image.ImageLoader;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public interface BasicInfoView extends LoadingView {
 
-    public static abstract class BasicInfoViewBase extends LoadingView.DelegateLoadingView implements a_2, BasicInfoView {
+    public static abstract class BasicInfoViewBase extends LoadingView.DelegateLoadingView implements LayoutContainer, BasicInfoView {
         private View rootView;
         private HashMap _$_findViewCache;
 
@@ -40,7 +40,7 @@ public interface BasicInfoView extends LoadingView {
          * Root for child lookups; reading it before initViews hits the check on the unset root.
          */
         @Override
-        public View a() {
+        public View getContainerView() {
             View view = this.rootView;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rootView");
@@ -57,33 +57,33 @@ public interface BasicInfoView extends LoadingView {
             if (context != null) {
                 String str = "context";
                 Intrinsics.checkExpressionValueIsNotNull((Object) context, str);
-                ImageView imageView = (ImageView) findChildView(Ids.ViewIds.image);
+                ImageView imageView = (ImageView) findChildView(R.id.image);
                 Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "image");
                 ImageLoader.INSTANCE.load(context, info.getLastImage(), imageView);
-                ((DetailItemView) findChildView(Ids.ViewIds.vehicle_number)).setText(info.getVplNumber());
-                ((DetailItemView) findChildView(Ids.ViewIds.owner_name)).setText(DashOnEmpty.INSTANCE.orDash(info.getUsername()));
+                ((DetailItemView) findChildView(R.id.vehicle_number)).setText(info.getVplNumber());
+                ((DetailItemView) findChildView(R.id.owner_name)).setText(DashOnEmpty.INSTANCE.orDash(info.getUsername()));
                 String str2 = "phone";
                 // An empty phone shows a dash and has its compound drawables removed.
                 if (TextUtils.isEmpty(info.getPhone())) {
-                    TextView textView = (TextView) findChildView(Ids.ViewIds.phone);
+                    TextView textView = (TextView) findChildView(R.id.phone);
                     Intrinsics.checkExpressionValueIsNotNull((Object) textView, str2);
                     textView.setText("-");
-                    ((TextView) findChildView(Ids.ViewIds.phone)).setCompoundDrawables(null, null, null, null);
+                    ((TextView) findChildView(R.id.phone)).setCompoundDrawables(null, null, null, null);
                 } else {
-                    TextView textView2 = (TextView) findChildView(Ids.ViewIds.phone);
+                    TextView textView2 = (TextView) findChildView(R.id.phone);
                     Intrinsics.checkExpressionValueIsNotNull((Object) textView2, str2);
                     // A phone is shown as is; drawables cleared earlier for an empty phone are not
                     // put back here.
                     textView2.setText(info.getPhone());
                 }
-                ((DetailItemView) findChildView(Ids.ViewIds.current_authorization)).setText(info.getAuthType());
-                ((DetailItemView) findChildView(Ids.ViewIds.remain_days)).setText(context.getString(R.string.format_days, new Object[]{Integer.valueOf(info.getRemainDays())}));
-                ((DetailItemView) findChildView(Ids.ViewIds.current_position)).setText(info.isInPark() ? R.string.in_the_park : R.string.out_the_park);
-                ((DetailItemView) findChildView(Ids.ViewIds.total_park_times)).setText(context.getString(R.string.format_times, new Object[]{Integer.valueOf(info.getParkTimes())}));
-                ((DetailItemView) findChildView(Ids.ViewIds.abnormal_park_times)).setText(context.getString(R.string.format_times, new Object[]{Integer.valueOf(info.getAbnormalTimes())}));
-                ((DetailItemView) findChildView(Ids.ViewIds.total_park_time)).setText(DateUtils.INSTANCE.formatUnit(DateUtils.INSTANCE.getSecondsUnit(), info.getTotalDuration()));
-                ((DetailItemView) findChildView(Ids.ViewIds.total_park_fee)).setText(context.getString(R.string.format_rmb_float_unit, new Object[]{Float.valueOf(info.getTotalCharge())}));
-                ((DetailItemView) findChildView(Ids.ViewIds.park_name)).setText(info.getParkName());
+                ((DetailItemView) findChildView(R.id.current_authorization)).setText(info.getAuthType());
+                ((DetailItemView) findChildView(R.id.remain_days)).setText(context.getString(R.string.format_days, new Object[]{Integer.valueOf(info.getRemainDays())}));
+                ((DetailItemView) findChildView(R.id.current_position)).setText(info.isInPark() ? R.string.in_the_park : R.string.out_the_park);
+                ((DetailItemView) findChildView(R.id.total_park_times)).setText(context.getString(R.string.format_times, new Object[]{Integer.valueOf(info.getParkTimes())}));
+                ((DetailItemView) findChildView(R.id.abnormal_park_times)).setText(context.getString(R.string.format_times, new Object[]{Integer.valueOf(info.getAbnormalTimes())}));
+                ((DetailItemView) findChildView(R.id.total_park_time)).setText(DateUtils.INSTANCE.getSecondsUnit().format(info.getTotalDuration()));
+                ((DetailItemView) findChildView(R.id.total_park_fee)).setText(context.getString(R.string.format_rmb_float_unit, new Object[]{Float.valueOf(info.getTotalCharge())}));
+                ((DetailItemView) findChildView(R.id.park_name)).setText(info.getParkName());
             }
         }
 
@@ -97,7 +97,7 @@ public interface BasicInfoView extends LoadingView {
             }
             View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
             if (view == null) {
-                View containerView = a();
+                View containerView = getContainerView();
                 if (containerView == null) {
                     return null;
                 }

@@ -14,7 +14,7 @@ import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.list.PullRefreshListView;
 import com.dortatec.iop.base.network.ResponseHandler;
 
-import g.l;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ public interface ConsumptionContract extends Presenter<PullRefreshListView<Parki
         public void loadOrders(String plate, String parkCode, boolean refresh) {
             // Each call builds a fresh request filtered by park code and plate, 30 orders per
             // page.
-            OrdersRequest request = (OrdersRequest) PagedParkRequestKt.withPageSize(
-                    (PagedParkRequest) MallRequestKt.plate(MallRequestKt.parkCodeList(new OrdersRequest(), parkCode), plate),
+            OrdersRequest request = (OrdersRequest) PagedParkRequestKt.withPageItems(
+                    (PagedParkRequest) MallRequestKt.vpl(MallRequestKt.parkCodeList(new OrdersRequest(), parkCode), plate),
                     30);
             // A refresh starts over at the first page; otherwise continue after the last returned ETag
             if (refresh) {
@@ -50,13 +50,13 @@ public interface ConsumptionContract extends Presenter<PullRefreshListView<Parki
             } else {
                 request.setETag(cursor);
             }
-            final l s = ServiceProvider.INSTANCE
+            final Subscription s = ServiceProvider.instance
                     .create(MallService.class)
                     .listOrders(request)
-                    .a(getSchedulerTransformer())
-                    .b(new ResponseHandler() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new ResponseHandler() {
                         @Override
-                        public void onResponse(Response response) {
+                        protected void onSuccess(Response response) {
                             handleResponse((DataResponse) response);
                         }
 
@@ -64,7 +64,7 @@ public interface ConsumptionContract extends Presenter<PullRefreshListView<Parki
                             ETagPage<ParkingOrder> data = response.getData();
                             List<ParkingOrder> list = null;
                             if (data != null) {
-                                list = data.getList();
+                                list = data.getItems();
                             }
                             ETagPage<ParkingOrder> pageData = response.getData();
                             // With no data the cursor becomes null, so a later load-more is sent
@@ -84,8 +84,8 @@ public interface ConsumptionContract extends Presenter<PullRefreshListView<Parki
                         }
 
                         @Override
-                        public void a(Throwable t) {
-                            super.a(t);
+                        public void onError(Throwable t) {
+                            super.onError(t);
                             getView().finishLoading(refresh);
                         }
                     });

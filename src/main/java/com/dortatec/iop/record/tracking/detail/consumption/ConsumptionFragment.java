@@ -31,7 +31,7 @@ public final class ConsumptionFragment extends RecyclerViewFragment<ParkingOrder
     private final ConsumptionContract.ConsumptionPresenter presenter = new ConsumptionContract.ConsumptionPresenter(callback);
 
     @Override
-    protected PullRefreshListView<ParkingOrder> getLoadingDialog2() {
+    protected PullRefreshListView<ParkingOrder> getPullRefreshListView() {
         return this.view;
     }
 

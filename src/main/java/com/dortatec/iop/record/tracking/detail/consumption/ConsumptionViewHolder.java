@@ -46,7 +46,7 @@ public final class ConsumptionViewHolder extends RecyclerView.ViewHolder {
         quantityView.setText(String.valueOf(order.getCounts()));
         // Calls the Kotlin default-argument bridge; mask 6 means the second and third parameters
         // use their defaults, so only the amount is given.
-        amountView.setText(NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, order.getAmount(), null, null, 6, null));
+        amountView.setText(NumberFormatter.INSTANCE.formatPrice(order.getAmount()));
         parkingNameView.setText(order.getParkingName());
     }
 }

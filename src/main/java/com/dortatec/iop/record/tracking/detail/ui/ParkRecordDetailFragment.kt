@@ -3,7 +3,7 @@ package com.dortatec.iop.record.tracking.detail.ui
 import android.os.Bundle
 import android.view.View
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord
-import com.dortatec.iop.api.services.traffic.params.ParkType
+import com.dortatec.iop.api.services.traffic.params.ParkQueryType
 import com.dortatec.iop.base.fragment.RecyclerViewFragment
 import com.dortatec.iop.base.list.PullRefreshListView
 import com.dortatec.iop.record.traffic.TimeRange
@@ -24,7 +24,7 @@ class ParkRecordDetailFragment : RecyclerViewFragment<ParkRecord>() {
 
     lateinit var number: String
 
-    lateinit var parkType: ParkType
+    lateinit var parkType: ParkQueryType
 
     /**
      * Empty until arguments arrive or a sticky TimeRange event replaces it.
@@ -36,7 +36,7 @@ class ParkRecordDetailFragment : RecyclerViewFragment<ParkRecord>() {
     // ---------- adapter ----------
 
     private val refreshListener = object : ParkRecordListFactory() {
-        override fun loadData(refresh: Boolean) {
+        override fun setRefreshing(refresh: Boolean) {
             presenter.queryRecords(startTime, endTime, parkType, number, parkCode, refresh)
         }
     }
@@ -47,7 +47,7 @@ class ParkRecordDetailFragment : RecyclerViewFragment<ParkRecord>() {
 
     // ---------- Override ----------
 
-    override fun getRefreshListView(): PullRefreshListView<ParkRecord> {
+    override fun getPullRefreshListView(): PullRefreshListView<ParkRecord> {
         return refreshListener
     }
 
@@ -57,7 +57,7 @@ class ParkRecordDetailFragment : RecyclerViewFragment<ParkRecord>() {
         arguments?.let {
             parkCode = it.getString("extra-park-code")
             number = it.getString("extra-data")
-            parkType = it.getSerializable("extra-type") as ParkType
+            parkType = it.getSerializable("extra-type") as ParkQueryType
             startTime = it.getString("extra-start-time")
             endTime = it.getString("extra-end-time")
 
@@ -79,17 +79,18 @@ class ParkRecordDetailFragment : RecyclerViewFragment<ParkRecord>() {
         endTime = event.endTime
         // A load that has already run is refreshed; otherwise this event starts the first query
         // itself.
-        if (refreshListener.isLoaded()) {
+        if (refreshListener.adapter != null) {
             // 重新查询
-            refreshListener.refresh()
+            refreshListener.autoRefresh()
         } else {
             // 首次查询
-            refreshListener.loadData(true)
+            refreshListener.setRefreshing(true)
         }
     }
 
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         presenter.unsubscribe()
         super.onDestroy()
     }
@@ -99,7 +100,7 @@ class ParkRecordDetailFragment : RecyclerViewFragment<ParkRecord>() {
         /**
          * Argument keys here must match the ones read in onViewCreated.
          */
-        fun newInstance(startTime: String, endTime: String, parkCode: String, number: String, type: ParkType): ParkRecordDetailFragment {
+        fun newInstance(startTime: String, endTime: String, parkCode: String, number: String, type: ParkQueryType): ParkRecordDetailFragment {
             val fragment = ParkRecordDetailFragment()
             val args = Bundle()
             args.putString("extra-park-code", parkCode)

@@ -67,7 +67,7 @@ public final class ParkRecordViewHolder extends RecyclerView.ViewHolder {
         // 0 is View.VISIBLE and 8 is View.GONE, so the marker takes no space on normal records.
         this.abnormalIcon.setVisibility(record.isUnusual() ? 0 : 8);
         // A duration of zero is shown as "-" rather than formatted as zero days.
-        this.duration.setText(record.getParkingDuration() == 0 ? "-" : DateUtils.INSTANCE.formatUnit(DateUtils.INSTANCE.getDaysUnit(), record.getParkingDuration()));
+        this.duration.setText(record.getParkingDuration() == 0 ? "-" : DateUtils.INSTANCE.getDaysUnit().format(record.getParkingDuration()));
         // A vehicle still inside has no charge yet, so the charge shows a not-left text and the
         // charge type shows the plate type.
         if (record.getStatus() == ParkRecord.ParkRecordStatus.IN) {
@@ -75,7 +75,7 @@ public final class ParkRecordViewHolder extends RecyclerView.ViewHolder {
             this.chargeType.setText(record.getVplType());
             return;
         }
-        this.charge.setText(NumberFormatter.formatPrice$default(NumberFormatter.INSTANCE, record.getParkingCharge(), null, null, 6, null));
+        this.charge.setText(NumberFormatter.INSTANCE.formatPrice(record.getParkingCharge()));
         // Only OUT records get a charge-type label; any other status falls back to the plate type.
         if (record.getStatus() != ParkRecord.ParkRecordStatus.OUT) {
             this.chargeType.setText(record.getVplType());

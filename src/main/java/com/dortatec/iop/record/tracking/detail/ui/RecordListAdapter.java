@@ -44,7 +44,7 @@ public final class RecordListAdapter extends SectionedAdapter {
             public final void onClick(View view) {
                 // The position is read at click time rather than at bind time, so the tap still
                 // reaches the right record after items shift.
-                RecordRouter.INSTANCE.openTrafficDetail(RecordListAdapter.this.context, (ParkRecord) RecordListAdapter.this.getItem(parkRecordViewHolder.e()));
+                RecordRouter.INSTANCE.openTrafficDetail(RecordListAdapter.this.context, (ParkRecord) RecordListAdapter.this.getItem(parkRecordViewHolder.getAdapterPosition()));
             }
         });
         return parkRecordViewHolder;
@@ -58,24 +58,24 @@ public final class RecordListAdapter extends SectionedAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, IdentifiedItem item) {
+    public void bindHeaderHolder(RecyclerView.ViewHolder holder, IdentifiedItem item) {
         // Header items are bound from the ParkRecord itself, so the header holder must be a
         // TextItemViewHolder.
         bindHeader((TextItemViewHolder) holder, (ParkRecord) item);
     }
 
     @Override
-    public void bindItemAt(RecyclerView.ViewHolder holder, IdentifiedItem item, int position) {
+    public void bindItemHolder(RecyclerView.ViewHolder holder, IdentifiedItem item, int position) {
         bindRecord((ParkRecordViewHolder) holder, (ParkRecord) item, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return inflateHeaderHolder(parent);
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateRecordHolder(parent, viewType);
     }
 

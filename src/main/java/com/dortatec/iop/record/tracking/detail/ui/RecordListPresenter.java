@@ -16,8 +16,8 @@ import com.dortatec.iop.base.list.Presenter;
 import com.dortatec.iop.base.network.ResponseHandler;
 import com.dortatec.iop.support.util.DateUtils;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ import java.util.Map;
 public interface RecordListPresenter extends Presenter<PullRefreshListView<ParkRecord>> {
     final class Impl extends BasePresenter<PullRefreshListView<ParkRecord>> implements RecordListPresenter {
         private String lastCursor;
-        private l subscription;
+        private Subscription subscription;
 
         public Impl(PullRefreshListView<ParkRecord> pullRefreshListView) {
             super(pullRefreshListView);
@@ -45,7 +45,7 @@ public interface RecordListPresenter extends Presenter<PullRefreshListView<ParkR
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             // Any query still running is cancelled first, so an older response cannot overwrite
             // newer data.
-            cancelSubscription(this.subscription);
+            unsubscribeIfActive(this.subscription);
             // Pages hold 30 items and are filtered by park code, full plate number and query type.
             ParkRecordFilter filter = (ParkRecordFilter)
                     PagedParkRequestKt.withPageItems(
@@ -63,9 +63,9 @@ public interface RecordListPresenter extends Presenter<PullRefreshListView<ParkR
             Map params = (Map) filter;
             params.put("query_date_begin", startTime);
             params.put("query_date_end", endTime);
-            l querySubscription = ServiceProvider.instance.create(TrafficApi.class).queryFilteredParkRecords(filter).a(getSchedulerTransformer()).b((k) new ResponseHandler<FlatItemsResponse<ParkRecord>>() {
+            Subscription querySubscription = ServiceProvider.instance.create(TrafficApi.class).queryFilteredParkRecords(filter).compose(getSchedulerTransformer()).subscribe((Subscriber) new ResponseHandler<FlatItemsResponse<ParkRecord>>() {
                 @Override
-                public void handleResponse(FlatItemsResponse<ParkRecord> flatItemsResponse) {
+                protected void onSuccess(FlatItemsResponse<ParkRecord> flatItemsResponse) {
                     Intrinsics.checkParameterIsNotNull(flatItemsResponse, "response");
                     List<ParkRecord> items = flatItemsResponse.getItems();
                     // An empty or null page leaves the cursor unchanged, but is still passed to
@@ -87,12 +87,12 @@ public interface RecordListPresenter extends Presenter<PullRefreshListView<ParkR
                             }
                             // A missing update time becomes epoch zero instead of failing the
                             // parse.
-                            String formatTimestamp2 = DateUtils.INSTANCE.formatTimestamp(millis, DateUtils.INSTANCE.getDateTimeFormatter());
+                            String formatTimestamp2 = DateUtils.INSTANCE.formatMillis(millis, DateUtils.INSTANCE.getDateTimeFormatter());
                             // Reformatting to the short pattern and parsing it back gives each
                             // record a section label and a matching timestamp for grouping.
-                            formatTimestamp = DateUtils.INSTANCE.reformatDateTime(formatTimestamp2, DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getFormatter8());
+                            formatTimestamp = DateUtils.INSTANCE.reformat(formatTimestamp2, DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getMonthFormatter());
                             parkRecord.setLocalPath(formatTimestamp);
-                            parkRecord.setLocalTimestamp(DateUtils.INSTANCE.parseToMillis(formatTimestamp, DateUtils.INSTANCE.getFormatter8()));
+                            parkRecord.setLocalTimestamp(DateUtils.INSTANCE.parseMillis(formatTimestamp, DateUtils.INSTANCE.getMonthFormatter()));
                         }
                     }
                     ((PullRefreshListView) Impl.this.getView()).updateData(items, refresh);
@@ -108,9 +108,9 @@ public interface RecordListPresenter extends Presenter<PullRefreshListView<ParkR
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     Intrinsics.checkParameterIsNotNull(t, "t");
-                    super.a(t);
+                    super.onError(t);
                     Impl.this.getView().finishLoading(refresh);
                 }
             });

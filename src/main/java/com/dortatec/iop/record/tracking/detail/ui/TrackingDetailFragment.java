@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.traffic.params.ParkQueryType;
-import com.dortatec.iop.record.traffic.TrafficTabsFragment;
+import com.dortatec.iop.record.traffic.TabContainerFragment;
 import com.dortatec.iopcommon.R;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Tabs of record lists for one vehicle and park, one tab per query type.
  */
-public final class TrackingDetailFragment extends TrafficTabsFragment {
+public final class TrackingDetailFragment extends TabContainerFragment {
     private HashMap cache;
 
     @Override

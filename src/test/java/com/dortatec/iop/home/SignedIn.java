@@ -1,0 +1,34 @@
+package com.dortatec.iop.home;
+
+import com.dortatec.iop.api.ServiceProvider;
+import com.dortatec.iop.api.services.user.UserApi;
+import com.dortatec.iop.api.services.user.objects.User;
+import com.dortatec.iop.api.services.user.auth.LoginRequest;
+import com.dortatec.iop.base.storage.UserPreferences;
+import com.dortatec.iop.base.storage.UserSession;
+import com.dortatec.iop.database.OrmDatabase;
+import com.dortatec.iop.testing.TestSupport;
+
+/** Logs a seed user in against the stand-in server and keeps what a finished login keeps. */
+public final class SignedIn {
+
+    private SignedIn() {
+    }
+
+    public static User as(String username, String password) {
+        TestSupport.server();
+        User user = ServiceProvider.instance.create(UserApi.class)
+                .login(new LoginRequest(username, password)).toBlocking().first().getData();
+        UserPreferences.INSTANCE.setToken(user.getToken());
+        UserSession.INSTANCE.setUsername(username);
+        UserPreferences.INSTANCE.setPhone(user.getPhone() == null ? "" : user.getPhone());
+        UserPreferences.INSTANCE.setNeedBindPhone(user.isTodoBinding());
+        UserPreferences.INSTANCE.savePermissions(user.getAppPower());
+        OrmDatabase.instance.replaceAll(user.getParkInfos(), User.ParkInfo.class);
+        return user;
+    }
+
+    public static User admin() {
+        return as("admin", "admin123");
+    }
+}

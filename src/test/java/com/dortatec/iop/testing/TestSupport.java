@@ -1,0 +1,84 @@
+package com.dortatec.iop.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.dortatec.iop.base.storage.UserPreferences;
+import com.dortatec.iop.base.storage.UserSession;
+import com.dortatec.iop.stubserver.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared by the tests: the stand-in API server (on the loopback port that the build reserves and
+ * hands to the app as iop.api.host), a signed-in seed user, waiting on the main looper for a
+ * network answer, and drawing a screen to a PNG under target/.
+ */
+public final class TestSupport {
+
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /** The server, started once; its data is reloaded from the seed. */
+    public static synchronized StubServer server() {
+        try {
+            if (server == null) {
+                server = StubServer.start(Integer.getInteger("stubserver.port", 0));
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.reset();
+        return server;
+    }
+
+    /** Stores a token of a seed user, as a finished login does. */
+    public static String signIn(String username) {
+        String token = server().tokenFor(username);
+        UserPreferences.INSTANCE.setToken(token);
+        UserSession.INSTANCE.setUsername(username);
+        return token;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 seconds. */
+    public static void waitFor(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the activity's window to target/screens/NAME.png (the test class needs NATIVE graphics). */
+    public static File screenshot(Activity activity, String name) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Tencent XG push com.tencent.android.tpush.XGPushTextMessage: a pass-through
+// (text) message as XGPushBaseReceiver builds it from its broadcast.
+package com.tencent.android.tpush;
+
+public class XGPushTextMessage {
+
+    private final String title;
+    private final String content;
+    private final String customContent;
+
+    XGPushTextMessage(String title, String content, String customContent) {
+        this.title = title;
+        this.content = content;
+        this.customContent = customContent;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+}
