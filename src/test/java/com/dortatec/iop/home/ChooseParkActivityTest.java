@@ -75,6 +75,6 @@ public class ChooseParkActivityTest {
         TestSupport.waitFor(() -> storedCodes().get(0).equals("P003"));
         assertEquals(List.of("P003", "P001", "P002"), storedCodes());
 
-        assertEquals("P003", SignedIn.admin().getParkInfos().get(0).getCode());
+        assertEquals("P003", SignedIn.again("admin", "admin123").getParkInfos().get(0).getCode());
     }
 }

@@ -15,8 +15,14 @@ public final class SignedIn {
     private SignedIn() {
     }
 
+    /** Reloads the server's seed data, then logs in. */
     public static User as(String username, String password) {
         TestSupport.server();
+        return again(username, password);
+    }
+
+    /** Logs in against the server's current data. */
+    public static User again(String username, String password) {
         User user = ServiceProvider.instance.create(UserApi.class)
                 .login(new LoginRequest(username, password)).toBlocking().first().getData();
         UserPreferences.INSTANCE.setToken(user.getToken());

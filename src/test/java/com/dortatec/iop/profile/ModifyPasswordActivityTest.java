@@ -37,8 +37,16 @@ public class ModifyPasswordActivityTest {
         activity.findViewById(R.id.confirm).performClick();
     }
 
-    private static String dialogText(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.tv_tips_confirm_content_auth)).getText().toString();
+    /** The text of the last tip dialog shown. */
+    private static String tip() {
+        String text = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView view = dialog.findViewById(R.id.tv_tips_confirm_content_auth);
+            if (view != null) {
+                text = view.getText().toString();
+            }
+        }
+        return text;
     }
 
     @Test
@@ -49,7 +57,7 @@ public class ModifyPasswordActivityTest {
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(ModifySuccessActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        SignedIn.as("admin", "newpass1");
+        SignedIn.again("admin", "newpass1");
     }
 
     @Test
@@ -57,12 +65,12 @@ public class ModifyPasswordActivityTest {
         SignedIn.admin();
         ModifyPasswordActivity activity = open();
         submit(activity, "admin123", "admin123", "admin123");
-        assertEquals(activity.getString(R.string.old_and_new_password_can_not_be_same), dialogText(ShadowDialog.getLatestDialog()));
+        assertEquals(activity.getString(R.string.old_and_new_password_can_not_be_same), tip());
         submit(activity, "admin123", "newpass1", "newpass2");
-        assertEquals(activity.getString(R.string.the_new_passwords_is_different), dialogText(ShadowDialog.getLatestDialog()));
+        assertEquals(activity.getString(R.string.the_new_passwords_is_different), tip());
 
         submit(activity, "wrongpw1", "newpass1", "newpass1");
-        TestSupport.waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).equals("原密码错误"));
+        TestSupport.waitFor(() -> "原密码错误".equals(tip()));
         assertTrue(!activity.isFinishing());
     }
 }

@@ -10,6 +10,7 @@ import com.dortatec.iop.api.services.message.objects.Message;
 import com.dortatec.iop.api.services.message.params.MessageType;
 import com.dortatec.iop.home.SignedIn;
 import com.dortatec.iop.report.list.ParkReportListActivity;
+import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iop.widgets.adapter.DataListAdapter;
 import com.dortatec.iopcommon.R;
@@ -19,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** Issue 8, job 5: the daily report list loads from the server and "all read" marks every report read. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = InstantScroller.class)
 public class ParkReportListTest {
 
     @Test

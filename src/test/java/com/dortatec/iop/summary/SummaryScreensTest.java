@@ -12,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dortatec.hichart.line.LineSeries;
@@ -45,6 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -56,6 +60,29 @@ public class SummaryScreensTest {
     @After
     public void tearDown() {
         RxJavaHooks.reset();
+    }
+
+    /**
+     * Starts an activity as setup() does, but first lets the pull-to-refresh frames scroll in no
+     * time: their scroller re-posts itself until its time has passed, and the paused looper's clock
+     * stands still.
+     */
+    private static <T extends Activity> T launch(ActivityController<T> controller) {
+        controller.create().start();
+        instantScroll(controller.get().getWindow().getDecorView());
+        return controller.postCreate(null).resume().visible().get();
+    }
+
+    private static void instantScroll(View view) {
+        if (view instanceof PtrFrameLayout) {
+            ((PtrFrameLayout) view).setDurationToClose(0);
+            ((PtrFrameLayout) view).setDurationToCloseHeader(0);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                instantScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static Fragment summaryChild(HomeActivity home) {
@@ -94,7 +121,7 @@ public class SummaryScreensTest {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         SignedIn.admin();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = launch(Robolectric.buildActivity(HomeActivity.class));
         Fragment group = summaryChild(home);
         assertTrue(group instanceof GroupFragments);
         assertEquals("全部停车场(3)", ((TextView) group.getView().findViewById(R.id.title)).getText().toString());
@@ -121,7 +148,7 @@ public class SummaryScreensTest {
     @Test
     public void onePark_showsItsSummaryTabsAndOpensEachItem() {
         SignedIn.as("zhangsan", "zhang123");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = launch(Robolectric.buildActivity(HomeActivity.class));
         Fragment park = summaryChild(home);
         assertTrue(park instanceof ParkSummaryFragment);
         View view = park.getView();
@@ -150,7 +177,7 @@ public class SummaryScreensTest {
         SignedIn.admin();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkSummaryActivity.class)
                 .putExtra("park_info", new User.ParkInfo("P001", "P001"));
-        ParkSummaryActivity activity = Robolectric.buildActivity(ParkSummaryActivity.class, intent).setup().get();
+        ParkSummaryActivity activity = launch(Robolectric.buildActivity(ParkSummaryActivity.class, intent));
         activity.findViewById(R.id.right).performClick();
         Intent daily = next(activity);
         assertEquals(DailyStatActivity.class.getName(), target(daily));
@@ -164,7 +191,7 @@ public class SummaryScreensTest {
         SignedIn.admin();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaturationActivity.class)
                 .putExtra("extra-park-code", "P001");
-        SaturationActivity activity = Robolectric.buildActivity(SaturationActivity.class, intent).setup().get();
+        SaturationActivity activity = launch(Robolectric.buildActivity(SaturationActivity.class, intent));
         LineChartView chart = activity.findViewById(R.id.chart_view);
         TestSupport.waitFor(() -> chart.getLineData().size() == 2);
         assertEquals("临时车", chart.getLineData().get(0).getTitle());
@@ -177,7 +204,7 @@ public class SummaryScreensTest {
     @Test
     public void saturationWithoutParkFinishes() {
         SignedIn.admin();
-        SaturationActivity activity = Robolectric.buildActivity(SaturationActivity.class).setup().get();
+        SaturationActivity activity = launch(Robolectric.buildActivity(SaturationActivity.class));
         assertTrue(activity.isFinishing());
     }
 
@@ -186,7 +213,7 @@ public class SummaryScreensTest {
         SignedIn.admin();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecentlyFlowActivity.class)
                 .putExtra("extra-park-code", "P001");
-        RecentlyFlowActivity activity = Robolectric.buildActivity(RecentlyFlowActivity.class, intent).setup().get();
+        RecentlyFlowActivity activity = launch(Robolectric.buildActivity(RecentlyFlowActivity.class, intent));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0 && lines(activity.getWindow().getDecorView()).size() == 2);
 
@@ -201,7 +228,7 @@ public class SummaryScreensTest {
     @Test
     public void recentIncome_allParksListsDaysWithoutDrillDown() {
         SignedIn.admin();
-        RecentlyIncomeActivity activity = Robolectric.buildActivity(RecentlyIncomeActivity.class).setup().get();
+        RecentlyIncomeActivity activity = launch(Robolectric.buildActivity(RecentlyIncomeActivity.class));
         assertEquals("全部停车场(3)收入统计", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0 && lines(activity.getWindow().getDecorView()).size() == 2);
@@ -218,7 +245,7 @@ public class SummaryScreensTest {
         SignedIn.admin();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecentlyIncomeActivity.class)
                 .putExtra("extra-park-code", "P002");
-        RecentlyIncomeActivity activity = Robolectric.buildActivity(RecentlyIncomeActivity.class, intent).setup().get();
+        RecentlyIncomeActivity activity = launch(Robolectric.buildActivity(RecentlyIncomeActivity.class, intent));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
         row(list, 0).performClick();

@@ -3,6 +3,12 @@ package com.dortatec.iop.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,6 +17,11 @@ import android.view.View;
 import com.dortatec.iop.base.storage.UserPreferences;
 import com.dortatec.iop.base.storage.UserSession;
 import com.dortatec.iop.stubserver.StubServer;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +75,40 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts a screen as the system does. Robolectric's clock stands still, so the pull-to-refresh
+     * scroll of a screen that refreshes by itself would never end: its scroll durations are set to
+     * zero before the screen is shown, in the activity's views and in each fragment's views.
+     */
+    public static <A extends Activity> A launch(Class<A> screen, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).create();
+        A activity = controller.get();
+        instantRefresh(activity.getWindow().getDecorView());
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                    new FragmentManager.FragmentLifecycleCallbacks() {
+                        @Override
+                        public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                            instantRefresh(v);
+                        }
+                    }, true);
+        }
+        controller.start().postCreate(null).resume().visible();
+        return activity;
+    }
+
+    private static void instantRefresh(View view) {
+        if (view instanceof PtrFrameLayout) {
+            ((PtrFrameLayout) view).setDurationToClose(0);
+            ((PtrFrameLayout) view).setDurationToCloseHeader(0);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                instantRefresh(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Draws the activity's window to target/screens/NAME.png (the test class needs NATIVE graphics). */

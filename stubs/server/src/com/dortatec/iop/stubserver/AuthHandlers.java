@@ -157,7 +157,7 @@ final class AuthHandlers {
     private static JsonObject newAuth(Req r, JsonObject park, int model, String username, List<String> plates) {
         String time = now();
         JsonObject a = obj("auth_id", r.store.nextId("A"), "park_code", s(park, "park_code"), "auth_model", model,
-                "cardno", model == 1 ? r.store.nextId("N") : "", "vpl_number", plateJson(plates), "username", username,
+                "cardno", r.store.nextId(model == 1 ? "N" : "O"), "vpl_number", plateJson(plates), "username", username,
                 "phone", r.str("phone"), "address", r.str("address"), "email", "", "balance", 0, "balance_unit", "元",
                 "cap_amount", "0", "cap_cycle", "0", "cap_rule", 0, "card_amount", 1, "coupon_auth", false,
                 "createon", time, "discount", 100, "in_area", "", "out_area", "", "mall_card_id", "",

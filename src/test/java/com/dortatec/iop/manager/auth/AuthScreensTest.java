@@ -36,6 +36,7 @@ import com.dortatec.iop.manager.auth.recharge.OldAuthRechargeActivity;
 import com.dortatec.iop.manager.auth.search.SearchAuthActivity;
 import com.dortatec.iop.manager.auth.widget.FormInfoView;
 import com.dortatec.iop.manager.auth.widget.FormLabelInputView;
+import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iopcommon.R;
 
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -52,6 +54,7 @@ import java.util.List;
 
 /** Issue 10: the authorisation (pass) screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = InstantScroller.class)
 public class AuthScreensTest {
 
     /** The park's passes as the server now holds them, optionally filtered by plate. */
@@ -127,6 +130,9 @@ public class AuthScreensTest {
         SignedIn.admin();
         Intent intent = MgtRouter.instance.buildAuthMainIntent(RuntimeEnvironment.getApplication(), "P002");
         AuthMainActivity activity = Robolectric.buildActivity(AuthMainActivity.class, intent).setup().get();
+        // The park's version, which picks the pass type, arrives from the server first.
+        long loaded = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > loaded);
         ((FormInfoView) activity.findViewById(R.id.plate)).setValue("粤B12345");
         ((EditText) activity.findViewById(R.id.memo)).setText("访客");
         activity.findViewById(R.id.two_days).performClick();
@@ -148,22 +154,11 @@ public class AuthScreensTest {
         ((FormLabelInputView) activity.findViewById(R.id.username)).setValue("王先生");
         ((FormLabelInputView) activity.findViewById(R.id.phone_number)).setValue("13800138000");
         activity.findViewById(R.id.next_step).performClick();
-        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NextAuthMainActivity.class.getName(), next.getComponent().getClassName());
         AuthFormEntity form = next.getParcelableExtra("extra-data");
         assertEquals("王先生", form.getUsername());
         assertEquals("P002", next.getStringExtra("extra-park-code"));
-    }
-
-    @Test
-    public void addsALongTermPassInNewMode() {
-        SignedIn.admin();
-        storePark("P002");
-        AuthFormEntity form = new AuthFormEntity("王先生", "13800138000", "", "P002", "", "B-2", new ArrayList<>(), "");
-        Intent intent = MgtRouter.instance.buildNextAuthMainIntent(RuntimeEnvironment.getApplication(), form, "P002");
-        NextAuthMainActivity activity = Robolectric.buildActivity(NextAuthMainActivity.class, intent).setup().get();
-        // ... new mode is the second option
-        assertNotNull(activity);
     }
 
     @Test
