@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.dortatec.iop.api.core.Params;
@@ -19,7 +18,8 @@ import com.dortatec.iop.api.services.statistics.StatisticsApi;
 import com.dortatec.iop.api.services.user.UserApi;
 import com.dortatec.iop.api.services.user.auth.LoginRequest;
 import com.dortatec.iop.api.services.user.objects.User;
-import com.dortatec.iop.stubserver.StubServer;
+import com.dortatec.iop.base.storage.UserPreferences;
+import com.dortatec.iop.testing.TestSupport;
 
 import java.util.HashSet;
 import java.util.List;
@@ -29,7 +29,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -37,21 +36,19 @@ import rx.schedulers.Schedulers;
 
 /** The app's API client against the stand-in server on loopback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiClientTest {
 
     @Test
     public void clientSpeaksTheServerProtocol() throws Exception {
-        StubServer server = StubServer.start(0);
-        try {
-            AtomicReference<String> token = new AtomicReference<>("");
-            ApiClient.instance.initialize(server.baseUrl(), token::get, true);
+        TestSupport.server();
+        UserPreferences.INSTANCE.setToken("");
+        {
             ServiceProvider services = ServiceProvider.instance;
 
             // POST without a token; the password travels as its digest
             DataResponse<User> login = await(services.create(UserApi.class).login(new LoginRequest("admin", "admin123")));
             assertEquals(1, login.getCode());
-            token.set(login.getData().getToken());
+            UserPreferences.INSTANCE.setToken(login.getData().getToken());
             Set<String> parks = new HashSet<>();
             for (User.ParkInfo park : login.getData().getParkInfos()) {
                 parks.add(park.getCode());
@@ -81,12 +78,10 @@ public class ApiClientTest {
             assertEquals(all.get(2).getCreatedOn(), second.get(0).getCreatedOn());
 
             // an unknown token: HTTP 200 with code 401 and no data
-            token.set("expired");
+            UserPreferences.INSTANCE.setToken("expired");
             DataResponse<List<ParkSummary>> expired = await(services.create(StatisticsApi.class).getParkCards());
             assertEquals(401, expired.getCode());
             assertNull(expired.getData());
-        } finally {
-            server.stop();
         }
     }
 

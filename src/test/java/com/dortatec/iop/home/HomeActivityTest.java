@@ -17,6 +17,7 @@ import com.dortatec.iop.database.OrmDatabase;
 import com.dortatec.iop.operation.OperationFragment;
 import com.dortatec.iop.profile.ProfileFragment;
 import com.dortatec.iop.summary.SummaryContainerFragment;
+import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iopcommon.R;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
@@ -35,6 +37,7 @@ import rx.schedulers.TestScheduler;
 
 /** Issue 5, job 1: the home tabs, the unread poll, the park syncs and the double back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = InstantScroller.class)
 public class HomeActivityTest {
 
     @After

@@ -133,15 +133,17 @@ final class RecordHandlers {
         return obj("support_save_imgs", b(park, "support_save_imgs"), "items", out);
     }
 
+    /** Plates seen or authorized in the park (each of the user's parks when park_code is empty) that contain key_words. */
     private static Object matchVpl(Req r) {
-        String code = s(r.park(), "park_code");
         String key = r.str("key_words");
         Set<String> plates = new LinkedHashSet<>();
-        for (JsonObject x : sortDesc(r.store.records(code), Store::eventTime)) {
-            plates.add(s(x, "vpl_number"));
-        }
-        for (JsonObject a : filter(r.store.auths, a -> s(a, "park_code").equals(code))) {
-            plates.addAll(Store.plates(a));
+        for (String code : r.has("park_code") ? List.of(s(r.park(), "park_code")) : r.store.parkCodes(r.user)) {
+            for (JsonObject x : sortDesc(r.store.records(code), Store::eventTime)) {
+                plates.add(s(x, "vpl_number"));
+            }
+            for (JsonObject a : filter(r.store.auths, a -> s(a, "park_code").equals(code))) {
+                plates.addAll(Store.plates(a));
+            }
         }
         List<JsonObject> out = new ArrayList<>();
         for (String plate : plates) {

@@ -1,8 +1,6 @@
 package com.dortatec.iop.manager.auth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -49,7 +47,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Issue 10: the authorisation (pass) screens against the stand-in server. */
@@ -149,12 +146,7 @@ public class AuthScreensTest {
     @Test
     public void stepOneOfALongTermPassHandsTheOwnerOnToStepTwo() {
         SignedIn.admin();
-        Intent intent = MgtRouter.instance.buildAuthMainIntent(RuntimeEnvironment.getApplication(), "P002");
-        AuthMainActivity activity = Robolectric.buildActivity(AuthMainActivity.class, intent).setup().get();
-        ((FormLabelInputView) activity.findViewById(R.id.username)).setValue("王先生");
-        ((FormLabelInputView) activity.findViewById(R.id.phone_number)).setValue("13800138000");
-        activity.findViewById(R.id.next_step).performClick();
-        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = stepOne("P002");
         assertEquals(NextAuthMainActivity.class.getName(), next.getComponent().getClassName());
         AuthFormEntity form = next.getParcelableExtra("extra-data");
         assertEquals("王先生", form.getUsername());
@@ -213,5 +205,209 @@ public class AuthScreensTest {
         activity.findViewById(R.id.submit).performClick();
         TestSupport.waitFor(activity::isFinishing);
         assertTrue(pass("P003", "粤A9K210").getValidEndTime().compareTo(endBefore) > 0);
+    }
+
+    // ---- step 2 of a long-term pass ----
+
+    /** Step 1 filled in for a park; returns the intent it starts step 2 with. */
+    private static Intent stepOne(String park) {
+        // The phone field formats as the device's country does.
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.CHINA);
+        try {
+            Intent intent = MgtRouter.instance.buildAuthMainIntent(RuntimeEnvironment.getApplication(), park);
+            AuthMainActivity activity = Robolectric.buildActivity(AuthMainActivity.class, intent).setup().get();
+            ((FormLabelInputView) activity.findViewById(R.id.username)).setValue("王先生");
+            ((FormLabelInputView) activity.findViewById(R.id.phone_number)).setValue("13800138000");
+            activity.findViewById(R.id.next_step).performClick();
+            return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    private static NextAuthMainActivity stepTwo(String park) {
+        SignedIn.admin();
+        storePark(park);
+        NextAuthMainActivity activity = Robolectric.buildActivity(NextAuthMainActivity.class, stepOne(park)).setup().get();
+        TestSupport.waitFor(() -> true);
+        return activity;
+    }
+
+    private static Fragment shownFragment(NextAuthMainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                return f;
+            }
+        }
+        throw new AssertionError("no fragment shown");
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a plate row and types the plate on the plate keyboard, then its OK key. */
+    private static void typePlate(Fragment form, int row, String plate) {
+        RecyclerView plates = form.getView().findViewById(R.id.plate_list);
+        plates.measure(0, 0);
+        plates.layout(0, 0, 1000, 2000);
+        plates.findViewHolderForAdapterPosition(row).itemView.performClick();
+        TestSupport.waitFor(() -> true);
+        Fragment keyboard = form.getChildFragmentManager().getFragments().get(0);
+        ((com.dortatec.keyboard.view.InputView) keyboard.getView().findViewById(R.id.input_view)).updateNumber(plate);
+        find(keyboard.getView().findViewById(R.id.vpl_keyboard), com.dortatec.keyboard.view.KeyboardView.KEY_OK).performClick();
+        TestSupport.waitFor(() -> true);
+    }
+
+    /** Opens a date row's picker, moves it the given days from today and confirms. */
+    private static void pickDate(View row, int daysFromToday) {
+        row.performClick();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.DatePicker picker = (android.widget.DatePicker) find(dialog.getWindow().getDecorView(), android.widget.DatePicker.class);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, daysFromToday);
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> true);
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks a row of the bottom list the form has just shown. */
+    private static void pickFromList(Fragment form, int position) {
+        TestSupport.waitFor(() -> true);
+        List<Fragment> shown = form.getChildFragmentManager().getFragments();
+        android.widget.ListView list = shown.get(shown.size() - 1).getView().findViewById(R.id.list_view);
+        list.performItemClick(null, position, position);
+        TestSupport.waitFor(() -> true);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id).findViewById(R.id.value)).getText().toString();
+    }
+
+    @Test
+    public void stepTwoAddsAnOldModePassInTheChosenNestingPark() {
+        NextAuthMainActivity activity = stepTwo("P001");
+        Fragment form = shownFragment(activity);
+        View root = form.getView();
+        TestSupport.waitFor(() -> text(root, R.id.auth_type).length() > 0);
+        assertEquals("地下一层", text(root, R.id.nesting_park));
+        root.findViewById(R.id.nesting_park).performClick();
+        pickFromList(form, 1);
+        pickDate(root.findViewById(R.id.start_time), 0);
+        pickDate(root.findViewById(R.id.end_time), 30);
+        typePlate(form, 0, "粤B12345");
+        ((FormLabelInputView) root.findViewById(R.id.payment_amount)).setValue("300");
+        root.findViewById(R.id.submit).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        AuthRecord added = pass("P001", "粤B12345");
+        assertEquals("王先生", added.getUserName());
+        assertEquals("月租车", added.getCardTypeName());
+        assertEquals("VIP区", added.getDepotName());
+        assertEquals(30000, added.getMallCardPrice());
+    }
+
+    @Test
+    public void aPlateThatFailsTheServersCheckShowsItsErrorOnItsRow() {
+        NextAuthMainActivity activity = stepTwo("P001");
+        Fragment form = shownFragment(activity);
+        View root = form.getView();
+        TestSupport.waitFor(() -> text(root, R.id.auth_type).length() > 0);
+        pickDate(root.findViewById(R.id.start_time), 0);
+        pickDate(root.findViewById(R.id.end_time), 30);
+        // 粤B8A888 already holds a pass in 地下一层 until ten days from now.
+        typePlate(form, 0, "粤B8A888");
+        RecyclerView plates = root.findViewById(R.id.plate_list);
+        TestSupport.waitFor(() -> {
+            plates.layout(0, 0, 1000, 2000);
+            return plates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.has_exist).getVisibility() == View.VISIBLE;
+        });
+        TextView error = plates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.has_exist);
+        assertEquals(RuntimeEnvironment.getApplication().getString(
+                com.dortatec.iop.api.services.auth.objects.VplFailType.TIME_OVERLAP.getMsgResId()), error.getText().toString());
+        root.findViewById(R.id.submit).performClick();
+        TestSupport.waitFor(() -> true);
+        assertEquals(1, passes("P001", "粤B8A888").size());
+    }
+
+    @Test
+    public void stepTwoAddsANewModePassEndingWhenTheServerSays() {
+        NextAuthMainActivity activity = stepTwo("P002");
+        // The toolbar title lists the two kinds; the second is the card (new) mode.
+        activity.findViewById(R.id.title).performClick();
+        android.widget.PopupWindow popup = org.robolectric.util.ReflectionHelpers.getField(activity, "popupWindow");
+        android.widget.ListView kinds = popup.getContentView().findViewById(R.id.list_view);
+        kinds.performItemClick(null, 1, 1);
+        TestSupport.waitFor(() -> true);
+        Fragment form = shownFragment(activity);
+        assertTrue(form instanceof com.dortatec.iop.manager.auth.add.NewModeAuthFragment);
+        View root = form.getView();
+        root.findViewById(R.id.card_type).performClick();
+        pickFromList(form, 1);
+        assertEquals("半年卡", text(root, R.id.card_type));
+        pickDate(root.findViewById(R.id.start_time), 0);
+        root.findViewById(R.id.number_view).findViewById(R.id.increase).performClick();
+        TextView expiry = root.findViewById(R.id.expire_time_tip);
+        String end = java.time.LocalDate.now().plusDays(359).toString();
+        TestSupport.waitFor(() -> expiry.getVisibility() == View.VISIBLE && expiry.getText().toString().contains(end));
+        typePlate(form, 0, "粤B12345");
+        root.findViewById(R.id.submit).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        AuthRecord added = pass("P002", "粤B12345");
+        assertEquals("半年卡", added.getCardTypeName());
+        assertEquals(2, added.getCardAmount());
+        assertTrue(added.getValidEndTime().startsWith(end));
+    }
+
+    @Test
+    public void anOldFirmwareParkSendsItsEntrancesAndExitsAndTheSharedSpaces() {
+        NextAuthMainActivity activity = stepTwo("P003");
+        Fragment form = shownFragment(activity);
+        View root = form.getView();
+        TestSupport.waitFor(() -> text(root, R.id.auth_type).length() > 0 && root.findViewById(R.id.park_exits).getVisibility() == View.VISIBLE);
+        assertEquals("vip(月租)", text(root, R.id.auth_type));
+        pickDate(root.findViewById(R.id.start_time), 0);
+        pickDate(root.findViewById(R.id.end_time), 30);
+        typePlate(form, 0, "粤C11111");
+        ((RecyclerView) root.findViewById(R.id.plate_list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.plate_action).performClick();
+        typePlate(form, 1, "粤C22222");
+        root.findViewById(R.id.shared_space_count).performClick();
+        pickFromList(form, 1);
+        ((FormLabelInputView) root.findViewById(R.id.payment_amount)).setValue("100");
+        root.findViewById(R.id.submit).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        AuthRecord added = pass("P003", "粤C22222");
+        assertEquals(java.util.Arrays.asList("粤C11111", "粤C22222"), added.getVplNumbers());
+        assertEquals(2, added.getSharePark());
+        assertEquals("西门入口", added.getInArea());
+        assertEquals("西门出口", added.getOutArea());
     }
 }

@@ -54,13 +54,14 @@ public class FleetScreensTest {
     }
 
     @Test
-    public void listsTheFleetsOfTheFirstSupportedParkAndOpensOne() {
+    public void listsTheFleetsOfAllParksAndOpensOne() {
         SignedIn.admin();
         Intent intent = MenuItem.ADVANCED_FLEET.newIntent(RuntimeEnvironment.getApplication());
         FleetListActivity activity = Robolectric.buildActivity(FleetListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("东方广场停车场", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        // The list opens on every park at once.
+        assertEquals("全部车场", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).performClick();

@@ -40,7 +40,7 @@ class NextAuthMainActivity : SelectionToolbarActivity<String>() {
             supportFragmentManager.beginTransaction()
                     .add(R.id.fragment_container, authFragment)
                     .add(R.id.fragment_container, infoFragment)
-                    .commit()
+                    .commitNow()
         }
 
         val parkCode = intent.getStringExtra("extra-park-code")

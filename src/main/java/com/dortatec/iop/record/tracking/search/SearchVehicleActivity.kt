@@ -72,6 +72,7 @@ class SearchVehicleActivity : ParkSelectionActivity() {
             override fun onNumberChanged(newEnergy: Boolean, number: String) {
                 // Keeps the search field in step with each keyboard change.
                 searchListener.setInputText(number)
+                presenter.searchVehicles(bindTitleCheckBox() ?: "", number)
             }
         })
 

@@ -15,6 +15,7 @@ import com.dortatec.iop.widgets.adapter.DataListAdapter;
 import com.dortatec.iopcommon.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public interface SearchView extends ViewInitializer {
 
@@ -22,6 +23,11 @@ public interface SearchView extends ViewInitializer {
      * 选中查询项目
      */
     void onItemSelected(String s);
+
+    /**
+     * 显示匹配的车牌
+     */
+    void showVehicles(List<String> plates);
 
 
     /**
@@ -80,6 +86,13 @@ public interface SearchView extends ViewInitializer {
             // Posted rather than called directly, so onSearch runs after the current layout pass,
             // once initViews has returned.
             this.input.post(() -> onSearch(""));
+        }
+
+        @Override
+        public void showVehicles(List<String> plates) {
+            items.clear();
+            items.addAll(plates);
+            adapter.notifyDataSetChanged();
         }
 
         public String getInputText() {
