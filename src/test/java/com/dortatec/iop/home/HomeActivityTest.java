@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -40,8 +42,20 @@ import rx.schedulers.TestScheduler;
 @Config(shadows = InstantScroller.class)
 public class HomeActivityTest {
 
+    /** The screens a test opened; closed after it, so no poll of theirs answers in a later test. */
+    private final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
+
+    private ActivityController<HomeActivity> open() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        opened.add(controller);
+        return controller;
+    }
+
     @After
     public void tearDown() {
+        for (ActivityController<HomeActivity> controller : opened) {
+            controller.destroy();
+        }
         RxJavaHooks.reset();
         EventBus.getDefault().removeAllStickyEvents();
     }
@@ -58,7 +72,7 @@ public class HomeActivityTest {
     @Test
     public void tabsSwitchAndParksSync() {
         SignedIn.admin();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open().get();
         assertTrue(shown(home) instanceof SummaryContainerFragment);
         home.findViewById(R.id.tab_operation).performClick();
         assertTrue(shown(home) instanceof OperationFragment);
@@ -75,7 +89,7 @@ public class HomeActivityTest {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         SignedIn.admin();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = open();
         clock.triggerActions();
         TestSupport.waitFor(() -> EventBus.getDefault().getStickyEvent(UnreadMessage.class) != null);
         // admin: 2 unread system notifications, 3 weekly and 9 daily reports
@@ -103,7 +117,7 @@ public class HomeActivityTest {
     @Test
     public void backTwiceLeavesTheApp() {
         SignedIn.admin();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open().get();
         home.onBackPressed();
         assertFalse(home.isFinishing());
         home.onBackPressed();

@@ -86,6 +86,7 @@ public class TrafficRecordsTest {
         // all, in the park, left (first sub-tab), abnormal (first sub-tab): R1046 and R1018 in 7 days.
         RecyclerView abnormal = lists(activity, RecordListFragment.class).get(3);
         TestSupport.waitFor(() -> abnormal.getAdapter().getItemCount() == 2);
+        TestSupport.waitForRefreshEnd(abnormal);
 
         activity.findViewById(R.id.right_two).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -15,9 +15,9 @@ import com.dortatec.iopcommon.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start, not a test (its name keeps it out of `mvn test`): `mvn test -Dtest=AppWalkthrough`
@@ -26,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
  * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppWalkthrough {
 
     private static int shots;
@@ -58,7 +57,7 @@ public class AppWalkthrough {
     private static Activity open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = TestSupport.launch(screen, intent);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         long until = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -69,8 +69,10 @@ public class StatScreensTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** Rows of the list; none while its data, and so its adapter, has not come yet. */
     private static int count(View parent, int id) {
-        return ((RecyclerView) parent.findViewById(id)).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) parent.findViewById(id)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     private static Fragment fragment(AppCompatActivity activity, int containerId) {

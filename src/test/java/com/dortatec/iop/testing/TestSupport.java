@@ -3,12 +3,6 @@ package com.dortatec.iop.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.view.ViewGroup;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,11 +14,11 @@ import com.dortatec.iop.stubserver.StubServer;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -78,37 +72,22 @@ public final class TestSupport {
     }
 
     /**
-     * Starts a screen as the system does. Robolectric's clock stands still, so the pull-to-refresh
-     * scroll of a screen that refreshes by itself would never end: its scroll durations are set to
-     * zero before the screen is shown, in the activity's views and in each fragment's views.
+     * Waits until the pull-to-refresh header around the list is back at rest, as it must be for
+     * the list's next refresh to start (an autoRefresh while it is busy is dropped). ultra-ptr keeps
+     * a refresh open for at least 500 ms of real time and closes it with a delayed post, which the
+     * test clock, standing still, never reaches once the server answers faster: the clock is moved
+     * on here as the wait goes.
      */
-    public static <A extends Activity> A launch(Class<A> screen, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).create();
-        A activity = controller.get();
-        instantRefresh(activity.getWindow().getDecorView());
-        if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
-                    new FragmentManager.FragmentLifecycleCallbacks() {
-                        @Override
-                        public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
-                            instantRefresh(v);
-                        }
-                    }, true);
+    public static void waitForRefreshEnd(View list) {
+        View parent = list;
+        while (!(parent instanceof PtrFrameLayout)) {
+            parent = (View) parent.getParent();
         }
-        controller.start().postCreate(null).resume().visible();
-        return activity;
-    }
-
-    private static void instantRefresh(View view) {
-        if (view instanceof PtrFrameLayout) {
-            ((PtrFrameLayout) view).setDurationToClose(0);
-            ((PtrFrameLayout) view).setDurationToCloseHeader(0);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                instantRefresh(((ViewGroup) view).getChildAt(i));
-            }
-        }
+        PtrFrameLayout ptr = (PtrFrameLayout) parent;
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return (Byte) ReflectionHelpers.getField(ptr, "mStatus") == PtrFrameLayout.PTR_STATUS_INIT;
+        });
     }
 
     /** Draws the activity's window to target/screens/NAME.png (the test class needs NATIVE graphics). */

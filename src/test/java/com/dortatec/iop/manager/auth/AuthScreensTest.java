@@ -87,6 +87,7 @@ public class AuthScreensTest {
         AuthListActivity activity = Robolectric.buildActivity(AuthListActivity.class).setup().get();
         RecyclerView list = firstTabList(activity);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        TestSupport.waitForRefreshEnd(list);
         // P001 is a nesting park: no add button there.
         TestSupport.waitFor(() -> activity.findViewById(R.id.unsupported_tip).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.add_auth).getVisibility());
