@@ -33,7 +33,6 @@ import com.dortatec.iop.coupon.rechargerecord.RechargeRecordsActivity;
 import com.dortatec.iop.database.OrmDatabase;
 import com.dortatec.iop.stat.summary.StatSummaryFragment;
 import com.dortatec.iop.support.util.DateUtils;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iopcommon.R;
 
@@ -46,11 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Issue 9: the coupon screens against the stand-in server, for admin whose coupon parks are P001 and P002. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class CouponScreensTest {
 
     private CouponApi api;

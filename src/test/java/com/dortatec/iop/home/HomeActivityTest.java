@@ -17,7 +17,6 @@ import com.dortatec.iop.database.OrmDatabase;
 import com.dortatec.iop.operation.OperationFragment;
 import com.dortatec.iop.profile.ProfileFragment;
 import com.dortatec.iop.summary.SummaryContainerFragment;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iopcommon.R;
 
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -39,7 +37,6 @@ import rx.schedulers.TestScheduler;
 
 /** Issue 5, job 1: the home tabs, the unread poll, the park syncs and the double back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class HomeActivityTest {
 
     /** The screens a test opened; closed after it, so no poll of theirs answers in a later test. */

@@ -20,7 +20,6 @@ import com.dortatec.iop.record.personnelaccount.PersonnelAccountActivity;
 import com.dortatec.iop.record.tracking.search.SearchVehicleActivity;
 import com.dortatec.iop.record.traffic.list.RecordsActivity;
 import com.dortatec.iop.report.list.ParkReportListActivity;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iopcommon.R;
 
@@ -28,14 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 5, job 2: the operation menu holds the permitted items, each opening its screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class OperationFragmentTest {
 
     private static RecyclerView openMenu(HomeActivity home) {

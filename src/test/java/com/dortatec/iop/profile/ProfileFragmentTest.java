@@ -13,7 +13,6 @@ import com.dortatec.iop.profile.about.AboutAppActivity;
 import com.dortatec.iop.profile.modifypassword.ModifyPasswordActivity;
 import com.dortatec.iop.profile.notification.SystemNotificationActivity;
 import com.dortatec.iop.profile.phonestate.BindPhoneStateActivity;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iop.user.login.LoginActivity;
 import com.dortatec.iopcommon.R;
@@ -24,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Issue 5: the profile tab, its unread count, its entries and log-out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class ProfileFragmentTest {
 
     @After

@@ -10,7 +10,6 @@ import com.dortatec.iop.api.core.Params;
 import com.dortatec.iop.api.services.message.MessageService;
 import com.dortatec.iop.home.SignedIn;
 import com.dortatec.iop.profile.notification.SystemNotificationActivity;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iopcommon.R;
 
@@ -19,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Issue 5, job 4: the system notifications list; each shown notification is marked read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class SystemNotificationActivityTest {
 
     private static int unread() {

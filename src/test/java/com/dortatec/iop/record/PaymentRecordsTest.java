@@ -14,7 +14,6 @@ import com.dortatec.iop.operation.MenuItem;
 import com.dortatec.iop.record.payment.detail.PayDetailActivity;
 import com.dortatec.iop.record.payment.list.PaymentRecordsActivity;
 import com.dortatec.iop.record.payment.search.SearchPayRecordActivity;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iop.widgets.adapter.DataListAdapter;
 import com.dortatec.iopcommon.R;
@@ -24,13 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** Issue 8, job 2: payment records of the last week, search by plate, detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class PaymentRecordsTest {
 
     @SuppressWarnings("unchecked")

@@ -10,7 +10,6 @@ import com.dortatec.iop.operation.MenuItem;
 import com.dortatec.iop.record.personnelaccount.BillRecordAccountFragment;
 import com.dortatec.iop.record.personnelaccount.ChargeRecordFragment;
 import com.dortatec.iop.record.personnelaccount.PersonnelAccountActivity;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 
 import org.junit.Test;
@@ -18,11 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Issue 8, job 4: charger statistics and the keepers' charge records of the chosen park. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class PersonnelAccountTest {
 
     @Test

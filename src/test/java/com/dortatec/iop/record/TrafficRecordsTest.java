@@ -23,7 +23,6 @@ import com.dortatec.iop.record.traffic.list.RecordListFragment;
 import com.dortatec.iop.record.traffic.list.RecordsActivity;
 import com.dortatec.iop.record.traffic.search.SearchTrafficActivity;
 import com.dortatec.iop.support.util.DateUtils;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iopcommon.R;
 
@@ -34,11 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Issue 8, job 1: traffic records (tabs, time range, e_tag paging), search by plate, detail, abnormal records. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class TrafficRecordsTest {
 
     private ActivityController<RecordsActivity> records;

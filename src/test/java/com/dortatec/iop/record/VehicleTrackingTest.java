@@ -20,7 +20,6 @@ import com.dortatec.iop.record.tracking.detail.auth.AuthLogFragment;
 import com.dortatec.iop.record.tracking.detail.basic.BasicInfoListFragment;
 import com.dortatec.iop.record.tracking.detail.consumption.ConsumptionFragment;
 import com.dortatec.iop.record.tracking.search.SearchVehicleActivity;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iop.widgets.plate.KeyboardDialog;
 import com.dortatec.iopcommon.R;
@@ -30,11 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Issue 8, job 3: plate suggestions while typing, then the vehicle's detail tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class VehicleTrackingTest {
 
     private static Button key(View view, String key) {

@@ -21,7 +21,6 @@ import com.dortatec.iop.operation.MenuItem;
 import com.dortatec.iop.report.detail.ReportDetailActivity;
 import com.dortatec.iop.report.detail.ShareDialogFragment;
 import com.dortatec.iop.report.list.ParkReportListActivity;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iop.widgets.adapter.DataListAdapter;
 import com.dortatec.iop.widgets.dialog.MessageDialog;
@@ -32,13 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** Issue 8, job 5: daily and weekly report lists, a report in the web view, sharing without WeChat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class ParkReportListTest {
 
     @Test

@@ -9,8 +9,8 @@ import org.robolectric.annotation.RealObject;
 /**
  * Ends a Scroller's animation at its first step. The test clock stands still while the main looper
  * idles, so a pull-refresh header that re-posts itself until its scroll ends (ultra-ptr's
- * autoRefresh) would otherwise never let the looper go idle. Use with
- * {@code @Config(shadows = InstantScroller.class)}.
+ * autoRefresh) would otherwise never let the looper go idle. robolectric.properties applies it to
+ * every test.
  */
 @Implements(Scroller.class)
 public class InstantScroller {

@@ -34,7 +34,6 @@ import com.dortatec.iop.manager.auth.recharge.OldAuthRechargeActivity;
 import com.dortatec.iop.manager.auth.search.SearchAuthActivity;
 import com.dortatec.iop.manager.auth.widget.FormInfoView;
 import com.dortatec.iop.manager.auth.widget.FormLabelInputView;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iopcommon.R;
 
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -51,7 +49,6 @@ import java.util.List;
 
 /** Issue 10: the authorisation (pass) screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class AuthScreensTest {
 
     /** The park's passes as the server now holds them, optionally filtered by plate. */

@@ -23,7 +23,6 @@ import com.dortatec.iop.manager.fleet.detail.FleetDetailActivity;
 import com.dortatec.iop.manager.fleet.list.FleetListActivity;
 import com.dortatec.iop.manager.fleet.parks.FleetChooseParkActivity;
 import com.dortatec.iop.operation.MenuItem;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iopcommon.R;
 
@@ -32,11 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Issue 11, job 1: the fleet list, choosing a park, a fleet's detail and closing it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class FleetScreensTest {
 
     private static FleetRecord fleet(String id) {

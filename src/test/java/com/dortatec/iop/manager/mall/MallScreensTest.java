@@ -36,7 +36,6 @@ import com.dortatec.iop.manager.mall.photo.PhotoDetailActivity;
 import com.dortatec.iop.manager.mall.photo.PhotoListActivity;
 import com.dortatec.iop.manager.mall.search.ApplySearchActivity;
 import com.dortatec.iop.operation.MenuItem;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iopcommon.R;
 
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -53,7 +51,6 @@ import java.util.List;
 
 /** Issue 11, job 2: the mall's card applications, from the park choice to the review. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class MallScreensTest {
 
     /** The record the server now holds for a plate. */

@@ -33,7 +33,6 @@ import com.dortatec.iop.manager.unhealthycar.unhealthy.list.UnhealthyCarListFrag
 import com.dortatec.iop.operation.MenuItem;
 import com.dortatec.iop.record.traffic.detail.RecordDetailActivity;
 import com.dortatec.iop.support.util.DateUtils;
-import com.dortatec.iop.testing.InstantScroller;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iop.widgets.TagView;
 import com.dortatec.iopcommon.R;
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,7 +50,6 @@ import java.util.List;
 
 /** Issue 12, jobs 1-4 and the screen an alert opens: records, blacklist, suspicious cars, search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstantScroller.class)
 public class UnhealthyCarScreensTest {
 
     private static List<String> blacklist(String park) {
