@@ -5,12 +5,12 @@
 // ACTION_PUSH_MESSAGE   extras EXTRA_TITLE, EXTRA_CONTENT, EXTRA_CUSTOM_CONTENT (Strings)
 //                       -> onTextMessage(context, XGPushTextMessage)
 // ACTION_FEEDBACK       extra EXTRA_FEEDBACK_TYPE (int, one of TYPE_*) and EXTRA_ERROR_CODE (int):
-//   TYPE_REGISTER       + EXTRA_ACCOUNT, EXTRA_TOKEN -> onRegisterResult(ctx, code, XGPushRegisterResult)
+//   TYPE_REGISTER       -> onRegisterResult(ctx, code, XGPushRegisterResult)
 //   TYPE_UNREGISTER     -> onUnregisterResult(ctx, code)
 //   TYPE_SET_TAG        + EXTRA_TAG_NAME -> onSetTagResult(ctx, code, tag)
 //   TYPE_DELETE_TAG     + EXTRA_TAG_NAME -> onDeleteTagResult(ctx, code, tag)
-//   TYPE_CLICKED        + EXTRA_TITLE, EXTRA_CONTENT, EXTRA_CUSTOM_CONTENT -> onNotifactionClickedResult
-//   TYPE_SHOWED         + EXTRA_TITLE, EXTRA_CONTENT, EXTRA_CUSTOM_CONTENT -> onNotifactionShowedResult
+//   TYPE_CLICKED        -> onNotifactionClickedResult
+//   TYPE_SHOWED         -> onNotifactionShowedResult
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -28,8 +28,6 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
     public static final String EXTRA_FEEDBACK_TYPE = "feedback_type";
     public static final String EXTRA_ERROR_CODE = "error_code";
     public static final String EXTRA_TAG_NAME = "tag_name";
-    public static final String EXTRA_ACCOUNT = "account";
-    public static final String EXTRA_TOKEN = "token";
 
     public static final int TYPE_REGISTER = 1;
     public static final int TYPE_UNREGISTER = 2;
@@ -40,11 +38,9 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String title = intent.getStringExtra(EXTRA_TITLE);
-        String content = intent.getStringExtra(EXTRA_CONTENT);
-        String custom = intent.getStringExtra(EXTRA_CUSTOM_CONTENT);
         if (ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
-            onTextMessage(context, new XGPushTextMessage(title, content, custom));
+            onTextMessage(context, new XGPushTextMessage(intent.getStringExtra(EXTRA_TITLE),
+                    intent.getStringExtra(EXTRA_CONTENT), intent.getStringExtra(EXTRA_CUSTOM_CONTENT)));
             return;
         }
         if (!ACTION_FEEDBACK.equals(intent.getAction())) {
@@ -54,8 +50,7 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
         String tag = intent.getStringExtra(EXTRA_TAG_NAME);
         switch (intent.getIntExtra(EXTRA_FEEDBACK_TYPE, 0)) {
             case TYPE_REGISTER:
-                onRegisterResult(context, code, new XGPushRegisterResult(
-                        intent.getStringExtra(EXTRA_ACCOUNT), intent.getStringExtra(EXTRA_TOKEN)));
+                onRegisterResult(context, code, new XGPushRegisterResult());
                 break;
             case TYPE_UNREGISTER:
                 onUnregisterResult(context, code);
@@ -67,10 +62,10 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
                 onDeleteTagResult(context, code, tag == null ? "" : tag);
                 break;
             case TYPE_CLICKED:
-                onNotifactionClickedResult(context, new XGPushClickedResult(title, content, custom));
+                onNotifactionClickedResult(context, new XGPushClickedResult());
                 break;
             case TYPE_SHOWED:
-                onNotifactionShowedResult(context, new XGPushShowedResult(title, content, custom));
+                onNotifactionShowedResult(context, new XGPushShowedResult());
                 break;
             default:
                 break;

@@ -1,28 +1,9 @@
-// Stand-in for Tencent XG push com.tencent.android.tpush.XGPushShowedResult: the notification a
-// feedback broadcast names, as XGPushBaseReceiver builds it.
+// Stand-in for Tencent XG push com.tencent.android.tpush.XGPushShowedResult: the notification a feedback broadcast says was shown.
+// The app reads none of its members.
 package com.tencent.android.tpush;
 
 public class XGPushShowedResult {
 
-    private final String title;
-    private final String content;
-    private final String customContent;
-
-    XGPushShowedResult(String title, String content, String customContent) {
-        this.title = title;
-        this.content = content;
-        this.customContent = customContent;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
+    XGPushShowedResult() {
     }
 }
