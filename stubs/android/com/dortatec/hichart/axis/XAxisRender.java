@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.dortatec.hichart.axis.impl.LabelXAxis;
 import com.dortatec.hichart.line.LineRenderer;
 import com.dortatec.hichart.render.ChartRender;
 
@@ -59,7 +60,9 @@ public class XAxisRender extends ChartRender {
         for (float value : axis.getLabelValues()) {
             float x = mContentRect.left
                     + (range == 0 ? 0 : (value - axis.getMin()) / range * mContentRect.width());
-            String text = valueFormatter != null
+            // Labels set on the axis come first; the formatter serves an axis that has none.
+            boolean labelled = axis instanceof LabelXAxis && !((LabelXAxis) axis).getLabels().isEmpty();
+            String text = valueFormatter != null && !labelled
                     ? valueFormatter.format(value, axis.getMax()) : axis.getLabel(value);
             if (text != null) {
                 canvas.drawText(text, x, baseline, mLabelPaint);

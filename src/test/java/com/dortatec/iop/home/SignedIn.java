@@ -29,6 +29,8 @@ public final class SignedIn {
         UserSession.INSTANCE.setUsername(username);
         UserPreferences.INSTANCE.setPhone(user.getPhone() == null ? "" : user.getPhone());
         UserPreferences.INSTANCE.setNeedBindPhone(user.isTodoBinding());
+        UserPreferences.INSTANCE.setOfficialUrl(user.getConfigItem().getOfficialUrl());
+        UserPreferences.INSTANCE.setAgreement(user.getConfigItem().getAgreement());
         UserPreferences.INSTANCE.savePermissions(user.getAppPower());
         OrmDatabase.instance.replaceAll(user.getParkInfos(), User.ParkInfo.class);
         return user;

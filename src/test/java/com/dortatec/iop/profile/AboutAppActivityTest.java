@@ -54,15 +54,16 @@ public class AboutAppActivityTest {
     }
 
     @Test
-    public void storedAgreementIsShownAsMarkup() {
+    public void agreementIsShownAsMarkupAndTheSiteOpensAtItsAddress() {
         SignedIn.admin();
-        UserPreferences.INSTANCE.setAgreement("<p>agreement</p>");
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         about.findViewById(R.id.user_agreement).performClick();
         Intent webIntent = shadowOf(about).getNextStartedActivity();
         assertTrue(webIntent.getBooleanExtra("isHtml", false));
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, webIntent).setup().get();
-        assertEquals("<p>agreement</p>", shadowOf(platformView(web)).getLastLoadDataWithBaseURL().data);
+        assertTrue(shadowOf(platformView(web)).getLastLoadDataWithBaseURL().data.startsWith("<h3>"));
+        about.findViewById(R.id.website).performClick();
+        assertTrue(shadowOf(about).getNextStartedActivity().getDataString().matches("http://127\\.0\\.0\\.1:\\d+/static/about\\.html"));
 
         UserPreferences.INSTANCE.setAgreement("");
         about.findViewById(R.id.user_agreement).performClick();

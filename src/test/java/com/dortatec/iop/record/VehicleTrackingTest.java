@@ -7,6 +7,7 @@ import static com.dortatec.iop.record.RecordScreens.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.dortatec.iop.record.tracking.detail.VehicleDetailActivity;
 import com.dortatec.iop.record.tracking.detail.auth.AuthLogFragment;
 import com.dortatec.iop.record.tracking.detail.basic.BasicInfoListFragment;
 import com.dortatec.iop.record.tracking.detail.consumption.ConsumptionFragment;
+import com.dortatec.iop.record.tracking.detail.ui.TrackingDetailFragment;
 import com.dortatec.iop.record.tracking.search.SearchVehicleActivity;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iop.widgets.plate.KeyboardDialog;
@@ -50,7 +52,7 @@ public class VehicleTrackingTest {
     }
 
     @Test
-    public void typedKeysSuggestPlatesThatOpenTheDetail() {
+    public void typedKeysSuggestPlatesWhoseDetailTabsCoverAllParks() {
         SignedIn.admin();
         SearchVehicleActivity activity = Robolectric.buildActivity(SearchVehicleActivity.class,
                 MenuItem.VEHICLE_TRACKING.newIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -68,23 +70,21 @@ public class VehicleTrackingTest {
         // Over every park of the user: only 粤B8A888 holds "粤B8A".
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         clickRow(list, 0);
-        assertEquals("粤B8A888", shadowOf(activity).getNextStartedActivity().getStringExtra("extra-data"));
-    }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("粤B8A888", next.getStringExtra("extra-data"));
 
-    @Test
-    public void detailTabsShowBasicInfoConsumptionAndAuthLog() {
-        SignedIn.admin();
-        RecordRouter.INSTANCE.openVehicleDetail(RuntimeEnvironment.getApplication(), "P001", "粤B8A888");
-        VehicleDetailActivity activity = Robolectric.buildActivity(VehicleDetailActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        page(activity, 1);
-        RecyclerView basic = lists(activity, BasicInfoListFragment.class).get(0);
+        // No park chosen ("全部"): each tab asks over every park of the user.
+        VehicleDetailActivity detail = Robolectric.buildActivity(VehicleDetailActivity.class, next).setup().get();
+        RecyclerView records = lists(detail, TrackingDetailFragment.class).get(0);
+        TestSupport.waitFor(() -> records.getAdapter().getItemCount() == 5);
+        page(detail, 1);
+        RecyclerView basic = lists(detail, BasicInfoListFragment.class).get(0);
         TestSupport.waitFor(() -> basic.getAdapter().getItemCount() == 1);
-        page(activity, 2);
-        RecyclerView orders = lists(activity, ConsumptionFragment.class).get(0);
+        page(detail, 2);
+        RecyclerView orders = lists(detail, ConsumptionFragment.class).get(0);
         TestSupport.waitFor(() -> orders.getAdapter().getItemCount() == 2);
-        page(activity, 3);
-        RecyclerView logs = lists(activity, AuthLogFragment.class).get(0);
+        page(detail, 3);
+        RecyclerView logs = lists(detail, AuthLogFragment.class).get(0);
         TestSupport.waitFor(() -> logs.getAdapter().getItemCount() == 2);
     }
 }

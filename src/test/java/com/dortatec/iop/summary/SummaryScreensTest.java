@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +23,7 @@ import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.home.HomeActivity;
 import com.dortatec.iop.home.SignedIn;
+import com.dortatec.iop.home.park.ChooseParkActivity;
 import com.dortatec.iop.record.traffic.abnormal.AbnormalRecordsActivity;
 import com.dortatec.iop.stat.daily.DailyStatActivity;
 import com.dortatec.iop.stat.flow.FlowStatActivity;
@@ -36,6 +40,7 @@ import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart;
 import com.dortatec.iopcommon.R;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -116,6 +121,20 @@ public class SummaryScreensTest {
         return chart.getLineData();
     }
 
+    /** The texts a chart draws. */
+    private static List<String> drawnTexts(View root) {
+        View chart = ((DoubleYAxisLineChart) root.findViewById(R.id.double_line_chart)).getLineChart();
+        chart.layout(0, 0, 1080, 600);
+        List<String> texts = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
     @Test
     public void groupSummaryListsParksAndRefreshesEveryMinute() {
         TestScheduler clock = new TestScheduler();
@@ -143,6 +162,10 @@ public class SummaryScreensTest {
         Intent park = next(home);
         assertEquals(ParkSummaryActivity.class.getName(), target(park));
         assertEquals("P001", ((User.ParkInfo) park.getParcelableExtra("park_info")).getCode());
+
+        group.getView().findViewById(R.id.title).performClick();
+        ChooseParkActivity choose = Robolectric.buildActivity(ChooseParkActivity.class, next(home)).setup().get();
+        assertEquals("排序", ((TextView) choose.findViewById(R.id.right)).getText().toString());
     }
 
     @Test
@@ -216,6 +239,9 @@ public class SummaryScreensTest {
         RecentlyFlowActivity activity = launch(Robolectric.buildActivity(RecentlyFlowActivity.class, intent));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0 && lines(activity.getWindow().getDecorView()).size() == 2);
+        // The x axis shows the days, the last one yesterday.
+        String yesterday = java.time.LocalDate.now().minusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("M-d"));
+        assertTrue(drawnTexts(activity.getWindow().getDecorView()).contains(yesterday));
 
         row(list, 0).performClick();
         Intent daily = next(activity);

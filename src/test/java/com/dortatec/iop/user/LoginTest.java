@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.base.storage.UserPreferences;
@@ -84,6 +85,9 @@ public class LoginTest {
         assertEquals(ProtocolActivity.class.getName(), startedClass(terms));
         assertEquals(4, terms.getIntExtra(ProtocolActivity.KEY_USER_ID, -1));
         assertFalse(activity.isFinishing());
+        ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class, terms).setup().get();
+        android.view.ViewGroup web = protocol.findViewById(R.id.web_view);
+        assertTrue(shadowOf((android.webkit.WebView) web.getChildAt(0)).getLastLoadDataWithBaseURL().data.startsWith("<h3>"));
 
         shadowOf(activity).receiveResult(terms, Activity.RESULT_OK, null);
         Intent reset = nextStarted();
@@ -93,10 +97,16 @@ public class LoginTest {
     }
 
     @Test
-    public void userWithoutPhoneIsMarkedToBindOne() {
-        login("lisi", "lisi1234");
+    public void userWithoutPhoneIsMarkedToBindOneAndTheUsersThemeShowsAtOnce() {
+        LoginActivity lisi = login("lisi", "lisi1234");
         assertEquals(HomeActivity.class.getName(), startedClass(nextStarted()));
         assertTrue(UserPreferences.INSTANCE.isNeedBindPhone());
+        assertEquals(0xFF0D47A1, ((TextView) lisi.findViewById(R.id.forget_password)).getCurrentTextColor());
+
+        // admin has no theme: the default comes back
+        LoginActivity admin = login("admin", "admin123");
+        assertEquals(HomeActivity.class.getName(), startedClass(nextStarted()));
+        assertEquals(0xFF1E88E5, ((TextView) admin.findViewById(R.id.forget_password)).getCurrentTextColor());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.services.user.UserApi;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4, jobs 4 and 5: reset a forgotten password, and the initial one. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,7 @@ public class ResetPasswordTest {
         enter(activity, "newpass1", "newpass1");
         UserTestSupport.finished(activity);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("密码已重置", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(1, loginCode("zhangsan", "newpass1"));
     }
 

@@ -98,7 +98,7 @@ final class AuthHandlers {
         return card;
     }
 
-    /** The last second of a card bought from begin for amount periods, in the shape begin was given. */
+    /** The last second of a card bought for amount periods from the second after begin (so a current end goes on the next day), in begin's shape. */
     private static String endOf(String begin, JsonObject card, int amount) {
         LocalDateTime from = parse(begin);
         if (from == null) {
@@ -107,7 +107,7 @@ final class AuthHandlers {
         if (amount < 1) {
             throw fail("购买数量必须大于0");
         }
-        LocalDateTime end = from.toLocalDate().plusDays((long) i(card, "days") * amount).atStartOfDay().minusSeconds(1);
+        LocalDateTime end = from.plusSeconds(1).toLocalDate().plusDays((long) i(card, "days") * amount).atStartOfDay().minusSeconds(1);
         return begin.trim().length() <= 10 ? end.toLocalDate().toString() : fmt(end);
     }
 
@@ -194,6 +194,12 @@ final class AuthHandlers {
         }
     }
 
+    /** Keeps a pass's times in the full form, whatever form the app sent. */
+    private static void setTimes(JsonObject a, String begin, String end) {
+        a.addProperty("validbtime", fmt(parse(begin)));
+        a.addProperty("validetime", fmt(parseEnd(end)));
+    }
+
     private static void checkTimes(String begin, String end) {
         LocalDateTime from = parse(begin);
         LocalDateTime to = parseEnd(end);
@@ -242,8 +248,7 @@ final class AuthHandlers {
             }
             JsonObject a = newAuth(r, park, 0, username, plates);
             applyEntry(park, a, e);
-            a.addProperty("validbtime", begin);
-            a.addProperty("validetime", end);
+            setTimes(a, begin, end);
             a.addProperty("mall_card_price", r.num("amount", 0));
             log(r, a, "新增授权", "正常");
         }
@@ -267,6 +272,7 @@ final class AuthHandlers {
                 throw fail("车牌已有时间重叠的授权");
             }
             applyEntry(park, a, e);
+            setTimes(a, begin, end);
             a.addProperty("vpl_number", plateJson(plates));
             for (String key : new String[]{"username", "phone", "address", "memo"}) {
                 if (r.p.has(key)) {
@@ -328,8 +334,7 @@ final class AuthHandlers {
         a.addProperty("card_typename", s(card, "card_name"));
         a.addProperty("mall_card_id", s(card, "card_conf_id"));
         a.addProperty("mall_card_price", i(card, "price"));
-        a.addProperty("validbtime", begin);
-        a.addProperty("validetime", end);
+        setTimes(a, begin, end);
         log(r, a, "新增授权", "正常");
         return null;
     }
@@ -352,8 +357,7 @@ final class AuthHandlers {
             }
         }
         a.addProperty("vpl_number", plateJson(plates));
-        a.addProperty("validbtime", begin);
-        a.addProperty("validetime", end);
+        setTimes(a, begin, end);
         a.addProperty("updateon", now());
         log(r, a, "修改授权", "正常");
         return null;
@@ -430,14 +434,14 @@ final class AuthHandlers {
     }
 
     private static Object logs(Req r) {
-        String code = s(r.park(), "park_code");
+        List<String> codes = r.codes("park_code");
         String plate = r.str("vpl_number");
-        List<JsonObject> list = sortDesc(filter(r.store.authLogs, l -> s(l, "park_code").equals(code)
+        List<JsonObject> list = sortDesc(filter(r.store.authLogs, l -> codes.contains(s(l, "park_code"))
                 && contains(s(l, "vpl_number"), plate)), l -> s(l, "createon"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject l : r.page(list)) {
             JsonObject o = pick(l, "createon", "validbtime", "validetime", "log_type", "card_status", "card_typename");
-            o.addProperty("parking_name", r.store.parkName(code));
+            o.addProperty("parking_name", r.store.parkName(s(l, "park_code")));
             out.add(o);
         }
         return items(out);

@@ -171,7 +171,7 @@ final class CouponMallHandlers {
 
     private static List<String> mallCodes(Req r) {
         if (r.has("park_code")) {
-            return List.of(s(r.park(), "park_code"));
+            return r.codes("park_code");
         }
         return r.parks(r.has("park_code_list") ? "park_code_list" : "park_codes");
     }
@@ -273,11 +273,26 @@ final class CouponMallHandlers {
             o.addProperty("status", 2);
         }
         JsonArray parks = new JsonArray();
+        JsonArray named = new JsonArray();
         for (JsonElement c : f.getAsJsonArray("channel")) {
             String code = s(c.getAsJsonObject(), "park_code");
             parks.add(obj("parking_name", store.parkName(code), "park_code", code));
+            // The app shows the channels' names.
+            JsonObject ids = c.getAsJsonObject().getAsJsonObject("channel_list");
+            JsonObject names = new JsonObject();
+            for (String side : new String[]{"in", "out"}) {
+                JsonArray list = new JsonArray();
+                for (JsonElement ch : channels(store.park(code), side)) {
+                    if (ids.getAsJsonArray(side + "_channel").contains(ch.getAsJsonObject().get("id"))) {
+                        list.add(ch.getAsJsonObject().get("name"));
+                    }
+                }
+                names.add(side + "_channel", list);
+            }
+            named.add(obj("park_code", code, "channel_list", names));
         }
         o.add("parks", parks);
+        o.add("channel", named);
         return o;
     }
 

@@ -105,8 +105,11 @@ final class RecordHandlers {
 
     /** By id (one record, with valid_time), or filtered and paged; e_tag is the update_time the last page ended at. */
     private static Object parkRecords(Req r) {
-        JsonObject park = r.park();
-        List<JsonObject> list = r.store.records(s(park, "park_code"));
+        List<String> codes = r.codes("park_code");
+        List<JsonObject> list = new ArrayList<>();
+        for (String code : codes) {
+            list.addAll(r.store.records(code));
+        }
         List<JsonObject> page;
         if (r.has("id")) {
             page = filter(list, x -> s(x, "id").equals(r.str("id")));
@@ -130,7 +133,7 @@ final class RecordHandlers {
         for (JsonObject x : page) {
             out.add(recordJson(r.store, x));
         }
-        return obj("support_save_imgs", b(park, "support_save_imgs"), "items", out);
+        return obj("support_save_imgs", codes.stream().anyMatch(code -> b(r.store.park(code), "support_save_imgs")), "items", out);
     }
 
     /** Plates seen or authorized in the park (each of the user's parks when park_code is empty) that contain key_words. */
@@ -158,7 +161,7 @@ final class RecordHandlers {
     private static Object trace(Req r) {
         String plate = r.need("vpl_number", "请输入车牌号");
         List<JsonObject> out = new ArrayList<>();
-        for (String code : r.has("park_code") ? List.of(s(r.park(), "park_code")) : r.store.parkCodes(r.user)) {
+        for (String code : r.has("park_code") ? r.codes("park_code") : r.store.parkCodes(r.user)) {
             List<JsonObject> recs = sortDesc(filter(r.store.records(code), x -> s(x, "vpl_number").equals(plate)), Store::eventTime);
             JsonObject auth = r.store.authOf(code, plate, now());
             if (recs.isEmpty() && auth == null) {

@@ -154,10 +154,15 @@ public final class StubServer {
             return park;
         }
 
-        /** Park codes named by key (comma-joined), or all of the user's parks when empty. */
+        /** The park named by key as a list; "all" stands for each of the user's parks. */
+        List<String> codes(String key) {
+            return "all".equals(str(key)) ? store.parkCodes(user) : List.of(Store.s(park(key), "park_code"));
+        }
+
+        /** Park codes named by key (comma-joined), or all of the user's parks when empty or "all". */
         List<String> parks(String key) {
             List<String> mine = user == null ? new ArrayList<>() : store.parkCodes(user);
-            List<String> asked = list(key);
+            List<String> asked = "all".equals(str(key)) ? new ArrayList<>() : list(key);
             for (String code : asked) {
                 if (!mine.contains(code)) {
                     throw fail("无权访问该停车场");
@@ -311,7 +316,7 @@ public final class StubServer {
         }
         try {
             Object data = route.handler.handle(new Req(this, path, p, user));
-            return data instanceof Envelope ? (Envelope) data : new Envelope(1, "ok", data);
+            return data instanceof Envelope ? (Envelope) data : new Envelope(1, data instanceof String ? (String) data : "ok", data);
         } catch (ApiError e) {
             return new Envelope(e.code, e.getMessage(), null);
         }
@@ -324,7 +329,8 @@ public final class StubServer {
         if (e.data != null) {
             o.add("data", gson.toJsonTree(e.data));
         }
-        return gson.toJson(o).replace("@URL", base).getBytes(StandardCharsets.UTF_8);
+        return gson.toJson(o).replace("@URL", base).replace("@HOST", base.substring("http://".length()))
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     private static JsonObject query(String raw) {

@@ -181,7 +181,7 @@ final class UserHandlers {
             throw fail("两次输入的新密码不一致");
         }
         setPassword(r.user, password);
-        return null;
+        return "密码已修改";
     }
 
     // ---- messages (msg_type 0 system notification, 1 weekly report, 2 daily report) ----

@@ -50,7 +50,7 @@ class GroupFragments : LoadingDialogFragment() {
 
             title.setOnClickListener {
                 // A null result or a missing "extra-data" park does nothing.
-                startActivityForCallback(HomeRouter.instance.chooseParkIntent(context!!, false)) { data ->
+                startActivityForCallback(HomeRouter.instance.chooseParkIntent(context!!, true)) { data ->
                     data?.getParcelableExtra<User.ParkInfo>("extra-data")?.let {
                         callback.showParkInfo(it)
                     }

@@ -15,6 +15,7 @@ import com.dortatec.iop.base.storage.UserPreferences;
 import com.dortatec.iop.base.storage.UserSession;
 import com.dortatec.iop.database.OrmDatabase;
 import com.dortatec.iop.support.AndroidExtensionsKt;
+import com.dortatec.iop.support.skin.SkinInitializer;
 import com.dortatec.iopcommon.R;
 
 import rx.Subscription;
@@ -102,6 +103,7 @@ public interface LoginPresenter extends Presenter<LoginView> {
             preferences.setNeedBindPhone(user.isTodoBinding());
             preferences.setNewUser(user.isNewUser());
             preferences.setTheme(user.getTheme() == null ? "" : user.getTheme());
+            SkinInitializer.INSTANCE.applySkin(preferences.getTheme());
             final User.ConfigItem config = user.getConfigItem();
             if (config != null) {
                 preferences.setOfficialUrl(config.getOfficialUrl());

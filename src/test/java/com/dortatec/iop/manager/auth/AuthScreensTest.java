@@ -1,6 +1,7 @@
 package com.dortatec.iop.manager.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -34,6 +35,7 @@ import com.dortatec.iop.manager.auth.recharge.OldAuthRechargeActivity;
 import com.dortatec.iop.manager.auth.search.SearchAuthActivity;
 import com.dortatec.iop.manager.auth.widget.FormInfoView;
 import com.dortatec.iop.manager.auth.widget.FormLabelInputView;
+import com.dortatec.iop.support.util.DateUtils;
 import com.dortatec.iop.testing.TestSupport;
 import com.dortatec.iopcommon.R;
 
@@ -184,9 +186,13 @@ public class AuthScreensTest {
         NewAuthRechargeActivity activity = Robolectric.buildActivity(NewAuthRechargeActivity.class, intent).setup().get();
         TextView endTime = activity.findViewById(R.id.end_time);
         TestSupport.waitFor(() -> endTime.getText().length() > 0 && activity.findViewById(R.id.submit).isEnabled());
+        String shown = endTime.getText().toString();
         activity.findViewById(R.id.submit).performClick();
         TestSupport.waitFor(activity::isFinishing);
-        assertTrue(pass("P002", "粤B66666").getValidEndTime().compareTo(endBefore) > 0);
+        String end = pass("P002", "粤B66666").getValidEndTime();
+        assertTrue(end.compareTo(endBefore) > 0);
+        DateUtils dates = DateUtils.INSTANCE;
+        assertEquals(shown, dates.reformat(end, dates.getYmdFormatter(), dates.getCnDateFormatter()));
     }
 
     @Test
@@ -331,6 +337,11 @@ public class AuthScreensTest {
         assertEquals("月租车", added.getCardTypeName());
         assertEquals("VIP区", added.getDepotName());
         assertEquals(30000, added.getMallCardPrice());
+        // The dates come back in full, so the pass opens for editing.
+        storePark("P001");
+        EditAuthActivity edit = Robolectric.buildActivity(EditAuthActivity.class,
+                MgtRouter.instance.buildEditAuthIntent(RuntimeEnvironment.getApplication(), added)).setup().get();
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.dortatec.iop.manager.fleet.list.FleetListActivity;
 import com.dortatec.iop.manager.fleet.parks.FleetChooseParkActivity;
 import com.dortatec.iop.operation.MenuItem;
 import com.dortatec.iop.testing.TestSupport;
+import com.dortatec.iop.widgets.adapter.DataListAdapter;
 import com.dortatec.iopcommon.R;
 
 import org.junit.Test;
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** Issue 11, job 1: the fleet list, choosing a park, a fleet's detail and closing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +106,7 @@ public class FleetScreensTest {
         assertEquals("东方广场停车场", value(activity, R.id.parking_name));
         assertEquals("admin", value(activity, R.id.fleet_user));
         RecyclerView in = activity.findViewById(R.id.fleet_channel);
-        assertEquals(1, in.getAdapter().getItemCount());
+        assertEquals(List.of("东门入口"), ((DataListAdapter<?, ?>) in.getAdapter()).getItems());
 
         activity.findViewById(R.id.fleet_close).performClick();
         TestSupport.waitFor(activity::isFinishing);

@@ -158,6 +158,8 @@ public class UnhealthyCarScreensTest {
         activity.findViewById(R.id.create).performClick();
         AddUnhealthyCarActivity add = startNext(activity, AddUnhealthyCarActivity.class);
         assertEquals("东方广场停车场", text(add, R.id.park));
+        add.findViewById(R.id.park_layout).performClick();
+        assertTrue(shadowOf(add).getNextStartedActivity().getBooleanExtra("extra-boolean", false));
 
         ((TextView) add.findViewById(R.id.plate)).setText("粤B77777");
         chooseType(add, 1);

@@ -65,7 +65,7 @@ class AddUnhealthyCarActivity : GeneralToolbarActivity() {
         }
 
         override fun onParkClick() {
-            hostActivity.startActivityForOkResult(HomeRouter.instance.chooseParkIntent(hostActivity, false)) { data ->
+            hostActivity.startActivityForOkResult(HomeRouter.instance.chooseParkIntent(hostActivity, true)) { data ->
                 hostActivity.parkInfo = data?.getParcelableExtra("extra-data")
                 setParkName(hostActivity.parkInfo?.name)
             }

@@ -160,7 +160,7 @@ public final class UnhealthyCarListFragment extends ParkSearchFragment<Unhealthy
 
         @Override
         public void showLoadingMessage(int pageNum) {
-            showLoadingMessage(pageNum);
+            UnhealthyCarListFragment.this.showLoadingMessage(pageNum);
         }
 
         @Override
