@@ -31,8 +31,9 @@ import java.util.List;
 
 final class AuthHandlers {
 
+    /** Entry settings copied as given; the times go through setTimes. */
     private static final String[] CHANGEABLE = {"share_park", "park_location", "cap_amount", "cap_cycle", "cap_rule",
-            "discount", "validbtime", "validetime"};
+            "discount"};
 
     private AuthHandlers() {
     }
