@@ -57,6 +57,7 @@ public class XAxisRender extends ChartRender {
         XAxis axis = host().getXAxis();
         float range = axis.getMax() - axis.getMin();
         float baseline = mDrawRect.bottom - axisHeight - mLabelPaint.ascent();
+        float drawnRight = -Float.MAX_VALUE;
         for (float value : axis.getLabelValues()) {
             float x = mContentRect.left
                     + (range == 0 ? 0 : (value - axis.getMin()) / range * mContentRect.width());
@@ -64,8 +65,11 @@ public class XAxisRender extends ChartRender {
             boolean labelled = axis instanceof LabelXAxis && !((LabelXAxis) axis).getLabels().isEmpty();
             String text = valueFormatter != null && !labelled
                     ? valueFormatter.format(value, axis.getMax()) : axis.getLabel(value);
-            if (text != null) {
+            // A label that would overlap the one drawn before it is left out.
+            float half = text == null ? 0 : mLabelPaint.measureText(text) / 2;
+            if (text != null && x - half >= drawnRight) {
                 canvas.drawText(text, x, baseline, mLabelPaint);
+                drawnRight = x + half;
             }
         }
     }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 7: the statistics screens against the stand-in server, for admin (parks P001, P002, P003). */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +156,21 @@ public class StatScreensTest {
         // header, nine bands and the total row, whose share shows as "--"
         RecyclerView rows = table.findViewById(R.id.recycler_view);
         assertEquals(11, rows.getAdapter().getItemCount());
+
+        // the x axis leaves out a date that would overlap the one drawn before it
+        List<float[]> dates = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    dates.add(new float[]{x - paint.measureText(text) / 2, x + paint.measureText(text) / 2});
+                }
+            }
+        });
+        assertTrue(dates.size() > 1);
+        for (int i = 1; i < dates.size(); i++) {
+            assertTrue(dates.get(i)[0] >= dates.get(i - 1)[1]);
+        }
 
         chart.highlightValue(0, 6);
         TestSupport.screenshot(activity, "stat_duration");

@@ -20,6 +20,7 @@ import com.dortatec.iop.user.verify.VerifyPhoneActivity;
 import com.dortatec.iop.user.verify.VerifyUserPhoneActivity;
 import com.dortatec.iopcommon.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +28,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 /** Issue 4, job 3: verify a phone by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneTest {
 
     private StubServer server;
 
+    // The resend countdown ticks on this clock, so no tick of it lands in a later test.
+    private final TestScheduler clock = new TestScheduler();
+
     @Before
     public void setUp() {
         server = TestSupport.server();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
     }
 
-    private static void awaitCountdown(Button send) {
-        TestSupport.waitFor(() -> send.getText().toString().contains("秒"));
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
+
+    private void awaitCountdown(Button send) {
+        TestSupport.waitFor(() -> {
+            clock.triggerActions();
+            return send.getText().toString().contains("秒");
+        });
         assertFalse(send.isEnabled());
     }
 

@@ -99,7 +99,10 @@ final class AuthHandlers {
         return card;
     }
 
-    /** The last second of a card bought for amount periods from the second after begin (so a current end goes on the next day), in begin's shape. */
+    /**
+     * The last second of a card bought for amount periods from the day of the second after begin
+     * (so a current end goes on the next day; a begin before today counts from today), in begin's shape.
+     */
     private static String endOf(String begin, JsonObject card, int amount) {
         LocalDateTime from = parse(begin);
         if (from == null) {
@@ -108,7 +111,8 @@ final class AuthHandlers {
         if (amount < 1) {
             throw fail("购买数量必须大于0");
         }
-        LocalDateTime end = from.plusSeconds(1).toLocalDate().plusDays((long) i(card, "days") * amount).atStartOfDay().minusSeconds(1);
+        LocalDate day = from.plusSeconds(1).toLocalDate();
+        LocalDateTime end = (day.isBefore(LocalDate.now()) ? LocalDate.now() : day).plusDays((long) i(card, "days") * amount).atStartOfDay().minusSeconds(1);
         return begin.trim().length() <= 10 ? end.toLocalDate().toString() : fmt(end);
     }
 

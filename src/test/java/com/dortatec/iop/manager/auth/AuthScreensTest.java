@@ -180,19 +180,22 @@ public class AuthScreensTest {
     @Test
     public void rechargesANewModePassByMonths() {
         SignedIn.admin();
-        AuthRecord record = pass("P002", "粤B66666");
-        String endBefore = record.getValidEndTime();
-        Intent intent = MgtRouter.instance.buildNewAuthRechargeIntent(RuntimeEnvironment.getApplication(), record);
-        NewAuthRechargeActivity activity = Robolectric.buildActivity(NewAuthRechargeActivity.class, intent).setup().get();
-        TextView endTime = activity.findViewById(R.id.end_time);
-        TestSupport.waitFor(() -> endTime.getText().length() > 0 && activity.findViewById(R.id.submit).isEnabled());
-        String shown = endTime.getText().toString();
-        activity.findViewById(R.id.submit).performClick();
-        TestSupport.waitFor(activity::isFinishing);
-        String end = pass("P002", "粤B66666").getValidEndTime();
-        assertTrue(end.compareTo(endBefore) > 0);
-        DateUtils dates = DateUtils.INSTANCE;
-        assertEquals(shown, dates.reformat(end, dates.getYmdFormatter(), dates.getCnDateFormatter()));
+        // a running pass, then one that has expired
+        for (String[] park : new String[][]{{"P002", "粤B66666"}, {"P001", "粤BD12345"}}) {
+            AuthRecord record = pass(park[0], park[1]);
+            String endBefore = record.getValidEndTime();
+            Intent intent = MgtRouter.instance.buildNewAuthRechargeIntent(RuntimeEnvironment.getApplication(), record);
+            NewAuthRechargeActivity activity = Robolectric.buildActivity(NewAuthRechargeActivity.class, intent).setup().get();
+            TextView endTime = activity.findViewById(R.id.end_time);
+            TestSupport.waitFor(() -> endTime.getText().length() > 0 && activity.findViewById(R.id.submit).isEnabled());
+            String shown = endTime.getText().toString();
+            activity.findViewById(R.id.submit).performClick();
+            TestSupport.waitFor(activity::isFinishing);
+            String end = pass(park[0], park[1]).getValidEndTime();
+            assertTrue(end.compareTo(endBefore) > 0);
+            DateUtils dates = DateUtils.INSTANCE;
+            assertEquals(shown, dates.reformat(end, dates.getYmdFormatter(), dates.getCnDateFormatter()));
+        }
     }
 
     @Test
@@ -367,10 +370,8 @@ public class AuthScreensTest {
         assertEquals(1, passes("P001", "粤B8A888").size());
     }
 
-    @Test
-    public void stepTwoAddsANewModePassEndingWhenTheServerSays() {
-        NextAuthMainActivity activity = stepTwo("P002");
-        // The toolbar title lists the two kinds; the second is the card (new) mode.
+    /** Switches step two to the card (new) mode form: the toolbar title lists the two kinds, the second is the card mode. */
+    private static Fragment cardModeForm(NextAuthMainActivity activity) {
         activity.findViewById(R.id.title).performClick();
         android.widget.PopupWindow popup = org.robolectric.util.ReflectionHelpers.getField(activity, "popupWindow");
         android.widget.ListView kinds = popup.getContentView().findViewById(R.id.list_view);
@@ -378,6 +379,13 @@ public class AuthScreensTest {
         TestSupport.waitFor(() -> true);
         Fragment form = shownFragment(activity);
         assertTrue(form instanceof com.dortatec.iop.manager.auth.add.NewModeAuthFragment);
+        return form;
+    }
+
+    @Test
+    public void stepTwoAddsANewModePassEndingWhenTheServerSays() {
+        NextAuthMainActivity activity = stepTwo("P002");
+        Fragment form = cardModeForm(activity);
         View root = form.getView();
         root.findViewById(R.id.card_type).performClick();
         pickFromList(form, 1);
@@ -394,6 +402,39 @@ public class AuthScreensTest {
         assertEquals("半年卡", added.getCardTypeName());
         assertEquals(2, added.getCardAmount());
         assertTrue(added.getValidEndTime().startsWith(end));
+    }
+
+    @Test
+    public void aMonthCardKeepsItsPriceOnOneLineAndTheExpiryOfTheLastCount() throws InterruptedException {
+        Fragment form = cardModeForm(stepTwo("P002"));
+        View root = form.getView();
+        root.findViewById(R.id.card_type).performClick();
+        pickFromList(form, 0);
+        // 月卡's start may not be changed: its tip shares the row with the price
+        TextView price = root.findViewById(R.id.card_price).findViewById(R.id.value);
+        TestSupport.waitFor(() -> price.getLineCount() > 0);
+        assertEquals("200.00", price.getText().toString());
+        assertEquals(1, price.getLineCount());
+
+        pickDate(root.findViewById(R.id.start_time), 0);
+        TextView expiry = root.findViewById(R.id.expire_time_tip);
+        List<String> shown = new ArrayList<>();
+        expiry.addTextChangedListener(new com.dortatec.iop.support.SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        View increase = root.findViewById(R.id.number_view).findViewById(R.id.increase);
+        increase.performClick();
+        increase.performClick();
+        String end = java.time.LocalDate.now().plusDays(89).toString();
+        TestSupport.waitFor(() -> expiry.getText().toString().contains(end));
+        Thread.sleep(300);
+        TestSupport.waitFor(() -> true);
+        assertTrue(expiry.getText().toString().contains(end));
+        String endOfTwo = java.time.LocalDate.now().plusDays(59).toString();
+        assertFalse(String.join(",", shown).contains(endOfTwo));
     }
 
     @Test

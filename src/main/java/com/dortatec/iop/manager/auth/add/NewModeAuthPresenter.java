@@ -22,6 +22,8 @@ public interface NewModeAuthPresenter extends Presenter<AuthFormView> {
 
     final class AuthAddPresenterImpl extends Presenter.BasePresenter<AuthFormView> implements NewModeAuthPresenter {
 
+        private Subscription endTimeQuery;
+
         public AuthAddPresenterImpl(@NonNull AuthFormView authFormView) {
             super(authFormView);
         }
@@ -31,7 +33,9 @@ public interface NewModeAuthPresenter extends Presenter<AuthFormView> {
             // The end time is queried only when both the start time and card id are present;
             // otherwise nothing is sent and no subscription is kept.
             if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(cardId)) {
-                Subscription subscription = ServiceProvider.instance.create(AuthApi.class)
+                // Cancels the earlier end-time query, so an older answer cannot land after this one.
+                unsubscribeIfActive(endTimeQuery);
+                endTimeQuery = ServiceProvider.instance.create(AuthApi.class)
                         .showValidEndTime(cardId, cardAmount, startTime, parkCode)
                         .compose(getSchedulerTransformer())
                         .subscribe(new ResponseHandler<DataResponse<String>>() {
@@ -46,7 +50,7 @@ public interface NewModeAuthPresenter extends Presenter<AuthFormView> {
                             }
                         });
                 // Kept so unsubscribe can cancel the request when the view goes away.
-                addSubscription(subscription);
+                addSubscription(endTimeQuery);
             }
         }
 
