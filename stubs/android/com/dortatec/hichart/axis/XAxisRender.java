@@ -65,9 +65,12 @@ public class XAxisRender extends ChartRender {
             boolean labelled = axis instanceof LabelXAxis && !((LabelXAxis) axis).getLabels().isEmpty();
             String text = valueFormatter != null && !labelled
                     ? valueFormatter.format(value, axis.getMax()) : axis.getLabel(value);
+            if (text == null) {
+                continue;
+            }
             // A label that would overlap the one drawn before it is left out.
-            float half = text == null ? 0 : mLabelPaint.measureText(text) / 2;
-            if (text != null && x - half >= drawnRight) {
+            float half = mLabelPaint.measureText(text) / 2;
+            if (x - half >= drawnRight) {
                 canvas.drawText(text, x, baseline, mLabelPaint);
                 drawnRight = x + half;
             }

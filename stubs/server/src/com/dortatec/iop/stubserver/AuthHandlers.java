@@ -374,8 +374,8 @@ final class AuthHandlers {
         JsonObject card = card(r.store.park(s(a, "park_code")), s(a, "card_type"));
         int amount = r.num("card_amount", 0);
         LocalDateTime end = parseEnd(s(a, "validetime"));
-        LocalDateTime from = end == null || end.isBefore(LocalDateTime.now()) ? LocalDate.now().atStartOfDay() : end.plusSeconds(1);
-        a.addProperty("validetime", endOf(fmt(from), card, amount));
+        // endOf holds the rule: from the day of the second after the end, or from today once that day has passed.
+        a.addProperty("validetime", endOf(fmt(end == null ? LocalDate.now().atStartOfDay() : end), card, amount));
         a.addProperty("card_amount", i(a, "card_amount") + amount);
         a.addProperty("updateon", now());
         log(r, a, "续费", "正常");
