@@ -101,6 +101,10 @@ public class SummaryScreensTest {
     }
 
     /** Lays the list out tall enough to hold every row, so rows can be clicked. */
+    private static TextView headerPayTimes(RecyclerView list) {
+        return row(list, 0).findViewById(R.id.pay_times);
+    }
+
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -147,11 +151,11 @@ public class SummaryScreensTest {
         RecyclerView list = group.getView().findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
 
-        TextView payTimes = row(list, 0).findViewById(R.id.pay_times);
-        TestSupport.waitFor(() -> payTimes.getText().length() > 0);
-        payTimes.setText("");
+        // Looked up each time: the header's summary may come after the list and be bound into another holder.
+        TestSupport.waitFor(() -> headerPayTimes(list).getText().length() > 0);
+        headerPayTimes(list).setText("");
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
-        TestSupport.waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.pay_times)).getText().length() > 0);
+        TestSupport.waitFor(() -> headerPayTimes(list).getText().length() > 0);
 
         row(list, 0).performClick();
         Intent income = next(home);
