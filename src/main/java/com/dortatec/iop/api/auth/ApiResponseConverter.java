@@ -58,14 +58,15 @@ public final class ApiResponseConverter<T> implements Converter<ResponseBody, Da
 
             // A success without "data", or without the named field, is also returned as a
             // null-data response carrying code 1.
-            if (dataJson == null) {
+            if (dataJson == null || dataJson.isJsonNull()) {
                 return fail(code, message);
             } else {
-                // A non-object "data" is reported, but getAsJsonObject below still throws for it,
+                // A non-object "data" is reported and then returned as a null-data response,
                 // so parsing does not continue.
                 if (!dataJson.isJsonObject()) {
                     // data 不是Json对象时上报异常
                     CrashReporter.instance.reportException(new JsonParseException(responseText));
+                    return fail(code, message);
                 }
                 final JsonObject asJsonObject = dataJson.getAsJsonObject();
                 final JsonElement dataField = asJsonObject.get(dataFieldName);
