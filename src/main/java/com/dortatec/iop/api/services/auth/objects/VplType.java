@@ -85,19 +85,12 @@ public final class VplType implements Parcelable {
     }
 
     /**
-     * The hash also mixes in the name and the flags, so types that are equal by id can still hash
-     * differently; keep that in mind when using this type as a hash key.
+     * The returned hash depends on cardId only, so types that are equal by id always hash the
+     * same.
      */
     @Override
     public int hashCode() {
-        int result = this.cardId != null ? this.cardId.hashCode() : 0;
-        result = 31 * result + (this.cardName != null ? this.cardName.hashCode() : 0);
-        result = 31 * result + (this.prepaid ? 1 : 0);
-        result = 31 * result + (this.capped ? 1 : 0);
-        result = 31 * result + (this.recurring ? 1 : 0);
-        result = 31 * result + (this.storedValue ? 1 : 0);
-        result = 31 * result + (this.defaultEnabled ? 1 : 0);
-        return result;
+        return this.cardId != null ? this.cardId.hashCode() : 0;
     }
 
     @Override
