@@ -61,14 +61,17 @@ public final class Merchant implements Parcelable {
     }
 
     /**
-     * hashCode is not overridden, so equal merchants can hash differently. Do not rely on them as
-     * hash keys.
+     * hashCode is derived from merchantId alone, consistent with equals.
      */
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
         return ((obj instanceof Merchant) && Objects.equals(merchantId, ((Merchant) obj).merchantId));
+    }
+
+    public int hashCode() {
+        return Objects.hashCode(merchantId);
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
