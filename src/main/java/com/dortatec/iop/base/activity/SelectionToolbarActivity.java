@@ -126,9 +126,9 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
                 listView.setOnItemClickListener((AdapterView.OnItemClickListener) new AdapterView.OnItemClickListener() {
                     @Override
                     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        // Reads from the list captured when the popup was first built, not from
-                        // this.options at click time.
-                        onSelectionItemClick(options.get(position), position);
+                        // Reads from the current options at click time, so updated lists are
+                        // honoured.
+                        onSelectionItemClick(getOptions().get(position), position);
                     }
                 });
                 this.listView = listView;
@@ -227,8 +227,8 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
 
     protected final void updateOptions(final List<? extends T> options) {
         Intrinsics.checkParameterIsNotNull(options, "list");
-        // Once the popup exists, the new list goes to the adapter and this.options is left as it
-        // was; before that, only the field is replaced.
+        // Once the popup exists, the new list goes to the adapter and to this.options; before
+        // that, only the field is replaced.
         if (this.listView != null) {
             final ListView listView = this.listView;
             if (listView == null) {
@@ -241,6 +241,7 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
                 adapter.setData((List<T>) options);
                 adapter.notifyDataSetChanged();
             }
+            this.options = options;
             // When the selected option is not in the new list the index passed is -1.
             listView.setSelection(index);
         }
