@@ -81,9 +81,9 @@ class CouponTypePopup<T>(private val items: List<T>) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     val layoutDirection = IopApplication.RESOURCES.configuration.layoutDirection
                     if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                        // In RTL the start margin is measured from the other side, e.g. width 200,
-                        // left 50 gives 150.
-                        layout.marginStart = box.width - box.left
+                        // In RTL the start margin is measured from the other side, e.g. parent width
+                        // 400, anchor right 250 gives 150.
+                        layout.marginStart = (box.parent as View).width - box.right
                     } else {
                         layout.marginStart = box.left
                     }
