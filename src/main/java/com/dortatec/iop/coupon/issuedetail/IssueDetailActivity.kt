@@ -41,8 +41,8 @@ class IssueDetailActivity : GeneralToolbarActivity() {
         } else {
             findViewById<TextView>(ViewIds.state).setTextColor(AndroidExtensionsKt.getColor(R.color.text_light_grey))
         }
-        // A null status falls back to resource id 0 rather than leaving the previous text.
-        findViewById<TextView>(ViewIds.state).setText(status?.text ?: 0)
+        // A null status clears the text rather than leaving the previous text.
+        findViewById<TextView>(ViewIds.state).text = status?.let { getText(it.text) } ?: ""
 
         findViewById<TextView>(ViewIds.category).apply {
             text = record.category?.typeName
