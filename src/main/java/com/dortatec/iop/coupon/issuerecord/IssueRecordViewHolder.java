@@ -66,8 +66,8 @@ public final class IssueRecordViewHolder extends ItemViewHolder {
         }
         TextView textView = this.stateText;
         IssueRecord.IssueStatus status = issueRecord.getStatus();
-        // A null status passes 0 as the resource id, so the status text only comes from getText()
+        // A null status leaves the status text empty, so the status text only comes from getText()
         // when a status is present.
-        textView.setText(status != null ? status.getText() : 0);
+        textView.setText(status != null ? textView.getContext().getText(status.getText()) : "");
     }
 }
