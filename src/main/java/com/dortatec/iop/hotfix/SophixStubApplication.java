@@ -2,6 +2,7 @@ package com.dortatec.iop.hotfix;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.multidex.MultiDex;
 import android.util.Log;
@@ -51,7 +52,7 @@ public class SophixStubApplication extends SophixApplication {
                         "YOUR_RSA_SECRET"
                 )
                 .setAesKey(null)
-                .setEnableDebug(true)
+                .setEnableDebug((application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
                     // Code 1 means the patch loaded; code 12 means it only takes effect after a
                     // restart. Any other code only logs the info.
