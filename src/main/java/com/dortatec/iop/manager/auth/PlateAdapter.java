@@ -81,10 +81,12 @@ public final class PlateAdapter extends DataListAdapter<PlateAdapter.PlateViewHo
                 // The adapter position is read at click time, not captured at creation, because
                 // holders are recycled and rows shift after removals.
                 int position = plateViewHolder.getAdapterPosition();
+                if (position == -1) {
+                    return;
+                }
                 OnPlateActionListener listener = PlateAdapter.this.getListener();
                 if (listener != null) {
-                    // No -1 check here, so a click on a row that is being removed passes -1 to
-                    // getItem.
+                    // A click on a row that is being removed reports -1 and is ignored above.
                     listener.onChoosePlate(position, (PlateItem) PlateAdapter.this.getItem(position));
                 }
             }
