@@ -124,10 +124,15 @@ public interface PlateListView extends AuthView {
 			recyclerView.setLayoutManager(new LinearLayoutManager(context));
 			recyclerView.setAdapter(plateAdapter);
 			recyclerView.setNestedScrollingEnabled(false);
-			// The count is recomputed on full changes, inserts and removals only.
+			// The count is recomputed on full changes, item changes, inserts and removals.
 			plateAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 				@Override
 				public void onChanged() {
+					updateCount();
+				}
+
+				@Override
+				public void onItemRangeChanged(int start, int count) {
 					updateCount();
 				}
 
@@ -187,8 +192,8 @@ public interface PlateListView extends AuthView {
 				plateAdapter.getItems().remove(position);
 				plateAdapter.notifyItemRemoved(position);
 				// Rows from position to the end are refreshed so their numbered labels move down,
-				// e.g. removing row 1 of 4 updates rows 1 to 3.
-				plateAdapter.notifyItemRangeChanged(position, count - position);
+				// e.g. removing row 1 of 4 updates rows 1 to 2.
+				plateAdapter.notifyItemRangeChanged(position, count - 1 - position);
 			}
 		}
 
