@@ -61,6 +61,9 @@ public abstract class AuthFormBase implements LayoutContainer, ParkTagView {
     public void initViews(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         this.rootView = view;
+        if (this.cachedViews != null) {
+            this.cachedViews.clear();
+        }
 
         ((FormLabelInputView) this.findCachedView(R.id.phone_number)).getInputView().setInputType(InputType.TYPE_CLASS_PHONE);
         // Length 13 leaves room for the separators that the formatting watcher inserts into the
@@ -145,8 +148,8 @@ public abstract class AuthFormBase implements LayoutContainer, ParkTagView {
     private HashMap cachedViews;
 
     /**
-     * Lookups are cached per id, including a null result. The cache is never cleared here, so it
-     * keeps views from the first root passed to initViews.
+     * Lookups are cached per id, including a null result. initViews clears the cache, so it
+     * keeps views from the latest root passed to initViews.
      */
     public View findCachedView(int viewId) {
         if (this.cachedViews == null) {
