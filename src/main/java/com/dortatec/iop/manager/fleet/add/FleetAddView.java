@@ -169,6 +169,7 @@ public interface FleetAddView extends LoadingView {
             outChannelAll.setChecked(false);
             inAdapter.clearSelection();
             outAdapter.clearSelection();
+            updateCommitButton();
 
             this.park = newPark;
             parkNameView.setText(newPark.getParkName());
