@@ -167,6 +167,16 @@ public class MallScreensTest {
     }
 
     @Test
+    public void anApplicationApprovedOnItsOwnOffersNoSecondDecision() {
+        SignedIn.admin();
+        ReviewDetailActivity activity = review("粤B12A34", null);
+        activity.findViewById(R.id.approve).performClick();
+        TestSupport.waitFor(() -> activity.findViewById(R.id.approve).getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.reject).getVisibility());
+        assertEquals(ApplyStatus.APPROVED, apply("粤B12A34").getApplyStatus());
+    }
+
+    @Test
     public void aDecidedApplicationShowsItsApproverAndOffersNoDecision() {
         SignedIn.admin();
         ReviewDetailActivity activity = review("粤B90D12", null);

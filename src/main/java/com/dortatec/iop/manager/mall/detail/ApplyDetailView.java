@@ -380,6 +380,8 @@ public interface ApplyDetailView extends LoadingView {
 
             updateStamp(ApplyStatus.APPROVED);
             updateApprover(ApplyStatus.APPROVED, UserSession.INSTANCE.getUsername());
+            approveButton.setVisibility(View.GONE);
+            rejectButton.setVisibility(View.GONE);
         }
 
         @Override
@@ -388,6 +390,8 @@ public interface ApplyDetailView extends LoadingView {
 
             updateStamp(ApplyStatus.BE_REJECTED);
             updateApprover(ApplyStatus.BE_REJECTED, UserSession.INSTANCE.getUsername());
+            approveButton.setVisibility(View.GONE);
+            rejectButton.setVisibility(View.GONE);
         }
 
         protected abstract void approve(String id);
