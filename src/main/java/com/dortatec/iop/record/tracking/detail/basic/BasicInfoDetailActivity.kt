@@ -19,11 +19,13 @@ class BasicInfoDetailActivity : GeneralToolbarActivity() {
         // newInstance.
         val park = intent.getParcelableExtra<VehicleBasicInfo>("basic_info")
 
-        // Adds the fragment on every onCreate, including recreation from saved state.
-        supportFragmentManager
-            ?.beginTransaction()
-            ?.add(R.id.child_fragment_container, BasicInfoFragment.factory.newInstance(park))
-            ?.commit()
+        // Adds the fragment on first creation only; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                ?.beginTransaction()
+                ?.add(R.id.child_fragment_container, BasicInfoFragment.factory.newInstance(park))
+                ?.commit()
+        }
     }
 
     companion object {
