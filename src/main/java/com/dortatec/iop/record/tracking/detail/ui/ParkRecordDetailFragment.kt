@@ -89,8 +89,14 @@ class ParkRecordDetailFragment : RecyclerViewFragment<ParkRecord>() {
     }
 
 
+    override fun onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
         presenter.unsubscribe()
         super.onDestroy()
     }
