@@ -58,6 +58,9 @@ public interface ReportListView extends PullRefreshListView<Message> {
                             // removals since binding. setItemClickListener must have been called
                             // before the first click.
                             final int adapterPosition = holder.getAdapterPosition();
+                            if (adapterPosition == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             itemClickListener.invoke(adapterPosition, getItem(adapterPosition));
                         }
                     });
