@@ -168,10 +168,9 @@ public interface StatView extends ViewInitializer {
                     otherCount += chargerItem.getVplCount();
                 }
                 // The "other" value is count*10000/total, in the same hundredths-of-percent unit:
-                // 30 out of 200 gives 1500. totalCount cannot be zero here, because a row past the
-                // sixth only exists when rows were summed, though all of them may have zero
-                // counts.
-                newItems.add(new ParkDurationFragment.ParkDurationItem(AndroidExtensionsKt.getString2(R.string.other_sum), String.valueOf(otherCount), otherCount * 10000 / totalCount));
+                // 30 out of 200 gives 1500. When every count is zero, totalCount is zero and the
+                // value is 0.
+                newItems.add(new ParkDurationFragment.ParkDurationItem(AndroidExtensionsKt.getString2(R.string.other_sum), String.valueOf(otherCount), totalCount == 0 ? 0 : otherCount * 10000 / totalCount));
             }
             staffBarFragment.setItems(newItems);
         }
@@ -210,9 +209,9 @@ public interface StatView extends ViewInitializer {
                 for (ChargerReport.ChargerItem chargerItem : chargerList.subList(10, chargerList.size())) {
                     otherCount += chargerItem.getVplCount();
                 }
-                // Same unit as the staff bar: otherCount*10000/totalCount. Division by zero
-                // happens if every count is zero.
-                newItems.add(new ParkDurationFragment.ParkDurationItem(AndroidExtensionsKt.getString2(R.string.other_sum), String.valueOf(otherCount), otherCount * 10000 / totalCount));
+                // Same unit as the staff bar: otherCount*10000/totalCount. If every count is
+                // zero, the value is 0.
+                newItems.add(new ParkDurationFragment.ParkDurationItem(AndroidExtensionsKt.getString2(R.string.other_sum), String.valueOf(otherCount), totalCount == 0 ? 0 : otherCount * 10000 / totalCount));
             }
             reasonBarFragment.setItems(newItems);
         }
