@@ -29,8 +29,7 @@ public final class StatSummaryFragment extends LoadingDialogFragment {
         @Override
         public void bindHeader(ParkHeaderViewHolder holder) {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
-            // The header reads the current fields at bind time, so setValues only shows once the
-            // header is bound again.
+            // The header reads the current fields at bind time; setValues rebinds it.
             holder.bindLabels(leftValue, middleValue, rightValue);
         }
 
@@ -115,12 +114,13 @@ public final class StatSummaryFragment extends LoadingDialogFragment {
     }
 
     /**
-     * Only stores the values; nothing here asks the adapter to refresh the header.
+     * Stores the values and asks the adapter to rebind so the header shows them.
      */
     public final void setValues(int i, int i2, int i3) {
         this.leftValue = i;
         this.middleValue = i2;
         this.rightValue = i3;
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void setItems(List<StatSummaryItem> list) {
