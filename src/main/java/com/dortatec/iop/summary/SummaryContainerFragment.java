@@ -35,8 +35,11 @@ public final class SummaryContainerFragment extends ToolbarFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Reads every stored park each time the view is created, so the choice follows the current
-        // database contents.
+        // Reads every stored park when the view is created without a child page, so the choice follows
+        // the current database contents.
+        if (getChildFragmentManager().findFragmentById(R.id.child_fragment_container) != null) {
+            return;
+        }
         ArrayList<User.ParkInfo> parkList = OrmDatabase.instance.queryAll(User.ParkInfo.class);
         int parkCount = parkList.size();
         if (parkCount > 1) {
