@@ -89,7 +89,7 @@ class GroupFragments : LoadingDialogFragment() {
             if (connected) {
                 // A reconnect while hidden or paused does not restart refreshing; `onResume` does
                 // that.
-                if (isVisible) {
+                if (isVisible && isResumed) {
                     callback.startAutoRefresh()
                 }
             } else {
