@@ -30,7 +30,7 @@ public final class DateRange {
             calendar = Calendar.getInstance();
             // Clears the hour, minute, second and millisecond fields so the date falls on the
             // start of the day.
-            calendar.set(10, 0);
+            calendar.set(11, 0);
             calendar.set(12, 0);
             calendar.set(13, 0);
             calendar.set(14, 0);
