@@ -27,6 +27,7 @@ object ImageLoader {
 
     fun load(context: Context, url: String?, imageView: ImageView) {
         if (url.isNullOrEmpty()) {
+            imageView.tag = null
             return
         }
         // The view remembers the URL it waits for, so a recycled row never shows an older picture.
