@@ -41,8 +41,7 @@ public final class PieChartFragment extends LoadingDialogFragment {
     private TextView legend6;
     private TextView noData;
     /**
-     * Six legend slots exist, so updatePieChart indexes past the end when given more than six
-     * entries.
+     * Six legend slots exist, so updatePieChart shows legends for the first six entries only.
      */
     private TextView[] pieChartLegends;
 
@@ -138,7 +137,7 @@ public final class PieChartFragment extends LoadingDialogFragment {
 
             int cnt = entries.size();
             // show used legends
-            for (int i = 0; i < cnt; i++) {
+            for (int i = 0; i < cnt && i < pieChartLegends.length; i++) {
                 TextView legend = pieChartLegends[i];
                 legend.setText(entries.get(i).getLabel());
                 // colors must hold at least as many items as entries, or get(i) throws.
@@ -164,9 +163,9 @@ public final class PieChartFragment extends LoadingDialogFragment {
         this.entries = entries;
         this.colors = colors;
 
-        // Before the fragment is added the view fields are unset, so the update waits for
+        // Before the view is created the view fields are unset, so the update waits for
         // onViewCreated.
-        if (isAdded()) {
+        if (isAdded() && getView() != null) {
             updatePieChart(this.entries, this.colors);
         }
     }
