@@ -111,8 +111,9 @@ public final class SegmentRadioGroup extends RadioGroup {
             return;
         }
 
-        // Assumes a divider drawable is set; with none, this throws once a child is checked.
-        int dividerWidth = getDividerDrawable().getIntrinsicWidth();
+        // A missing divider drawable counts as zero width.
+        final Drawable divider = getDividerDrawable();
+        int dividerWidth = divider != null ? divider.getIntrinsicWidth() : 0;
 
         View checkedView = null;
         for (int i = 0; i < getChildCount(); i++) {
