@@ -85,6 +85,9 @@ public abstract class DataBindingAdapter<T> extends DataListAdapter<CachedViewHo
                     // The position comes from the holder at click time, so it stays correct after
                     // the list changes.
                     int position = holder.getAdapterPosition();
+                    if (position < 0) {
+                        return;
+                    }
                     final Function2 listener = getOnItemClick();
                     if (null != listener) {
                         Unit result = (Unit) listener.invoke(position, getItem(position));
@@ -97,6 +100,9 @@ public abstract class DataBindingAdapter<T> extends DataListAdapter<CachedViewHo
                 @Override
                 public final boolean onLongClick(View v) {
                     int position = holder.getAdapterPosition();
+                    if (position < 0) {
+                        return false;
+                    }
                     final Function2 listener = getOnItemLongClick();
                     if (null != listener) {
                         // A null result from the long-click callback counts as not consumed.
