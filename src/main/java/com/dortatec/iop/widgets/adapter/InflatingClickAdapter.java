@@ -62,6 +62,9 @@ public abstract class InflatingClickAdapter<T> extends DataListAdapter<ItemViewH
                 @Override
                 public final void onClick(View v) {
                     int position = holder.getAdapterPosition();
+                    if (position < 0) {
+                        return;
+                    }
                     // The callback is read again on each click, so replacing it takes effect, and
                     // clearing it makes the click a no-op.
                     final Function2 listener = getOnItemClick();
@@ -78,6 +81,9 @@ public abstract class InflatingClickAdapter<T> extends DataListAdapter<ItemViewH
                     // The position is read at click time so it matches the row's current place in
                     // the list.
                     int position = holder.getAdapterPosition();
+                    if (position < 0) {
+                        return false;
+                    }
                     final Function2 listener = getOnItemLongClick();
                     if (null != listener) {
                         Boolean result = (Boolean) listener.invoke(position, getItem(position));
