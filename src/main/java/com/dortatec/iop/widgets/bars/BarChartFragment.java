@@ -187,11 +187,11 @@ public abstract class BarChartFragment<T> extends LoadingDialogFragment {
 
     /**
      * Items may arrive before or after the view exists; visibility is only touched while the
-     * fragment is added, and onViewCreated applies it otherwise.
+     * fragment has a view, and onViewCreated applies it otherwise.
      */
     public void setData(List<? extends T> list) {
         this.adapter.setItems(list);
-        if (isAdded()) {
+        if (getView() != null) {
             updateNoDataVisibility();
         }
     }
