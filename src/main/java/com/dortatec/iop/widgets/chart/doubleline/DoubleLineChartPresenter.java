@@ -162,7 +162,7 @@ public abstract class DoubleLineChartPresenter extends ChartLinesConfig {
     }
 
     public final void setRightAxisMinimum(float f) {
-        this.rightAxis.setMaxValue(f);
+        this.rightAxis.setMinValue(f);
     }
 
     public final void setRightEnabled(boolean z) {
