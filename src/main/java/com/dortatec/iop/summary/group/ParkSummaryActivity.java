@@ -36,7 +36,8 @@ public final class ParkSummaryActivity extends PermissionActivity {
     // straight on to the fragment factory.
     User.ParkInfo park = getIntent().getParcelableExtra("park_info");
     FragmentManager fragmentManager = this.getSupportFragmentManager();
-    if (fragmentManager != null) {
+    // After recreation the restored fragment is kept, so it is added on first creation only.
+    if (fragmentManager != null && savedInstanceState == null) {
       FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       if (fragmentTransaction != null) {
         FragmentTransaction transaction = fragmentTransaction
