@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9: the coupon screens against the stand-in server, for admin whose coupon parks are P001 and P002. */
+/** The coupon screens against the stand-in server, for admin whose coupon parks are P001 and P002. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponScreensTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5, job 3: choose one of the user's parks; sort them and save the order (parks_order). */
+/** Choose one of the user's parks; sort them and save the order (parks_order). */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseParkActivityTest {
 

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** Issue 5, job 1: the home tabs, the unread poll, the park syncs and the double back. */
+/** The home tabs, the unread poll, the park syncs and the double back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

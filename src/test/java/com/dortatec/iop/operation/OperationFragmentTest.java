@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5, job 2: the operation menu holds the permitted items, each opening its screen. */
+/** The operation menu holds the permitted items, each opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5, job 6: about, the open-source list and the web page on the X5 stand-in. */
+/** About, the open-source list and the web page on the X5 stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppActivityTest {
 

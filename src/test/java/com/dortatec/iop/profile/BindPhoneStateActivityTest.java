@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5, job 6: the bind-phone state, unbound and bound. */
+/** The bind-phone state, unbound and bound. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneStateActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5, job 5: modify password (change_pwd), then the success screen. */
+/** Modify password (change_pwd), then the success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the profile tab, its unread count, its entries and log-out. */
+/** The profile tab, its unread count, its entries and log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

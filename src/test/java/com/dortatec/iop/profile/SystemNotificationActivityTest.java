@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5, job 4: the system notifications list; each shown notification is marked read. */
+/** The system notifications list; each shown notification is marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNotificationActivityTest {
 

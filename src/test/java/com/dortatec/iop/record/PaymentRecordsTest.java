@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 8, job 2: payment records of the last week, search by plate, detail. */
+/** Payment records of the last week, search by plate, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRecordsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8, job 4: charger statistics and the keepers' charge records of the chosen park. */
+/** Charger statistics and the keepers' charge records of the chosen park. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonnelAccountTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 8, job 1: traffic records (tabs, time range, e_tag paging), search by plate, detail, abnormal records. */
+/** Traffic records (tabs, time range, e_tag paging), search by plate, detail, abnormal records. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficRecordsTest {
 

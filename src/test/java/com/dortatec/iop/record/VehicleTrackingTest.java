@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8, job 3: plate suggestions while typing, then the vehicle's detail tabs. */
+/** Plate suggestions while typing, then the vehicle's detail tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleTrackingTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 8, job 5: daily and weekly report lists, a report in the web view, sharing without WeChat. */
+/** Daily and weekly report lists, a report in the web view, sharing without WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkReportListTest {
 

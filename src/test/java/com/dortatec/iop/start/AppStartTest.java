@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import solid.ren.skinlibrary.SkinConfig;
 
-/** Issue 2, jobs 1 and 4: the application start and the hot-fix restart. */
+/** The application start and the hot-fix restart. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import solid.ren.skinlibrary.SkinConfig;
 import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
-/** Issue 2, job 3: the skin library starts with the project's attributes and the stored theme. */
+/** The skin library starts with the project's attributes and the stored theme. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2, job 2: the launch screen routes to login or home after 2000 ms and finishes. */
+/** The launch screen routes to login or home after 2000 ms and finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

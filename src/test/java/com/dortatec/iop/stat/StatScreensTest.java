@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: the statistics screens against the stand-in server, for admin (parks P001, P002, P003). */
+/** The statistics screens against the stand-in server, for admin (parks P001, P002, P003). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StatScreensTest {

@@ -58,7 +58,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** Issue 6: the summary tab (all parks, one park), saturation, recent flow and recent income. */
+/** The summary tab (all parks, one park), saturation, recent flow and recent income. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryScreensTest {
 

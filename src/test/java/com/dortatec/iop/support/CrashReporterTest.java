@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5, job 9: caught exceptions and the user id reach the crash SDK. */
+/** Caught exceptions and the user id reach the crash SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReporterTest {
 

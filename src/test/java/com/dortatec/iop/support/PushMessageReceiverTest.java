@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5, job 7: a push becomes a notification whose tap opens the report it names. */
+/** A push becomes a notification whose tap opens the report it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageReceiverTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5, job 8: with an upgrade offered, home shows the upgrade dialog; with none, nothing. */
+/** With an upgrade offered, home shows the upgrade dialog; with none, nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeManagerTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4, job 1: log in, and where a login goes on. */
+/** Log in, and where a login goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

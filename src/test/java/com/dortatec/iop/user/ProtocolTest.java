@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4, jobs 2 and 6: the terms, and a session that has ended. */
+/** The terms, and a session that has ended. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest {
 

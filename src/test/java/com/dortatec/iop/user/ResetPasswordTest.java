@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, jobs 4 and 5: reset a forgotten password, and the initial one. */
+/** Reset a forgotten password, and the initial one. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 

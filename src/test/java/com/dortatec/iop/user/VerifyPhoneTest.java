@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** Issue 4, job 3: verify a phone by SMS code. */
+/** Verify a phone by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10: the authorisation (pass) screens against the stand-in server. */
+/** The authorisation (pass) screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthScreensTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 11, job 1: adding a fleet on a park's entrances. */
+/** Adding a fleet on a park's entrances. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetAddActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 11, job 1: the fleet list, choosing a park, a fleet's detail and closing it. */
+/** The fleet list, choosing a park, a fleet's detail and closing it. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetScreensTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 11, job 2: the mall's card applications, from the park choice to the review. */
+/** The mall's card applications, from the park choice to the review. */
 @RunWith(RobolectricTestRunner.class)
 public class MallScreensTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11, job 3: a park's totals, the typed value capped at the total, a park that can't be modified. */
+/** A park's totals, the typed value capped at the total, a park that can't be modified. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyEmptyActivityTest {
 

@@ -31,7 +31,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 12, job 5: an alert from the broker (Debian's mosquitto on loopback) shows a notification opening the park. */
+/** An alert from the broker (Debian's mosquitto on loopback) shows a notification opening the park. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttServiceTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 12, jobs 1-4 and the screen an alert opens: records, blacklist, suspicious cars, search. */
+/** Unhealthy cars and the screen an alert opens: records, blacklist, suspicious cars, search. */
 @RunWith(RobolectricTestRunner.class)
 public class UnhealthyCarScreensTest {
 
