@@ -39,7 +39,7 @@ public interface PullRefreshListView<T> extends com.githang.hiloadmore.LoadMoreH
     /**
      * 停止加载动画
      */
-    void finishLoading(boolean hasMore);
+    void finishLoading(boolean refresh);
 
     void setRefreshing(boolean refreshing);
 
@@ -211,10 +211,10 @@ public interface PullRefreshListView<T> extends com.githang.hiloadmore.LoadMoreH
         }
 
         @Override
-        public void finishLoading(boolean hasMore) {
-            // With more data only the refresh header is closed; otherwise the load-more container
-            // is told true, as in completeRefresh with hasMore.
-            if (hasMore) {
+        public void finishLoading(boolean refresh) {
+            // A refresh only closes the refresh header; a page load ends with more pages left to
+            // ask for, so the failed page can be loaded again.
+            if (refresh) {
                 ptrFrameLayout.refreshComplete();
             } else {
                 loadMoreContainer.loadMoreComplete(true);

@@ -35,10 +35,10 @@ public final class ApplySearchActivity extends SearchVehicleActivity {
             }
 
             @Override
-            public void setRefreshing(boolean isNextPage) {
+            public void setRefreshing(boolean refresh) {
                 // Loading always queries the park code taken from the intent; the presenter gets
                 // the loading dialog so it can show progress.
-                listPresenter.queryAllRecords(parkCode, isNextPage, ApplySearchActivity.this.getInputText());
+                listPresenter.queryAllRecords(parkCode, refresh, ApplySearchActivity.this.getInputText());
             }
 
             @Override
