@@ -43,11 +43,11 @@ public final class TimeRangePicker {
     private Function2<? super String, ? super String, Unit> rangeCallback;
     /**
      * While true the allowed span is two months minus one day; setCustomRange switches to
-     * rangeField and rangeAmount.
+     * rangeMonths and rangeDays.
      */
     private boolean useDefaultRange = true;
-    private int rangeField;
-    private int rangeAmount;
+    private int rangeMonths;
+    private int rangeDays;
 
     public final Function2<String, String, Unit> getRangeCallback() {
         return (Function2<String, String, Unit>) rangeCallback;
@@ -103,12 +103,12 @@ public final class TimeRangePicker {
     }
 
     /**
-     * The tip text shown to the user should describe the same limit as field and amount.
+     * The tip text shown to the user should describe the same limit as months and days.
      */
-    public final void setCustomRange(int field, int amount, String tipStr) {
+    public final void setCustomRange(int months, int days, String tipStr) {
         useDefaultRange = false;
-        rangeField = field;
-        rangeAmount = amount;
+        rangeMonths = months;
+        rangeDays = days;
         tipView.setText(tipStr);
     }
 
@@ -297,8 +297,7 @@ public final class TimeRangePicker {
         }
         final Calendar maxDate = Calendar.getInstance();
         maxDate.setTimeInMillis(minDateMillis);
-        // Custom span: rangeField is passed as a month count and rangeAmount as a day count,
-        // capped at now.
-        return Math.min(AndroidExtensionsKt.addDays(AndroidExtensionsKt.addMonths(maxDate, rangeField), rangeAmount).getTimeInMillis(), System.currentTimeMillis());
+        // Custom span: rangeMonths months, then rangeDays days, capped at now.
+        return Math.min(AndroidExtensionsKt.addDays(AndroidExtensionsKt.addMonths(maxDate, rangeMonths), rangeDays).getTimeInMillis(), System.currentTimeMillis());
     }
 }
