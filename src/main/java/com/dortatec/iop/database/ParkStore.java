@@ -62,10 +62,10 @@ public final class ParkStore {
         return parkDetail != null ? Version.Companion.parse(parkDetail.getArmVersion()) : null;
     }
 
-    public final boolean isParkOpen(final String parkCode) {
+    public final boolean isNestingPark(final String parkCode) {
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         final ParkInfo parkDetail = findParkByCode(parkCode);
-        // A park missing from the local table counts as not open.
+        // A park missing from the local table counts as not nesting.
         return parkDetail != null ? parkDetail.isNestingPark() : false;
     }
 

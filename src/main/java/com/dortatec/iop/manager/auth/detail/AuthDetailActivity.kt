@@ -38,7 +38,7 @@ class AuthDetailActivity : GeneralToolbarActivity() {
             return
         } else {
             this@AuthDetailActivity.record = record;
-            setEditButton(ParkStore.instance.isParkOpen(record.parkCode))
+            setEditButton(ParkStore.instance.isNestingPark(record.parkCode))
             recordActions.run {
                 initViews(window.decorView)
                 bindRecord(record)
@@ -46,10 +46,10 @@ class AuthDetailActivity : GeneralToolbarActivity() {
         }
     }
 
-    private fun setEditButton(enable: Boolean) {
-        // When the park is open the icon gets a disabled tint and no action; only a closed park
-        // gets the editable action.
-        if (enable) {
+    private fun setEditButton(nestingPark: Boolean) {
+        // A nesting park's pass gets a disabled tint and no action, as such parks offer no adding
+        // either; other parks get the editable action.
+        if (nestingPark) {
             // Shows a greyed-out edit icon without an action
             val drawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_edit)
             val mutableDrawable = com.githang.android.snippet.graphics.DrawableUtils.tint(drawable, PorterDuff.Mode.SRC_IN, getColorCompat(R.color.button_disabled))

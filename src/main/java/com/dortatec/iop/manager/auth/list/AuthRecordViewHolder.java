@@ -31,11 +31,11 @@ public final class AuthRecordViewHolder extends ItemViewHolder<AuthRecord> {
     private final TextView createTimeText;
 
     /**
-     * lastParkCode and isLocalPark belong together. isLocalPark is valid only for lastParkCode, so
+     * lastParkCode and nestingPark belong together. nestingPark is valid only for lastParkCode, so
      * both must be updated together.
      */
     private String lastParkCode;
-    private boolean isLocalPark;
+    private boolean nestingPark;
 
     public AuthRecordViewHolder(View itemView) {
         super(itemView);
@@ -70,10 +70,10 @@ public final class AuthRecordViewHolder extends ItemViewHolder<AuthRecord> {
 
         // 仅当停车场编码与上次不同时，才调用数据库接口
         if (!Intrinsics.areEqual((Object) lastParkCode, (Object) record.getParkCode())) {
-            isLocalPark = ParkStore.instance.isParkOpen(record.getParkCode());
+            nestingPark = ParkStore.instance.isNestingPark(record.getParkCode());
             lastParkCode = record.getParkCode();
         }
-        if (isLocalPark) {
+        if (nestingPark) {
             nestingParkText.setText(record.getDepotName());
         } else {
             // The text is cleared explicitly because this holder is recycled. Otherwise a depot
