@@ -253,7 +253,7 @@ public interface ApplyDetailView extends LoadingView {
 
                         // Rejection goes through the confirmation dialog first; reject runs only
                         // when the user confirms.
-                        showApproveDialog(record.getId());
+                        showRejectDialog(record.getId());
                     }
                 });
 
@@ -274,9 +274,9 @@ public interface ApplyDetailView extends LoadingView {
         }
 
         /**
-         * Despite its name, this confirms a rejection: the confirm action calls reject(id).
+         * Confirms a rejection: the confirm action calls reject(id).
          */
-        private void showApproveDialog(final String id) {
+        private void showRejectDialog(final String id) {
             new ConfirmDialog((Context)getActivity(), R.string.ispass)
                     .showWithListener(new Function0<Unit>() {
                         @Override
