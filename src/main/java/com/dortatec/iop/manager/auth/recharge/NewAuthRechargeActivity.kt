@@ -32,9 +32,7 @@ class NewAuthRechargeActivity : GeneralToolbarActivity() {
         override fun onEndTimeUpdated(endTime: String) {
             // Plates are sent as one comma separated string, e.g. ["A1", "B2"] becomes "A1,B2".
             val plates = TextUtils.join(",", plateList)
-            // The fields go in the order of the parameters, and none match their names, such as
-            // plateNo as parkCode; keep this mapping as it stands when editing.
-            paymentPresenter.authorize(AuthRecord.AuthModel.NEW, plates, authId, plateNo, null, cardId, cardNo, endTime, -1)
+            paymentPresenter.authorize(AuthRecord.AuthModel.NEW, plates, cardNo, parkCode, null, cardId, validBeginTime, endTime, -1)
         }
 
         override fun onRechargeSuccess() {

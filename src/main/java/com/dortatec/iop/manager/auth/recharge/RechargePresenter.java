@@ -32,7 +32,7 @@ public interface RechargePresenter extends Presenter<RechargeView> {
             // Each count change asks the server for the end time that count would give, and passes
             // the card, park and plate taken from the view.
             Subscription request = ServiceProvider.instance.create(AuthApi.class).showValidEndTime(
-                    getView().getCardId(), count, getView().getParkCode(), getView().getPlateNo()
+                    getView().getCardId(), count, getView().getValidEndTime(), getView().getParkCode()
             ).compose(getSchedulerTransformer()).subscribe(new ResponseHandler<DataResponse<String>>() {
 
                 @Override
@@ -67,8 +67,8 @@ public interface RechargePresenter extends Presenter<RechargeView> {
 
         @Override
         public void rechargeAuth(final int count) {
-            final CardQuery query = new CardQuery().setCardNo(getView().getAuthId()).
-                    setCardAmount(count).setParkCode(getView().getPlateNo());
+            final CardQuery query = new CardQuery().setCardNo(getView().getCardNo()).
+                    setCardAmount(count).setParkCode(getView().getParkCode());
             // Recharge requests are not cancelled or tracked as pending, so two quick taps can
             // send two recharges.
             Subscription request = ServiceProvider.instance.create(AuthApi.class).rechargeAuthNew(

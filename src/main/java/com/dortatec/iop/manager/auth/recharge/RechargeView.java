@@ -29,11 +29,11 @@ public interface RechargeView extends LoadingView, AuthView {
 
     void onRechargeSuccess();
 
-    String getAuthId();
+    String getCardNo();
+
+    String getValidEndTime();
 
     String getParkCode();
-
-    String getPlateNo();
 
     String getCardId();
 
@@ -60,18 +60,18 @@ public interface RechargeView extends LoadingView, AuthView {
         private String calcEndTime = "";
 
         @Override
-        public String getAuthId() {
+        public String getCardNo() {
             return authRecord.getCardNo();
         }
 
-        public String getCardNo() {
+        public String getValidBeginTime() {
             // This fails at once with a NullPointerException when the record has no value, instead
             // of passing null on to a request.
             return Objects.requireNonNull(authRecord.getValidBeginTime());
         }
 
         @Override
-        public String getParkCode() {
+        public String getValidEndTime() {
             return Objects.requireNonNull(authRecord.getValidEndTime());
         }
 
@@ -80,7 +80,7 @@ public interface RechargeView extends LoadingView, AuthView {
         }
 
         @Override
-        public String getPlateNo() {
+        public String getParkCode() {
             return authRecord.getParkCode();
         }
 
