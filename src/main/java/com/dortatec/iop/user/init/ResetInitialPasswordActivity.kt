@@ -37,7 +37,7 @@ class ResetInitialPasswordActivity : GeneralToolbarActivity() {
             presenter.resetPassword(password)
         }
 
-        override fun showError(message: String) {
+        override fun showSuccess(message: String) {
             ToastHelper.INSTANCE.showSuccess(message)
             HomeRouter.instance.startHome(this@ResetInitialPasswordActivity)
             finish()

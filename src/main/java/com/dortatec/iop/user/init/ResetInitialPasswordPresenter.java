@@ -39,7 +39,7 @@ public interface ResetInitialPasswordPresenter extends Presenter<ResetPasswordVi
                         @Override
                         protected void onSuccess(DataResponse<String> response) {
                             UserPreferences.INSTANCE.setNewUser(false);
-                            getView().showError(response.getMessage());
+                            getView().showSuccess(response.getMessage());
                         }
 
                         @Override

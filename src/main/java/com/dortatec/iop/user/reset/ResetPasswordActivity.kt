@@ -44,7 +44,7 @@ class ResetPasswordActivity : GeneralToolbarActivity() {
             resetter.resetPassword(phone, password, code)
         }
 
-        override fun showError(message: String) {
+        override fun showSuccess(message: String) {
             ToastHelper.INSTANCE.showSuccess(message)
             setResult(Activity.RESULT_OK)
             finish()

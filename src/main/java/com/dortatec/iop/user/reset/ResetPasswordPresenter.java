@@ -45,14 +45,14 @@ public interface ResetPasswordPresenter extends Presenter<ResetPasswordView> {
                         @Override
                         protected void onSuccess(DataResponse<String> response) {
                             // On success this first sends the follow-up request, then shows the
-                            // server message through showError.
-                            requestCode();
-                            getView().showError(response.getMessage());
+                            // server message through showSuccess.
+                            logoutAll();
+                            getView().showSuccess(response.getMessage());
                         }
 
                         @Override
                         public void onCompleted() {
-                            // Loading is dismissed here, and again by requestCode's handler.
+                            // Loading is dismissed here, and again by logoutAll's handler.
                             getView().dismissLoading2();
                         }
                     });
@@ -64,7 +64,7 @@ public interface ResetPasswordPresenter extends Presenter<ResetPasswordView> {
          * Sends logoutAll with empty Params. Its success and error results are deliberately
          * ignored; it only ends the loading state.
          */
-        public final void requestCode() {
+        public final void logoutAll() {
             Subscription subscription = ServiceProvider.instance.create(UserApi.class).logoutAll(new Params()).compose(getSchedulerTransformer())
                     .subscribe(new ResponseHandler<Response>() {
                         @Override

@@ -19,7 +19,7 @@ public interface ResetPasswordView extends LoadingView {
 
     void onSubmit(String password);
 
-    void showError(String message);
+    void showSuccess(String message);
 
     void setResetTip(String phone);
 
