@@ -58,7 +58,7 @@ public interface AuthEditView extends LoadingView, ParkTagView {
 
     void updateSharedSpaceCount(int spaceCount);
 
-    void setTimeEditable(boolean editable);
+    void setTimeEditable(boolean couponAuth);
 
     FragmentManager getFragmentManager();
 

@@ -108,12 +108,12 @@ class EditAuthActivity : GeneralToolbarActivity() {
             editController.saveAuthRecord(record, plateSelector.plateNumbers)
         }
 
-        override fun setTimeEditable(authorizing: Boolean) {
+        override fun setTimeEditable(couponAuth: Boolean) {
             // Resets the plate list to the record's stored plates, dropping any unsaved edits.
             plateSelector.setPlates(record.vplNumbers.map { PlateItem(it) })
-            // Plates and time editing are both turned off while authorizing is true.
-            plateSelector.setAuthorizing(!authorizing)
-            applyTimeEditState(!authorizing)
+            // Plates and time editing are both turned off for a coupon pass.
+            plateSelector.setAuthorizing(!couponAuth)
+            applyTimeEditState(!couponAuth)
         }
 
         override fun isSubmitBlocked(): Boolean {
