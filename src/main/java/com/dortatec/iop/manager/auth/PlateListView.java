@@ -65,7 +65,7 @@ public interface PlateListView extends AuthView {
 		 * Returns true when no row carries a hint (a message or the duplicate flag); plate text is
 		 * not checked.
 		 */
-		public boolean isEmpty() {
+		public boolean hasNoHint() {
 			Iterator it = getPlates().iterator();
 			Object match = null;
 			while (it.hasNext()) {

@@ -120,13 +120,13 @@ public final class NewModeAuthFragment extends LoadingDialogFragment {
 
         @Override
         public boolean isCardTypeInvalid() {
-            // Warns about empty plates but still returns true when there are none, or when the
-            // plate list is non-empty.
+            // Warns about empty plates; also invalid when a row carries a hint (a message or the
+            // duplicate flag).
             boolean hasEmptyPlate = listener.hasEmptyPlate();
             if (hasEmptyPlate) {
                 ToastHelper.INSTANCE.showWarning(R.string.validate_please_input_vehicle);
             }
-            return hasEmptyPlate || !listener.isEmpty();
+            return hasEmptyPlate || !listener.hasNoHint();
         }
     };
     private AuthPresenter submitter;

@@ -101,8 +101,8 @@ public final class OldAuthAddFragment extends LoadingDialogFragment {
                 ToastHelper.INSTANCE.showWarning(R.string.validate_please_input_vehicle);
             }
             // The form counts as invalid when a plate slot is blank, which also raises a warning.
-            // It is also invalid when the list is non-empty.
-            return isEmptyPlate || !listener.isEmpty();
+            // It is also invalid when a row carries a hint (a message or the duplicate flag).
+            return isEmptyPlate || !listener.hasNoHint();
         }
 
         @Override

@@ -121,9 +121,9 @@ class EditAuthActivity : GeneralToolbarActivity() {
             if (hasEmpty) {
                 ToastHelper.INSTANCE.showWarning(R.string.validate_please_input_vehicle)
             }
-            // Submission is blocked if any row is blank, with a warning, or if there are no plates
-            // at all.
-            return hasEmpty || !plateSelector.isEmpty()
+            // Submission is blocked if any row is blank, with a warning, or if a row carries a
+            // hint (a message or the duplicate flag).
+            return hasEmpty || !plateSelector.hasNoHint()
         }
 
         override fun clearForm() {
