@@ -102,7 +102,7 @@ public final class AndroidExtensionsKt {
     public static final Calendar addDays(Calendar $receiver, int days) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         Calendar calendar = $receiver;
-        calendar.add(5, days);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
         return calendar;
     }
 
@@ -113,7 +113,7 @@ public final class AndroidExtensionsKt {
     public static final Calendar addMonths(Calendar $receiver, int months) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         Calendar calendar = $receiver;
-        calendar.add(2, months);
+        calendar.add(Calendar.MONTH, months);
         return calendar;
     }
 
@@ -123,7 +123,7 @@ public final class AndroidExtensionsKt {
     public static final Calendar addYears(Calendar $receiver, int years) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         Calendar calendar = $receiver;
-        calendar.add(1, years);
+        calendar.add(Calendar.YEAR, years);
         return calendar;
     }
 

@@ -30,18 +30,18 @@ public final class DateRange {
             calendar = Calendar.getInstance();
             // Clears the hour, minute, second and millisecond fields so the date falls on the
             // start of the day.
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             // Moves back to yesterday.
-            calendar.add(5, -1);
-            calendar.set(5, RangesKt.coerceAtMost(calendar.get(5), calendar.getActualMaximum(5)));
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            calendar.set(Calendar.DAY_OF_MONTH, RangesKt.coerceAtMost(calendar.get(Calendar.DAY_OF_MONTH), calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
             dateMillis = calendar.getTimeInMillis();
             // minMillis is the 1st of the month before yesterday's month. When not in the 30-day
             // case, the value stored by an earlier call is kept.
-            calendar.add(2, -1);
-            calendar.set(5, 1);
+            calendar.add(Calendar.MONTH, -1);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             minMillis = calendar.getTimeInMillis();
         } else {
             String start = this.startDate;
@@ -55,7 +55,7 @@ public final class DateRange {
 
         calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dateMillis);
-        calendar.set(5, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         this.endDate = DateUtils.INSTANCE.formatMillis(dateMillis, DateUtils.INSTANCE.getYmdFormatter());
         // The start is the 1st of the end date's month, but never earlier than minMillis.
         this.startDate = DateUtils.INSTANCE.formatMillis(Math.max(calendar.getTimeInMillis(), minMillis), DateUtils.INSTANCE.getYmdFormatter());
