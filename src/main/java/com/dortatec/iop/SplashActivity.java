@@ -38,7 +38,7 @@ public final class SplashActivity extends AppCompatActivity {
 
         Intrinsics.checkExpressionValueIsNotNull(ivLogo, "ivLogo");
         // 8 is View.GONE, so the logo takes no layout space.
-        ivLogo.setVisibility(8);
+        ivLogo.setVisibility(View.GONE);
         ivLauncherText.setBackgroundResource(R.drawable.launcher_text_common);
 
         scheduleJump();

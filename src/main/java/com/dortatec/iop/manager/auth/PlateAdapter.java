@@ -154,15 +154,15 @@ public final class PlateAdapter extends DataListAdapter<PlateAdapter.PlateViewHo
     private final void updateHint(PlateItem plateItem, TextView textView) {
         if (plateItem.getMessage() != null) {
             textView.setText(plateItem.getMessage());
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else if (plateItem.isValid()) {
             textView.setText(R.string.tips_not_repeat);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else if (textView.getVisibility() == 0 && plateItem.getPlate().length() == 0) {
             textView.setText(R.string.tips_must_msg);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 

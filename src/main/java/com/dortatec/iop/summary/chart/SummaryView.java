@@ -228,13 +228,13 @@ public final class SummaryView {
      */
     public final void setPieData(List<? extends PieEntry> entries, List<Integer> colors) {
         if (entries == null || entries.isEmpty() || colors == null || colors.isEmpty()) {
-            this.pieChartLayout.setVisibility(8);
-            this.noDataText.setVisibility(0);
+            this.pieChartLayout.setVisibility(View.GONE);
+            this.noDataText.setVisibility(View.VISIBLE);
             return;
         }
         int i;
-        this.pieChartLayout.setVisibility(0);
-        this.noDataText.setVisibility(8);
+        this.pieChartLayout.setVisibility(View.VISIBLE);
+        this.noDataText.setVisibility(View.GONE);
         // The data set is built without a label because the chart's own legend is disabled and the
         // TextView legends are used instead.
         PieDataSet dataSet = new PieDataSet((List) entries, null);
@@ -257,13 +257,13 @@ public final class SummaryView {
             TextView textView = this.legends[i];
             textView.setText((CharSequence) ((PieEntry) entries.get(i)).getLabel());
             TextViewUtils.INSTANCE.setDrawableTint(textView, ((Number) colors.get(i)).intValue());
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         length = entries.size();
         // Hides the legend slots left over from an earlier, larger data set. Example: 4 entries
         // hide legend5 and legend6.
         for (i = length; i < 6; i++) {
-            this.legends[i].setVisibility(8);
+            this.legends[i].setVisibility(View.GONE);
         }
         this.pieChart.notifyDataSetChanged();
         this.pieChart.invalidate();
@@ -278,7 +278,7 @@ public final class SummaryView {
     public final <T extends RecyclerView.ViewHolder> void setTableAdapter(RecyclerView.Adapter<T> adapter) {
         int i = 8;
         if (adapter == null) {
-            this.tableRecycler.setVisibility(8);
+            this.tableRecycler.setVisibility(View.GONE);
             return;
         }
         this.tableRecycler.setAdapter(adapter);
@@ -314,12 +314,12 @@ public final class SummaryView {
     public final <T extends RecyclerView.ViewHolder> void setBarsAdapter(RecyclerView.Adapter<T> adapter) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         if (adapter.getItemCount() != 0) {
-            this.noDataText.setVisibility(8);
+            this.noDataText.setVisibility(View.GONE);
             setViewsVisibility(0, this.barLegend, (View) this.barsRecycler);
             this.barsRecycler.setAdapter(adapter);
             this.barsRecycler.clearFocus();
         } else {
-            this.noDataText.setVisibility(0);
+            this.noDataText.setVisibility(View.VISIBLE);
             setViewsVisibility(8, this.barLegend, (View) this.barsRecycler);
         }
     }

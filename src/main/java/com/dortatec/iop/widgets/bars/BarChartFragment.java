@@ -203,23 +203,23 @@ public abstract class BarChartFragment<T> extends LoadingDialogFragment {
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("noData");
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             View view2 = this.barLegends;
             if (view2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("barLegends");
             }
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             return;
         }
         View view3 = this.noData;
         if (view3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("noData");
         }
-        view3.setVisibility(8);
+        view3.setVisibility(View.GONE);
         View view4 = this.barLegends;
         if (view4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("barLegends");
         }
-        view4.setVisibility(0);
+        view4.setVisibility(View.VISIBLE);
     }
 }

@@ -145,7 +145,7 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
         RelativeLayout dialog_header = (RelativeLayout) this.getCachedView(R.id.dialog_header);
 
         Intrinsics.checkExpressionValueIsNotNull(dialog_header, "dialog_header");
-        dialog_header.setVisibility(8);
+        dialog_header.setVisibility(View.GONE);
         ((ListView) this.getCachedView(R.id.list_view)).setItemChecked(this.checkedPosition, true);
         ((ListView) this.getCachedView(R.id.list_view)).setOnItemClickListener((AdapterView.OnItemClickListener) (new AdapterView.OnItemClickListener() {
             public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {

@@ -391,7 +391,7 @@ public interface TrafficDetailView extends LoadingView {
                 if (linearLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("chargeItemsLayout");
                 }
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             } else {
                 DataListAdapter<ChargeItemHolder, ChargeItem> dataListAdapter = this.adapter;
                 if (dataListAdapter == null) {
@@ -406,13 +406,13 @@ public interface TrafficDetailView extends LoadingView {
                 if (linearLayout2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("inPictureLayout");
                 }
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             } else {
                 LinearLayout linearLayout3 = this.inPictureLayout;
                 if (linearLayout3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("inPictureLayout");
                 }
-                linearLayout3.setVisibility(0);
+                linearLayout3.setVisibility(View.VISIBLE);
                 ImageLoader imageLoader = ImageLoader.INSTANCE;
                 Context activity = (Context) getActivity();
                 String inPicture = record.getInPicture();
@@ -427,13 +427,13 @@ public interface TrafficDetailView extends LoadingView {
                 if (linearLayout4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("outPictureLayout");
                 }
-                linearLayout4.setVisibility(8);
+                linearLayout4.setVisibility(View.GONE);
             } else {
                 LinearLayout linearLayout5 = this.outPictureLayout;
                 if (linearLayout5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("outPictureLayout");
                 }
-                linearLayout5.setVisibility(0);
+                linearLayout5.setVisibility(View.VISIBLE);
                 ImageLoader imageLoader2 = ImageLoader.INSTANCE;
                 Context activity2 = (Context) getActivity();
                 String outPicture = record.getOutPicture();
@@ -472,13 +472,13 @@ public interface TrafficDetailView extends LoadingView {
                 if (textView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tracking");
                 }
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             } else {
                 TextView textView3 = this.tracking;
                 if (textView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tracking");
                 }
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             }
         }
 
@@ -489,23 +489,23 @@ public interface TrafficDetailView extends LoadingView {
                 if (imageView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("abnormalState");
                 }
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 DetailItemView detailItemView = this.abnormalType;
                 if (detailItemView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("abnormalType");
                 }
-                detailItemView.setVisibility(8);
+                detailItemView.setVisibility(View.GONE);
             } else {
                 ImageView imageView2 = this.abnormalState;
                 if (imageView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("abnormalState");
                 }
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
                 DetailItemView detailItemView2 = this.abnormalType;
                 if (detailItemView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("abnormalType");
                 }
-                detailItemView2.setVisibility(0);
+                detailItemView2.setVisibility(View.VISIBLE);
                 ParkRecordUnusualDetail unusualDetail = record.getUnusualDetail();
                 // A null unusual detail still leaves the abnormal icon and row visible, because
                 // the visibility is set before this check. The row text is left unchanged.
