@@ -155,7 +155,7 @@ public final class PlateAdapter extends DataListAdapter<PlateAdapter.PlateViewHo
         if (plateItem.getMessage() != null) {
             textView.setText(plateItem.getMessage());
             textView.setVisibility(View.VISIBLE);
-        } else if (plateItem.isValid()) {
+        } else if (plateItem.isDuplicate()) {
             textView.setText(R.string.tips_not_repeat);
             textView.setVisibility(View.VISIBLE);
         } else if (textView.getVisibility() == 0 && plateItem.getPlate().length() == 0) {

@@ -10,9 +10,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class PlateItem {
     /**
-     * 是否验证通过
+     * 是否与其他车牌重复
      */
-    private boolean valid;
+    private boolean duplicate;
     /**
      * 验证信息
      */
@@ -23,7 +23,7 @@ public final class PlateItem {
     private String plate;
 
     /**
-     * Starts out not valid, with no message, until a check result is set.
+     * Starts out not a duplicate, with no message, until a check result is set.
      */
     public PlateItem(@NotNull String plate) {
         Intrinsics.checkParameterIsNotNull(plate, "plate");
@@ -40,12 +40,12 @@ public final class PlateItem {
         return this.plate;
     }
 
-    public final void setValid(boolean z) {
-        this.valid = z;
+    public final void setDuplicate(boolean z) {
+        this.duplicate = z;
     }
 
-    public final boolean isValid() {
-        return this.valid;
+    public final boolean isDuplicate() {
+        return this.duplicate;
     }
 
     /**

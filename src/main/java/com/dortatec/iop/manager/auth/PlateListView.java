@@ -72,7 +72,7 @@ public interface PlateListView extends AuthView {
 				Object next = it.next();
 				PlateItem plateItem = (PlateItem) next;
 				// A row has a hint if it has a message or is flagged as a duplicate.
-				boolean hasHint = !(plateItem.getMessage() == null && !plateItem.isValid());
+				boolean hasHint = !(plateItem.getMessage() == null && !plateItem.isDuplicate());
 				if (hasHint) {
 					match = next;
 					break;
@@ -161,8 +161,8 @@ public interface PlateListView extends AuthView {
 						PlateItem item = (PlateItem) adapter.getItem(position);
 						onPlateEntered(number, position);
 						// The duplicate check runs before setPlate, comparing the new number
-						// against the other rows, and the result is stored as the valid flag.
-						item.setValid(isDuplicate(number, position));
+						// against the other rows, and the result is stored as the duplicate flag.
+						item.setDuplicate(isDuplicate(number, position));
 						item.setPlate(number);
 						adapter.notifyItemChanged(position);
 					}
