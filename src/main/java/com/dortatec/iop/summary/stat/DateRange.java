@@ -23,10 +23,10 @@ public final class DateRange {
     }
 
     // returns true once the range would end before the earliest allowed day
-    public final boolean selectRange(final boolean isThirtyDays) {
+    public final boolean selectRange(final boolean refresh) {
         long dateMillis;
         Calendar calendar;
-        if (isThirtyDays) {
+        if (refresh) {
             calendar = Calendar.getInstance();
             // Clears the hour, minute, second and millisecond fields so the date falls on the
             // start of the day.
@@ -38,14 +38,14 @@ public final class DateRange {
             calendar.add(Calendar.DAY_OF_MONTH, -1);
             calendar.set(Calendar.DAY_OF_MONTH, RangesKt.coerceAtMost(calendar.get(Calendar.DAY_OF_MONTH), calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
             dateMillis = calendar.getTimeInMillis();
-            // minMillis is the 1st of the month before yesterday's month. When not in the 30-day
-            // case, the value stored by an earlier call is kept.
+            // minMillis is the 1st of the month before yesterday's month. On a later page (no
+            // refresh), the value stored by an earlier call is kept.
             calendar.add(Calendar.MONTH, -1);
             calendar.set(Calendar.DAY_OF_MONTH, 1);
             minMillis = calendar.getTimeInMillis();
         } else {
             String start = this.startDate;
-            // The non-30-day path needs startDate to be set already, by a call with true earlier.
+            // A later page needs startDate to be set already, by a refresh earlier.
             dateMillis = DateUtils.INSTANCE.parseMillis(start, DateUtils.INSTANCE.getYmdFormatter()) - TimeUnit.DAYS.toMillis(1);
         }
 

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 public interface FlowPresenter extends Presenter<FlowView> {
-    void loadFlow(String parkCode, boolean isSnap);
+    void loadFlow(String parkCode, boolean refresh);
 
     public final class FlowPresenterImpl extends Presenter.BasePresenter<FlowView> implements FlowPresenter {
         private final DateRange statHelper = new DateRange();
@@ -34,10 +34,10 @@ public interface FlowPresenter extends Presenter<FlowView> {
         }
 
         @Override
-        public void loadFlow(String parkCode, final boolean isSnap) {
+        public void loadFlow(String parkCode, final boolean refresh) {
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
-            if (this.statHelper.selectRange(isSnap)) {
-                ((FlowView) getView()).updateData(null, isSnap);
+            if (this.statHelper.selectRange(refresh)) {
+                ((FlowView) getView()).updateData(null, refresh);
                 return;
             }
             final String startDate = this.statHelper.getStartDate();
@@ -52,21 +52,21 @@ public interface FlowPresenter extends Presenter<FlowView> {
                         list = null;
                     }
                     DailyTraffic data2 = dataResponse.getData();
-                    processData(startDate, list, data2 != null ? data2.getHolidays() : null, isSnap);
+                    processData(startDate, list, data2 != null ? data2.getHolidays() : null, refresh);
                 }
 
                 @Override
                 protected void logError(int code, String message) {
                     Intrinsics.checkParameterIsNotNull(message, "message");
                     super.logError(code, message);
-                    FlowPresenterImpl.this.getView().finishLoading(isSnap);
+                    FlowPresenterImpl.this.getView().finishLoading(refresh);
                 }
 
                 @Override
                 public void onError(Throwable th) {
                     Intrinsics.checkParameterIsNotNull(th, "");
                     super.onError(th);
-                    FlowPresenterImpl.this.getView().finishLoading(isSnap);
+                    FlowPresenterImpl.this.getView().finishLoading(refresh);
                 }
 
                 @Override

@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 public interface IncomeContract
         extends com.dortatec.iop.base.list.Presenter<IncomeView> {
 
-    void loadIncome(String openId, boolean isNext);
+    void loadIncome(String openId, boolean refresh);
 
     final class IncomePresenter
             extends com.dortatec.iop.base.list.Presenter.BasePresenter<IncomeView>
@@ -42,11 +42,11 @@ public interface IncomeContract
         }
 
         @Override
-        public void loadIncome(String openId, final boolean isNext) {
+        public void loadIncome(String openId, final boolean refresh) {
             // When selectRange returns true, the view gets null and no request is made.
-            final boolean isEmpty = dateRange.selectRange(isNext);
+            final boolean isEmpty = dateRange.selectRange(refresh);
             if (isEmpty) {
-                getView().updateData(null, isNext);
+                getView().updateData(null, refresh);
                 return;
             }
             Subscription sub =
@@ -61,7 +61,7 @@ public interface IncomeContract
 
                                 @Override
                                 protected void onSuccess(DataResponse<ChartInfo> response) {
-                                    renderIncome(response.getData(), isNext);
+                                    renderIncome(response.getData(), refresh);
                                 }
 
                                 // Both error paths call finishLoading so the view stops loading.
@@ -69,13 +69,13 @@ public interface IncomeContract
                                 @Override
                                 protected void logError(int errorCode, String message) {
                                     super.logError(errorCode, message);
-                                    getView().finishLoading(isNext);
+                                    getView().finishLoading(refresh);
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
-                                    getView().finishLoading(isNext);
+                                    getView().finishLoading(refresh);
                                 }
 
                             });
@@ -86,7 +86,7 @@ public interface IncomeContract
          * 转换收益信息，用于界面渲染
          *
          */
-        private void renderIncome(final ChartInfo chartInfo, final boolean isNext) {
+        private void renderIncome(final ChartInfo chartInfo, final boolean refresh) {
             ChartInfo.SeriesItem[] items;
             ChartInfo.SeriesItem firstSeries;
 
@@ -153,7 +153,7 @@ public interface IncomeContract
 
                         @Override
                         public void onNext(final List<? extends IncomeItem> monthlyIncomes) {
-                            getView().updateData(monthlyIncomes, isNext);
+                            getView().updateData(monthlyIncomes, refresh);
                         }
 
                     });

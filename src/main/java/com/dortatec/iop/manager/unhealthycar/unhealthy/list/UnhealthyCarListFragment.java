@@ -95,7 +95,7 @@ public final class UnhealthyCarListFragment extends ParkSearchFragment<Unhealthy
         }
 
         @Override
-        public void setRefreshing(boolean isInit) {
+        public void setRefreshing(boolean refresh) {
             // Loading is silently skipped when no park or park code is known; the list is left as
             // it was.
             User.ParkInfo parkInfo = getParkInfo();
@@ -104,7 +104,7 @@ public final class UnhealthyCarListFragment extends ParkSearchFragment<Unhealthy
                 if (parkCode != null) {
                     // The plate filter is only sent in search mode; otherwise null lists all cars
                     // of the park.
-                    presenter.loadRecordsPage(parkCode, isSearchMode() ? getNumber() : null, isInit);
+                    presenter.loadRecordsPage(parkCode, isSearchMode() ? getNumber() : null, refresh);
                 }
             }
         }
