@@ -116,10 +116,10 @@ public final class StatSummaryFragment extends LoadingDialogFragment {
     /**
      * Stores the values and asks the adapter to rebind so the header shows them.
      */
-    public final void setValues(int i, int i2, int i3) {
-        this.leftValue = i;
-        this.middleValue = i2;
-        this.rightValue = i3;
+    public final void setValues(int left, int middle, int right) {
+        this.leftValue = left;
+        this.middleValue = middle;
+        this.rightValue = right;
         this.adapter.notifyDataSetChanged();
     }
 
