@@ -165,7 +165,7 @@ public final class PieChartFragment extends LoadingDialogFragment {
 
         // Before the view is created the view fields are unset, so the update waits for
         // onViewCreated.
-        if (isAdded() && getView() != null) {
+        if (getView() != null) {
             updatePieChart(this.entries, this.colors);
         }
     }

@@ -130,8 +130,8 @@ public class DoubleLineChartFragment extends LoadingDialogFragment {
 
     public final void setLeftLineEnabled(boolean enable){
         if(enable){
-            // Enabling turns the grid lines on with a solid dash; disabling only turns the grid lines off and does
-            // not undo the dash.
+            // Enabling turns the grid lines on with a solid dash; disabling only turns the grid
+            // lines off and does not undo the dash.
             leftYAxis.setGridLineEnabled(true);
             leftYAxis.setGridLineDash(1f, 0f);
         }else{
