@@ -6,7 +6,6 @@ import static com.dortatec.iop.stubserver.Store.b;
 import static com.dortatec.iop.stubserver.Store.filter;
 import static com.dortatec.iop.stubserver.Store.i;
 import static com.dortatec.iop.stubserver.Store.items;
-import static com.dortatec.iop.stubserver.Store.md5;
 import static com.dortatec.iop.stubserver.Store.obj;
 import static com.dortatec.iop.stubserver.Store.pick;
 import static com.dortatec.iop.stubserver.Store.s;
@@ -87,12 +86,12 @@ final class UserHandlers {
         return !digest.isEmpty() && s(user, "password_md5").equalsIgnoreCase(digest);
     }
 
-    /** Takes a password as a digest (32 hex digits) or as plain text. */
+    /** Takes a password as its digest, as login sends it. */
     private static void setPassword(JsonObject user, String password) {
         if (password.isEmpty()) {
             throw fail("请输入新密码");
         }
-        user.addProperty("password_md5", password.matches("[0-9a-fA-F]{32}") ? password.toLowerCase() : md5(password));
+        user.addProperty("password_md5", password.toLowerCase());
         user.addProperty("is_new_user", false);
     }
 

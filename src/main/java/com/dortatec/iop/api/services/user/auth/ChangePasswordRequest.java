@@ -10,8 +10,8 @@ public final class ChangePasswordRequest extends Params {
         Intrinsics.checkParameterIsNotNull(oldPassword, "oldPassword");
         Intrinsics.checkParameterIsNotNull(newPassword, "newPassword");
         put("old_password", com.githang.android.snippet.security.DigestUtil.doDigest("MD5", oldPassword));
-        put("new_password", newPassword);
-        put("confirm_password", newPassword);
+        put("new_password", com.githang.android.snippet.security.DigestUtil.doDigest("MD5", newPassword));
+        put("confirm_password", com.githang.android.snippet.security.DigestUtil.doDigest("MD5", newPassword));
         return this;
     }
 }
