@@ -17,6 +17,8 @@ import com.dortatec.iop.widgets.plate.PlateKeyboardController;
 import com.dortatec.iopcommon.R;
 
 import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 public final class SplashActivity extends AppCompatActivity {
 
     private HashMap viewCache;
+    private Subscription jump;
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     @Override
@@ -47,13 +50,20 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     private void scheduleJump() {
-        // The single-shot 2000 ms delay runs navigateNext. Errors go to ThrowableReporter.
-        Observable.empty().delay(2000, TimeUnit.MILLISECONDS).doOnCompleted((rx.functions.Action0) new rx.functions.Action0() {
+        // The single-shot 2000 ms delay runs navigateNext on the main thread, unless the screen is
+        // destroyed first. Errors go to ThrowableReporter.
+        jump = Observable.empty().delay(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnCompleted((rx.functions.Action0) new rx.functions.Action0() {
             @Override
             public final void call() {
                 SplashActivity.this.navigateNext();
             }
         }).doOnError((rx.functions.Action1) ThrowableReporter.INSTANCE).subscribe();
+    }
+
+    @Override
+    protected void onDestroy() {
+        jump.unsubscribe();
+        super.onDestroy();
     }
 
     private void navigateNext() {

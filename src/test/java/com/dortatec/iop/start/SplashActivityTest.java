@@ -2,6 +2,7 @@ package com.dortatec.iop.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The launch screen routes to login or home after 2000 ms and finishes. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,16 @@ public class SplashActivityTest {
         UserPreferences.INSTANCE.setToken("");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), routeFrom(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheDelayOpensNothing() {
+        UserPreferences.INSTANCE.setToken("");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
