@@ -170,6 +170,12 @@ public class SummaryScreensTest {
         group.getView().findViewById(R.id.title).performClick();
         ChooseParkActivity choose = Robolectric.buildActivity(ChooseParkActivity.class, next(home)).setup().get();
         assertEquals("排序", ((TextView) choose.findViewById(R.id.right)).getText().toString());
+
+        // A tap on the header that lands after the summary has left the screen is ignored.
+        View header = row(list, 0);
+        group.getParentFragment().getChildFragmentManager().beginTransaction().remove(group).commitNow();
+        header.performClick();
+        assertNull(next(home));
     }
 
     @Test

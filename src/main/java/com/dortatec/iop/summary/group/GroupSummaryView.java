@@ -215,9 +215,9 @@ public interface GroupSummaryView extends GroupSummaryDataView {
                             SummaryRouter router = SummaryRouter.instance;
                             Context context = getFragment().getContext();
                             // Clicks can arrive after the fragment is detached, when it has no
-                            // context.
+                            // context; such a click is ignored.
                             if (context == null) {
-                                throw new NullPointerException();
+                                return;
                             }
                             router.showRecentlyIncomeStat(context, null);
                         }
