@@ -81,6 +81,8 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
                     protected void handleItems(FlatItemsResponse<UnhealthyRecord> flatItemsResponse) {
                         Intrinsics.checkParameterIsNotNull(flatItemsResponse, "response");
                         RecordsPresenterImpl.this.getView().updateData(flatItemsResponse.getItems(), refresh);
+                        // The page advances only after a page has loaded, so a failed load-more asks again.
+                        page = refresh ? 1 : page + 1;
                     }
 
                     @Override
