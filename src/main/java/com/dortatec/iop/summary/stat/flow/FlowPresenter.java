@@ -81,7 +81,7 @@ public interface FlowPresenter extends Presenter<FlowView> {
         private final void processData(String startDate, final List<TrafficItem> list, final Map<String, String> map, final boolean refresh) {
             String selectedDay = DateUtils.INSTANCE.reformat(startDate, DateUtils.INSTANCE.getYmdFormatter(), DateUtils.INSTANCE.getMonthFormatter());
             final Ticket ticket = new Ticket(selectedDay, 0, 0);
-            rx.Observable.from((Iterable) list).subscribeOn(rx.schedulers.Schedulers.io()).map((rx.functions.Func1) new rx.functions.Func1() {
+            (list != null ? rx.Observable.from((Iterable) list) : rx.Observable.empty()).subscribeOn(rx.schedulers.Schedulers.io()).map((rx.functions.Func1) new rx.functions.Func1() {
                 @Override
                 public Object call(Object o) {
                     return fillItem((TrafficItem) o);
