@@ -47,9 +47,11 @@ public final class SummaryItemView extends ConstraintLayout {
     public void setOnClickListener(@Nullable OnClickListener l) {
         super.setOnClickListener(l);
         // Looked up on every call because this override can run before the layout is inflated; in
-        // that case enterIcon would be null.
+        // that case enterIcon is null and there is no arrow to show yet.
         final ImageView enterIcon = findViewById(R.id.enter_icon);
-        enterIcon.setVisibility(l != null ? VISIBLE : GONE);
+        if (enterIcon != null) {
+            enterIcon.setVisibility(l != null ? VISIBLE : GONE);
+        }
     }
 
     public void setValues(@NotNull String leftValue, @NotNull String rightValue) {
