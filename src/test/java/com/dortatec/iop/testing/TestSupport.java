@@ -54,21 +54,30 @@ public final class TestSupport {
         return token;
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 seconds. */
+    /**
+     * Runs the main looper until the condition holds; fails after 10 seconds. Then it runs the
+     * looper once more after a short pause: an answer's onCompleted can reach the main thread just
+     * after its onNext was handled, and would otherwise run in the next test's start-up.
+     */
     public static void waitFor(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out waiting on the main looper");
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            idleAndPause();
         }
+        idleAndPause();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleAndPause() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
