@@ -10,8 +10,9 @@ public final class ChangePasswordRequest extends Params {
         Intrinsics.checkParameterIsNotNull(oldPassword, "oldPassword");
         Intrinsics.checkParameterIsNotNull(newPassword, "newPassword");
         put("old_password", com.githang.android.snippet.security.DigestUtil.doDigest("MD5", oldPassword));
-        put("new_password", com.githang.android.snippet.security.DigestUtil.doDigest("MD5", newPassword));
-        put("confirm_password", com.githang.android.snippet.security.DigestUtil.doDigest("MD5", newPassword));
+        final String newDigest = com.githang.android.snippet.security.DigestUtil.doDigest("MD5", newPassword);
+        put("new_password", newDigest);
+        put("confirm_password", newDigest);
         return this;
     }
 }
